@@ -1,0 +1,22 @@
+package app.auth.viewmodel
+
+import app.data.Resource
+import app.utils.SharedPreferencesUtil
+
+/**
+ * Persists acceptance locally and in the repository on success.
+ */
+class AcceptTermsHandler(private val viewModel: TermsOfUseViewModel) {
+    suspend operator fun invoke(state: Resource<*>) {
+        if (state is Resource.Success) {
+            state.data
+            SharedPreferencesUtil.saveBoolean(viewModel.sharedPreferences.context, "accept_terms_of_use", true)
+            viewModel.authRepository.setTermsAccepted(true)
+        }
+        if (state is Resource.ResourceError) {
+            state.data
+            // On error, acceptTerms is called again.
+            viewModel.authRepository.acceptTerms()
+        }
+    }
+}

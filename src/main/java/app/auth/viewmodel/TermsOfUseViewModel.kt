@@ -1,0 +1,33 @@
+package app.auth.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.auth.repository.AuthRepository
+import app.data.Resource
+import app.data.SettingsStore
+import app.ui.BaseViewModel
+import com.branelor.auth.provider.repository.models.TermsOfUseDTO
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+class TermsOfUseViewModel(val authRepository: AuthRepository, val sharedPreferences: SettingsStore) : BaseViewModel() {
+
+    private val termsMutableLiveData = MutableLiveData<String>()
+    val terms: LiveData<String> = termsMutableLiveData
+
+    /**
+     * Loads the terms as soon as the view model is created; collection stops when viewModelScope
+     * is cleared.
+     */
+    init {
+        authRepository.getTermsOfUse()
+            .onEach { state: Resource<TermsOfUseDTO> ->
+
+                if (state is Resource.Success) termsMutableLiveData.value = state.data?.content
+                // A failed terms fetch calls acceptTerms instead of showing an error.
+                if (state is Resource.ResourceError) authRepository.acceptTerms()
+            }
+            .launchIn(viewModelScope)
+    }
+}

@@ -1,0 +1,42 @@
+package app.calendar
+
+import app.calendar.api.CalendarKeyResponse
+import app.network.ResponseConverter
+import news.NewsItem
+import pages.PageWrapper
+
+/**
+ * Pages one request of calendar keys starting at offset, filtered by the ids of calendarIds; the
+ * result is never refreshable.
+ */
+internal class CalendarKeyDataSource(
+    private val holder: CalendarApiHolder,
+    private val calendarIds: List<NewsItem>,
+    private val offset: Int,
+) : ResponseConverter<String, CalendarKeyResponse?, PageWrapper<String>?>() {
+
+    /**
+     * A null response, or one without meta or keys, yields an empty page rather than null.
+     */
+    override fun toKeyPage(response: CalendarKeyResponse?): PageWrapper<String> =
+        PageWrapper(response?.meta()?.keys?.keys?.toList() ?: listOf())
+
+    override fun toPageWrapper(data: PageWrapper<String>?): PageWrapper<String> =
+        PageWrapper(data?.items ?: listOf())
+
+    override val isRefreshable: Boolean
+        get() = false
+
+    override suspend fun loadPage(): CalendarKeyResponse? {
+
+        // Ids go out as a bracketed, comma-separated list; no ids means no filter.
+        val ids = if (calendarIds.isNotEmpty()) {
+            calendarIds.map { it.cid }.joinToString(",", "[", "]")
+        } else {
+            null
+        }
+
+        // A null ids value is passed through, so an empty calendarIds list sends no filter.
+        return holder.calendarApi.fetchPage(ids, offset)
+    }
+}

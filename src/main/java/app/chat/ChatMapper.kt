@@ -1,0 +1,117 @@
+package app.chat
+
+import chat.model.ChatList
+import chat.model.ChatThread
+import chat.model.Participant
+import dto.ChatDto
+import dto.ChatListDto
+import entity.ChatEntity
+import json.CombinedFeedViewModel
+import logging.Logger
+import subscription.SubscribeRequest
+import subscription.SubscriptionCommand
+import utils.toBooleanOrFalse
+import utils.toBooleanValue
+import utils.toIntOrZero
+
+/**
+ * Maps chat DTOs to domain models, filling every missing string with an empty string and missing
+ * numbers with zero or false.
+ */
+class ChatMapper {
+
+    /**
+     * A null dto, or a dto with no chats, yields an empty chat list with empty page tokens and a
+     * total count of zero.
+     */
+    fun toChatList(dto: ChatListDto?, userId: String): ChatList {
+        val chats = dto?.chats?.map { chat ->
+            ChatThread(
+                id = chat?.id.orEmpty(),
+                termId = chat?.termId.orEmpty(),
+                classId = chat?.classId.orEmpty(),
+                channel = chat?.channel.orEmpty(),
+                title = chatTitle(
+                    title = chat?.title.orEmpty(),
+                    participantsTitle = (chat?.participants ?: emptyList())
+                        .filter { it.userId != userId }
+                        .joinToString(",") { listOf(it.firstName, it.lastName).joinToString(" ") }),
+                attachmentCount = chat?.attachmentCount.orEmpty(),
+                lastMessage = chat?.info?.lastMessageSent.orEmpty(),
+                participants = (chat?.participants ?: emptyList()).map { p ->
+                    Participant(
+                        id = p.id.orEmpty(),
+                        userId = p.userId.orEmpty(),
+                        firstName = p.firstName.orEmpty(),
+                        lastName = p.lastName.orEmpty(),
+                        avatarUrl = p.avatarUrl.orEmpty(),
+                        email = p.email.orEmpty(),
+                        participantType = p.participantType.orEmpty()
+                    )
+                },
+                createdAt = chat?.info?.lastMessageSentAt.orEmpty(),
+                participantCount = chat?.participants?.size.toIntOrZero(),
+                unreadMessages = chat?.unreadMessages.toBooleanValue(),
+                flaggedMessages = chat?.flaggedMessageCount.toIntOrZero(),
+                isFlagged = chat?.info?.isFlagged.toBooleanOrFalse()
+            )
+        } ?: emptyList()
+
+        return ChatList(
+            chats = chats,
+            nextPageToken = dto?.nextPageToken.orEmpty(),
+            previousPageToken = dto?.previousPageToken.orEmpty(),
+            totalCount = dto?.pagination?.totalCount?.toInt().toIntOrZero(),
+            totalPages = dto?.pagination?.totalPages?.toInt() ?: 1
+        )
+    }
+
+    /**
+     * Unlike toChatList, the dto must be non-null here.
+     */
+    fun toChat(dto: ChatDto, userId: String): ChatEntity {
+        return ChatEntity(
+            id = dto.id.orEmpty(),
+            termId = dto.termId.orEmpty(),
+            classId = dto.classId.orEmpty(),
+            channel = dto.channel.orEmpty(),
+            title = chatTitle(
+                title = dto.title.orEmpty(),
+                participantsTitle = (dto.participants ?: emptyList())
+                    .filter { it.userId != userId }
+                    .joinToString(",") { listOf(it.firstName, it.lastName).joinToString(" ") }),
+            attachmentCount = dto.attachmentCount.orEmpty().toInt(),
+            lastMessage = dto.info?.lastMessageSent.orEmpty(),
+            createdAt = dto.info?.lastMessageSentAt.orEmpty(),
+            isFlagged = dto.unreadMessages.toBooleanOrFalse(),
+            participantCount = dto.participants?.size.toIntOrZero(),
+            unreadMessagesCount = dto.unreadMessagesCount.toIntOrZero(),
+            flaggedMessages = dto.flaggedMessageCount.toIntOrZero(),
+            unreadMessages = dto.info?.isFlagged.toBooleanOrFalse()
+        )
+    }
+
+    /**
+     * An empty title falls back to the participant names, which may themselves be empty.
+     */
+    fun chatTitle(title: String, participantsTitle: String): String {
+        Logger.debug("Chat title = Title: $title, participantsTitle = $participantsTitle")
+        return if (title.isNotEmpty()) title else participantsTitle
+    }
+
+    /**
+     * The subscribe request is serialized to JSON and then embedded as a string inside the
+     * command, so the inner JSON is escaped once.
+     */
+    fun buildSubscribeMessage(chatId: String) =
+        CombinedFeedViewModel().let { jsonConfig ->
+            jsonConfig.toJson(
+                SubscriptionCommand(
+                    command = jsonConfig.toJson(SubscribeRequest(chatSubscription = chatId))
+                )
+            )
+        }
+            // strip escaped newlines and unescape '=' left by the nested serialization
+            .replace("""\\n""", "")
+            .replace("""\\u003d""", "=")
+}

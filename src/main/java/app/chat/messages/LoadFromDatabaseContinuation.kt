@@ -1,0 +1,11 @@
+package app.chat.messages
+
+private class LoadFromDatabaseContinuation(private val messagesListRepository: MessagesListRepository) {
+
+    suspend operator fun invoke() {
+        messagesListRepository.database.loadMessages(
+            messagesListRepository.getCurrentUserId()
+        )
+    }
+
+}

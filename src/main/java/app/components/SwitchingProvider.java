@@ -1,0 +1,46 @@
+package app.components;
+
+import data.AssignmentsRepository;
+import app.attachments.mapper.AttachmentMapper;
+import network.ServiceConfig;
+import nm.a_2;
+import remote.AssignmentsApi;
+import repository.AttachmentRepository;
+import service.AssignmentsService;
+import store.AssignmentsStore;
+import attachments.AttachmentsViewModel;
+
+public final class SwitchingProvider implements a_2 {
+    public final a_2 firstProvider;
+    public final int switchId;
+    public final a_2 secondProvider;
+
+    /**
+     * The switch id picks which of three types get() builds from the two providers.
+     */
+    public SwitchingProvider(a_2 firstProvider, a_2 secondProvider, int switchId) {
+        this.switchId = switchId;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+    }
+
+    public static SwitchingProvider create(a_2 firstProvider, a_2 secondProvider) {
+        // Id 0 means get() builds an AssignmentsSource.
+        return new SwitchingProvider(firstProvider, secondProvider, 0);
+    }
+
+    @Override
+    public Object get() {
+        // the id picks which dependency is built
+        switch (switchId) {
+            case 0:
+                return new AssignmentsSource((AssignmentsApi) firstProvider.get(), (ServiceConfig) secondProvider.get());
+            case 1:
+                return new AttachmentsViewModel((AttachmentRepository) firstProvider.get(), (AttachmentMapper) secondProvider.get());
+            // Any id other than 0 or 1 falls through to the repository, so a wrong id gives a
+            // wrong type instead of an error.
+            default:
+                return new AssignmentsRepository((AssignmentsService) firstProvider.get(), (AssignmentsStore) secondProvider.get());
+        }
+    }
+}

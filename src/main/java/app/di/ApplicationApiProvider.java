@@ -1,0 +1,51 @@
+package app.di;
+
+import android.content.SharedPreferences;
+
+import applicationapi.ApplicationApi;
+import settings.SettingsStore;
+import sq.z_2;
+
+/**
+ * Id 0 gives ApplicationApi, and any other id gives the badges endpoint URL read from preferences.
+ */
+public final class ApplicationApiProvider implements nm.a_2 {
+    public final int id;
+    public final Object module;
+    public final nm.a_2 provider;
+
+    public ApplicationApiProvider(Object module, nm.a_2 provider, int id) {
+        this.id = id;
+        this.module = module;
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        switch (id) {
+            case 0: {
+                z_2 retrofit = (z_2) provider.get();
+                Object api = retrofit.b(ApplicationApi.class);
+                return (ApplicationApi) api;
+            }
+            default: {
+                SettingsStore settingsStore = (SettingsStore) provider.get();
+                SharedPreferences preferences = settingsStore.preferences;
+                String defaultUrl = "https://badges-api.example/graphql";
+                // The fallback applies only when the key is absent. A stored empty string is
+                // handled below.
+                String url = preferences.getString("badges_url", "https://badges-api.example/graphql");
+                // Null and empty both end at the default. For example, a stored "" returns the
+                // default URL, while any non-empty stored value is returned as is.
+                if (url == null) {
+                    url = "";
+                }
+                // An empty stored value falls back to the default URL.
+                if (url.length() == 0) {
+                    url = null;
+                }
+                return url != null ? url : defaultUrl;
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+/**
+ * Each call builds a new BlackHatMessagingFactory from the app component's root.
+ */
+public class ComponentModuleProviderG implements nm.a_2<Object> {
+    public final AppComponentImpl module;
+
+    public ComponentModuleProviderG(AppComponentImpl appComponent) {
+        this.module = appComponent;
+    }
+
+    @Override
+    public Object get() {
+        return new AppComponentImpl.BlackHatMessagingFactory(module.rootComponent, null);
+    }
+}

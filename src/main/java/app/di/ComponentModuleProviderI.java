@@ -1,0 +1,17 @@
+package app.di;
+
+/**
+ * Each call builds a new ImageEditorActivityFactory from the app component's root.
+ */
+public class ComponentModuleProviderI implements nm.a_2<Object> {
+    public final AppComponentImpl module;
+
+    public ComponentModuleProviderI(AppComponentImpl appComponent) {
+        this.module = appComponent;
+    }
+
+    @Override
+    public Object get() {
+        return new AppComponentImpl.ImageEditorActivityFactory(module.rootComponent, null);
+    }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+/**
+ * Each call builds a new AutoSubscribeWorkerFactory from the app component's root.
+ */
+public class ComponentModuleProviderJ implements nm.a_2<Object> {
+    public final AppComponentImpl module;
+
+    public ComponentModuleProviderJ(AppComponentImpl appComponent) {
+        this.module = appComponent;
+    }
+
+    @Override
+    public Object get() {
+        return new AppComponentImpl.AutoSubscribeWorkerFactory(module.rootComponent, null);
+    }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+/**
+ * Each call builds a new AssignmentWorkerFactory from the app component's root.
+ */
+public class ComponentModuleProviderL implements nm.a_2<Object> {
+    public final AppComponentImpl module;
+
+    public ComponentModuleProviderL(AppComponentImpl appComponent) {
+        this.module = appComponent;
+    }
+
+    @Override
+    public Object get() {
+        return new AppComponentImpl.AssignmentWorkerFactory(module.rootComponent, null);
+    }
+}

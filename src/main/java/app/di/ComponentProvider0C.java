@@ -1,0 +1,18 @@
+package app.di;
+
+/**
+ * Each get call builds a new StaffDetailBottomSheetFactory from the activity component's parent
+ * objects.
+ */
+public class ComponentProvider0C implements nm.a_2<Object> {
+    public final AppComponentImpl.MainActivityComponentImpl component;
+
+    public ComponentProvider0C(AppComponentImpl.MainActivityComponentImpl component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return new AppComponentImpl.StaffDetailBottomSheetFactory(component.appComponent, component.parentComponent, null);
+    }
+}

@@ -1,0 +1,18 @@
+package app.di;
+
+/**
+ * Each get call builds a new CombinedFeedFragmentFactory from the activity component's parent
+ * objects.
+ */
+public class ComponentProvider0G implements nm.a_2<Object> {
+    public final AppComponentImpl.MainActivityComponentImpl component;
+
+    public ComponentProvider0G(AppComponentImpl.MainActivityComponentImpl component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return new AppComponentImpl.CombinedFeedFragmentFactory(component.appComponent, component.parentComponent, null);
+    }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+/**
+ * Each get call builds a new FormsFragmentFactory from the activity component's parent objects.
+ */
+public class ComponentProvider0K implements nm.a_2<Object> {
+    public final AppComponentImpl.MainActivityComponentImpl component;
+
+    public ComponentProvider0K(AppComponentImpl.MainActivityComponentImpl component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return new AppComponentImpl.FormsFragmentFactory(component.appComponent, component.parentComponent, null);
+    }
+}

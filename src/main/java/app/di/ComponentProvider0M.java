@@ -1,0 +1,18 @@
+package app.di;
+
+/**
+ * Each get call builds a new ClassInfoFragmentFactory from the activity component's parent
+ * objects.
+ */
+public class ComponentProvider0M implements nm.a_2<Object> {
+    public final AppComponentImpl.MainActivityComponentImpl component;
+
+    public ComponentProvider0M(AppComponentImpl.MainActivityComponentImpl component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return new AppComponentImpl.ClassInfoFragmentFactory(component.appComponent, component.parentComponent, null);
+    }
+}

@@ -1,0 +1,18 @@
+package app.di;
+
+/**
+ * Each get call builds a new MessagesThreadMembersFactory from the activity component's parent
+ * objects.
+ */
+public class ComponentProvider1A implements nm.a_2<Object> {
+    public final AppComponentImpl.MainActivityComponentImpl component;
+
+    public ComponentProvider1A(AppComponentImpl.MainActivityComponentImpl component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return new AppComponentImpl.MessagesThreadMembersFactory(component.appComponent, component.parentComponent, null);
+    }
+}

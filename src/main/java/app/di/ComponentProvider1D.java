@@ -1,0 +1,18 @@
+package app.di;
+
+/**
+ * Each get call builds a new AttachmentViewerFactoryB from the activity component's parent
+ * objects.
+ */
+public class ComponentProvider1D implements nm.a_2<Object> {
+    public final AppComponentImpl.MainActivityComponentImpl component;
+
+    public ComponentProvider1D(AppComponentImpl.MainActivityComponentImpl component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return new AppComponentImpl.AttachmentViewerFactoryB(component.appComponent, component.parentComponent, null);
+    }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+/**
+ * Each get call builds a new ChatInfoFragmentFactory from the activity component's parent objects.
+ */
+public class ComponentProvider1F implements nm.a_2<Object> {
+    public final AppComponentImpl.MainActivityComponentImpl component;
+
+    public ComponentProvider1F(AppComponentImpl.MainActivityComponentImpl component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return new AppComponentImpl.ChatInfoFragmentFactory(component.appComponent, component.parentComponent, null);
+    }
+}

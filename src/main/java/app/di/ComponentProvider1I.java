@@ -1,0 +1,17 @@
+package app.di;
+
+/**
+ * Each get call builds a new ReportMessageSubFactory from the activity component's parent objects.
+ */
+public class ComponentProvider1I implements nm.a_2<Object> {
+    public final AppComponentImpl.MainActivityComponentImpl component;
+
+    public ComponentProvider1I(AppComponentImpl.MainActivityComponentImpl component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return new AppComponentImpl.ReportMessageSubFactory(component.appComponent, component.parentComponent, null);
+    }
+}

@@ -1,0 +1,63 @@
+package app.di;
+
+import android.app.Application;
+
+import com.branelor.db.BlackHatDb;
+
+import java.util.Objects;
+
+import app.data.dao.GroupDao;
+import documents.api.DocumentsApi;
+import manager.ManagerFunctions;
+import news.NewsApi;
+import app.resources.SchoolLabelProvider;
+import sq.z_2;
+
+/**
+ * The id selects the product: 0 is a long config value, 1 SchoolLabelProvider, 2 GroupDao, 3
+ * DocumentsApi, and anything else NewsApi.
+ */
+public final class DocumentsNewsAndDatabaseProvider implements nm.a_2 {
+    public final int id;
+    public final Object module;
+    public final nm.a_2 provider;
+
+    public DocumentsNewsAndDatabaseProvider(Object module, nm.a_2 provider, int id) {
+        this.id = id;
+        this.module = module;
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        switch (id) {
+            case 0: {
+                ManagerFunctions managerFunctions = (ManagerFunctions) provider.get();
+                // The int is widened to long so the boxed result is a Long, matching a long-typed
+                // binding.
+                return (long) managerFunctions.getIntValue(1946);
+            }
+            case 1: {
+                Application application = (Application) provider.get();
+                return new SchoolLabelProvider(application);
+            }
+            case 2: {
+                BlackHatDb db = (BlackHatDb) provider.get();
+                GroupDao groupDao = db.groupDao();
+                // A null DAO from the database fails immediately instead of being injected.
+                Objects.requireNonNull(groupDao, "Cannot return null from a non-@Nullable @Provides method");
+                return groupDao;
+            }
+            case 3: {
+                z_2 retrofit = (z_2) provider.get();
+                Object api = retrofit.b(DocumentsApi.class);
+                return (DocumentsApi) api;
+            }
+            default: {
+                z_2 retrofit = (z_2) provider.get();
+                Object api = retrofit.b(NewsApi.class);
+                return (NewsApi) api;
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.di;
+
+import com.branelor.db.BlackHatDb;
+
+import java.util.Objects;
+
+import classes.ClassesApi;
+import app.data.dao.OrganizationDao;
+import manager.ManagerFunctions;
+import pages.PagesApi;
+import sq.z_2;
+
+/**
+ * The id selects the product: 0 is a manager value, 1 OrganizationDao, 2 PagesApi, and anything
+ * else ClassesApi.
+ */
+public final class PagesClassesAndDaoProvider implements nm.a_2 {
+    public final int id;
+    public final Object module;
+    public final nm.a_2 provider;
+
+    public PagesClassesAndDaoProvider(Object module, nm.a_2 provider, int id) {
+        this.id = id;
+        this.module = module;
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        switch (id) {
+            case 0: {
+                ManagerFunctions managerFunctions = (ManagerFunctions) provider.get();
+                // Unlike the other cases, this result has no null check, so a null from getValue
+                // passes through.
+                return managerFunctions.getValue(-1);
+            }
+            case 1: {
+                BlackHatDb db = (BlackHatDb) provider.get();
+                OrganizationDao organizationDao = db.organizationDao();
+                // A null DAO from the database fails immediately instead of being injected.
+                Objects.requireNonNull(organizationDao, "Cannot return null from a non-@Nullable @Provides method");
+                return organizationDao;
+            }
+            case 2: {
+                z_2 retrofit = (z_2) provider.get();
+                Object api = retrofit.b(PagesApi.class);
+                return (PagesApi) api;
+            }
+            default: {
+                z_2 retrofit = (z_2) provider.get();
+                Object api = retrofit.b(ClassesApi.class);
+                return (ClassesApi) api;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.di;
+
+import java.util.Objects;
+
+import manager.ManagerFunctions;
+import organization.OrganizationApi;
+import sq.z_2;
+
+/**
+ * A single class serves two bindings, selected by id: 0 gives a string value and any other id
+ * gives an OrganizationApi.
+ */
+public final class StringAndOrganizationApiProvider implements nm.a_2 {
+    public final int id;
+    public final Object module;
+    public final nm.a_2 provider;
+
+    public StringAndOrganizationApiProvider(Object module, nm.a_2 provider, int id) {
+        this.id = id;
+        this.module = module;
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        switch (id) {
+            case 0: {
+                ManagerFunctions managerFunctions = (ManagerFunctions) provider.get();
+                String value = managerFunctions.getStringValue("1033WA");
+                // A null value fails here with NullPointerException rather than being injected.
+                Objects.requireNonNull(value, "Cannot return null from a non-@Nullable @Provides method");
+                return value;
+            }
+            default: {
+                // Every id other than 0 lands here, so an unknown id silently yields
+                // OrganizationApi.
+                z_2 retrofit = (z_2) provider.get();
+                Object api = retrofit.b(OrganizationApi.class);
+                return (OrganizationApi) api;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.di;
+
+import interceptor.ClassIdInterceptor;
+
+/**
+ * Id 0 gives a fixed version string. Any other id builds a new ClassIdInterceptor on every call.
+ */
+public final class VersionAndAdapterProvider implements nm.a_2 {
+    public final int id;
+    public final Object module;
+
+    public VersionAndAdapterProvider(Object module, int id) {
+        this.id = id;
+        this.module = module;
+    }
+
+    @Override
+    public Object get() {
+        switch (id) {
+            case 0:
+                return "3.11.0";
+            default:
+                return new ClassIdInterceptor();
+        }
+    }
+}

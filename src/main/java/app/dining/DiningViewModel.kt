@@ -1,0 +1,144 @@
+package app.dining
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.asLiveData
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.dining2.DiningDataSourceFactory
+import app.menu.Menu
+import app.menu.MenuLabel
+import app.organization.CalendarEvent
+import app.organization.OrganizationInfo
+import app.organization.OrganizationRepository
+import app.organization.OrganizationSettings
+import pagination.NewsPagingState
+import app.ui.BaseViewModel
+import app.util.ItemMapper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
+
+class DiningViewModel(
+    val diningDataSourceFactory: DiningDataSourceFactory,
+    organizationRepository: OrganizationRepository,
+    val mapper: ItemMapper,
+) : BaseViewModel() {
+    /**
+     * Only organizations with a positive id reach the LiveData; nulls are dropped first.
+     */
+    val organization: LiveData<OrganizationInfo> =
+        ActiveItemsSource(organizationRepository.organization.filterNotNull()).asLiveData()
+    val organizationSettings: LiveData<OrganizationSettings> =
+        ActiveListSource(organizationRepository.organizationSettings.filterNotNull()).asLiveData()
+
+    private val selectedItemMutable = MutableLiveData<Menu>()
+    val selectedItem: LiveData<Menu> = selectedItemMutable
+
+    var filterMutable = MutableLiveData<CalendarEvent>()
+    val filterLiveData: LiveData<CalendarEvent> = filterMutable
+
+    var filtersMutable = MutableLiveData<List<CalendarEvent>>()
+
+    /*
+         Paging State Handle over the paginated dining menu list
+     */
+    val pagingController = NewsPagingState<Menu>(
+        LivePagedListBuilder<Int, Menu>(
+            diningDataSourceFactory,
+            PagedList.Config.Builder()
+                .setPageSize(20)
+                .setPrefetchDistance(20)
+                .setEnablePlaceholders(false)
+                .setInitialLoadSizeHint(20 * 3)
+                .setMaxSize(Integer.MAX_VALUE)
+                .build()
+        ).build(),
+        Transformations.map(diningDataSourceFactory.dataSource) {
+            // Both maps follow the factory's current data source, so a new source after refresh is
+            // picked up.
+            it.initialLoad
+        },
+        Transformations.map(diningDataSourceFactory.dataSource) {
+            it.networkState
+        },
+        { diningDataSourceFactory.refresh() },
+        { diningDataSourceFactory.retry() },
+        { diningDataSourceFactory.invalidate() }
+    )
+
+    val pagedList: LiveData<PagedList<Menu>> = pagingController.pagedList
+
+    val networkState = pagingController.networkState
+
+    val refreshState: LiveData<MenuLabel> =
+        diningDataSourceFactory.pagedFlow.asLiveData()
+
+
+    /**
+     * Invalidates the data source so paging stops when the view model is cleared.
+     */
+    override fun onCleared() {
+        pagingController.invalidate()
+    }
+
+    /**
+     * A null id, or an id not in the list, sets the filter to null; an empty or null list does
+     * too.
+     */
+    fun selectFilterById(id: Long?) {
+        filterMutable.value =
+            filtersMutable.value?.firstOrNull { id != null && it.id == id }
+    }
+
+    // Passes on only organizations with a positive id
+    private class ActiveItemsSource(
+        private val upstream: Flow<OrganizationInfo>
+    ) : Flow<OrganizationInfo> {
+
+        /**
+         * Each collection wraps the downstream collector, so the filter runs once per subscriber.
+         */
+        override suspend fun collect(collector: FlowCollector<OrganizationInfo>) =
+            upstream.collect(
+                ActiveItemsCollector(collector)
+            )
+
+        private class ActiveItemsCollector(
+            private val downstream: FlowCollector<OrganizationInfo>
+        ) : FlowCollector<OrganizationInfo> {
+
+            override suspend fun emit(value: OrganizationInfo) {
+                // A zero or negative id is dropped without notice; nothing is emitted for it.
+                if (value.id > 0) {
+                    downstream.emit(value)
+                }
+            }
+        }
+    }
+
+
+    // Passes on only settings with a positive id
+    private class ActiveListSource(
+        private val upstream: Flow<OrganizationSettings>
+    ) : Flow<OrganizationSettings> {
+
+        override suspend fun collect(collector: FlowCollector<OrganizationSettings>) =
+            upstream.collect(
+                ActiveListCollector(collector)
+            )
+
+        private class ActiveListCollector(
+            private val downstream: FlowCollector<OrganizationSettings>
+        ) : FlowCollector<OrganizationSettings> {
+
+            override suspend fun emit(value: OrganizationSettings) {
+                // As above, settings with a non-positive id never reach the LiveData.
+                if (value.id > 0) {
+                    downstream.emit(value)
+                }
+            }
+        }
+    }
+}

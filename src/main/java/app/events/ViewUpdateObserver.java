@@ -1,0 +1,266 @@
+package app.events;
+
+import an.l_2;
+import an.z_2;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.d0_2;
+import androidx.lifecycle.i0_2;
+import androidx.lifecycle.j0_2;
+
+import com.branelor.app.home.combined.ui.CombinedFeedFragment;
+import com.branelor.app.main.activity.MainActivity;
+import com.branelor.app.submit_assignment.SubmitAssignmentFragment;
+import com.branelor.app.submit_assignment.ViewAssignmentFragment;
+import com.branelor.cleelumwa.R;
+import com.branelor.image_editor.ImageEditorActivity;
+import com.branelor.media.dining.ui.DiningFragment;
+
+import app.submit_assignment.support.SubmitAssignmentViewModel;
+import app.submit_assignment.support.MessageSentSuccessfullyJob;
+
+import app.imageedit.PhotoSourceSelectionHandler;
+import app.imageedit.PhotoSourceDialog;
+
+import app.ui.BaseBindingFragment;
+import app.ui.AppUtilsKt;
+import app.layout.binding.MainBinding;
+import app.badges.BadgesNotifier;
+import app.badges.InitSubscriptionCoroutine;
+import app.documents.DocumentsListViewModel;
+import app.dining.DiningViewModel;
+import app.dining2.DiningDataSourceFactory;
+import combinedfeed.Selection;
+import content.CalendarEvent;
+import content.NewsItem;
+import content.OrganizationInfo;
+
+import submissionbinding.SubmitAssignmentBinding;
+import diningbinding.DiningBinding;
+import attachments.AssignmentsScreen;
+import assignmentsbinding.InfoDialogBinding;
+import resource.Resource;
+import resource.ListUtils;
+import media.MediaItemUI;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import op.m0_2;
+
+import y1.o_2;
+
+/**
+ * Second observer dispatcher on kind. A kind outside 0 to 7 runs the dining filter handler, which
+ * casts target to DiningFragment.
+ */
+public final class ViewUpdateObserver implements j0_2 {
+    // Selects which of the observer bodies below runs for the wrapped target.
+    public final int kind;
+    public final Object target;
+
+    public ViewUpdateObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void d(Object obj) {
+        switch (this.kind) {
+            case 0:
+                final CombinedFeedFragment combinedFeedFragment = (CombinedFeedFragment) this.target;
+                OrganizationInfo organizationInfo = (OrganizationInfo) obj;
+                int i = CombinedFeedFragment.DEFAULT_INDEX;
+                l_2.e(combinedFeedFragment, "this$0");
+                CalendarEvent calendarEvent = organizationInfo.event;
+                CombinedFeedViewModel viewModel2 = combinedFeedFragment.getViewModel2();
+                long j = calendarEvent.id;
+                Selection selection = viewModel2.selection;
+                Long l = selection.selectedId;
+                // The selection is invalidated only when the event id differs from the current
+                // one, so re-emitting the same event causes no reload.
+                if (l == null || j != l.longValue()) {
+                    selection.selectedId = Long.valueOf(j);
+                    selection.invalidate();
+                }
+                CombinedFeedViewModel feedViewModel = combinedFeedFragment.getViewModel2();
+                List<NewsItem> list = calendarEvent.filters;
+                Objects.requireNonNull(feedViewModel);
+                l_2.e(list, "filterList");
+                i0_2 filterItems = feedViewModel.filterItems;
+                // The capacity hint is the list size, or 10 when the list's size is not known.
+                ArrayList items = new ArrayList<>(pm.l_2.x(list, 10));
+                for (NewsItem filter : list) {
+                    items.add(feedViewModel.filterMapper.map(filter.id, filter.name));
+                }
+                // The filter items are replaced as a whole, and the selected filter is reset to
+                // null so that it cannot point at a filter that is no longer present.
+                filterItems.j(items);
+                feedViewModel.selectedFilter.j(null);
+                return;
+            case 1:
+                MainActivity mainActivity = (MainActivity) this.target;
+                Resource resource = (Resource) obj;
+                int i2 = MainActivity.DEFAULT_ARG;
+                l_2.e(mainActivity, "this$0");
+                ViewGroup contentLayout = ((MainBinding) mainActivity.getBinding()).contentLayout;
+                // The content stays visible (0) on success and on error, and is hidden as GONE (8)
+                // only while loading.
+                int visibility = 0;
+                if (resource instanceof Resource.Success) {
+                    // Opening the rooms graph takes precedence over a deep link, but only when no
+                    // notifications section was requested and the user state is non-empty.
+                    if (!mainActivity.openNotificationsSection && ListUtils.isNotEmpty(mainActivity.getViewModel().userState.d())) {
+                        mainActivity.getNavController().y(R.navigation.rooms_navigation_graph);
+                        mainActivity.getViewModel().onRoomsGraphOpened();
+                    } else if (mainActivity.hasDeepLinkContent) {
+                        ((MainBinding) mainActivity.getBinding()).deepLinkButton.performClick();
+                    }
+                    BadgesNotifier badgesNotifier = mainActivity.getBadgesNotifier();
+                    // The badge subscription starts only after success, on the activity's scope
+                    // using dispatcher m0_2.b.
+                    c.c_2.o(c.b_2.i(mainActivity), m0_2.b, 0, new InitSubscriptionCoroutine(badgesNotifier, null), 2, null);
+                } else if (resource instanceof Resource.Loading) {
+                    visibility = 8;
+                } else {
+                    // Any state that is neither success nor loading clears the badge repository.
+                    // An error with code -1 also switches to the login graph.
+                    mainActivity.getBadgesNotifier().repository.clear();
+                    l_2.d(resource, "it");
+                    if (resource instanceof Resource.Error) {
+                        if (((Resource.Error) resource).code == -1) {
+                            mainActivity.getNavController().y(R.navigation.login_nav_graph);
+                        }
+                    }
+                }
+                contentLayout.setVisibility(visibility);
+                return;
+            case 2:
+                BaseBindingFragment baseBindingFragment = (SubmitAssignmentFragment) this.target;
+                Boolean bool = (Boolean) obj;
+                int i3 = SubmitAssignmentFragment.DEFAULT_INDEX;
+                l_2.e(baseBindingFragment, "this$0");
+                // Only a non-null value hides the keyboard; its true or false value is not used.
+                if (bool != null) {
+                    bool.booleanValue();
+                    View view2 = ((SubmitAssignmentBinding) baseBindingFragment.getBinding()).y;
+                    l_2.d(view2, "binding.root");
+                    AppUtilsKt.hideKeyboard(view2, null);
+                    return;
+                }
+                return;
+            case 3:
+                ViewAssignmentFragment viewAssignmentFragment = (ViewAssignmentFragment) this.target;
+                o_2 workInfo = (o_2) obj;
+                l_2.e(viewAssignmentFragment, "this$0");
+                // A failed upload re-requests submission. Success launches the sent-message job
+                // instead, and the two statuses are mutually exclusive.
+                if (workInfo.b == o_2.a_2.FAILED) {
+                    viewAssignmentFragment.getAssignmentViewModel().requestSubmit();
+                }
+                if (workInfo.b == o_2.a_2.SUCCEEDED) {
+                    SubmitAssignmentViewModel assignmentViewModel = viewAssignmentFragment.getAssignmentViewModel();
+                    Objects.requireNonNull(assignmentViewModel);
+                    c.c_2.o(c.f_2.j(assignmentViewModel), null, 0, new MessageSentSuccessfullyJob(assignmentViewModel, null), 3, null);
+                    return;
+                }
+                return;
+            case 4:
+                AssignmentsScreen assignmentsScreen = (AssignmentsScreen) this.target;
+                Boolean bool2 = (Boolean) obj;
+                AssignmentsScreen.AssignmentsScreenHelper assignmentsScreenHelper = AssignmentsScreen.DEFAULT_HELPER;
+                l_2.e(assignmentsScreen, "this$0");
+                // Only the second button follows the flag here. A null Boolean throws on unboxing.
+                InfoDialogBinding infoDialogBinding = assignmentsScreen.binding;
+                if (infoDialogBinding == null) {
+                    l_2.l("binding");
+                    throw null;
+                }
+                infoDialogBinding.secondButton.setEnabled(!bool2.booleanValue());
+                return;
+            case 5:
+                ImageEditorActivity imageEditorActivity = (ImageEditorActivity) this.target;
+                Integer num = (Integer) obj;
+                int i4 = ImageEditorActivity.DEFAULT_VALUE;
+                l_2.e(imageEditorActivity, "this$0");
+                l_2.d(num, "it");
+                // The emitted number is not used; any emission opens a new photo-source dialog,
+                // tagged with the class's simple name.
+                num.intValue();
+                d0_2 fragmentManager = imageEditorActivity.p();
+                l_2.d(fragmentManager, "supportFragmentManager");
+                PhotoSourceSelectionHandler photoSourceSelectionHandler = new PhotoSourceSelectionHandler(imageEditorActivity);
+                PhotoSourceDialog photoSourceDialog = new PhotoSourceDialog();
+                photoSourceDialog.selectionHandler = photoSourceSelectionHandler;
+                photoSourceDialog.y0(fragmentManager, z_2.a(PhotoSourceDialog.class).b());
+                return;
+            case 6:
+                DocumentsListViewModel documentsListViewModel = (DocumentsListViewModel) this.target;
+                Resource<MediaItemUI> resource2 = (Resource) obj;
+                l_2.e(documentsListViewModel, "this$0");
+                // Loading states are skipped; any other state must carry non-null data, because
+                // getData is dereferenced below.
+                if (!(resource2 instanceof Resource.Loading)) {
+                    i0_2 documents = documentsListViewModel.documents;
+                    List<MediaItemUI> backStack = documentsListViewModel.currentBackStack();
+                    Iterator<MediaItemUI> iterator = backStack.iterator();
+                    MediaItemUI next;
+                    // Looks for the placeholder item with id -2 so it can be replaced.
+                    do {
+                        if (!iterator.hasNext()) {
+                            next = null;
+                            break;
+                        }
+                        next = iterator.next();
+                    } while (next.getId() != -2L);
+                    MediaItemUI itemUI = next;
+                    if (itemUI != null) {
+                        // The placeholder is removed, or absent, and the loaded item is appended
+                        // at the end, so its position in the back stack is not kept.
+                        backStack.remove(itemUI);
+                        backStack.add(resource2.getData());
+                    } else {
+                        backStack.add(resource2.getData());
+                    }
+                    documents.l(backStack);
+                    // The selection is wrapped as a Success so that observers see a finished state
+                    // even when the source resource was an error carrying data.
+                    documentsListViewModel.currentSelection.j(new Resource.Success<>(resource2.getData(), null, 0, 6));
+                    documentsListViewModel.selectedDocumentId.j(resource2.getData().getId());
+                    documentsListViewModel.loading.j(Boolean.TRUE);
+                    return;
+                }
+                return;
+            default:
+                DiningFragment diningFragment = (DiningFragment) this.target;
+                NewsItem newsItem = (NewsItem) obj;
+                int i5 = DiningFragment.DEFAULT_ARG;
+                l_2.e(diningFragment, "this$0");
+                DiningViewModel viewModel3 = diningFragment.getViewModel();
+                Long filterId = null;
+                if (newsItem != null) {
+                    filterId = newsItem.id;
+                }
+                DiningDataSourceFactory dataSourceFactory = viewModel3.diningDataSourceFactory;
+                // Setting the filter is skipped when it is unchanged, yet invalidate always runs,
+                // so every emission reloads the dining data.
+                if (!l_2.a(filterId, dataSourceFactory.filterId)) {
+                    dataSourceFactory.filterId = filterId;
+                }
+                dataSourceFactory.invalidate();
+                View filterView = ((DiningBinding) diningFragment.getBinding()).toolbar.getChildAt(0).findViewById(R.id.menu_filter);
+                if (filterView != null) {
+                    filterView.setBackgroundResource(R.drawable.circle_menu_item_primary);
+                    // Alpha 25 of 255 gives a faint highlight when no filter is set, and full
+                    // opacity when a filter is active; the icon tint switches to match.
+                    filterView.getBackground().setAlpha(newsItem == null ? 25 : 255);
+                }
+                ((DiningBinding) diningFragment.getBinding()).toolbar.getMenu().findItem(R.id.menu_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(diningFragment.j0(), newsItem == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
+                return;
+        }
+    }
+}

@@ -1,0 +1,312 @@
+package app.filters;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.i0_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.impl.WorkManagerImpl;
+
+import app.menu.schools.CombinedFeedViewModel;
+
+import com.branelor.app.application.auto_subscribe.AutoSubscribeWorker;
+import com.branelor.app.main.activity.MainActivity;
+import com.branelor.app.submit_assignment.SubmitAssignmentFragment;
+import com.branelor.cleelumwa.R;
+import com.branelor.media.events.ui.EventsFragment;
+import com.branelor.media.forms.ui.FormsFragment;
+import com.branelor.media.staff.ui.StaffFragment;
+import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment;
+
+import forms.DeclineClickListener;
+
+import app.submit_assignment.support.SubmitAssignmentViewModel;
+import app.submit_assignment.support.MessageSentSuccessfullyJob;
+
+import main.DrawableRunnable;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+
+import app.events.ui.EventsViewModel;
+
+import app.ui.NavEvent;
+import app.ui.OnboardingDialogFragment;
+import app.ui.BaseViewModelFragment;
+import app.ui.AppUtilsKt;
+
+import app.listeners.MainActivityWelcomeAction;
+
+import content.NewsItem;
+import content.CalendarEvent;
+import content.CalendarEventType;
+
+import common.Event;
+import common.ListUtils;
+import common.Resource;
+
+import messages.MessagesApiModule;
+
+import models.IdName;
+
+import choicedata.Choice;
+
+import items.SelectedItem;
+
+import selection.SelectionFragment;
+
+import choices.ChoiceScreen;
+
+import attachments.AttachmentItem;
+
+import eventsource.EventDataSourceFactory;
+
+import app.layout.binding.MainBinding;
+import eventsbinding.EventsFragmentBinding;
+import formsbinding.FormsFragmentBinding;
+import staffbinding.StaffFragmentBinding;
+
+import kotlinx.coroutines.BuildersKt;
+
+// Observer shared by several screens; kind selects which screen's handler runs.
+public final class LiveDataObserver implements Observer<Object> {
+    /**
+     * kind picks the handler in onChanged. target and each emitted value must have the types that
+     * branch casts to, or a ClassCastException is thrown.
+     */
+    public final int kind;
+    public final Object target;
+
+    public LiveDataObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        int kind = this.kind;
+        // value stays null except in case 5, so case 7 falls back to null through it.
+        Long filterId = null;
+        Object value = null;
+        switch (kind) {
+            case 0:
+                FiltersBottomSheet sheet = (FiltersBottomSheet) this.target;
+                Long selectedId = (Long) t;
+                int sheetInit = FiltersBottomSheet.NO_SELECTION;
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
+                // unit stays null when the id is null, so exactly one of the two callbacks runs.
+                // Either callback being unset throws, and q0 runs after whichever one ran.
+                Unit unit = null;
+                if (selectedId != null) {
+                    long longValue = selectedId.longValue();
+                    Function1<Long, Unit> onFilterSelected = sheet.onFilterSelected;
+                    if (onFilterSelected != null) {
+                        onFilterSelected.invoke(Long.valueOf(longValue));
+                        unit = Unit.INSTANCE;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("onFilterSelected");
+                        throw null;
+                    }
+                }
+                if (unit == null) {
+                    Function0<Unit> onNoFilterSelected = sheet.onNoFilterSelected;
+                    if (onNoFilterSelected != null) {
+                        onNoFilterSelected.invoke();
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("onNoFilterSelected");
+                        throw null;
+                    }
+                }
+                sheet.q0();
+                return;
+            case 1:
+                MainActivity activity = (MainActivity) this.target;
+                Boolean it = (Boolean) t;
+                int activityInit = MainActivity.DEFAULT_ARG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
+                // true posts the runnable to the overlay and returns; false hides the loading
+                // views and runs the one-time checks.
+                if (it.booleanValue()) {
+                    ((MainBinding) activity.getBinding()).loadingOverlay.post(new DrawableRunnable(activity, 1));
+                    return;
+                }
+                ((MainBinding) activity.getBinding()).loadingOverlay.setVisibility(8);
+                ((MainBinding) activity.getBinding()).loadingBackground.setVisibility(8);
+                // Auto-subscribe is enqueued only when organizations have a value, push groups
+                // have none and the stored flag is still false. It is enqueued again on every
+                // false emission while all three hold.
+                if (ListUtils.hasValue(activity.getViewModel().organizations.getValue()) && !ListUtils.hasValue(activity.getViewModel().pushGroups.getValue()) && !activity.getViewModel().preferences.sharedPreferences.getBoolean("subscribed_to_first_org_push_groups", false)) {
+                    WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
+                    OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(AutoSubscribeWorker.class).build();
+                    workManager.enqueue(request);
+                }
+                // The onboarding dialog opens on every false emission until "welcome_back_seen" is
+                // stored as true. It gets the current title text.
+                if (!activity.getViewModel().preferences.sharedPreferences.getBoolean("welcome_back_seen", false)) {
+                    OnboardingDialogFragment.Companion companion = OnboardingDialogFragment.Companion;
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+                    companion.show(fragmentManager, R.string.welcome_back, R.string.we_ve_updated_the_look, ((MainBinding) activity.getBinding()).titleText.getText().toString(), new MainActivityWelcomeAction(activity));
+                    return;
+                }
+                return;
+            case 2:
+                CombinedFeedViewModel feed = (CombinedFeedViewModel) this.target;
+                List list = (List) t;
+                int feedInit = CombinedFeedViewModel.$r8$clinit;
+                Intrinsics.checkNotNullParameter(feed, "this$0");
+                ListAdapter adapter = feed.adapter;
+                if (adapter != null) {
+                    adapter.submitList(list);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
+            case 3:
+                SubmitAssignmentFragment submitFragment = (SubmitAssignmentFragment) this.target;
+                WorkInfo workInfo = (WorkInfo) t;
+                Intrinsics.checkNotNullParameter(submitFragment, "this$0");
+                // FAILED requests a new submit. SUCCEEDED launches the success job in the view
+                // model's scope, so the job is cancelled when the view model is cleared. Other
+                // states do nothing.
+                if (workInfo.mState == WorkInfo.State.FAILED) {
+                    submitFragment.getViewModel().requestSubmit();
+                }
+                if (workInfo.mState == WorkInfo.State.SUCCEEDED) {
+                    SubmitAssignmentViewModel submitViewModel = submitFragment.getViewModel();
+                    Objects.requireNonNull(submitViewModel);
+                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(submitViewModel), null, null, new MessageSentSuccessfullyJob(submitViewModel, null), 3, null);
+                    return;
+                }
+                return;
+            case 4:
+                BaseViewModelFragment baseFragment = (BaseViewModelFragment) this.target;
+                Event event = (Event) t;
+                int baseInit = BaseViewModelFragment.DEFAULT_ID;
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+                // A null event, null content or an unknown NavEvent type does nothing.
+                if (event != null) {
+                    NavEvent navEvent = (NavEvent) event.getContentIfNotHandled();
+                    if (navEvent != null) {
+                        if (navEvent instanceof NavEvent.NavigateTo) {
+                            NavController navController = MessagesApiModule.findNavController(baseFragment);
+                            NavDirections directions = ((NavEvent.NavigateTo) navEvent).directions;
+                            // The shared-element map is empty, so navigation runs without
+                            // shared-element transitions.
+                            LinkedHashMap<View, String> sharedElements = new LinkedHashMap<>();
+                            FragmentNavigator.Extras extras = new FragmentNavigator.Extras(sharedElements);
+                            Intrinsics.checkNotNullParameter(directions, "directions");
+                            navController.navigate(directions.getActionId(), directions.getArguments(), null, extras);
+                            return;
+                        } else if (navEvent instanceof NavEvent.NavigateUp) {
+                            MessagesApiModule.findNavController(baseFragment).navigateUp();
+                            return;
+                        } else {
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            case 5:
+                EventsFragment eventsFragment = (EventsFragment) this.target;
+                NewsItem newsItem = (NewsItem) t;
+                int eventsInit = EventsFragment.$r8$clinit;
+                Intrinsics.checkNotNullParameter(eventsFragment, "this$0");
+                EventsViewModel eventsViewModel = eventsFragment.getViewModel();
+                // A null news item leaves filterId null, which clears the filter.
+                if (newsItem != null) {
+                    filterId = newsItem.id;
+                    value = filterId;
+                }
+                EventDataSourceFactory eventDataSourceFactory = eventsViewModel.dataSourceFactory;
+                // The filter is replaced only when it differs, but invalidate always runs, so the
+                // data reloads even for the same filter.
+                if (!Intrinsics.areEqual(value, eventDataSourceFactory.filterId)) {
+                    eventDataSourceFactory.filterId = filterId;
+                }
+                eventDataSourceFactory.invalidate();
+                View eventsFilterView = ((EventsFragmentBinding) eventsFragment.getBinding()).toolbar.getChildAt(0).findViewById(R.id.events_filter);
+                if (eventsFilterView != null) {
+                    eventsFilterView.setBackgroundResource(R.drawable.circle_menu_item_primary);
+                    // Alpha is 25 of 255, about 10%, when no filter is set and fully opaque when
+                    // one is. The icon tint switches to match.
+                    eventsFilterView.getBackground().setAlpha(newsItem == null ? 25 : 255);
+                }
+                ((EventsFragmentBinding) eventsFragment.getBinding()).toolbar.getMenu().findItem(R.id.events_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(eventsFragment.j0(), newsItem == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
+                return;
+            case 6:
+                FormsFragment formsFragment = (FormsFragment) this.target;
+                CalendarEvent calendarEvent = (CalendarEvent) t;
+                int formsInit = FormsFragment.$r8$clinit;
+                Intrinsics.checkNotNullParameter(formsFragment, "this$0");
+                // calendarEvent must not be null. Only FORMS events expand the app bar, set the
+                // title and push the URL; other types are ignored.
+                if (calendarEvent.type == CalendarEventType.FORMS) {
+                    ((FormsFragmentBinding) formsFragment.getBinding()).appBar.setExpanded(true);
+                    ((FormsFragmentBinding) formsFragment.getBinding()).toolbarTitle.setText(calendarEvent.title);
+                    DeclineClickListener formsViewModel = formsFragment.getViewModel();
+                    String url = calendarEvent.url;
+                    Objects.requireNonNull(formsViewModel);
+                    Intrinsics.checkNotNullParameter(url, "url");
+                    formsViewModel.formUrl.l(url);
+                    return;
+                }
+                return;
+            case 7:
+                SelectionFragment selectionFragment = (SelectionFragment) this.target;
+                SelectedItem selectedItem = (SelectedItem) t;
+                Intrinsics.checkNotNullParameter(selectionFragment, "this$0");
+                ((i0_2) selectionFragment.selection).j(selectedItem != null ? Long.valueOf(selectedItem.id) : value);
+                return;
+            case 8:
+                StaffFragment staffFragment = (StaffFragment) this.target;
+                IdName idName = (IdName) t;
+                int staffInit = StaffFragment.$r8$clinit;
+                Intrinsics.checkNotNullParameter(staffFragment, "this$0");
+                Resource<Object> resource = staffFragment.getStaffViewModel().staffResource.getValue();
+                // The filter is applied only when a resource exists and is not an error. The
+                // filter icon below updates in either case.
+                if (resource != null && (!(resource instanceof Resource.ResourceError)) != false) {
+                    staffFragment.getStaffViewModel().applyFilter(idName);
+                }
+                View menuFilterView = ((StaffFragmentBinding) staffFragment.getBinding()).toolbar.getChildAt(0).findViewById(R.id.menu_filter);
+                if (menuFilterView != null) {
+                    menuFilterView.setBackgroundResource(R.drawable.circle_menu_item_primary);
+                    menuFilterView.getBackground().setAlpha(idName == null ? 25 : 255);
+                }
+                ((StaffFragmentBinding) staffFragment.getBinding()).toolbar.getMenu().findItem(R.id.menu_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(staffFragment.j0(), idName == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
+                return;
+            case 9:
+                ChoiceScreen.Content content = (ChoiceScreen.Content) this.target;
+                Choice choice = (Choice) t;
+                int contentInit = ChoiceScreen.Content.$r8$clinit;
+                Intrinsics.checkNotNullParameter(content, "this$0");
+                content.binding.setChoice(choice);
+                return;
+            // Any kind outside 0 to 9 ends up here.
+            default:
+                MessagesThreadAttachmentsFragment attachmentsFragment = (MessagesThreadAttachmentsFragment) this.target;
+                AttachmentItem attachmentItem = (AttachmentItem) t;
+                int attachmentsInit = MessagesThreadAttachmentsFragment.$r8$clinit;
+                Intrinsics.checkNotNullParameter(attachmentsFragment, "this$0");
+                attachmentsFragment.adapter.submitItem(attachmentItem);
+                return;
+        }
+    }
+}

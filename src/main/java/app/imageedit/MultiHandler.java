@@ -1,0 +1,137 @@
+package app.imageedit;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.i0_2;
+
+import com.branelor.cleelumwa.R;
+import com.branelor.image_editor.ImageEditorActivity;
+import com.branelor.media.athletics.ui.AthleticsFragment;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import java.util.Objects;
+
+import athletics.AthleticsViewModel;
+import imageeditor.ImageEditorBinding;
+import app.ui.DialogButtonClickListener;
+import nh.w;
+import ul.l0_2;
+
+/**
+ * One handler class serves several interfaces; for menu clicks, kind 0 handles the image editor
+ * toolbar and any other value the athletics menu.
+ */
+public final class MultiHandler implements Toolbar.OnMenuItemClickListener, w.b_2, vi.e_2 {
+
+    public final int kind;
+    public final Object target;
+
+
+    public MultiHandler( Object target , int kind ) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        switch (kind){
+
+            case 0 : {
+                ImageEditorActivity imageEditorActivity = (ImageEditorActivity) target;
+                int i = ImageEditorActivity.classInit;
+                an.l_2.e(imageEditorActivity, "this$0");
+                int itemId = menuItem.getItemId();
+                if (itemId == R.id.delete_menu) {
+                    // Delete asks for confirmation first; No only closes the dialog, and Yes hands
+                    // over to the listener built with id 1.
+                    androidx.appcompat.app.b_2.a_2 aVar = new hj.b_2(imageEditorActivity);
+                    aVar.a.d = imageEditorActivity.getResources().getString(R.string.delete_image_title);
+                    aVar.a.f = imageEditorActivity.getResources().getString(R.string.delete_image_text);
+                    AlertController.b_2 bVar = aVar.a;
+                    CharSequence string = bVar.a.getText(R.string.no);
+                    ImageEditorDismissListener imageEditorDismissListener = ImageEditorDismissListener.INSTANCE;
+                    bVar.i = string;
+                    bVar.j = imageEditorDismissListener;
+                    DialogButtonClickListener confirmListener = new DialogButtonClickListener(imageEditorActivity, 1);
+                    AlertController.b_2 bVar2 = aVar.a;
+                    CharSequence string2 = bVar2.a.getText(R.string.yes);
+                    bVar2.g = string2;
+                    bVar2.h = confirmListener;
+                    aVar.b();
+                } else if (itemId == R.id.crop_menu) {
+                    // Crop mode is entered only when the overlay is not already showing, so
+                    // repeated taps change nothing.
+                    if (!((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView
+                            .M) {
+                        imageEditorActivity.getViewModel().setCropping(true);
+                        ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView
+                                .setShowCropOverlay(true);
+                        ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView
+                                .setGuidelines(CropImageView.d_2.ON);
+                    }
+                } else if (itemId == R.id.rotate_menu) {
+                    ((ImageEditorBinding) imageEditorActivity.getBinding()).toolbar
+                            .getMenu().findItem(R.id.rotate_menu).setEnabled(false);
+                    ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView
+                            .e(-90);
+                    ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.getCroppedImageAsync();
+                }
+                // Always true, so the menu click counts as handled even for unknown items.
+                return true;
+            }
+            default : {
+
+                AthleticsFragment athleticsFragment = (AthleticsFragment) target;
+                int i = AthleticsFragment.classInit;
+                an.l_2.e(athleticsFragment, "this$0");
+                if (menuItem.getItemId() == R.id.athletics_menu_calendar) {
+                    AthleticsViewModel viewModel = athleticsFragment.getViewModel();
+                    i0_2 i0Var = viewModel.mutableCalendarState;
+                    om.f_2 d = viewModel.calendarState.d();
+                    // Flips the first flag and sets the second to true; when the state is null the
+                    // new value is null too.
+                    i0Var.l(d == null ? null : new om.f_2(!((Boolean)d.u).booleanValue(), Boolean.TRUE));
+                }
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public Object a(Object sqLiteDatabase) {
+
+        w service = (w) target;
+        SQLiteDatabase db = (SQLiteDatabase) sqLiteDatabase;
+        dh.b_2 bVar =  w.z;
+        Objects.requireNonNull(service);
+
+        // Both statements run on the database passed in; dropped-event rows are cleared and the
+        // upload time is set to the service clock's now.
+        db.compileStatement("DELETE FROM log_event_dropped").execute();
+        final long now = service.v.a();
+        // now is a long from the clock, so joining it into the SQL text yields only digits.
+        db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms="+now).execute();
+        return null;
+    }
+
+    @Override
+    public void d(Object connectionResult) {
+        FirebaseMessaging this$0 = (FirebaseMessaging) target;
+        l0_2 l0Var = (l0_2) connectionResult;
+        // The flag is read under the object's own lock, and start is called with 0 delay only when
+        // it is not already set.
+        if (this$0.g.b() && l0Var.h.a() != null) {
+            boolean g;
+            synchronized (l0Var) {
+                g = l0Var.g;
+            }
+            if (!g) {
+                l0Var.g(0L);
+            }
+        }
+    }
+}

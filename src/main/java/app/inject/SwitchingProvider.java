@@ -1,0 +1,41 @@
+package app.inject;
+
+import data.DataRepository;
+import remote.RemoteDataSource;
+import source.DataSource;
+
+/**
+ * One provider type serves two bindings; providerId picks which object get() builds from the
+ * delegate's value.
+ */
+public final class SwitchingProvider implements nm.a_2 {
+    public final nm.a_2 delegate;
+    public final int providerId;
+
+    public static SwitchingProvider create(nm.a_2 delegate) {
+        // The factory always uses id 1, so it yields a DataRepository.
+        return new SwitchingProvider(delegate, 1);
+    }
+
+    public SwitchingProvider(nm.a_2 delegate, int providerId) {
+        this.providerId = providerId;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public Object get() {
+        switch (providerId) {
+            case 0:
+                {
+                    DataSource dataSource = (DataSource) delegate.get();
+                    return new Repository(dataSource);
+                }
+            // Every id other than 0 falls here, so an unknown id also yields a DataRepository.
+            default:
+                {
+                    RemoteDataSource remoteDataSource = (RemoteDataSource) delegate.get();
+                    return new DataRepository(remoteDataSource);
+                }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.listeners
+
+import account.UserEntity
+import common.ListUtils
+
+suspend fun MainActivityViewModel.checkDeviceUuid(user: UserEntity?): Unit {
+    // Fires only for a non-null user whose device uuid is an empty string; a null user or null
+    // uuid does nothing.
+    if (ListUtils.isTrue(user?.deviceUuid?.isEmpty())) {
+        errorEventHandler.trigger(Any())
+    }
+
+}

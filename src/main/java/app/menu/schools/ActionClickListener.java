@@ -1,0 +1,172 @@
+package app.menu.schools;
+
+import an.z_2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.imageedit.PhotoSourceDialog;
+import app.ui.AppUtilsKt;
+import com.branelor.attachments.AttachmentViewerFragment;
+import com.branelor.cleelumwa.R;
+import com.branelor.image_editor.ImageEditorActivity;
+import com.branelor.materials.documents.ui.DocumentsBottomSheetDialog;
+import com.branelor.media.forms_v2.details.FormV2DetailsFragment;
+import com.branelor.media.news.ui.NewsDetailsDialogFragment;
+import com.branelor.media.news.ui.model.NewsUI;
+import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment;
+import com.branelor.rooms.message_thread.ui.sender_box.SenderCenterBox;
+import imageeditor.ImageEditorBinding;
+
+import java.util.Collection;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public ActionClickListener(Object obj, int i) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    public final int action;
+
+    public final Object target;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // The action code picks both the target type and the behaviour; target must be an instance
+        // of the class cast to in that branch.
+        switch (action) {
+            case 0: {
+                CombinedFeedViewModel combinedFeedViewModel = (CombinedFeedViewModel)target;
+                int i = CombinedFeedViewModel.DEFAULT_STATE;
+                an.l_2.e(combinedFeedViewModel, "this$0");
+                // The tap is stored before the prompt is hidden, so the prompt is not offered
+                // again after a restart.
+                combinedFeedViewModel.getFeedViewModel().preferenceStore.sharedPreferences.edit().putBoolean("subscribe_to_schools_button_tapped", true).apply();
+                combinedFeedViewModel.hideSubscribePrompt();
+                SchoolsMenuFragment schoolsMenuFragment = new SchoolsMenuFragment();
+                // The fragment's class name is used as the tag it is shown under.
+                schoolsMenuFragment.y0(combinedFeedViewModel.z(), z_2.a(SchoolsMenuFragment.class).b());
+                return;
+            }
+            case 1: {
+                AttachmentViewerFragment attachmentViewerFragment = (AttachmentViewerFragment)target;
+                AttachmentViewerFragment.Companion companion = AttachmentViewerFragment.Companion;
+                an.l_2.e(attachmentViewerFragment, "this$0");
+                attachmentViewerFragment.h0().onBackPressed();
+                return;
+            }
+
+            case 2: {
+                PhotoSourceDialog photoSourceDialog = (PhotoSourceDialog)target;
+                int defaultOption = PhotoSourceDialog.DEFAULT_OPTION;
+                an.l_2.e(photoSourceDialog, "this$0");
+                zm.l_2 onSelectedOption = photoSourceDialog.onSelectedOption;
+                // A null callback means it was never assigned, and the branch throws instead of
+                // dismissing silently.
+                if (onSelectedOption != null) {
+                    onSelectedOption.l(PhotoSourceDialog.PhotoSource.GALLERY);
+                    photoSourceDialog.q0();
+                    return;
+                }
+                an.l_2.l("onSelectedOption");
+                throw null;
+            }
+            case 3: {
+                ImageEditorActivity imageEditorActivity = (ImageEditorActivity)target;
+                int state = ImageEditorActivity.DEFAULT_STATE;
+                an.l_2.e(imageEditorActivity, "this$0");
+                // Cropping only runs while the crop overlay is shown; otherwise the click does
+                // nothing.
+                if (((ImageEditorBinding) imageEditorActivity.w()).cropImageView.M) {
+                    imageEditorActivity.F().j(false);
+                    ((ImageEditorBinding) imageEditorActivity.w()).cropImageView.setShowCropOverlay(false);
+                    ((ImageEditorBinding) imageEditorActivity.w()).cropImageView.getCroppedImageAsync();
+                    return;
+                }
+                return;
+            }
+            case 4: {
+                DocumentsBottomSheetDialog documentsBottomSheetDialog = (DocumentsBottomSheetDialog)target;
+                int defaultValue = DocumentsBottomSheetDialog.DEFAULT_VALUE;
+                an.l_2.e(documentsBottomSheetDialog, "this$0");
+                AppUtilsKt.shareText(documentsBottomSheetDialog.j0(), documentsBottomSheetDialog.getFileArgs().file.getUrl());
+                return;
+            }
+            case 5: {
+                FormV2DetailsFragment formV2DetailsFragment = (FormV2DetailsFragment)target;
+                int state = FormV2DetailsFragment.DEFAULT_STATE;
+                an.l_2.e(formV2DetailsFragment, "this$0");
+                an.l_2.d(view, "it");
+                AppUtilsKt.hideKeyboard(view, formV2DetailsFragment.h0().getCurrentFocus());
+                c1.k_2 navController = fi.a_2.g(formV2DetailsFragment);
+                String string = formV2DetailsFragment.C().getString(R.string.privacy_policy_url);
+                an.l_2.d(string, "resources.getString(R.string.privacy_policy_url)");
+                String string2 = formV2DetailsFragment.C().getString(R.string.privacy_policy_title);
+                Bundle bundle = new Bundle();
+                bundle.putString("url", string);
+                bundle.putString("title", string2);
+                navController.m(R.id.action_formsV2DetailsFragment_to_webViewActivity, bundle, null, null);
+                return;
+            }
+            case 6: {
+                NewsDetailsDialogFragment newsDetailsDialogFragment = (NewsDetailsDialogFragment)target;
+                int defaultIndex = NewsDetailsDialogFragment.DEFAULT_INDEX;
+                an.l_2.e(newsDetailsDialogFragment, "this$0");
+                NewsUI newsUI = newsDetailsDialogFragment.newsArticle;
+                // Counts a null gallery the same as an empty one; in either case the click does
+                // nothing.
+                boolean galleryEmpty = true;
+                if (newsUI != null) {
+                    Collection<String> gallery_images = newsUI.getGallery_images();
+                    if (gallery_images != null && !gallery_images.isEmpty()) {
+                        galleryEmpty = false;
+                    }
+                    if (!galleryEmpty) {
+                        NewsUI newsUI2 = newsDetailsDialogFragment.newsArticle;
+                        if (newsUI2 != null) {
+                            String cover_image = newsUI2.getCover_image();
+                            String[] strArr = newsDetailsDialogFragment.imagesToGallery;
+                            if (strArr != null) {
+                                // The cover image is combined with the stored image array before
+                                // the gallery opens.
+                                newsDetailsDialogFragment.openGallery(pm.i_2.E(strArr, cover_image));
+                                return;
+                            }
+                            an.l_2.l("imagesToGallery");
+                            throw null;
+                        }
+                        an.l_2.l("newsArticle");
+                        throw null;
+                    }
+                    return;
+                }
+                // A null article throws instead of being ignored, because it is expected to be set
+                // before clicks arrive.
+                an.l_2.l("newsArticle");
+                throw null;
+            }
+            case 7: {
+                MessagesThreadAttachmentsFragment messagesThreadAttachmentsFragment = (MessagesThreadAttachmentsFragment)target;
+                int i = MessagesThreadAttachmentsFragment.defaultPosition;
+                an.l_2.e(messagesThreadAttachmentsFragment, "this$0");
+                c1.k_2 navController = fi.a_2.g(messagesThreadAttachmentsFragment);
+                // Pops the back stack one level.
+                navController.p();
+                return;
+            }
+            default: {
+                SenderCenterBox senderCenterBox = (SenderCenterBox)target;
+                int i2 = SenderCenterBox.DEFAULT_STATE;
+                an.l_2.e(senderCenterBox, "this$0");
+                // A missing action listener is allowed, and the click is ignored.
+                SenderCenterBox.OnActionListener actionListener = senderCenterBox.actionListener;
+                if (actionListener != null) {
+                    actionListener.onAction();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+}

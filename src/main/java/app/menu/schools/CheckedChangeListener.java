@@ -1,0 +1,76 @@
+package app.menu.schools;
+
+import android.widget.CompoundButton;
+
+import androidx.lifecycle.LiveData;
+
+import common.ListUtils;
+import organizations.OrganizationInfo;
+import selection.SelectableItem;
+import selectionlist.SelectableItemAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final Object first;
+    public final Object second;
+
+    public CheckedChangeListener(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    public final int kind;
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        // Kind 0 expects a school holder and a school. Any other kind expects a selection listener
+        // and an item.
+        switch (kind) {
+        case 0:
+            SchoolViewHolder schoolViewHolder = (SchoolViewHolder) first;
+            OrganizationInfo organizationInfo = (OrganizationInfo) second;
+            an.l_2.e(schoolViewHolder, "this$0");
+            an.l_2.e(organizationInfo, "$school");
+            // Only unchecking needs a check; checking is always accepted as is.
+            if (!z) {
+                SchoolsMenuViewModel schoolsMenuViewModel = schoolViewHolder.binding.viewModel;
+                List list = null;
+                if (schoolsMenuViewModel != null) {
+                    LiveData<List<OrganizationInfo>> liveData = schoolsMenuViewModel.schools;
+                    if (liveData != null) {
+                        // Collects the schools currently marked selected. The list stays null if
+                        // the view model, the LiveData or its value is missing.
+                        Iterable values = liveData.d();
+                        if (values != null) {
+                            ArrayList arrayList = new ArrayList();
+                            for (Object obj : values) {
+                                if (((OrganizationInfo)obj).selected) {
+                                    arrayList.add(obj);
+                                }
+                            }
+                            list = arrayList;
+                        }
+                    }
+                }
+                // If no school remains selected, the toggle is reset to the school's stored state,
+                // so the user cannot end up with zero selections.
+                if (ListUtils.isNullOrEmpty(list)) {
+                    schoolViewHolder.binding.schoolToggle.setChecked(organizationInfo.selected);
+                    return;
+                }
+                return;
+            }
+            return;
+        default:
+            SelectableItemAdapter.ItemSelectionListener listener = (SelectableItemAdapter.ItemSelectionListener)first;
+            SelectableItem selectableItem = (SelectableItem)second;
+            an.l_2.e(listener, "$listener");
+            an.l_2.e(selectableItem, "$item");
+            listener.onItemChecked(selectableItem.id, z);
+            return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.menu.schools;
+
+import app.organization.OrganizationRepository;
+import app.schools.SchoolLabels;
+import assignments.AssignmentsStore;
+import common.SettingsStore;
+import db.AssignmentsRepository;
+import news.viewmodel.NewsViewModel;
+
+public final class FactoryProvider implements nm.a_2 {
+
+    public final nm.a_2 first;
+    public final nm.a_2 second;
+    public final nm.a_2 third;
+    public final int kind;
+
+    public FactoryProvider(nm.a_2 provider, nm.a_2 provider2, nm.a_2 provider3, int kind) {
+        this.kind = kind;
+        this.first = provider;
+        this.second = provider2;
+        this.third = provider3;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 0: {
+                return new SchoolsMenuViewModel((OrganizationRepository) this.first.get(), (SettingsStore) this.second.get(), (SchoolLabels) this.third.get());
+            }
+            default: {
+                return new NewsViewModel((OrganizationRepository) this.first.get(), (AssignmentsRepository) this.second.get(), (AssignmentsStore) this.third.get());
+            }
+        }
+    }
+
+    public static FactoryProvider create(nm.a_2 provider, nm.a_2 provider2, nm.a_2 provider3) {
+        // The factory method always uses kind 0, so it only builds SchoolsMenuViewModel.
+        return new FactoryProvider(provider, provider2, provider3, 0);
+    }
+}

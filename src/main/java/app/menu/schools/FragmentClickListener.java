@@ -1,0 +1,163 @@
+package app.menu.schools;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.d0_2;
+
+import app.assessments.submit.ScreenFragment;
+import app.menu.MenuLabel;
+import app.submit_assignment.support.AttachmentSelectedCallback;
+import app.submit_assignment.support.LinkAttachmentCallback;
+import app.submit_assignment.support.SubmitAssignmentViewModel;
+import attachmentmodel.AttachmentItem;
+import attachments.AssignmentsScreen;
+import attachments.LinkAttachment;
+import com.branelor.app.submit_assignment.SubmitAssignmentFragment;
+import com.branelor.attachments.provider.domain.Attachment;
+import com.branelor.cleelumwa.R;
+import com.branelor.media.dining.ui.DiningFragment;
+import messagethread.ui.MessageOptionsSheet;
+import messagethread.ui.SheetAction;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public final class FragmentClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object fragment;
+
+    public FragmentClickListener(Fragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The action code picks the fragment type; the fragment must match the class cast to in
+        // that branch.
+        switch (action) {
+            case 0:
+                SchoolsMenuFragment schoolsMenuFragment = (SchoolsMenuFragment) fragment;
+                int i = SchoolsMenuFragment.INITIAL_FLAG;
+                an.l_2.e(schoolsMenuFragment, "this$0");
+                schoolsMenuFragment.r0(false, false);
+                return;
+            case 1:
+
+                SubmitAssignmentFragment submitAssignmentFragment = (SubmitAssignmentFragment) fragment;
+                int i2 = SubmitAssignmentFragment.DEFAULT_STATE;
+                an.l_2.e(submitAssignmentFragment, "this$0");
+                AssignmentsScreen.Companion companion = AssignmentsScreen.Companion;
+                d0_2 fragmentManager = submitAssignmentFragment.z();
+                SubmitAssignmentViewModel viewModel = submitAssignmentFragment.getViewModel();
+                // Attachments of type 2 are files and those of type 1 are links. A null list is
+                // treated as empty.
+                Iterable attachments = (List<AttachmentItem>) viewModel.attachments.d();
+                Iterable fileAttachments;
+                if (attachments == null) {
+                    fileAttachments = null;
+                } else {
+                    ArrayList fileList = new ArrayList<>();
+                    fileAttachments = fileList;
+                    for (Object item : attachments) {
+                        if (((AttachmentItem) item).type == 2) {
+                            fileList.add(item);
+                        }
+                    }
+                }
+                if (fileAttachments == null) {
+                    fileAttachments = pm.r_2.u;
+                }
+                // Gives an initial capacity for the mapped list, using 10 when the size of the
+                // iterable is not known.
+                int fileCount = pm.l_2.x(fileAttachments, 10);
+                ArrayList fileModels = new ArrayList<>(fileCount);
+                for (AttachmentItem attachment : (Iterable<AttachmentItem>) fileAttachments) {
+                    Objects.requireNonNull(viewModel.attachmentMapper);
+                    an.l_2.e(attachment, "attachment");
+                    String id = attachment.id;
+                    String fileName = attachment.fileName;
+                    String url = attachment.url;
+                    String fileType = attachment.fileType;
+                    boolean isLocal = attachment.isLocal;
+                    // The URL is passed twice, and 32 is a flags argument for the remaining
+                    // defaulted parameters.
+                    fileModels.add(new Attachment(id, url, url, fileName, fileType, null, isLocal, 32, null));
+                }
+                ArrayList files = new ArrayList<>(fileModels);
+                SubmitAssignmentViewModel viewModel2 = submitAssignmentFragment.getViewModel();
+                Iterable attachments2 = (List<AttachmentItem>) viewModel2.attachments.d();
+                Iterable linkAttachments;
+                if (attachments2 == null) {
+                    linkAttachments = null;
+                } else {
+                    ArrayList linkList = new ArrayList<>();
+                    for (Object item : attachments2) {
+                        if (((AttachmentItem) item).type == 1) {
+                            linkList.add(item);
+                        }
+                    }
+                    linkAttachments = linkList;
+                }
+                if (linkAttachments == null) {
+                    linkAttachments = pm.r_2.u;
+                }
+                int linkCount = pm.l_2.x(linkAttachments, 10);
+                ArrayList linkModels = new ArrayList<>(linkCount);
+                for (AttachmentItem attachment : (Iterable<AttachmentItem>) linkAttachments) {
+                    Objects.requireNonNull(viewModel2.attachmentMapper);
+                    an.l_2.e(attachment, "attachment");
+                    String url = attachment.url;
+                    linkModels.add(new LinkAttachment(url));
+                }
+                // The 896 bitmask selects the defaults for the trailing parameters, while
+                // "assignments" is passed explicitly.
+                AssignmentsScreen.Companion.showDefault(companion, fragmentManager, files, new ArrayList<>(linkModels), "assignments", new AttachmentSelectedCallback(submitAssignmentFragment), new LinkAttachmentCallback(submitAssignmentFragment), false, false, 0, 0, 896);
+                return;
+            case 2:
+
+                DiningFragment diningFragment = (DiningFragment) fragment;
+                int i3 = DiningFragment.DEFAULT_STATE;
+                an.l_2.e(diningFragment, "this$0");
+                c1.k_2 navController = fi.a_2.g(diningFragment);
+                MenuLabel label = diningFragment.getViewModel().statement.d();
+                // Falls back to a fixed statement URL and an empty title when the label or its
+                // fields are null.
+                String url = label == null ? null : label.url;
+                if (url == null) {
+                    url = "https://www.usda.gov/non-discrimination-statement";
+                }
+                MenuLabel label2 = diningFragment.getViewModel().statement.d();
+                String title = label2 == null ? null : label2.title;
+                if (title == null) {
+                    title = "";
+                }
+                navController.m(R.id.webview_fragment_nav_graph, f0.b_2.a(new om.f_2<>("url", url), new om.f_2<>("title", title)), null, null);
+                return;
+            case 3:
+
+                ScreenFragment screenFragment = (ScreenFragment) fragment;
+                int i5 = ScreenFragment.DEFAULT_STATE;
+                an.l_2.e(screenFragment, "this$0");
+                screenFragment.r0(false, false);
+                return;
+            default:
+                MessageOptionsSheet messageOptionsSheet = (MessageOptionsSheet) fragment;
+                int requestCode = MessageOptionsSheet.REQUEST_CODE;
+                an.l_2.e(messageOptionsSheet, "this$0");
+                zm.l_2 onOptionSelected = messageOptionsSheet.onOptionSelected;
+                if (onOptionSelected != null) {
+                    // When the message is already translated, the option dismisses; otherwise it
+                    // retries. The sheet closes after the callback runs.
+                    onOptionSelected.l(messageOptionsSheet.isTranslated ? SheetAction.Dismiss.INSTANCE : SheetAction.Retry.INSTANCE);
+                    messageOptionsSheet.q0();
+                    return;
+                }
+                // An unassigned callback throws instead of closing the sheet.
+                an.l_2.l("onOptionSelected");
+                throw null;
+        }
+    }
+}

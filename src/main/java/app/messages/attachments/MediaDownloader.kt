@@ -1,0 +1,83 @@
+package app.messages.attachments
+
+import android.os.ParcelFileDescriptor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Streams a URL into a file descriptor on a coroutine scope that lives as long as this instance.
+ */
+class MediaDownloader {
+
+    /**
+     * SupervisorJob keeps one failed download from cancelling other downloads launched here.
+     */
+    private val scope = CoroutineScope(SupervisorJob())
+
+    fun download(
+        url: String,
+        descriptor: ParcelFileDescriptor?,
+        callback: DownloadCallback
+    ) {
+        scope.launch(Dispatchers.IO) {
+            if (descriptor == null) {
+                // Execution continues after this, so a null descriptor also reaches the stream
+                // code below.
+                callback.onError("FileDescriptor is null")
+            }
+            var input: InputStream? = null
+            var output: FileOutputStream? = null
+            var connection: HttpURLConnection? = null
+
+            try {
+                connection = URL(url).openConnection() as HttpURLConnection
+                connection.connect()
+
+                input = connection.inputStream
+
+                output = FileOutputStream(descriptor?.getFileDescriptor())
+                val buffer = ByteArray(4096)
+                var bytesRead: Int
+
+                // read returns -1 at end of stream; onProgress fires once per chunk of up to 4096
+                // bytes, before it is written.
+                while (input.read(buffer).also { bytesRead = it } != -1) {
+                    callback.onProgress()
+                    output.write(buffer, 0, bytesRead)
+                }
+            } catch (e: Exception) {
+                callback.onError(e.message.orEmpty())
+                e.printStackTrace()
+            } finally {
+                // Output is closed before input; an IOException from either is reported through
+                // onError and disconnect still runs.
+                try {
+                    output?.close()
+                    input?.close()
+                } catch (e: IOException) {
+                    callback.onError(e.message.orEmpty())
+                }
+                connection?.disconnect()
+
+                // Posted from finally, so onSuccess is delivered on the main thread after errors
+                // too, while onProgress and onError run on the IO thread.
+                scope.launch(Dispatchers.Main) {
+                    callback.onSuccess(url)
+                }
+            }
+        }
+    }
+
+    interface DownloadCallback {
+        fun onProgress()
+        fun onSuccess(url: String)
+        fun onError(error: String)
+    }
+}

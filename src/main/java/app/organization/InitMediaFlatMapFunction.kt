@@ -1,0 +1,43 @@
+package app.organization
+
+import app.common.model.LanguageModelPrefs
+import app.common.resource.Resource
+import app.organization.model.LanguageItem
+import app.organization.model.OrganizationInfo
+import com.google.gson.GsonBuilder
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.onEach
+import java.util.Locale
+
+class InitMediaFlatMapFunction(
+    private val repo: OrganizationRepository
+) {
+    suspend operator fun invoke(
+        collector: FlowCollector<Resource<List<OrganizationInfo>>>,
+        it: Resource<List<LanguageItem>>
+    ) {
+        repo.languages.value = it.data
+
+        val json = repo.prefs.preferences.getString("app_language", null)
+        // A missing preference gives a null json, and Gson returns null for it, so model falls
+        // back to defaults below.
+        val model = GsonBuilder().create().fromJson(json, LanguageModelPrefs::class.java)
+        val languageId: Long = model?.languageId ?: -1L
+        val languageCode: String = model?.languageCode ?: ""
+
+        // Without a saved language the device language matches too; the saved code always matches
+        val selected = it.data.find { item ->
+            languageId == -1L && item.code == Locale.getDefault().language || item.code == languageCode
+        }
+        // When nothing matches, a default LanguageItem is selected rather than leaving the
+        // previous choice.
+        repo.selectLanguage(selected ?: LanguageItem())
+
+        // Schools load only after the language is selected, and each result passes through
+        // SchoolSelectionCollector before reaching collector.
+        collector.emitAll(
+            SchoolsFetchFlow(repo, true).flow.onEach(SchoolSelectionCollector(repo)::emit)
+        )
+    }
+}

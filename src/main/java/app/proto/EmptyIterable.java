@@ -1,0 +1,11 @@
+package app.proto;
+
+import app.util.EmptyIterator;
+import java.util.Iterator;
+
+public final class EmptyIterable implements Iterable {
+    @Override // java.lang.Iterable
+    public final Iterator iterator() {
+        return EmptyIterator.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.provider;
+
+/**
+ * Stateless factory shared through the holder; each get() still returns a new ProvidedService.
+ */
+public final class SingletonFactory implements nm.a_2 {
+
+    public static final class InstanceHolder {
+        public static final SingletonFactory INSTANCE = new SingletonFactory();
+    }
+
+    @Override
+    public Object get() {
+        return new ProvidedService();
+    }
+}

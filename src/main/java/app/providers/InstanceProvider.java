@@ -1,0 +1,20 @@
+package app.providers;
+
+import nm.a_2;
+
+public final class InstanceProvider implements a_2 {
+
+    /**
+     * The nested holder means the instance is built only when the holder class is first used.
+     */
+    public static final class Holder {
+        public static final InstanceProvider INSTANCE = new InstanceProvider();
+    }
+
+    @Override
+    public Object get() {
+        // Every call returns a fresh object; the held provider itself is shared, not what it hands
+        // out.
+        return new ProvidedInstance();
+    }
+}

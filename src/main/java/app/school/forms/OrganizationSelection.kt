@@ -1,0 +1,11 @@
+package app.school.forms
+
+import app.model.OrganizationInfo
+
+/**
+ * SectionsMenuViewModel sets isSelected to whether the school has any forms.
+ */
+class OrganizationSelection(
+    val organization: OrganizationInfo,
+    val isSelected: Boolean
+)

@@ -1,0 +1,37 @@
+package app.socket
+
+import im.d_2
+
+/**
+ * Shares one listener among several holders; the socket closes only when the last holder releases.
+ */
+internal class SocketSession(
+    listener: AppWebSocketListener
+) {
+    private var listener: AppWebSocketListener? = listener
+    private var refCount: Int = 1
+    val events = listener.messages
+
+    fun send(message: String) {
+        d_2.b(message)
+        listener?.webSocket?.b(message)
+    }
+
+    fun release(): Boolean =
+        try {
+            // Each release drops one holder; only the one that brings the count to zero tears
+            // down.
+            --refCount
+            if (refCount == 0) {
+                listener?.webSocket?.a(1000, null)
+                listener?.webSocket = null
+                listener?.messages?.close()
+                listener = null
+                true
+            } else {
+                false
+            }
+        } catch (exception: Exception) {
+            false
+        }
+}

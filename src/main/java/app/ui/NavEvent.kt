@@ -1,0 +1,19 @@
+package app.ui
+
+/**
+ * This sealed class has the classes that depict every known navigation event in the application
+ */
+sealed class NavEvent {
+
+    /**
+     * This class has all the information necessary to navigate towards a different screen
+     *
+     * @property directions NavDirections object with all the necessary information to navigate
+     */
+    data class To(val directions: c1.u_2) : NavEvent()
+
+    /**
+     * This event navigates to the previous screen
+     */
+    object NavigateUp : NavEvent()
+}

@@ -1,0 +1,58 @@
+package app.ui;
+
+import androidx.fragment.app.Fragment;
+
+import androidx.lifecycle.Observer;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import app.utils.NavigationEntry;
+
+import functions.OneArgFunction;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import modules.MessagesApiModule;
+
+/**
+ * Delivers a navigation result once, then clears it so the same value is not delivered again.
+ */
+public final class NavigationResultObserver implements Observer {
+    public final OneArgFunction observer;
+    public final Fragment this_observeNavigationResult;
+    public final String key;
+
+    public NavigationResultObserver(OneArgFunction oneArgFunction, Fragment fragment, String str) {
+        this.observer = oneArgFunction;
+        this.this_observeNavigationResult = fragment;
+        this.key = str;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        OneArgFunction oneArgFunction = this.observer;
+        Fragment fragment = this.this_observeNavigationResult;
+        String str = this.key;
+        Intrinsics.checkNotNullParameter(oneArgFunction, "$observer");
+        Intrinsics.checkNotNullParameter(fragment, "$this_observeNavigationResult");
+        Intrinsics.checkNotNullParameter(str, "$key");
+        Intrinsics.checkNotNullExpressionValue(obj, "it");
+        // The observer runs before the entry is cleared, so it sees the value while it is still
+        // stored.
+        oneArgFunction.invoke(obj);
+        // If there is no current back stack entry, the result stays stored.
+        NavigationEntry entry = MessagesApiModule.findNavController(fragment).getCurrentBackStackEntry();
+        if (entry != null) {
+            SavedStateHandle savedStateHandle = entry.getSavedStateHandle();
+            if (savedStateHandle != null) {
+                // Drop the consumed result and detach its live data from the handle
+                savedStateHandle.mRegular.remove(str);
+                SavedStateHandle.SavingStateLiveData<?> liveData = savedStateHandle.mLiveDatas.remove(str);
+                if (liveData != null) {
+                    // Unlinking the live data keeps it from writing back into this handle.
+                    liveData.mHandle = null;
+                }
+            }
+        }
+    }
+}

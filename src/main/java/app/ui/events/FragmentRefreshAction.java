@@ -1,0 +1,34 @@
+package app.ui.events;
+
+import app.events.ui.EventsViewModel;
+
+import functions.ZeroArgFunction;
+
+import thread.ThreadFragment;
+
+/**
+ * Refreshes the events paging data; host must be a ThreadFragment or the cast fails.
+ */
+public final class FragmentRefreshAction implements ZeroArgFunction {
+    public final FragmentHost host;
+
+    public interface FragmentHost {
+    }
+
+    /**
+     * The int argument is ignored.
+     */
+    public FragmentRefreshAction(FragmentHost fragmentHost, int i) {
+        this.host = fragmentHost;
+    }
+
+    @Override
+    public final Object invoke() {
+        EventsViewModel eventsViewModel = ((ThreadFragment) this.host).viewModel;
+        // No refresh happens while the view model is unset.
+        if (eventsViewModel != null) {
+            eventsViewModel.pagingHelper.refresh.invoke();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,74 @@
+package com.branelor.app.home.combined.ui
+
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
+import com.branelor.cleelumwa.R
+import app.events.CombinedFeedAdapter
+import app.events.CombinedFeedErrorObserver
+import app.events.CombinedFeedMenuHandler
+import app.events.CombinedFeedViewModel
+import app.events.SwitchingObserver
+import app.events.ViewStateObserver
+import app.events.ViewUpdateObserver
+import app.ui.BaseViewModel
+import app.ui.BaseViewModelFragment
+import app.layout.binding.CombinedFeedBinding
+
+class CombinedFeedFragment : BaseViewModelFragment<CombinedFeedBinding>() {
+    /**
+     * The factory comes from the base fragment, so the view model is created lazily on first
+     * access and survives configuration changes.
+     */
+    val viewModel: CombinedFeedViewModel by viewModels { viewModelFactory }
+
+    lateinit var adapter: CombinedFeedAdapter
+
+    override val baseViewModel: BaseViewModel get() = viewModel
+
+    override fun onCreateHook() {
+        // The adapter is built once per fragment, not per view, so it must exist before setupViews
+        // attaches it to the recycler view.
+        adapter = CombinedFeedAdapter(viewModel)
+    }
+
+    override fun getLayoutResId(): Int = R.layout.combined_feed_fragment
+
+    override fun setupViews() {
+        binding.viewModel = viewModel
+
+        binding.recyclerView.adapter = adapter
+        binding.toolBar.setOnMenuItemClickListener(CombinedFeedMenuHandler(this))
+
+        val dividerItemDecoration = DividerItemDecoration(requireContext(), RecyclerView.VERTICAL)
+        // If the divider drawable cannot be loaded, the decoration keeps its default drawable
+        // rather than failing.
+        ContextCompat.getDrawable(requireContext(), R.drawable.divider)
+            ?.let { dividerItemDecoration.setDrawable(it) }
+        binding.recyclerView.addItemDecoration(dividerItemDecoration)
+
+        // All observers use viewLifecycleOwner so they are removed when the view is destroyed and
+        // not duplicated when it is recreated.
+        viewModel.viewUpdate.observe(
+            viewLifecycleOwner,
+            ViewUpdateObserver(this, 0)
+        )
+        viewModel.viewState.observe(
+            viewLifecycleOwner,
+            ViewStateObserver(this, 0)
+        )
+        viewModel.onError.observe(
+            viewLifecycleOwner,
+            CombinedFeedErrorObserver(this, 0)
+        )
+        viewModel.onRecyclerViewContentStatus.observe(
+            viewLifecycleOwner,
+            SwitchingObserver(this, 0)
+        )
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

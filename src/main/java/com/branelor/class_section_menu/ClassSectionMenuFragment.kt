@@ -1,0 +1,40 @@
+package com.branelor.class_section_menu
+
+import androidx.fragment.app.viewModels
+import com.branelor.cleelumwa.R
+import sectionmenu.ClassSectionMenuAdapter
+import sectionmenu.ClassSectionMenuViewModel
+import sectionmenubinding.ClassSectionMenuFragmentBinding
+import app.ui.BaseViewModelFragment
+import utils.EventObserver
+
+class ClassSectionMenuFragment : BaseViewModelFragment<ClassSectionMenuFragmentBinding>() {
+
+    lateinit var adapter: ClassSectionMenuAdapter
+    override val viewModel by viewModels<ClassSectionMenuViewModel> { viewModelFactory }
+
+    override fun onCreateHook() {
+        // The adapter is built once per fragment, so it outlives view recreation and is reattached
+        // in setupViews.
+        adapter = ClassSectionMenuAdapter(
+            viewModel
+        )
+    }
+
+    override fun setupViews() {
+        viewModel.sections.observe(viewLifecycleOwner) {
+            adapter.submitList(it)
+        }
+        binding.rvClassSections.adapter = adapter
+        // Back events are wrapped in EventObserver, so each one triggers a single back press.
+        viewModel.onBackEvent.observe(viewLifecycleOwner, EventObserver {
+            requireActivity().onBackPressed()
+        })
+    }
+
+    override fun onBindingReady() {
+        binding.setViewModel(viewModel)
+    }
+
+    override fun getLayoutResId() = R.layout.class_section_menu_fragment
+}

@@ -1,0 +1,56 @@
+package com.branelor.classwork.ui
+
+import androidx.fragment.app.viewModels
+import app.classwork.ui.ClassworkListAdapter
+import app.classwork.ui.ClassworkListViewModel
+import classworkbinding.ClassworkListFragmentBinding
+import com.branelor.cleelumwa.R
+import com.google.android.material.tabs.TabLayout
+import app.ui.BaseViewModelFragment
+import utils.orZero
+
+class ClassworkListFragment : BaseViewModelFragment<ClassworkListFragmentBinding>() {
+
+    override val viewModel by viewModels<ClassworkListViewModel> { viewModelFactory }
+    lateinit var adapter: ClassworkListAdapter
+
+    override fun onCreateHook() {
+        // Created once here and reattached to each new view in setupViews.
+        adapter = ClassworkListAdapter(viewModel)
+    }
+
+    override fun setupViews() {
+        binding.rvClasswork.adapter = adapter
+        viewModel.classworkList.observe(viewLifecycleOwner) {
+            adapter.submitList(it)
+        }
+
+        // Restores the saved tab before the listener is added, so this selection does not call
+        // changeFilter again.
+        binding.tabLayout.getTabAt(viewModel.pageIndex)?.select()
+
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                // A null tab falls back to index 0.
+                viewModel.pageIndex = tab?.position.orZero()
+                viewModel.changeFilter(viewModel.pageIndex)
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+            }
+        })
+        // Forces a full rebind when items change without the submitted list itself changing.
+        viewModel.listUpdated.observe(viewLifecycleOwner) {
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onBindingReady() {
+        binding.setViewModel(viewModel)
+    }
+
+    override fun getLayoutResId() = R.layout.classwork_list_fragment
+}

@@ -1,0 +1,8 @@
+package functions
+
+import om.FunctionBase
+
+/**
+ * Function with seven arguments.
+ */
+interface SevenArgFunction<P1, P2, P3, P4, P5, P6, P7, R> : FunctionBase<R>

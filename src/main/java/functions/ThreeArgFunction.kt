@@ -1,0 +1,13 @@
+package functions
+
+import om.FunctionBase
+
+/**
+ * Invoke with three arguments.
+ */
+interface ThreeArgFunction<P1, P2, P3, R> : FunctionBase<R> {
+    /**
+     * Invoke with three arguments.
+     */
+    fun invoke(p1: P1, p2: P2, p3: P3): R
+}

@@ -1,0 +1,13 @@
+package functions
+
+import om.FunctionBase
+
+/**
+ * Invoke with two arguments.
+ */
+interface TwoArgFunction<P1, P2, R> : FunctionBase<R> {
+    /**
+     * Invoke with two arguments.
+     */
+    fun invoke(p1: P1, p2: P2): R
+}

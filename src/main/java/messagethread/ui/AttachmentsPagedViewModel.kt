@@ -1,0 +1,33 @@
+package messagethread.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.ui.BaseViewModel
+import attachments.AttachmentsDataSourceFactory
+import com.branelor.rooms.message_thread.ui.models.AttachmentItem
+
+class AttachmentsPagedViewModel(
+    val datasourceFactory: AttachmentsDataSourceFactory
+) : BaseViewModel() {
+
+    val pagedList: LiveData<PagedList<AttachmentItem>>
+
+    init {
+        // Pages of 20 with 20 items of prefetch; the first load asks for 60 and the list size is
+        // effectively unbounded.
+        val config = PagedList.Config.Builder()
+            .setPageSize(20)
+            .setPrefetchDistance(20)
+            .setEnablePlaceholders(false)
+            .setInitialLoadSizeHint(20 * 3)
+            .setMaxSize(Int.MAX_VALUE)
+            .build()
+        pagedList = LivePagedListBuilder(datasourceFactory, config)
+            .build()
+        // Both mapped results are discarded, so neither mapping is observed.
+        Transformations.map(datasourceFactory.sourceLiveData, ExtractPagedItemsMapper())
+        Transformations.map(datasourceFactory.sourceLiveData, ExtractNetworkStateMapper())
+    }
+}

@@ -1,0 +1,26 @@
+package messagethread.ui
+
+import common.Resource
+
+/**
+ * Updates the send status from the report result and clears the flagged-only state.
+ */
+class SubmitReportCoroutine(
+    private val viewModel: MessagesThreadViewModel
+) {
+    /**
+     * Both outcomes reset isFlaggedOnly to false; only sendStatus differs.
+     */
+    suspend operator fun invoke(result: Resource<*>) {
+        if (result is Resource.Success) {
+            result.data
+            viewModel.sendStatus.j(MessagesThreadViewModel.SendStatus.Success)
+            viewModel.isFlaggedOnly.l(false)
+        }
+        if (result is Resource.Error) {
+            result.data
+            viewModel.sendStatus.j(MessagesThreadViewModel.SendStatus.Error)
+            viewModel.isFlaggedOnly.l(false)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package messagethread.ui
+
+import app.common.ListUtils
+import java.util.TimerTask
+
+class TranslateVisibilityTask(
+    private val viewModel: MessagesThreadViewModel,
+    val delay: Int
+    ): TimerTask() {
+        override fun run() {
+            // Sending is enabled only when isUploading has a value and delay is between 5 and 5000
+            // inclusive.
+            viewModel.isSendEnabled.value =
+                ListUtils.hasValue(viewModel.isUploading.value)
+                        && delay in 5..5000
+        }
+    }

@@ -1,0 +1,196 @@
+package rooms.streams.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.auth.AuthRepository
+import app.badge.Badge
+import app.badges.BadgesNotifier
+import app.events.SwitchingObserver
+import app.rooms.streams.StreamRepository
+import app.ui.BaseViewModel
+import app.util.Resource
+import classes.ClassesRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import pagination.NewsPagingState
+import stream.PostFilter
+import stream.PostUI
+import stream.toPostType
+import streams.pagination.StreamsDataSourceFactory
+
+class StreamsViewModel(
+    authRepository: AuthRepository,
+    private val dataSourceFactory: StreamsDataSourceFactory,
+    private val classesRepository: ClassesRepository,
+    private val streamRepository: StreamRepository,
+    private val badgesNotifier: BadgesNotifier,
+) : BaseViewModel() {
+
+    /**
+     * A SharedFlow with no replay and no buffer: emit suspends until collectors take the value,
+     * and results emitted while nothing collects are dropped.
+     */
+    val postsChannel = MutableSharedFlow<Resource<PostUI>>()
+    val postsFlow = postsChannel.asSharedFlow()
+
+    private val loadStateMutable = MediatorLiveData<Badge>()
+    val loadState: LiveData<Badge> = loadStateMutable
+
+    // Paging
+    private val pagedListConfig = PagedList.Config.Builder()
+        .setInitialLoadSizeHint(3 * 20)
+        .setPageSize(20)
+        .setPrefetchDistance(20)
+        .setEnablePlaceholders(false)
+        .build()
+
+    private val pagedList = LivePagedListBuilder(dataSourceFactory, pagedListConfig)
+        .build()
+
+    /**
+     * Both switchMaps follow the latest data source, so after a refresh or reload the state comes
+     * from the new source, not the invalidated one.
+     */
+    private val primaryPages =
+        Transformations.switchMap(dataSourceFactory.sourceLiveData) { it.initialLoad }
+    private val secondaryPages =
+        Transformations.switchMap(dataSourceFactory.sourceLiveData) { it.networkState }
+
+    var selectedTabIndex = 0
+    /**
+     * Refresh and reload also reset the stream badge for the selected class, keeping the badge in
+     * step with what the list shows.
+     */
+    val streamsPagingHelper = NewsPagingState(
+        pagedList,
+        primaryPages,
+        secondaryPages,
+        { dataSourceFactory.refresh(); updateBadgeCount() },
+        { dataSourceFactory.reload(); updateBadgeCount() },
+        dataSourceFactory::retry
+    )
+
+    val pagingEvents = streamsPagingHelper.networkState
+    val pagedListState = streamsPagingHelper.pagedList
+
+    private val selectedTabMutable = MutableLiveData<Int>(selectedTabIndex)
+    val selectedTab: LiveData<Int> = selectedTabMutable
+
+    private val filterTypes = arrayOf(
+        PostFilter.ALL_POSTS,
+        PostFilter.ANNOUNCEMENTS,
+        PostFilter.CLASSWORK
+    )
+
+    /**
+     * The filter starts from the same index as the selected tab, so filterTypes must stay in tab
+     * order.
+     */
+    private val selectedFilterMutable = MutableLiveData<PostFilter>(filterTypes[selectedTabIndex])
+    val selectedFilter: LiveData<PostFilter> = selectedFilterMutable
+
+    // Only classes with a name are passed on
+    val classesState = classesRepository.classesState
+        .filter { it.content.name.isNotEmpty() }
+        .asLiveData()
+
+    // Retry paging once the class list is not empty
+    val classesList = classesRepository.classes.onEach { list ->
+        if (list.isNotEmpty()) retryPaging()
+    }.asLiveData()
+
+    val authUser = authRepository.authUser
+
+
+    init {
+
+        // Resets the badge once at creation, using whatever class is selected at that moment.
+        updateBadgeCount()
+
+        loadStateMutable
+            .addSource(
+                badgesNotifier.selectedBadge.asLiveData(),
+                SwitchingObserver(
+                    this,
+                    10
+                )
+            )
+    }
+
+    private fun retryPaging() {
+        streamsPagingHelper.retry()
+    }
+
+    private fun updateBadgeCount() {
+        // Reads the current value synchronously; the reset is launched in viewModelScope and ends
+        // if the view model is cleared.
+        val currentSelectedClass = classesRepository.classesState.value.content
+        // Reset
+        badgesNotifier.resetBadge(currentSelectedClass.id, "stream", viewModelScope)
+    }
+
+    fun translatePost(item: PostUI) {
+        viewModelScope.launch {
+            // Loading is emitted before any work so the row can show progress; every path then
+            // emits Success or Error for the same item instance.
+            postsChannel.emit(Resource.Loading(item))
+
+            // Translate post
+            if (!item.isHidden && item.streamLabel.isEmpty()) {
+                streamRepository.translatePost(item.streamId, item.kind.toPostType())
+                    .flowOn(Dispatchers.IO)
+                    .collectLatest { result ->
+
+                        if (result is Resource.Success) {
+                            // Only a Success result changes the item: a null payload or missing
+                            // field leaves an empty label, so a later call sees an empty
+                            // streamLabel and requests the translation again.
+                            item.streamLabel = result.data?.content ?: ""
+                            item.idLabel = result.data?.title ?: ""
+                            // The flag is flipped on success only, so an error leaves the post
+                            // shown as before and the caller receives the same item in the Error
+                            // resource.
+                            item.isHidden = !item.isHidden
+
+                            postsChannel.emit(
+                                Resource.Success(
+                                    item
+                                )
+                            )
+                        }
+
+                        if (result is Resource.Error) {
+                            postsChannel.emit(
+                                Resource.Error(
+                                    item,
+                                    result.error,
+                                    result.code
+                                )
+                            )
+                        }
+                    }
+            } else {
+                // Once a translation is cached in streamLabel, or the post is already hidden, the
+                // call only toggles visibility and makes no request.
+                item.isHidden = !item.isHidden
+                postsChannel.emit(
+                    Resource.Success(
+                        item
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package stream
+
+import attachments.AttachmentItem
+import java.util.Calendar
+
+/**
+ * viewType tells the three post kinds apart by number; isHidden and the labels can be changed
+ * after construction.
+ */
+sealed class PostUI(val viewType: Int) {
+    var isHidden = false
+
+    var idLabel: String = ""
+    var streamLabel: String = ""
+
+    abstract val attachments: List<AttachmentItem>
+    abstract val id: String
+    abstract val streamId: String
+
+    data class AnnouncementUI(
+        override val streamId: String,
+        override val id: String,
+        val author: AuthorUI,
+        val content: String,
+        val date: String,
+        val time: String,
+        override val attachments: List<AttachmentItem>
+    ) : PostUI(ANNOUNCEMENT)
+
+    data class AuthorUI(
+        val name: String,
+        val avatar: String
+    ) {
+        /**
+         * A blank author with empty name and avatar.
+         */
+        constructor() : this("", "")
+    }
+
+    /**
+     * submissionStatus is a raw Int, unlike assignments, which wrap grade and status in
+     * AssignmentSubmissionUI.
+     */
+    data class AssessmentUI(
+        override val streamId: String,
+        override val id: String,
+        val author: AuthorUI,
+        val content: String,
+        val date: String,
+        val time: String,
+        override val attachments: List<AttachmentItem>,
+        val isOverdue: Boolean,
+        val title: String,
+        val maxPoints: String,
+        val grade: String,
+        val questionCount: String,
+        val dueOn: Calendar,
+        val submittedOn: Calendar,
+        val gradedOn: Calendar,
+        val submissionStatus: Int
+    ) : PostUI(ASSESSMENT)
+
+    data class AssignmentUI(
+        override val streamId: String,
+        override val id: String,
+        val author: AuthorUI,
+        val content: String,
+        val date: String,
+        val time: String,
+        override val attachments: List<AttachmentItem>,
+        val title: String,
+        val maxPoints: String,
+        val dueOn: Calendar,
+        val isOverdue: Boolean,
+        val submission: AssignmentSubmissionUI
+    ) : PostUI(ASSIGNMENT)
+
+    data class AssignmentSubmissionUI(
+        val grade: String,
+        val status: Int
+    )
+
+    /**
+     * Values start at 2 and must stay distinct, since viewType is the only thing that tells kinds
+     * apart.
+     */
+    companion object {
+        const val ANNOUNCEMENT = 2
+        const val ASSIGNMENT = 3
+        const val ASSESSMENT = 4
+    }
+}

@@ -1,0 +1,43 @@
+package wards
+
+import interceptors.ClassIdInterceptor
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import mappers.WardMapper
+import utils.SettingsStore
+import models.WardDetails
+import models.WardUi
+
+class WardStore(
+    val clientId: Int,
+    val api: WardsApi,
+    val mapper: WardMapper,
+    val roomsRequestInterceptor: ClassIdInterceptor,
+    val sharedPreferencesManager: SettingsStore
+) {
+
+    /**
+     * Internal mutable flows are written by the sync classes, while others read only the StateFlow
+     * views.
+     */
+    internal val detailsFlow = MutableStateFlow(WardDetails())
+    val details: StateFlow<WardDetails> = detailsFlow
+
+    internal val wardsFlow = MutableStateFlow<List<WardUi>>(listOf())
+    val wards: StateFlow<List<WardUi>> = wardsFlow
+
+    /**
+     * Starts from a default ward until one is selected.
+     */
+    private val selectedWardFlow = MutableStateFlow(WardUi())
+    val selectedWard: StateFlow<WardUi> = selectedWardFlow
+
+    fun selectWard(ward: WardUi) {
+        // Skipping an equal ward avoids resetting the interceptor needlessly.
+        if (ward != selectedWardFlow.value) {
+            selectedWardFlow.value = ward
+            // Later room requests are made for the newly selected ward
+            roomsRequestInterceptor.setCurrentWardId(ward.id)
+        }
+    }
+}
