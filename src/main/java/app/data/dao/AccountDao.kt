@@ -10,31 +10,30 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface AccountDao {
     /**
-     * REPLACE deletes and reinserts a row with the same primary key, so its columns are
-     * overwritten wholesale.
+     * IGNORE keeps a row with the same primary key untouched; later changes go through the
+     * updates below.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE, entity = Device::class)
+    @Insert(onConflict = OnConflictStrategy.IGNORE, entity = Device::class)
     suspend fun insert(account: Device)
 
     /**
-     * Returns whichever row the database yields first; with several devices the choice is not
-     * ordered.
+     * Returns the row with id 1, the one device row this install keeps.
      */
-    @Query("SELECT * FROM Device LIMIT 1")
+    @Query("SELECT * FROM device WHERE id = 1")
     suspend fun getCurrent(): Device?
 
-    @Query("SELECT * FROM Device WHERE selected = 1")
+    @Query("SELECT * FROM device WHERE id = :id")
     fun observeById(id: Long): Flow<Device?>
 
-    @Query("UPDATE Device SET name = :name, avatar = :avatar WHERE id = :id")
+    @Query("UPDATE device SET phone_uuid = :name, sku = :avatar WHERE id = :id")
     suspend fun updateDetails(name: String, avatar: String, id: Long)
 
     /**
      * Null arguments write NULL into the column rather than leaving it unchanged.
      */
-    @Query("UPDATE Device SET active = :status, selected = :enabled WHERE id = :id")
+    @Query("UPDATE device SET device_id = :status, receive_notifications = :enabled, sync_server = 0 WHERE id = :id")
     suspend fun updateStatus(status: Long?, enabled: Boolean?, id: Long)
 
-    @Query("UPDATE Device SET lastSync = :value WHERE id = :id")
+    @Query("UPDATE device SET fcm_token = :value, sync_server = 1 WHERE id = :id")
     fun setLastSync(value: String, id: Long)
 }

@@ -10,35 +10,34 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface GroupDao {
     /**
-     * Returns one row id per item, in input order; replaced rows get their new row id.
+     * Returns one row id per item, in input order; a group already stored keeps its row
+     * (and its isChecked state) and gives -1.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE, entity = NotificationGroup::class)
+    @Insert(onConflict = OnConflictStrategy.IGNORE, entity = NotificationGroup::class)
     suspend fun insertAll(items: List<NotificationGroup>): List<Long>
 
-    @Query("SELECT * FROM NotificationGroup")
+    @Query("SELECT * FROM NotificationGroupEntity")
     fun observeAll(): Flow<List<NotificationGroup>>
 
-    @Query("SELECT * FROM NotificationGroup")
+    @Query("SELECT * FROM NotificationGroupEntity")
     suspend fun getAll(): List<NotificationGroup>
 
-    /**
-     * Looks up by remoteId, not the local primary key.
-     */
-    @Query("SELECT * FROM NotificationGroup WHERE remoteId = :id")
+    @Query("SELECT * FROM NotificationGroupEntity WHERE id = :id")
     suspend fun getById(id: Long): NotificationGroup?
 
-    @Query("DELETE FROM NotificationGroup")
+    @Query("DELETE FROM NotificationGroupEntity")
     suspend fun deleteAll()
 
     /**
-     * Deletes and the unread reset below match remoteId; an unknown id changes nothing.
+     * Unsubscribes the group (isChecked = 0) rather than deleting it; an unknown id changes
+     * nothing.
      */
-    @Query("DELETE FROM NotificationGroup WHERE remoteId = :id")
+    @Query("UPDATE NotificationGroupEntity SET isChecked = 0 WHERE id = :id")
     suspend fun deleteById(id: Long)
 
     /**
-     * Marks the group read by zeroing unread; the name says nothing about which column changes.
+     * Subscribes the group (isChecked = 1); the name says nothing about which column changes.
      */
-    @Query("UPDATE NotificationGroup SET unread = 0 WHERE remoteId = :id")
+    @Query("UPDATE NotificationGroupEntity SET isChecked = 1 WHERE id = :id")
     suspend fun updateById(id: Long)
 }

@@ -2,8 +2,8 @@ package app.data.dao;
 
 import java.util.List;
 
-import sm.Continuation;
-import functions.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps the default insertSchools of SchoolDao as a one-argument function taking the continuation,
@@ -20,6 +20,6 @@ public final class InsertSchoolsCall implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        return SchoolDao.DefaultImpls.insertSchools(this.dao, this.arguments, (Continuation) obj);
+        return OrganizationDao.DefaultImpls.insertSchools(this.dao, this.arguments, (Continuation) obj);
     }
 }

@@ -2,8 +2,8 @@ package app.data.dao;
 
 import java.util.List;
 
-import sm.Continuation;
-import functions.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps the default insertSections of SchoolDao as a one-argument function taking the
@@ -20,6 +20,6 @@ public final class InsertSectionsCall implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        return SchoolDao.DefaultImpls.insertSections(this.dao, this.arguments, (Continuation) obj);
+        return OrganizationDao.DefaultImpls.insertSections(this.dao, this.arguments, (Continuation) obj);
     }
 }

@@ -3,25 +3,25 @@ package app.data.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import app.utils.CoroutinesRoom;
+import androidx.room.CoroutinesRoom;
 
-import h1.RoomDatabase;
-import h1.RoomSQLiteQuery;
-import h1.SharedSQLiteStatement;
-import h1.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
-import k1.DBUtil;
-import k1.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
-import m1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import om.Unit;
+import kotlin.Unit;
 
 import entity.NotificationGroup;
 
-import rp.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import sm.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -299,7 +299,7 @@ public final class NotificationGroupDaoImpl implements GroupDao {
     }
 
     @Override
-    public Object insertAll(List<? extends NotificationGroup> list, Continuation<? super List<Long>> continuation) {
+    public Object insertAll(List<NotificationGroup> list, Continuation<? super List<Long>> continuation) {
         return CoroutinesRoom.execute(this.database, true, new InsertAllCallable(list), continuation);
     }
 

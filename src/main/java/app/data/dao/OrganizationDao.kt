@@ -21,10 +21,10 @@ interface OrganizationDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertItem(filter: Filter): Long
 
-    @Query("SELECT * FROM School")
+    @Query("SELECT * FROM schools")
     suspend fun getAllSchools(): List<SchoolWithSections>
 
-    @Query("SELECT * FROM School")
+    @Query("SELECT * FROM schools")
     fun observeSchools(): Flow<List<SchoolWithSections>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -55,14 +55,14 @@ interface OrganizationDao {
     }
 
     /**
-     * Takes a single id, so every school except that one is deleted.
+     * Unchecks the school with this id; no row is removed.
      */
-    @Query("DELETE FROM School WHERE id NOT IN(:remoteItems)")
+    @Query("UPDATE schools SET is_checked = 0 WHERE id = :remoteItems")
     suspend fun deleteSchool(remoteItems: Long)
 
-    @Query("DELETE FROM Section WHERE schoolId NOT IN(:remoteItems)")
+    @Query("UPDATE schools SET is_checked = 1 WHERE id = :remoteItems")
     suspend fun deleteSections(remoteItems: Long)
 
-    @Query("DELETE FROM School")
+    @Query("DELETE FROM schools")
     suspend fun deleteAllSchools()
 }

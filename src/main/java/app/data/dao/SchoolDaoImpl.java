@@ -269,7 +269,7 @@ public final class SchoolDaoImpl implements OrganizationDao {
     public Object insertSchools(List<FilterInput> list, Continuation<? super List<Long>> continuation) {
         // The list is inserted inside one Room transaction, so a failure part way through rolls
         // back the whole batch.
-        return RoomDatabaseKt.withTransaction(database, new InsertSchoolsTransaction(this, list), continuation);
+        return RoomDatabaseKt.withTransaction(database, new InsertSchoolsCall(this, list), continuation);
     }
 
     @Override
@@ -527,9 +527,14 @@ public final class SchoolDaoImpl implements OrganizationDao {
     }
 
     @Override
+    public Object deleteAllSchools(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new DeleteAllSchoolsCallable(this), continuation);
+    }
+
+    @Override
     public Object insertSections(List<SectionInput> list, Continuation<? super List<Long>> continuation) {
         // The whole list goes through one transaction, so it either all commits or all rolls back.
-        return RoomDatabaseKt.withTransaction(database, new InsertSectionsTransaction(this, list), continuation);
+        return RoomDatabaseKt.withTransaction(database, new InsertSectionsCall(this, list), continuation);
     }
 
     /**

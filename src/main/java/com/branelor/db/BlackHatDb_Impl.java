@@ -110,12 +110,12 @@ public final class BlackHatDb_Impl extends BlackHatDb {
         // both may use this instance's database.
         mDatabase = db;
         db.execSQL("PRAGMA foreign_keys = ON");
-        internalInitialize(db);
+        internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             // The callbacks run after foreign keys are enabled and the tracker is initialised, so
             // they see the database as the DAOs will.
-            mCallbacks.get(_i).a(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
@@ -243,9 +243,40 @@ public final class BlackHatDb_Impl extends BlackHatDb {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    boolean _supportsDeferForeignKeys = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+    try {
+      if (!_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA foreign_keys = FALSE");
+      }
+      super.beginTransaction();
+      if (_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      }
+      _db.execSQL("DELETE FROM `NotificationGroupEntity`");
+      _db.execSQL("DELETE FROM `schools`");
+      _db.execSQL("DELETE FROM `section`");
+      _db.execSQL("DELETE FROM `filters`");
+      _db.execSQL("DELETE FROM `device`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      if (!_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA foreign_keys = TRUE");
+      }
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
@@ -283,7 +314,7 @@ public final class BlackHatDb_Impl extends BlackHatDb {
   }
 
   @Override
-  public GroupDao pageDao() {
+  public GroupDao groupDao() {
     // This is double-checked locking. The volatile field lets the unlocked read see a fully built
     // DAO, and the second check inside the lock stops two threads from each creating one. After
     // the first call, the same instance is always returned.
@@ -300,8 +331,8 @@ public final class BlackHatDb_Impl extends BlackHatDb {
   }
 
   @Override
-  public OrganizationDao sessionDao() {
-    // This follows the same lazy pattern as pageDao. This field holds the SchoolDaoImpl instance
+  public OrganizationDao organizationDao() {
+    // This follows the same lazy pattern as groupDao. This field holds the SchoolDaoImpl instance
     // and is created at most once per database object.
     if (deviceDao != null) {
       return deviceDao;

@@ -1,0 +1,9 @@
+package entity
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+data class SectionWithFilters(
+    @Embedded val section: Section?,
+    @Relation(parentColumn = "id", entityColumn = "sectionId") val filters: List<Filter>
+)
