@@ -1,0 +1,24 @@
+package fragments
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import timber.log.Timber
+
+/**
+ * Logs each fragment's attach, view creation and detach, so that logs show the screens visited.
+ */
+class FragmentLifecycleListener : FragmentManager.FragmentLifecycleCallbacks() {
+
+    override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+        Timber.d("%s attached", f.javaClass.simpleName)
+    }
+
+    override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: android.view.View, savedInstanceState: android.os.Bundle?) {
+        Timber.d("%s view created", f.javaClass.simpleName)
+    }
+
+    override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
+        Timber.d("%s detached", f.javaClass.simpleName)
+    }
+}
