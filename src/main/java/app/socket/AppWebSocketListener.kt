@@ -1,36 +1,36 @@
 package app.socket
 
-import androidx.fragment.app.w
 import com.branelor.api.provider.socket.SocketAbortedException
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import im.d_2
+import com.orhanobut.logger.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import kq.i_2
 import model.SocketEvent
 import model.SocketMessage
 import model.SocketMessage.MessageType
 import model.SocketState
-import xp.d0_2
-import xp.i0_2
-import xp.x_2
-import xp.z_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okio.ByteString
 import java.util.UUID
 
 class AppWebSocketListener(
     private val scope: CoroutineScope,
     val commands: List<String>,
-    val socketOkHttpClient: x_2,
+    val socketOkHttpClient: OkHttpClient,
     val url: String
-) : w() {
+) : WebSocketListener() {
 
     private var reconnectJob: Job? = null
 
-    var webSocket: i0_2? = socketOkHttpClient.a(createRequest(), this)
+    var webSocket: WebSocket? = socketOkHttpClient.newWebSocket(createRequest(), this)
 
     /**
      * Buffer of 10; send suspends once ten events are unread.
@@ -39,19 +39,19 @@ class AppWebSocketListener(
     val stateFlow = MutableStateFlow(SocketState.CONNECTING)
     val messageFlow: MutableStateFlow<SocketMessage?> = MutableStateFlow(null)
 
-    fun createRequest(): z_2 =
-        z_2.a_2().run {
+    fun createRequest(): Request =
+        Request.Builder().run {
             // Every "http" in the URL is replaced, so "https" turns into "wss" as well.
-            f(
+            url(
                 url.replace("http", "ws").run {
                     if (contains("graphql")) this else "${this}cable"
                 }
             )
-            a()
+            build()
         }
 
-    private suspend fun parseMessage(webSocket: i0_2, string: String) {
-        d_2.b(string)
+    private suspend fun parseMessage(webSocket: WebSocket, string: String) {
+        Logger.json(string)
 
         val gson = Gson()
 
@@ -98,8 +98,8 @@ class AppWebSocketListener(
             MessageType.WELCOME -> {
                 // Subscription commands go out only after the server's welcome.
                 commands.forEach { socketCommand ->
-                    d_2.d("Initial Socket Commands: $socketCommand")
-                    webSocket.b(socketCommand)
+                    Logger.d("Initial Socket Commands: $socketCommand")
+                    webSocket.send(socketCommand)
                 }
             }
             MessageType.PING -> {
@@ -123,20 +123,20 @@ class AppWebSocketListener(
                 )
             }
             else -> {
-                d_2.b(string)
+                Logger.json(string)
             }
         }
     }
 
-    override fun S(webSocket: i0_2, response: d0_2?) {
+    override fun onOpen(webSocket: WebSocket, response: Response) {
         recordState(scope, SocketState.OPEN)
     }
 
-    override fun K(webSocket: i0_2?, code: Int, reason: String?) {
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         recordState(scope, SocketState.CLOSING)
     }
 
-    override fun J(webSocket: i0_2?, code: Int, reason: String?) {
+    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         scope.launch {
             recordState(scope, SocketState.CLOSED)
             reconnectJob?.cancel()
@@ -145,24 +145,24 @@ class AppWebSocketListener(
             if (!messages.isClosedForSend) {
                 messages.send(SocketEvent(exception = SocketAbortedException()))
                 messageFlow.emit(null)
-                webSocket?.a(1000, null)
+                webSocket.close(1000, null)
             }
         }
     }
 
-    override fun L(webSocket: i0_2?, t: Throwable?, response: d0_2?) {
+    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         scope.launch {
             messages.send(SocketEvent(exception = t))
         }
     }
 
-    override fun R(webSocket: i0_2, bytes: i_2) {
+    override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         scope.launch {
             parseMessage(webSocket, bytes.toString())
         }
     }
 
-    override fun Q(webSocket: i0_2, text: String) {
+    override fun onMessage(webSocket: WebSocket, text: String) {
         scope.launch {
             parseMessage(webSocket, text)
         }

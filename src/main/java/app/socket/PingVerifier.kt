@@ -1,16 +1,16 @@
 package app.socket
 
 import com.branelor.api.provider.socket.SocketAbortedException
-import im.d_2
+import com.orhanobut.logger.Logger
 import kotlinx.coroutines.delay
 import model.SocketEvent
 import model.SocketMessage
 import model.SocketState
-import xp.i0_2
+import okhttp3.WebSocket
 
 internal class PingVerifier(
     private val listener: AppWebSocketListener,
-    private val webSocket: i0_2
+    private val webSocket: WebSocket
 ) {
 
     // While open, reconnects whenever the latest ping has not changed since the previous check.
@@ -19,17 +19,17 @@ internal class PingVerifier(
         while (listener.stateFlow.value == SocketState.OPEN) {
             val ping = listener.messageFlow.value
             ping?.apply {
-                d_2.a(this)
+                Logger.d(this)
                 // Equal to the previous check three seconds earlier means no new ping arrived, so
                 // the connection counts as stale.
                 if (lastPing?.message == message) {
                     listener.messages.send(
                         SocketEvent(exception = SocketAbortedException())
                     )
-                    webSocket.a(1000, "Connection closed")
+                    webSocket.close(1000, "Connection closed")
                     // The listener is reused for the new socket, so the same channels and flows
                     // keep feeding existing collectors.
-                    listener.webSocket = listener.socketOkHttpClient.a(listener.createRequest(), listener)
+                    listener.webSocket = listener.socketOkHttpClient.newWebSocket(listener.createRequest(), listener)
                 } else {
                     lastPing = ping
                 }

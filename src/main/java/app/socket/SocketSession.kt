@@ -1,6 +1,6 @@
 package app.socket
 
-import im.d_2
+import com.orhanobut.logger.Logger
 
 /**
  * Shares one listener among several holders; the socket closes only when the last holder releases.
@@ -13,8 +13,8 @@ internal class SocketSession(
     val events = listener.messages
 
     fun send(message: String) {
-        d_2.b(message)
-        listener?.webSocket?.b(message)
+        Logger.json(message)
+        listener?.webSocket?.send(message)
     }
 
     fun release(): Boolean =
@@ -23,7 +23,7 @@ internal class SocketSession(
             // down.
             --refCount
             if (refCount == 0) {
-                listener?.webSocket?.a(1000, null)
+                listener?.webSocket?.close(1000, null)
                 listener?.webSocket = null
                 listener?.messages?.close()
                 listener = null
