@@ -1,6 +1,6 @@
 package wards
 
-import interceptors.ClassIdInterceptor
+import interceptor.ClassIdInterceptor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import mappers.WardMapper

@@ -18,7 +18,7 @@ import dispatchers.CoroutineDispatchers;
 
 import enums.EnumOrdinals;
 
-import interceptors.ClassIdInterceptor;
+import interceptor.ClassIdInterceptor;
 
 import java.util.Objects;
 

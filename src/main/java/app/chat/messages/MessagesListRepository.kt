@@ -5,7 +5,7 @@ import app.chat.data.SyncDataSource
 import app.chat.entity.ChatEntity
 import app.chat.remote.MessagesListApi
 import app.logging.logError
-import app.network.NetworkMonitor
+import network.NetworkMonitor
 import app.participants.ParticipantEntity
 import app.participants.UserPair
 import app.socket.SocketEndpoint

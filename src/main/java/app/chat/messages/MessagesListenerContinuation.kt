@@ -5,7 +5,7 @@ import dto.ChatDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.consumeEach
 import logging.Logger
-import socket.SocketEvent
+import model.SocketEvent
 import xl.j_2
 
 private class MessagesListenerContinuation(private val messagesListRepository: MessagesListRepository) {
@@ -32,10 +32,10 @@ private class MessagesListenerContinuation(private val messagesListRepository: M
 
             messagesListRepository.socketProvider.events.let { events ->
                 events?.consumeEach { event ->
-                    if (event.error == null) {
+                    if (event.exception == null) {
                         processEvent(event)
                     } else {
-                        messagesListRepository.handleError(event.error)
+                        messagesListRepository.handleError(event.exception)
                     }
 
                 }
@@ -47,9 +47,9 @@ private class MessagesListenerContinuation(private val messagesListRepository: M
 
     private suspend fun processEvent(event: SocketEvent) {
         try {
-            j_2().c(event.message?.text, ChatDto::class.java)
+            j_2().c(event.message?.message, ChatDto::class.java)
                 ?.let { chatDto ->
-                    Logger.debug("Successful Message : ${event.message?.text}")
+                    Logger.debug("Successful Message : ${event.message?.message}")
                     messagesListRepository.database.insertMessage(
                         messagesListRepository.mapper.toChat(
                             chatDto,
@@ -57,11 +57,11 @@ private class MessagesListenerContinuation(private val messagesListRepository: M
                         )
                     )
                 } ?: run {
-                Logger.info("Incoming message : ${event.message?.text}")
+                Logger.info("Incoming message : ${event.message?.message}")
             }
 
         } catch (e: Exception) {
-            Logger.error("Exception thrown for : ${event.message?.text}")
+            Logger.error("Exception thrown for : ${event.message?.message}")
         }
     }
 

@@ -1,0 +1,26 @@
+package interceptor
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Fills the `[section_id]` placeholder of media paths (menus, notifications) with the section
+ * being shown.
+ */
+class SectionsRequestInterceptor : Interceptor {
+    @JvmField
+    var sectionId: Long? = null
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val url = request.url.toString()
+        if (!url.contains(SECTION_ID)) {
+            return chain.proceed(request)
+        }
+        return chain.proceed(request.newBuilder().url(url.replace(SECTION_ID, sectionId?.toString().orEmpty())).build())
+    }
+
+    companion object {
+        private const val SECTION_ID = "%5Bsection_id%5D"
+    }
+}
