@@ -1,20 +1,22 @@
 package app.di;
 
+import retrofit2.Retrofit;
+import javax.inject.Provider;
 import android.content.SharedPreferences;
 
 import applicationapi.ApplicationApi;
 import settings.SettingsStore;
-import sq.z_2;
+import Retrofit;
 
 /**
  * Id 0 gives ApplicationApi, and any other id gives the badges endpoint URL read from preferences.
  */
-public final class ApplicationApiProvider implements nm.a_2 {
+public final class ApplicationApiProvider implements Provider {
     public final int id;
     public final Object module;
-    public final nm.a_2 provider;
+    public final Provider provider;
 
-    public ApplicationApiProvider(Object module, nm.a_2 provider, int id) {
+    public ApplicationApiProvider(Object module, Provider provider, int id) {
         this.id = id;
         this.module = module;
         this.provider = provider;
@@ -25,7 +27,7 @@ public final class ApplicationApiProvider implements nm.a_2 {
         switch (id) {
             case 0: {
                 z_2 retrofit = (z_2) provider.get();
-                Object api = retrofit.b(ApplicationApi.class);
+                Object api = retrofit.create(ApplicationApi.class);
                 return (ApplicationApi) api;
             }
             default: {

@@ -1,5 +1,7 @@
 package app.di;
 
+import retrofit2.Retrofit;
+import javax.inject.Provider;
 import android.app.Application;
 
 import com.branelor.db.BlackHatDb;
@@ -11,18 +13,18 @@ import documents.api.DocumentsApi;
 import manager.ManagerFunctions;
 import news.NewsApi;
 import app.resources.SchoolLabelProvider;
-import sq.z_2;
+import Retrofit;
 
 /**
  * The id selects the product: 0 is a long config value, 1 SchoolLabelProvider, 2 GroupDao, 3
  * DocumentsApi, and anything else NewsApi.
  */
-public final class DocumentsNewsAndDatabaseProvider implements nm.a_2 {
+public final class DocumentsNewsAndDatabaseProvider implements Provider {
     public final int id;
     public final Object module;
-    public final nm.a_2 provider;
+    public final Provider provider;
 
-    public DocumentsNewsAndDatabaseProvider(Object module, nm.a_2 provider, int id) {
+    public DocumentsNewsAndDatabaseProvider(Object module, Provider provider, int id) {
         this.id = id;
         this.module = module;
         this.provider = provider;
@@ -50,12 +52,12 @@ public final class DocumentsNewsAndDatabaseProvider implements nm.a_2 {
             }
             case 3: {
                 z_2 retrofit = (z_2) provider.get();
-                Object api = retrofit.b(DocumentsApi.class);
+                Object api = retrofit.create(DocumentsApi.class);
                 return (DocumentsApi) api;
             }
             default: {
                 z_2 retrofit = (z_2) provider.get();
-                Object api = retrofit.b(NewsApi.class);
+                Object api = retrofit.create(NewsApi.class);
                 return (NewsApi) api;
             }
         }

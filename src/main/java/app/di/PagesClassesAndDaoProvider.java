@@ -1,5 +1,7 @@
 package app.di;
 
+import retrofit2.Retrofit;
+import javax.inject.Provider;
 import com.branelor.db.BlackHatDb;
 
 import java.util.Objects;
@@ -8,18 +10,18 @@ import classes.ClassesApi;
 import app.data.dao.OrganizationDao;
 import manager.ManagerFunctions;
 import pages.PagesApi;
-import sq.z_2;
+import Retrofit;
 
 /**
  * The id selects the product: 0 is a manager value, 1 OrganizationDao, 2 PagesApi, and anything
  * else ClassesApi.
  */
-public final class PagesClassesAndDaoProvider implements nm.a_2 {
+public final class PagesClassesAndDaoProvider implements Provider {
     public final int id;
     public final Object module;
-    public final nm.a_2 provider;
+    public final Provider provider;
 
-    public PagesClassesAndDaoProvider(Object module, nm.a_2 provider, int id) {
+    public PagesClassesAndDaoProvider(Object module, Provider provider, int id) {
         this.id = id;
         this.module = module;
         this.provider = provider;
@@ -43,12 +45,12 @@ public final class PagesClassesAndDaoProvider implements nm.a_2 {
             }
             case 2: {
                 z_2 retrofit = (z_2) provider.get();
-                Object api = retrofit.b(PagesApi.class);
+                Object api = retrofit.create(PagesApi.class);
                 return (PagesApi) api;
             }
             default: {
                 z_2 retrofit = (z_2) provider.get();
-                Object api = retrofit.b(ClassesApi.class);
+                Object api = retrofit.create(ClassesApi.class);
                 return (ClassesApi) api;
             }
         }

@@ -1,21 +1,23 @@
 package app.di;
 
+import retrofit2.Retrofit;
+import javax.inject.Provider;
 import java.util.Objects;
 
 import manager.ManagerFunctions;
 import organization.OrganizationApi;
-import sq.z_2;
+import Retrofit;
 
 /**
  * A single class serves two bindings, selected by id: 0 gives a string value and any other id
  * gives an OrganizationApi.
  */
-public final class StringAndOrganizationApiProvider implements nm.a_2 {
+public final class StringAndOrganizationApiProvider implements Provider {
     public final int id;
     public final Object module;
-    public final nm.a_2 provider;
+    public final Provider provider;
 
-    public StringAndOrganizationApiProvider(Object module, nm.a_2 provider, int id) {
+    public StringAndOrganizationApiProvider(Object module, Provider provider, int id) {
         this.id = id;
         this.module = module;
         this.provider = provider;
@@ -35,7 +37,7 @@ public final class StringAndOrganizationApiProvider implements nm.a_2 {
                 // Every id other than 0 lands here, so an unknown id silently yields
                 // OrganizationApi.
                 z_2 retrofit = (z_2) provider.get();
-                Object api = retrofit.b(OrganizationApi.class);
+                Object api = retrofit.create(OrganizationApi.class);
                 return (OrganizationApi) api;
             }
         }

@@ -1,11 +1,12 @@
 package app.di;
 
+import javax.inject.Provider;
 import interceptor.ClassIdInterceptor;
 
 /**
  * Id 0 gives a fixed version string. Any other id builds a new ClassIdInterceptor on every call.
  */
-public final class VersionAndAdapterProvider implements nm.a_2 {
+public final class VersionAndAdapterProvider implements Provider {
     public final int id;
     public final Object module;
 

@@ -1,20 +1,23 @@
 package app.provider2;
 
-import an.l_2;
 
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
+import okhttp3.OkHttpClient;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 import java.util.Objects;
 
 import di.AppModule;
 
-import xp.x_2;
 
-public final class ApiRetrofitProvider implements nm.a_2 {
+public final class ApiRetrofitProvider implements Provider {
     public final AppModule module;
-    public final nm.a_2<tq.a_2> gsonConverterFactoryProvider;
-    public final nm.a_2<String> urlProvider;
-    public final nm.a_2<x_2> okHttpClientProvider;
+    public final Provider<GsonConverterFactory> gsonConverterFactoryProvider;
+    public final Provider<String> urlProvider;
+    public final Provider<OkHttpClient> okHttpClientProvider;
 
-    public ApiRetrofitProvider(AppModule appModule, nm.a_2<tq.a_2> provider, nm.a_2<String> provider2, nm.a_2<x_2> provider3) {
+    public ApiRetrofitProvider(AppModule appModule, Provider<GsonConverterFactory> provider, Provider<String> provider2, Provider<OkHttpClient> provider3) {
         this.module = appModule;
         this.gsonConverterFactoryProvider = provider;
         this.urlProvider = provider2;
@@ -24,19 +27,18 @@ public final class ApiRetrofitProvider implements nm.a_2 {
     @Override
     public Object get() {
         AppModule appModule = this.module;
-        tq.a_2 gsonConverterFactory = this.gsonConverterFactoryProvider.get();
+        GsonConverterFactory gsonConverterFactory = this.gsonConverterFactoryProvider.get();
         String str = this.urlProvider.get();
-        x_2 okHttpClient = this.okHttpClientProvider.get();
+        OkHttpClient okHttpClient = this.okHttpClientProvider.get();
         Objects.requireNonNull(appModule);
-        l_2.e(gsonConverterFactory, "gsonConverterFactory");
-        l_2.e(str, "url");
-        l_2.e(okHttpClient, "okHttpClient");
-        sq.z_2.b_2 builder = new sq.z_2.b_2();
-        builder.a(str);
-        builder.d.add(gsonConverterFactory);
-        // The client is passed through builder.c here, while RetrofitProvider writes the builder
-        // field directly.
-        builder.c(okHttpClient);
-        return builder.b();
+        Intrinsics.checkNotNullParameter(gsonConverterFactory, "gsonConverterFactory");
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(str);
+        builder.addConverterFactory(gsonConverterFactory);
+        // The client is passed through client() here as in RetrofitProvider.
+        builder.client(okHttpClient);
+        return builder.build();
     }
 }

@@ -1,8 +1,10 @@
 package app.provider2;
 
-import an.l_2;
 
-import androidx.lifecycle.o_2;
+import retrofit2.Retrofit;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
+import di.ApiModule;
 
 import java.util.Objects;
 
@@ -15,18 +17,18 @@ import messages.MessagesApiModule;
 import settings.SettingsStore;
 import staff.StaffAPI;
 
-public final class ApiServiceProvider implements nm.a_2 {
+public final class ApiServiceProvider implements Provider {
     // Selects which of the merged bindings this provider serves.
     public final int switchIndex;
     public final Object module;
-    public final nm.a_2 retrofitProvider;
+    public final Provider retrofitProvider;
 
     /**
      * Index 0 gives the API URL from ManagerFunctions and index 1 gives the chat URL from
      * SettingsStore. Indexes 2 and 3 give DiningAPI and StaffAPI, and any higher index gives
      * ClassInfoAPI.
      */
-    public ApiServiceProvider(Object obj, nm.a_2 provider, int i) {
+    public ApiServiceProvider(Object obj, Provider provider, int i) {
         this.switchIndex = i;
         this.module = obj;
         this.retrofitProvider = provider;
@@ -38,7 +40,7 @@ public final class ApiServiceProvider implements nm.a_2 {
                 AppModule appModule = (AppModule) this.module;
                 ManagerFunctions managerFunctions = (ManagerFunctions) this.retrofitProvider.get();
                 Objects.requireNonNull(appModule);
-                l_2.e(managerFunctions, "managerFunctions");
+                Intrinsics.checkNotNullParameter(managerFunctions, "managerFunctions");
                 String url = managerFunctions.getApiUrl();
                 // If getApiUrl returns null, this throws NullPointerException with this message
                 // instead of handing null on.
@@ -49,7 +51,7 @@ public final class ApiServiceProvider implements nm.a_2 {
                 MessagesApiModule messagesApiModule = (MessagesApiModule) this.module;
                 SettingsStore settingsStore = (SettingsStore) this.retrofitProvider.get();
                 Objects.requireNonNull(messagesApiModule);
-                l_2.e(settingsStore, "sharedPreferencesManager");
+                Intrinsics.checkNotNullParameter(settingsStore, "sharedPreferencesManager");
                 // If the "chat_url" key is missing, the result is an empty string, never null.
                 String string = settingsStore.preferences.getString("chat_url", null);
                 return string == null ? "" : string;
@@ -66,31 +68,31 @@ public final class ApiServiceProvider implements nm.a_2 {
             case 1:
                 return getUrl();
             case 2: {
-                o_2 apiModule = (o_2) this.module;
-                sq.z_2 retrofit = (sq.z_2) this.retrofitProvider.get();
+                ApiModule apiModule = (ApiModule) this.module;
+                Retrofit retrofit = (Retrofit) this.retrofitProvider.get();
                 Objects.requireNonNull(apiModule);
-                l_2.e(retrofit, "retrofit");
-                Object api = retrofit.b(DiningAPI.class);
-                l_2.d(api, "retrofit.create(DiningAPI::class.java)");
+                Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                Object api = retrofit.create(DiningAPI.class);
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(DiningAPI::class.java)");
                 return (DiningAPI) api;
             }
             case 3: {
-                o_2 apiModule = (o_2) this.module;
-                sq.z_2 retrofit = (sq.z_2) this.retrofitProvider.get();
+                ApiModule apiModule = (ApiModule) this.module;
+                Retrofit retrofit = (Retrofit) this.retrofitProvider.get();
                 Objects.requireNonNull(apiModule);
-                l_2.e(retrofit, "retrofit");
-                Object api = retrofit.b(StaffAPI.class);
-                l_2.d(api, "retrofit.create(StaffAPI::class.java)");
+                Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                Object api = retrofit.create(StaffAPI.class);
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(StaffAPI::class.java)");
                 return (StaffAPI) api;
             }
             // Any index above 3 lands here and yields ClassInfoAPI.
             default: {
-                o_2 apiModule = (o_2) this.module;
-                sq.z_2 retrofit = (sq.z_2) this.retrofitProvider.get();
+                ApiModule apiModule = (ApiModule) this.module;
+                Retrofit retrofit = (Retrofit) this.retrofitProvider.get();
                 Objects.requireNonNull(apiModule);
-                l_2.e(retrofit, "retrofit");
-                Object api = retrofit.b(ClassInfoAPI.class);
-                l_2.d(api, "retrofit.create(ClassInfoAPI::class.java)");
+                Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                Object api = retrofit.create(ClassInfoAPI.class);
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(ClassInfoAPI::class.java)");
                 return (ClassInfoAPI) api;
             }
         }

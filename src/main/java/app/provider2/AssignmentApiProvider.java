@@ -1,7 +1,9 @@
 package app.provider2;
 
-import an.l_2;
 
+import retrofit2.Retrofit;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 import java.util.Objects;
 
 import di.AppModule;
@@ -11,17 +13,17 @@ import manager.ManagerFunctions;
 import rooms.RoomsInfoApi;
 import submitassignment.SubmitAssignmentAPI;
 
-public final class AssignmentApiProvider implements nm.a_2 {
+public final class AssignmentApiProvider implements Provider {
     // Selects which of the merged bindings this provider serves.
     public final int switchIndex;
     public final Object module;
-    public final nm.a_2 retrofitProvider;
+    public final Provider retrofitProvider;
 
     /**
      * Index 0 gives the base URL from ManagerFunctions and index 1 gives RoomsInfoApi. Any other
      * index gives SubmitAssignmentAPI.
      */
-    public AssignmentApiProvider(Object obj, nm.a_2 provider, int i) {
+    public AssignmentApiProvider(Object obj, Provider provider, int i) {
         this.switchIndex = i;
         this.module = obj;
         this.retrofitProvider = provider;
@@ -30,7 +32,7 @@ public final class AssignmentApiProvider implements nm.a_2 {
     /**
      * create always picks index 2, which falls through to the SubmitAssignmentAPI branch.
      */
-    public static AssignmentApiProvider create(AssignmentApiModule module, nm.a_2 provider) {
+    public static AssignmentApiProvider create(AssignmentApiModule module, Provider provider) {
         return new AssignmentApiProvider(module, provider, 2);
     }
 
@@ -41,7 +43,7 @@ public final class AssignmentApiProvider implements nm.a_2 {
                 AppModule appModule = (AppModule) this.module;
                 ManagerFunctions managerFunctions = (ManagerFunctions) this.retrofitProvider.get();
                 Objects.requireNonNull(appModule);
-                l_2.e(managerFunctions, "managerFunctions");
+                Intrinsics.checkNotNullParameter(managerFunctions, "managerFunctions");
                 String url = managerFunctions.getBaseUrl();
                 // If getBaseUrl returns null, this throws NullPointerException with this message.
                 Objects.requireNonNull(url, "Cannot return null from a non-@Nullable @Provides method");
@@ -49,20 +51,20 @@ public final class AssignmentApiProvider implements nm.a_2 {
             }
             case 1: {
                 AssignmentApiModule assignmentApiModule = (AssignmentApiModule) this.module;
-                sq.z_2 retrofit = (sq.z_2) this.retrofitProvider.get();
+                Retrofit retrofit = (Retrofit) this.retrofitProvider.get();
                 Objects.requireNonNull(assignmentApiModule);
-                l_2.e(retrofit, "retrofit");
-                Object api = retrofit.b(RoomsInfoApi.class);
-                l_2.d(api, "retrofit.create(RoomsInfoApi::class.java)");
+                Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                Object api = retrofit.create(RoomsInfoApi.class);
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(RoomsInfoApi::class.java)");
                 return (RoomsInfoApi) api;
             }
             default: {
                 AssignmentApiModule assignmentApiModule = (AssignmentApiModule) this.module;
-                sq.z_2 retrofit = (sq.z_2) this.retrofitProvider.get();
+                Retrofit retrofit = (Retrofit) this.retrofitProvider.get();
                 Objects.requireNonNull(assignmentApiModule);
-                l_2.e(retrofit, "retrofit");
-                Object api = retrofit.b(SubmitAssignmentAPI.class);
-                l_2.d(api, "retrofit.create(SubmitAssignmentAPI::class.java)");
+                Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                Object api = retrofit.create(SubmitAssignmentAPI.class);
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(SubmitAssignmentAPI::class.java)");
                 return (SubmitAssignmentAPI) api;
             }
         }

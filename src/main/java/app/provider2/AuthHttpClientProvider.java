@@ -1,7 +1,10 @@
 package app.provider2;
 
-import an.l_2;
 
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 import android.app.Application;
 
 import java.util.Objects;
@@ -13,16 +16,15 @@ import app.assessments.submit.AssessmentUiMapper;
 import app.assessments.submit.SubmitAssessmentViewModel;
 import assessment.AssessmentRepository;
 import auth.AuthTokenInterceptor;
-import xp.x_2;
 
-public final class AuthHttpClientProvider implements nm.a_2 {
+public final class AuthHttpClientProvider implements Provider {
     // Selects which of the two bindings this provider serves.
     public final int switchIndex;
     public final Object module;
-    public final nm.a_2 authTokenInterceptorProvider;
-    public final nm.a_2 profilerInterceptorProvider;
+    public final Provider authTokenInterceptorProvider;
+    public final Provider profilerInterceptorProvider;
 
-    public AuthHttpClientProvider(AppModule appModule, nm.a_2 provider, nm.a_2 provider2) {
+    public AuthHttpClientProvider(AppModule appModule, Provider provider, Provider provider2) {
         this.switchIndex = 0;
         this.module = appModule;
         this.authTokenInterceptorProvider = provider;
@@ -33,7 +35,7 @@ public final class AuthHttpClientProvider implements nm.a_2 {
      * Binding 1 reuses the fields for SubmitAssessmentViewModel. The first provider supplies the
      * Application and module holds the mapper provider.
      */
-    public AuthHttpClientProvider(nm.a_2 provider, nm.a_2 provider2, nm.a_2 provider3) {
+    public AuthHttpClientProvider(Provider provider, Provider provider2, Provider provider3) {
         this.switchIndex = 1;
         this.authTokenInterceptorProvider = provider;
         this.profilerInterceptorProvider = provider2;
@@ -48,23 +50,22 @@ public final class AuthHttpClientProvider implements nm.a_2 {
             case 0:
                 AppModule appModule = (AppModule) this.module;
                 AuthTokenInterceptor authTokenInterceptor = (AuthTokenInterceptor) this.authTokenInterceptorProvider.get();
-                gm.a_2 profilerInterceptor = (gm.a_2) this.profilerInterceptorProvider.get();
+                HttpLoggingInterceptor profilerInterceptor = (HttpLoggingInterceptor) this.profilerInterceptorProvider.get();
                 Objects.requireNonNull(appModule);
-                l_2.e(authTokenInterceptor, "authTokenInterceptor");
-                l_2.e(profilerInterceptor, "profilerInterceptor");
-                x_2.a_2 builder = new x_2.a_2();
-                builder.a(authTokenInterceptor);
-                // All four builder fields x, y, z and w get the same value, 0 in seconds, through
-                // yp.c_2.b.
+                Intrinsics.checkNotNullParameter(authTokenInterceptor, "authTokenInterceptor");
+                Intrinsics.checkNotNullParameter(profilerInterceptor, "profilerInterceptor");
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.addInterceptor(authTokenInterceptor);
+                // All four timeouts get the same value, 0 in seconds.
                 TimeUnit timeUnit = TimeUnit.SECONDS;
-                l_2.e(timeUnit, "unit");
-                builder.x = yp.c_2.b("timeout", 0L, timeUnit);
-                builder.y = yp.c_2.b("timeout", 0L, timeUnit);
-                builder.z = yp.c_2.b("timeout", 0L, timeUnit);
-                builder.w = yp.c_2.b("timeout", 0L, timeUnit);
-                return new x_2(builder);
+                Intrinsics.checkNotNullParameter(timeUnit, "unit");
+                builder.callTimeout(0L, timeUnit);
+                builder.connectTimeout(0L, timeUnit);
+                builder.readTimeout(0L, timeUnit);
+                builder.writeTimeout(0L, timeUnit);
+                return builder.build();
             default:
-                return new SubmitAssessmentViewModel((Application) this.authTokenInterceptorProvider.get(), (AssessmentRepository) this.profilerInterceptorProvider.get(), (AssessmentUiMapper) ((nm.a_2) this.module).get());
+                return new SubmitAssessmentViewModel((Application) this.authTokenInterceptorProvider.get(), (AssessmentRepository) this.profilerInterceptorProvider.get(), (AssessmentUiMapper) ((Provider) this.module).get());
         }
     }
 }

@@ -1,10 +1,13 @@
 package app.provider2;
 
+import retrofit2.converter.gson.GsonConverterFactory;
+import javax.inject.Provider;
+import com.google.gson.Gson;
 import java.util.Objects;
 
 import di.AppModule;
 
-public final class ConverterFactoryProvider implements nm.a_2 {
+public final class ConverterFactoryProvider implements Provider {
     public final AppModule module;
 
     public ConverterFactoryProvider(AppModule appModule) {
@@ -12,13 +15,13 @@ public final class ConverterFactoryProvider implements nm.a_2 {
     }
 
     /**
-     * Each call builds a new xl.j_2 and a new converter factory around it. Nothing is cached
+     * Each call builds a new Gson and a new converter factory around it. Nothing is cached
      * between calls.
      */
     @Override
     public Object get() {
         Objects.requireNonNull(this.module);
-        xl.j_2 gson = new xl.j_2();
-        return new tq.a_2(gson);
+        Gson gson = new Gson();
+        return GsonConverterFactory.create(gson);
     }
 }

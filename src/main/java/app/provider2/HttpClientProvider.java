@@ -1,15 +1,16 @@
 package app.provider2;
 
-import an.l_2;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 import java.util.Objects;
 
 import di.AppModule;
 
 import op.a0_2;
 
-import xp.u_2;
-import xp.x_2;
 
 import interceptor.SectionsRequestInterceptor;
 import mapper.ClassInfoMapper;
@@ -17,19 +18,19 @@ import repository.ClassInfoRepository;
 import app.classinfo.ClassInfoUseCase;
 import classinfo.ClassInfoViewModel;
 
-public final class HttpClientProvider implements nm.a_2 {
+public final class HttpClientProvider implements Provider {
     // Selects which of the two bindings this provider serves.
     public final int switchIndex;
     public final Object module;
-    public final nm.a_2 sectionsInterceptorProvider;
-    public final nm.a_2 profilerInterceptorProvider;
-    public final nm.a_2 chuckerInterceptorProvider;
+    public final Provider sectionsInterceptorProvider;
+    public final Provider profilerInterceptorProvider;
+    public final Provider chuckerInterceptorProvider;
 
     /**
-     * Binding 0 takes the module plus three interceptor providers and builds an x_2 client from
+     * Binding 0 takes the module plus three interceptor providers and builds an OkHttpClient client from
      * them.
      */
-    public HttpClientProvider(AppModule appModule, nm.a_2 provider, nm.a_2 provider2, nm.a_2 provider3) {
+    public HttpClientProvider(AppModule appModule, Provider provider, Provider provider2, Provider provider3) {
         this.switchIndex = 0;
         this.module = appModule;
         this.sectionsInterceptorProvider = provider;
@@ -41,7 +42,7 @@ public final class HttpClientProvider implements nm.a_2 {
      * Binding 1 reuses the same fields for ClassInfoViewModel's dependencies, and the fourth
      * provider is stored in module. The field names describe binding 0 only.
      */
-    public HttpClientProvider(nm.a_2 provider, nm.a_2 provider2, nm.a_2 provider3, nm.a_2 provider4) {
+    public HttpClientProvider(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         this.switchIndex = 1;
         this.sectionsInterceptorProvider = provider;
         this.profilerInterceptorProvider = provider2;
@@ -58,19 +59,19 @@ public final class HttpClientProvider implements nm.a_2 {
                 AppModule appModule = (AppModule) this.module;
                 SectionsRequestInterceptor sectionsRequestInterceptor = (SectionsRequestInterceptor) this.sectionsInterceptorProvider.get();
                 gm.a_2 profilerInterceptor = (gm.a_2) this.profilerInterceptorProvider.get();
-                u_2 interceptor = (u_2) this.chuckerInterceptorProvider.get();
+                Interceptor interceptor = (Interceptor) this.chuckerInterceptorProvider.get();
                 Objects.requireNonNull(appModule);
-                l_2.e(sectionsRequestInterceptor, "sectionsRequestInterceptor");
-                l_2.e(profilerInterceptor, "profilerInterceptor");
-                l_2.e(interceptor, "interceptor");
+                Intrinsics.checkNotNullParameter(sectionsRequestInterceptor, "sectionsRequestInterceptor");
+                Intrinsics.checkNotNullParameter(profilerInterceptor, "profilerInterceptor");
+                Intrinsics.checkNotNullParameter(interceptor, "interceptor");
                 // The interceptors are added in this order, so the sections interceptor comes
                 // before the one from the third provider.
-                x_2.a_2 builder = new x_2.a_2();
-                builder.a(sectionsRequestInterceptor);
-                builder.a(interceptor);
-                return new x_2(builder);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.addInterceptor(sectionsRequestInterceptor);
+                builder.addInterceptor(interceptor);
+                return builder.build();
             default:
-                return new ClassInfoViewModel((ClassInfoRepository) this.sectionsInterceptorProvider.get(), (ClassInfoUseCase) this.profilerInterceptorProvider.get(), (ClassInfoMapper) this.chuckerInterceptorProvider.get(), (a0_2) ((nm.a_2) this.module).get());
+                return new ClassInfoViewModel((ClassInfoRepository) this.sectionsInterceptorProvider.get(), (ClassInfoUseCase) this.profilerInterceptorProvider.get(), (ClassInfoMapper) this.chuckerInterceptorProvider.get(), (a0_2) ((Provider) this.module).get());
         }
     }
 }

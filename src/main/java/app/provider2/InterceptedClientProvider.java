@@ -1,26 +1,28 @@
 package app.provider2;
 
-import an.l_2;
 
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 import java.util.Objects;
 
 import di.AppModule;
 
-import xp.u_2;
-import xp.x_2;
 
 import interceptor.ClassIdInterceptor;
 
 import network.NetworkInterceptor;
 
-public final class InterceptedClientProvider implements nm.a_2 {
+public final class InterceptedClientProvider implements Provider {
     public final AppModule module;
-    public final nm.a_2<x_2> okHttpClientProvider;
-    public final nm.a_2<ClassIdInterceptor> interceptorProvider;
-    public final nm.a_2<gm.a_2> profilerInterceptorProvider;
-    public final nm.a_2<u_2> chuckerInterceptorProvider;
+    public final Provider<OkHttpClient> okHttpClientProvider;
+    public final Provider<ClassIdInterceptor> interceptorProvider;
+    public final Provider<HttpLoggingInterceptor> profilerInterceptorProvider;
+    public final Provider<Interceptor> chuckerInterceptorProvider;
 
-    public InterceptedClientProvider(AppModule appModule, nm.a_2<x_2> provider, nm.a_2<ClassIdInterceptor> provider2, nm.a_2<gm.a_2> provider3, nm.a_2<u_2> provider4) {
+    public InterceptedClientProvider(AppModule appModule, Provider<OkHttpClient> provider, Provider<ClassIdInterceptor> provider2, Provider<HttpLoggingInterceptor> provider3, Provider<Interceptor> provider4) {
         this.module = appModule;
         this.okHttpClientProvider = provider;
         this.interceptorProvider = provider2;
@@ -31,22 +33,22 @@ public final class InterceptedClientProvider implements nm.a_2 {
     @Override
     public Object get() {
         AppModule appModule = this.module;
-        x_2 okHttpClient = this.okHttpClientProvider.get();
+        OkHttpClient okHttpClient = this.okHttpClientProvider.get();
         ClassIdInterceptor classIdInterceptor = this.interceptorProvider.get();
-        gm.a_2 profilerInterceptor = this.profilerInterceptorProvider.get();
-        u_2 chuckerInterceptor = this.chuckerInterceptorProvider.get();
+        HttpLoggingInterceptor profilerInterceptor = this.profilerInterceptorProvider.get();
+        Interceptor chuckerInterceptor = this.chuckerInterceptorProvider.get();
         Objects.requireNonNull(appModule);
-        l_2.e(okHttpClient, "okHttpClient");
-        l_2.e(classIdInterceptor, "interceptor");
-        l_2.e(profilerInterceptor, "profilerInterceptor");
-        l_2.e(chuckerInterceptor, "chuckerInterceptor");
+        Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+        Intrinsics.checkNotNullParameter(classIdInterceptor, "interceptor");
+        Intrinsics.checkNotNullParameter(profilerInterceptor, "profilerInterceptor");
+        Intrinsics.checkNotNullParameter(chuckerInterceptor, "chuckerInterceptor");
         // The builder starts from the injected client. The third-provider interceptor is added
-        // before the class id interceptor, and NetworkInterceptor goes in through b() rather than
-        // a().
-        x_2.a_2 builder = okHttpClient.c();
-        builder.a(chuckerInterceptor);
-        builder.a(classIdInterceptor);
-        builder.b(NetworkInterceptor.INSTANCE);
-        return new x_2(builder);
+        // before the class id interceptor, and NetworkInterceptor goes in as a network interceptor
+        // rather than an application one.
+        OkHttpClient.Builder builder = okHttpClient.newBuilder();
+        builder.addInterceptor(chuckerInterceptor);
+        builder.addInterceptor(classIdInterceptor);
+        builder.addNetworkInterceptor(NetworkInterceptor.INSTANCE);
+        return builder.build();
     }
 }

@@ -1,5 +1,6 @@
 package app.provider2;
 
+import javax.inject.Provider;
 import java.util.Objects;
 
 import di.AppModule;
@@ -8,7 +9,7 @@ import classes.ClassesRepository;
 import interceptor.SectionsRequestInterceptor;
 import repository.ClassInfoRepositoryImpl;
 
-public final class LoggingProvider implements nm.a_2 {
+public final class LoggingProvider implements Provider {
     // Selects which of the two bindings this provider serves.
     public final int switchIndex;
     public final Object provider;
@@ -28,7 +29,7 @@ public final class LoggingProvider implements nm.a_2 {
                 Objects.requireNonNull((AppModule) this.provider);
                 return new SectionsRequestInterceptor();
             default:
-                ClassesRepository classesRepository = (ClassesRepository) ((nm.a_2) this.provider).get();
+                ClassesRepository classesRepository = (ClassesRepository) ((Provider) this.provider).get();
                 return new ClassInfoRepositoryImpl(classesRepository);
         }
     }

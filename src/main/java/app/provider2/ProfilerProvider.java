@@ -1,5 +1,7 @@
 package app.provider2;
 
+import okhttp3.logging.HttpLoggingInterceptor;
+import javax.inject.Provider;
 import java.util.Objects;
 
 import di.AppModule;
@@ -7,7 +9,7 @@ import di.AppModule;
 import attachments.AttachmentDataSource;
 import attachments.AttachmentRepository;
 
-public final class ProfilerProvider implements nm.a_2 {
+public final class ProfilerProvider implements Provider {
     // Selects which of the two bindings this provider serves.
     public final int switchIndex;
     public final Object provider;
@@ -24,7 +26,7 @@ public final class ProfilerProvider implements nm.a_2 {
     /**
      * create always picks binding 1.
      */
-    public static ProfilerProvider create(nm.a_2 provider) {
+    public static ProfilerProvider create(Provider provider) {
         return new ProfilerProvider(provider, 1);
     }
 
@@ -33,9 +35,9 @@ public final class ProfilerProvider implements nm.a_2 {
         switch (this.switchIndex) {
             case 0:
                 Objects.requireNonNull((AppModule) this.provider);
-                return new gm.a_2();
+                return new HttpLoggingInterceptor();
             default:
-                AttachmentDataSource attachmentDataSource = (AttachmentDataSource) ((nm.a_2) this.provider).get();
+                AttachmentDataSource attachmentDataSource = (AttachmentDataSource) ((Provider) this.provider).get();
                 return new AttachmentRepository(attachmentDataSource);
         }
     }
