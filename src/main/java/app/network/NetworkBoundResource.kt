@@ -1,8 +1,8 @@
 package app.network
 
 import app.data.ApiResponse
-import app.data.Resource
-import app.logging.Logger
+import common.Resource
+import logging.Logger
 import org.json.JSONObject
 import org.json.JSONTokener
 import retrofit2.Response
