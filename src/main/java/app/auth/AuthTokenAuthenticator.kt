@@ -1,6 +1,6 @@
 package app.auth
 
-import app.auth.repository.AuthRepository
+import app.auth.AuthRepository
 import app.util.Resource
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import authdata.AuthRepository;
+import app.auth.AuthRepository;
 import authdata.ForgotPasswordRequest;
 import authdata.LoginResource;
 

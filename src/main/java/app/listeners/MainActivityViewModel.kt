@@ -10,7 +10,7 @@ import app.auth.model.AuthServiceUser
 import app.organization.OrganizationRepository
 import app.resources.LabelProvider
 import app.ui.BaseViewModel
-import authentication.AuthRepository
+import app.auth.AuthRepository
 import authentication.SubscriptionLoader
 import classes.ClassesRepository
 import classmodel.ClassItem

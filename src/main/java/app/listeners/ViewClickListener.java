@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import auth.AuthRepository;
+import app.auth.AuthRepository;
 import auth.SignOutCoroutine;
 
 import classes.ClassesRepository;

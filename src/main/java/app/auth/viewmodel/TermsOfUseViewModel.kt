@@ -3,7 +3,7 @@ package app.auth.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.auth.repository.AuthRepository
+import app.auth.AuthRepository
 import app.data.Resource
 import app.data.SettingsStore
 import app.ui.BaseViewModel

@@ -90,7 +90,7 @@ class ClassworkListViewModel(
         classworkPagedList = pagedState.pagedList
         _networkState = pagedState.networkState
         _refreshState = pagedState.refreshState
-        _authState = authRepository.currentUser
+        _authState = authRepository.userInfo
         // Requires a selected class with data at construction, since updateBadge dereferences it
         // with !!.
         updateBadge()

@@ -117,7 +117,7 @@ class SubmitAssignmentViewModel(
     )
     val messageSent: SharedFlow<String> = _messageSent
 
-    val userState: LiveData<AuthServiceUser> = authRepository.currentUser.asLiveData()
+    val userState: LiveData<AuthServiceUser> = authRepository.userInfo.asLiveData()
 
     private val _selectedIndex: MutableLiveData<Int> = MutableLiveData<Int>(-1)
     val selectedIndex: LiveData<Int> = _selectedIndex
@@ -235,7 +235,7 @@ class SubmitAssignmentViewModel(
                         // A turned-in assignment offers Submit; any other offers MarkAsDone.
                         _buttonAction.postValue(if (assignment.isTurnedIn) SubmitType.Submit else SubmitType.MarkAsDone)
                         val isMarkedDone = assignment.submission.isGraded
-                        val isGuardian = authRepository.currentUser.value.isGuardian()
+                        val isGuardian = authRepository.userInfo.value.isGuardian()
                         // Guardians never get the done flag set, so uploads are not blocked for
                         // them by it.
                         if (!isGuardian) {

@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import authrepo.AuthRepository;
+import app.auth.AuthRepository;
 
 import app.badges.BadgesNotifier;
 

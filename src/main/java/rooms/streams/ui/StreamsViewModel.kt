@@ -111,7 +111,7 @@ class StreamsViewModel(
         if (list.isNotEmpty()) retryPaging()
     }.asLiveData()
 
-    val authUser = authRepository.authUser
+    val authUser = authRepository.userInfo
 
 
     init {

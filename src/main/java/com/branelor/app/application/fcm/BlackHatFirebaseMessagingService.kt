@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import auth.AuthRepository
+import app.auth.AuthRepository
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.cleelumwa.R
 import com.google.firebase.messaging.FirebaseMessagingService
