@@ -124,17 +124,18 @@ class AuthRepository(
     }
 
     fun getSubscription(): Flow<Resource<Subscription>> = flow {
-        emit(getResource { api.getSubscription() })
+        val result = getResource { api.getSubscription() }
+        emit(if (result is Resource.Success) Resource.Success(result.data ?: Subscription()) else Resource.Error(null, result.message, result.code))
     }
 
-    fun getTermsOfUse(): Flow<Resource<TermsOfUseDTO>> = flow {
+    fun getTermsOfUse(): Flow<Resource<TermsOfUseDTO?>> = flow {
         emit(getResource { api.getTermsOfUse() })
     }
 
     /**
      * Sends the acceptance; a success closes the terms page and opens the user's session.
      */
-    suspend fun acceptTerms(): Resource<Unit> {
+    suspend fun acceptTerms(): Resource<Unit?> {
         val result = getResource { api.acceptTerms() }
         if (result is Resource.Success) setTermsAccepted(true)
         return result

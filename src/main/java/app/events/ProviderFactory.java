@@ -4,7 +4,7 @@ import app.inject.Cache;
 
 import app.organization.OrganizationRepository;
 
-import app.submit_assignment.SchoolApplicationRepository;
+import schoolapp.SchoolApplicationRepository;
 
 import injection.Provider;
 

@@ -46,7 +46,7 @@ suspend fun <R> getNetworkResource(call: suspend () -> Response<R>): ApiResponse
  * @param call is the network call suspend function
  * @see Resource
  */
-suspend fun <R> getResource(call: suspend () -> Response<R>): Resource<R> {
+suspend fun <R> getResource(call: suspend () -> Response<R>): Resource<R?> {
     return try {
         val response = call()
         if (response.isSuccessful) {

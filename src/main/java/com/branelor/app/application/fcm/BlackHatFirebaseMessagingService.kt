@@ -16,8 +16,8 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.android.AndroidInjection
 import javax.inject.Inject
-import school.SchoolApplicationRepository
-import school.updateFcmToken
+import schoolapp.SchoolApplicationRepository
+import schoolapp.updateFcmToken
 
 class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
 
