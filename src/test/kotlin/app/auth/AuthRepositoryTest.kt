@@ -1,0 +1,73 @@
+package app.auth
+
+import app.auth.mapping.AuthTokenMapper
+import com.branelor.auth.provider.repository.AuthApi
+import common.Resource
+import common.SettingsStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The sign-in states the shell switches on: terms gate, session end on a rejected token.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AuthRepositoryTest {
+    private val server = MockWebServer()
+    private lateinit var repository: AuthRepository
+
+    @Before
+    fun setUp() {
+        server.start()
+        val api = Retrofit.Builder().baseUrl(server.url("/"))
+            .addConverterFactory(GsonConverterFactory.create()).build()
+            .create(AuthApi::class.java)
+        repository = AuthRepository(
+            api,
+            SettingsStore(RuntimeEnvironment.getApplication()),
+            AuthTokenMapper(),
+            CoroutineScope(Dispatchers.Unconfined)
+        )
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun pendingTermsHoldTheSessionUntilAccepted() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"email":"a@b.c","rooms_role":"guardian","pending_terms_of_use":true}"""))
+        server.enqueue(MockResponse().setBody("{}"))
+
+        repository.saveToken("token-1")
+        assertTrue((repository.sessionEvent.value as Resource.Success).data)
+        assertEquals(false, repository.authState.value.data)
+
+        repository.acceptTerms()
+        assertEquals(-1, (repository.sessionEvent.value as Resource.Error).code)
+        assertEquals(true, (repository.authState.value as Resource.Success).data)
+        assertEquals("/v1/users/me", server.takeRequest().path)
+        assertEquals("/v1/terms_of_use/accept", server.takeRequest().path)
+    }
+
+    @Test
+    fun rejectedTokenEndsTheSession() = runBlocking {
+        server.enqueue(MockResponse().setResponseCode(401))
+
+        repository.saveToken("expired")
+        assertEquals(-1, (repository.authState.value as Resource.Error).code)
+        assertFalse(repository.isUserLoggedIn())
+    }
+}
