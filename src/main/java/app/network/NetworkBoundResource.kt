@@ -1,8 +1,8 @@
 package app.network
 
 import app.data.ApiResponse
-import app.data.Resource
-import app.logging.Logger
+import common.Resource
+import logging.Logger
 import org.json.JSONObject
 import org.json.JSONTokener
 import retrofit2.Response
@@ -46,7 +46,7 @@ suspend fun <R> getNetworkResource(call: suspend () -> Response<R>): ApiResponse
  * @param call is the network call suspend function
  * @see Resource
  */
-suspend fun <R> getResource(call: suspend () -> Response<R>): Resource<R> {
+suspend fun <R> getResource(call: suspend () -> Response<R>): Resource<R?> {
     return try {
         val response = call()
         if (response.isSuccessful) {
