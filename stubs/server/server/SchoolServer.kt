@@ -1,0 +1,64 @@
+// Stand-in for the school backend the app calls (no registry serves it, and the real one is not to be had):
+// the REST endpoints under the API and base URLs, the chat REST and ActionCable-style websocket, and the
+// badges GraphQL endpoint, on a free localhost port. Its data is the JSON files of a data folder
+// (stubs/data, or the folder named by the system property school.data), held in memory while it runs.
+// Text values "${BASE_URL}" in the data are served as this server's own base URL.
+package server
+
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.io.File
+import java.net.InetAddress
+
+class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
+    private val web = MockWebServer()
+    val router = Router()
+    val auth = Auth(data)
+    val cable = Cable()
+    val badges = Badges()
+
+    init {
+        auth.routes(router)
+        ShellEndpoints(data).routes(router)
+        badges.routes(router)
+    }
+
+    /** The root every API path is relative to, e.g. http://127.0.0.1:40123/ */
+    val baseUrl: String get() = web.url("/").toString()
+
+    fun start(): SchoolServer {
+        web.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.getHeader("Upgrade").equals("websocket", ignoreCase = true)) {
+                    return MockResponse().withWebSocketUpgrade(cable.listener())
+                }
+                val reply = router.route(request.method!!, request.requestUrl!!, request.headers,
+                    request.body.readUtf8(), auth.user(request.getHeader("Authorization")))
+                return MockResponse().setResponseCode(reply.status).apply {
+                    reply.body?.let {
+                        setHeader("Content-Type", "application/json; charset=utf-8")
+                        setBody(it.toString().replace("\${BASE_URL}", baseUrl))
+                    }
+                }
+            }
+        }
+        web.start(InetAddress.getByName("127.0.0.1"), 0)
+        return this
+    }
+
+    fun shutdown() {
+        cable.close()
+        web.shutdown()
+    }
+
+    companion object {
+        /** The system property the app's server setting is read from (see README "Commands"). */
+        const val URL_PROPERTY = "school.server.url"
+
+        /** Starts a server on the given data folder and points the app's server setting at it. */
+        fun startForApp(folder: File = DataStore.defaultFolder()): SchoolServer =
+            SchoolServer(DataStore(folder)).start().also { System.setProperty(URL_PROPERTY, it.baseUrl) }
+    }
+}
