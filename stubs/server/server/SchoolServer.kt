@@ -26,7 +26,7 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
     }
 
     /** The root every API path is relative to, e.g. http://127.0.0.1:40123/ */
-    val baseUrl: String get() = web.url("/").toString()
+    val baseUrl: String get() = "http://127.0.0.1:${web.port}/"
 
     fun start(): SchoolServer {
         web.dispatcher = object : Dispatcher() {
