@@ -34,8 +34,12 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
                 if (request.getHeader("Upgrade").equals("websocket", ignoreCase = true)) {
                     return MockResponse().withWebSocketUpgrade(cable.listener())
                 }
-                val reply = router.route(request.method!!, request.requestUrl!!, request.headers,
-                    request.body.readUtf8(), auth.user(request.getHeader("Authorization")))
+                val reply = try {
+                    router.route(request.method!!, request.requestUrl!!, request.headers,
+                        request.body.readUtf8(), auth.user(request.getHeader("Authorization")))
+                } catch (e: RuntimeException) {
+                    Reply.error(500, e.toString())
+                }
                 return MockResponse().setResponseCode(reply.status).apply {
                     reply.body?.let {
                         setHeader("Content-Type", "application/json; charset=utf-8")
