@@ -23,7 +23,7 @@ class ClassesFetchCollector(
      * Keeps only entries whose status passes ListUtils.isPresent; a null response or class list
      * yields an empty list.
      */
-    override fun convert(response: ClassesResponse?): List<ClassItem> {
+    override fun mapResponse(response: ClassesResponse?): List<ClassItem> {
         return response?.classes?.filter {
             ListUtils.isPresent(it.status)
         }?.map {
@@ -65,15 +65,15 @@ class ClassesFetchCollector(
         } ?: emptyList()
     }
 
-    override fun convertEmpty(list: List<ClassItem>?): List<ClassItem> {
-        return list ?: emptyList()
+    override fun emptyResponse(response: ClassesResponse?): List<ClassItem> {
+        return emptyList()
     }
 
     /**
      * A keyed collector reads its one-shot cache entry, while an unkeyed one follows the shared
      * classes state.
      */
-    override suspend fun cachedClasses(): Flow<List<ClassItem>> {
+    override suspend fun cached(): Flow<List<ClassItem>> {
         return if (classId != null) {
             flowOf(repository.classesCache[classId].orEmpty())
         } else {
@@ -84,7 +84,7 @@ class ClassesFetchCollector(
     /**
      * Mirrors cachedClasses, so keyed results never touch the shared list or the selection.
      */
-    override suspend fun store(list: List<ClassItem>) {
+    override suspend fun persist(list: List<ClassItem>) {
         if (classId != null) {
             repository.classesCache[classId] = list
         } else {

@@ -10,7 +10,7 @@ import app.classinfo.ClassInfoUseCase
 import classinfomodel.ClassInfoMapper
 import classinfomodel.TeacherItem
 import currentclass.CurrentClassUseCase
-import events.Event
+import common.Event
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

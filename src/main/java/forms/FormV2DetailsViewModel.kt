@@ -11,8 +11,8 @@ import formsui.QuestionUi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import organizationmodel.OrganizationInfo
-import util.Event
-import util.ListUtils
+import common.Event
+import common.ListUtils
 
 class FormV2DetailsViewModel(
     organizationRepository: OrganizationRepository,

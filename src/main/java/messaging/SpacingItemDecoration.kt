@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import ui.dpToPx
-import util.ListUtils
+import common.ListUtils
 
 /**
  * Puts SPACING on both sides of each item, dropping the outer edge at the start and end of the

@@ -14,10 +14,10 @@ internal class NotificationsPagingSource(
   val pageSize: Int,
   val page: Int
 ) : ResponseConverter<NotificationsResponse, NotificationsPage>() {
-  override suspend fun fetchPage(): Response<NotificationsResponse> =
+  override suspend fun fetch(): Response<NotificationsResponse> =
     repository.api.fetchNotifications(page, pageSize)
 
-  override fun convert(response: NotificationsResponse?): NotificationsPage =
+  override fun mapResponse(response: NotificationsResponse?): NotificationsPage =
     with(repository.mapper) {
       val notifications = ArrayList<NotificationItem>()
       // map is used only to fill the list. A missing message becomes empty text, and the timestamp

@@ -9,7 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import r7.Resource
+import common.Resource
 
 abstract class TokenBaseListDataSource<ListItem : Any, DomainType : Any> :
     j_2<String, ListItem>() {
@@ -62,7 +62,7 @@ abstract class TokenBaseListDataSource<ListItem : Any, DomainType : Any> :
                     }
 
                     else -> {
-                        _afterResults.postValue(Resource.ResourceError(Any()))
+                        _afterResults.postValue(Resource.Error(Any()))
                     }
                 }
             }
@@ -107,8 +107,8 @@ abstract class TokenBaseListDataSource<ListItem : Any, DomainType : Any> :
                     }
 
                     else -> {
-                        _afterResults.postValue(Resource.ResourceError(Any()))
-                        _initialResults.postValue(Resource.ResourceError(Any()))
+                        _afterResults.postValue(Resource.Error(Any()))
+                        _initialResults.postValue(Resource.Error(Any()))
                     }
                 }
             }

@@ -7,14 +7,14 @@ import app.network.ResponseConverter
 import schedulemodel.ScheduleResponse
 import java.util.Calendar
 import java.util.Locale
-import util.ListUtils
+import common.ListUtils
 
 internal class ScheduleDataSource(
     private val repository: ScheduleRepository,
     private val page: Int,
     private val cursor: Long?,
     private val pageSize: Int
-) : ResponseConverter<MenuSchedule, ScheduleResponse?>() {
+) : ResponseConverter<ScheduleResponse, MenuSchedule>() {
 
     /**
      * A null response or null items gives an empty menu list. Null fields become 0 or empty
@@ -69,7 +69,7 @@ internal class ScheduleDataSource(
         return MenuSchedule()
     }
 
-    override suspend fun fetchPage(): ScheduleResponse? {
+    override suspend fun fetch(): ScheduleResponse? {
         // Cursor, page size and page are passed through unchanged.
         return repository.api.fetchMenus(cursor, pageSize, page)
     }

@@ -18,7 +18,7 @@ class SubmitAssignmentMapper(
     /**
      * Caching is off, so every submit reaches the network.
      */
-    override fun isCacheEnabled() = false
+    override fun shouldCache() = false
     override suspend fun fetch() = source.api.submitAssignment(assignmentId)
     /**
      * A null entity gives an empty submission id and an empty history list. Unlike action and

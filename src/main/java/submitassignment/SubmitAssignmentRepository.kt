@@ -5,8 +5,8 @@ import submission.SubmissionApi
 import app.network.getResource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import r7.Resource
-import r7.orZero
+import common.Resource
+import common.orZero
 import ye.SubmissionMapper
 import ye.SubmitAssignmentParams
 

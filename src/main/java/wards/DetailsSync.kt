@@ -4,7 +4,7 @@ import app.network.ResponseConverter
 import models.WardDetails
 import responses.WhoAmIResponse
 
-class DetailsSync(private val store: WardStore) : ResponseConverter() {
+class DetailsSync(private val store: WardStore) : ResponseConverter<Any, Any>() {
     override suspend fun fetch(): Any {
         return store.api.getWhoAmI()
     }
@@ -12,7 +12,7 @@ class DetailsSync(private val store: WardStore) : ResponseConverter() {
     /**
      * Writes the details flow as a side effect, then returns the value just stored.
      */
-    override fun transform(response: Any?): Any {
+    override fun mapResponse(response: Any?): Any {
         val res = response as WhoAmIResponse?
         store.detailsFlow.value = WardDetails(
             name = res?.name ?: "",
@@ -33,5 +33,5 @@ class DetailsSync(private val store: WardStore) : ResponseConverter() {
     /**
      * Empty details are returned on failure without changing the stored details.
      */
-    override fun fallback(response: Any?): Any = WardDetails()
+    override fun emptyResponse(response: Any?): Any = WardDetails()
 }

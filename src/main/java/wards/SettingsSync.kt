@@ -1,18 +1,18 @@
 package wards
 
 import app.network.ResponseConverter
-import utils.ListUtils
+import common.ListUtils
 import responses.ClientSettingsResponse
 
 class SettingsSync(private val store: WardStore, private val clientId: String) :
-    ResponseConverter() {
+    ResponseConverter<Any, Any>() {
     override suspend fun fetch(): Any = store.api.getClientSettings(clientId)
 
     /**
      * A null response still writes every preference: urls become empty strings and the flag goes
      * through ListUtils.orFalse.
      */
-    override fun transform(response: Any?): Any {
+    override fun mapResponse(response: Any?): Any {
         val res = response as ClientSettingsResponse?
         store.sharedPreferencesManager.run {
             putChatPreference(res?.chatUrl ?: "")
@@ -25,5 +25,5 @@ class SettingsSync(private val store: WardStore, private val clientId: String) :
         return Any()
     }
 
-    override fun fallback(response: Any?): Any = Any()
+    override fun emptyResponse(response: Any?): Any = Any()
 }

@@ -4,7 +4,7 @@ import interceptors.ClassIdInterceptor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import mappers.WardMapper
-import utils.SettingsStore
+import common.SettingsStore
 import models.WardDetails
 import models.WardUi
 

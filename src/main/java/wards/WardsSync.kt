@@ -6,7 +6,7 @@ import responses.AvailableWardsResponse
 
 import kotlinx.coroutines.flow.StateFlow
 
-class WardsSync(private val store: WardStore) : ResponseConverter() {
+class WardsSync(private val store: WardStore) : ResponseConverter<Any, Any>() {
     override suspend fun fetch(): Any {
         // The numeric client id is wrapped into a urn string before sending.
         return store.api.getAvailableWards("urn:examplecorp:global:sso:client:${store.clientId}")
@@ -15,7 +15,7 @@ class WardsSync(private val store: WardStore) : ResponseConverter() {
     /**
      * Missing ward fields become empty strings, and a missing list becomes an empty list.
      */
-    override fun transform(response: Any?): Any {
+    override fun mapResponse(response: Any?): Any {
         val res = response as AvailableWardsResponse?
         return res?.wards?.map { ward ->
             WardUi(
@@ -29,7 +29,7 @@ class WardsSync(private val store: WardStore) : ResponseConverter() {
     /**
      * Falls back to the given list, or an empty one when it is null.
      */
-    override fun fallback(response: Any?): Any = response as List<WardUi>? ?: listOf()
+    override fun emptyResponse(response: Any?): Any = response as List<WardUi>? ?: listOf()
 
     override suspend fun cached(): StateFlow<List<WardUi>> = store.wards
 

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.branelor.cleelumwa.R
-import utils.ListUtils
+import common.ListUtils
 
 class WebViewUrlClient(private val activity: Activity) : WebViewClient() {
 

@@ -1,7 +1,7 @@
 package app.auth
 
 import app.auth.repository.AuthRepository
-import app.util.Resource
+import common.Resource
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator

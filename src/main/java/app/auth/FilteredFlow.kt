@@ -1,7 +1,7 @@
 package app.auth
 
 import app.auth.model.AuthTokenInfo
-import app.util.Resource
+import common.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

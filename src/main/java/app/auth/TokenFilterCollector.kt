@@ -1,13 +1,13 @@
 package app.auth
 
-import app.util.Resource
+import common.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class TokenFilterCollector<T>(private val downstream: FlowCollector<T>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // Only ResourceError values are dropped. Every other value passes on unchanged, in order.
+        // Only Error values are dropped. Every other value passes on unchanged, in order.
         when (value) {
-            is Resource.ResourceError -> {
+            is Resource.Error -> {
                 /* skip errors */
             }
             else -> downstream.emit(value)

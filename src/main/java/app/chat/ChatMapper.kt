@@ -10,9 +10,9 @@ import json.CombinedFeedViewModel
 import logging.Logger
 import subscription.SubscribeRequest
 import subscription.SubscriptionCommand
-import utils.toBooleanOrFalse
-import utils.toBooleanValue
-import utils.toIntOrZero
+import common.toBooleanOrFalse
+import common.toBooleanValue
+import common.toIntOrZero
 
 /**
  * Maps chat DTOs to domain models, filling every missing string with an empty string and missing

@@ -1,6 +1,6 @@
 package app.classinfo
 
-import app.common.orFalse
+import common.orFalse
 import app.dto.ClassInfoResponse
 import app.dto.TeacherResponse
 import app.dto.TeachersResponse

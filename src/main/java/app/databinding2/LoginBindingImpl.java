@@ -38,7 +38,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import kotlinx.coroutines.flow.Flow;
 
-import resource.Resource;
+import common.Resource;
 
 import rp.i0_2;
 import rp.k_2;
@@ -196,7 +196,7 @@ public class LoginBindingImpl extends LoginBinding implements OnClickListener.Li
                                         // holding FALSE, before the new flow starts, so old
                                         // results do not show while the new login runs.
                                         viewModel.resetState();
-                                        viewModel.authRepository.loginState.setValue(new Resource.ResourceError<>(Boolean.FALSE));
+                                        viewModel.authRepository.loginState.setValue(new Resource.Error<>(Boolean.FALSE));
                                         AuthRepository authRepository = viewModel.authRepository;
                                         Flow<Resource<LoginResponse>> loginFlow =
                                                 new LoginResource(authRepository, username, password).flow;

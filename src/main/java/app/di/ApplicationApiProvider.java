@@ -3,7 +3,7 @@ package app.di;
 import android.content.SharedPreferences;
 
 import applicationapi.ApplicationApi;
-import settings.SettingsStore;
+import common.SettingsStore;
 import sq.z_2;
 
 /**

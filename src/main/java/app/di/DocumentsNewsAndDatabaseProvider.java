@@ -35,7 +35,7 @@ public final class DocumentsNewsAndDatabaseProvider implements nm.a_2 {
                 ManagerFunctions managerFunctions = (ManagerFunctions) provider.get();
                 // The int is widened to long so the boxed result is a Long, matching a long-typed
                 // binding.
-                return (long) managerFunctions.getIntValue(1946);
+                return (long) managerFunctions.getParentOrgId(1946);
             }
             case 1: {
                 Application application = (Application) provider.get();

@@ -32,7 +32,7 @@ public final class PagesClassesAndDaoProvider implements nm.a_2 {
                 ManagerFunctions managerFunctions = (ManagerFunctions) provider.get();
                 // Unlike the other cases, this result has no null check, so a null from getValue
                 // passes through.
-                return managerFunctions.getValue(-1);
+                return managerFunctions.getSchoolClientId(-1);
             }
             case 1: {
                 BlackHatDb db = (BlackHatDb) provider.get();

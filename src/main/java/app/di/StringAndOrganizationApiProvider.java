@@ -26,7 +26,7 @@ public final class StringAndOrganizationApiProvider implements nm.a_2 {
         switch (id) {
             case 0: {
                 ManagerFunctions managerFunctions = (ManagerFunctions) provider.get();
-                String value = managerFunctions.getStringValue("1033WA");
+                String value = managerFunctions.getSku("1033WA");
                 // A null value fails here with NullPointerException rather than being injected.
                 Objects.requireNonNull(value, "Cannot return null from a non-@Nullable @Provides method");
                 return value;

@@ -3,7 +3,7 @@ package app.dining2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onEach
-import app.common.resource.Resource
+import common.Resource
 import app.menu.MenuLabel
 import app.menu.MenuSchedule
 import pagination.BaseListDataSource

@@ -13,7 +13,7 @@ import app.documents.repository.DocumentsRepository
 import app.organization.OrganizationRepository
 import app.organization.model.CalendarEvent
 import app.organization.model.OrganizationInfo
-import app.resource.Resource
+import common.Resource
 import app.ui.BaseViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter

@@ -29,7 +29,7 @@ import media.MediaItemUI
 import messagethread.ui.RecipientChipClickListener
 import organization.OrganizationInfo
 import qq.m_2
-import resource.Resource
+import common.Resource
 import settingsbinding.SettingsBinding
 import java.io.StringReader
 import java.util.Arrays

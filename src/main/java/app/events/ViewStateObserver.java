@@ -33,7 +33,7 @@ import imageeditorbinding.ImageEditorBinding;
 import app.menu.MenuLabel;
 import model.IdName;
 import app.observers.FragmentUiObserver;
-import resource.Resource;
+import common.Resource;
 import settingsbinding.SettingsBinding;
 
 import java.util.ArrayList;

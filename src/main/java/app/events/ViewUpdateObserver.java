@@ -41,8 +41,8 @@ import submissionbinding.SubmitAssignmentBinding;
 import diningbinding.DiningBinding;
 import attachments.AssignmentsScreen;
 import assignmentsbinding.InfoDialogBinding;
-import resource.Resource;
-import resource.ListUtils;
+import common.Resource;
+import common.ListUtils;
 import media.MediaItemUI;
 
 import java.util.ArrayList;
@@ -229,7 +229,7 @@ public final class ViewUpdateObserver implements j0_2 {
                     documents.l(backStack);
                     // The selection is wrapped as a Success so that observers see a finished state
                     // even when the source resource was an error carrying data.
-                    documentsListViewModel.currentSelection.j(new Resource.Success<>(resource2.getData(), null, 0, 6));
+                    documentsListViewModel.currentSelection.j(new Resource.Success<>(resource2.getData(), null, 0));
                     documentsListViewModel.selectedDocumentId.j(resource2.getData().getId());
                     documentsListViewModel.loading.j(Boolean.TRUE);
                     return;

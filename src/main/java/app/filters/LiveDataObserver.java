@@ -282,7 +282,7 @@ public final class LiveDataObserver implements Observer<Object> {
                 Resource<Object> resource = staffFragment.getStaffViewModel().staffResource.getValue();
                 // The filter is applied only when a resource exists and is not an error. The
                 // filter icon below updates in either case.
-                if (resource != null && (!(resource instanceof Resource.ResourceError)) != false) {
+                if (resource != null && (!(resource instanceof Resource.Error)) != false) {
                     staffFragment.getStaffViewModel().applyFilter(idName);
                 }
                 View menuFilterView = ((StaffFragmentBinding) staffFragment.getBinding()).toolbar.getChildAt(0).findViewById(R.id.menu_filter);

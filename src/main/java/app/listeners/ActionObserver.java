@@ -31,7 +31,7 @@ import com.branelor.media.forms_v2.provider.domain.models.FormV2;
 import com.branelor.media.pages.ui.PagesFragment;
 import com.branelor.rooms.message_thread.ui.MessagesThreadMembersFragment;
 
-import eventwrapper.Event;
+import common.Event;
 
 import events.ThreadEvent;
 

@@ -1,14 +1,14 @@
 package app.listeners
 
 import com.branelor.app.main.activity.MainActivity
-import prefs.PreferenceWriter
+import prefs.PreferenceUtils
 
 class MainActivityWelcomeAction(val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         // Writes true under "welcome_back_seen" in the welcome preferences; running it again
         // writes the same value.
-        PreferenceWriter.putBoolean(
-            activity.viewModel.sharedPreferencesManager.welcomePreferences,
+        PreferenceUtils.putBoolean(
+            activity.viewModel.sharedPreferencesManager.preferences,
             "welcome_back_seen",
             true
         )

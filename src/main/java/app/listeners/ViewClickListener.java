@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import managers.ManagerFunctions;
+import manager.ManagerFunctions;
 
 import settings.SettingsViewModel;
 

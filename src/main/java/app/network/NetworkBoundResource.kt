@@ -1,7 +1,7 @@
 package app.network
 
 import app.data.ApiResponse
-import app.data.Resource
+import common.Resource
 import app.logging.Logger
 import org.json.JSONObject
 import org.json.JSONTokener
@@ -50,7 +50,7 @@ suspend fun <R> getResource(call: suspend () -> Response<R>): Resource<R> {
     return try {
         val response = call()
         if (response.isSuccessful) {
-            Resource.Success(response.body())
+            Resource.Success(response.body() as R)
         } else {
             // Unlike getNetworkResource, the error body is never read here.
             Resource.Error(response.body(), response.message(), response.code())

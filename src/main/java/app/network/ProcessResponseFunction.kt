@@ -1,8 +1,8 @@
 package app.network
 
 import app.data.ApiResponse
-import app.data.Resource
-import app.data.orDefault
+import common.Resource
+import common.orDefault
 import app.util.awaitFirst
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

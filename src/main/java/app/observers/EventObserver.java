@@ -56,7 +56,7 @@ import news.viewmodel.NewsViewModel;
 
 import permissions.PermissionsManager;
 
-import resource.Resource;
+import common.Resource;
 
 import staff.StaffDetailViewModel;
 
@@ -91,7 +91,7 @@ public final class EventObserver implements Observer {
                     Resource state = (Resource) value;
                     // An error state is ignored entirely, so the list and empty-text visibility
                     // stay as they were before the failure.
-                    if (!(state instanceof Resource.ResourceError)) {
+                    if (!(state instanceof Resource.Error)) {
                         PagedListAdapter adapter = fragment.adapter;
                         if (adapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");

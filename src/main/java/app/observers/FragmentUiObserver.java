@@ -27,7 +27,7 @@ import app.content.CalendarEvent;
 import app.content.CalendarEventType;
 import app.content.NewsItem;
 import app.content.OrganizationInfo;
-import app.resource.Resource;
+import common.Resource;
 
 import com.branelor.app.live_feed.ui.LiveFeedFragment;
 import com.branelor.app.main.activity.MainActivity;
@@ -239,7 +239,7 @@ public final class FragmentUiObserver implements Observer {
                 Resource resource = (Resource) obj;
                 int staffIndex = com.branelor.media.staff.ui.StaffFragment.DEFAULT_INDEX;
                 // Error results leave the empty-state views as they were.
-                if (resource instanceof Resource.ResourceError) {
+                if (resource instanceof Resource.Error) {
                     return;
                 }
                 ViewGroup viewGroup = ((StaffBinding) staffFragment.getBinding()).emptyGroup;

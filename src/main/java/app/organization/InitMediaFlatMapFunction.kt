@@ -1,7 +1,7 @@
 package app.organization
 
 import app.common.model.LanguageModelPrefs
-import app.common.resource.Resource
+import common.Resource
 import app.organization.model.LanguageItem
 import app.organization.model.OrganizationInfo
 import com.google.gson.GsonBuilder

@@ -12,9 +12,9 @@ class LanguageLoader(
     /**
      * Any failure yields an empty list regardless of the response.
      */
-    override fun emptyValue(data: LanguagesResponse?): List<LanguageItem> = emptyList()
+    override fun emptyResponse(data: LanguagesResponse?): List<LanguageItem> = emptyList()
 
-    override fun convert(body: LanguagesResponse?): List<LanguageItem> {
+    override fun mapResponse(body: LanguagesResponse?): List<LanguageItem> {
         // Ids are positions starting at 1, so they change if the server reorders the list; missing
         // name or code become empty strings.
         return body?.items?.mapIndexed { i, dto ->

@@ -1,6 +1,6 @@
 package app.organization
 
-import app.common.resource.Resource
+import common.Resource
 import app.organization.model.OrganizationInfo
 import kotlinx.coroutines.flow.FlowCollector
 

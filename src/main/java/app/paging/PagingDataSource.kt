@@ -1,7 +1,7 @@
 package app.paging
 
 import kotlinx.coroutines.flow.Flow
-import app.common.resource.Resource
+import common.Resource
 import notifications.NotificationsPage
 import notifications.NotificationsPagingSource
 import notifications.NotificationsRepository

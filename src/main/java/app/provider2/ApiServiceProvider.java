@@ -12,7 +12,7 @@ import classinfo.ClassInfoAPI;
 import manager.ManagerFunctions;
 import menus.DiningAPI;
 import messages.MessagesApiModule;
-import settings.SettingsStore;
+import common.SettingsStore;
 import staff.StaffAPI;
 
 public final class ApiServiceProvider implements nm.a_2 {

@@ -28,7 +28,7 @@ import t1.b_2
 import t1.c_2
 import t1.d_2
 import t1.e_2
-import utils.isNonEmpty
+import common.isNonEmpty
 import java.text.DateFormatSymbols
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -3,7 +3,7 @@ package app.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import events.Event
+import common.Event
 
 abstract class BaseViewModel : ViewModel() {
 

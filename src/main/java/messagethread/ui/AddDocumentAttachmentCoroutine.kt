@@ -1,6 +1,6 @@
 package messagethread.ui
 
-import app.common.Event
+import common.Event
 import com.branelor.cleelumwa.R
 
 class AddDocumentAttachmentCoroutine(private val viewModel: MessagesThreadViewModel) {

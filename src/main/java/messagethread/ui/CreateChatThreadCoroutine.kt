@@ -1,8 +1,8 @@
 package messagethread.ui
 
 import androidx.lifecycle.viewModelScope
-import app.common.Event
-import app.common.Resource
+import common.Event
+import common.Resource
 import app.menu.schools.ClassItem
 import app.models.ChatThread
 import app.repository.CreateThreadFlow

@@ -1,7 +1,7 @@
 package messagethread.ui
 
-import app.common.Event
-import app.common.Resource
+import common.Event
+import common.Resource
 import com.branelor.cleelumwa.R
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package messagethread.ui
 
-import app.common.Resource
+import common.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import messagethread.ui.MessagesThreadViewModel.MessageEvent

@@ -2,7 +2,7 @@ package messagethread.ui
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import app.resource.Resource
+import common.Resource
 import chat.model.Participant
 
 /**

@@ -6,7 +6,7 @@ import app.chat.messagethread.MessagesThreadRepository;
 import classes.ClassesRepository;
 import attachments.AttachmentRepository;
 import app.messagethread.paging.MessageThreadDependencies;
-import settings.SettingsStore;
+import common.SettingsStore;
 import dispatchers.DispatchersProvider;
 
 /**

@@ -1,6 +1,6 @@
 package messagethread.ui
 
-import app.common.ListUtils
+import common.ListUtils
 import java.util.TimerTask
 
 class TranslateVisibilityTask(

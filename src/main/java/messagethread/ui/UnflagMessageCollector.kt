@@ -1,6 +1,6 @@
 package messagethread.ui
 
-import app.resource.Resource
+import common.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

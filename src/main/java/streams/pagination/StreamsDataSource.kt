@@ -11,8 +11,8 @@ import app.stream.StreamTypeKinds
 import app.ui.formatUtcTime12h
 import app.ui.isBeforeNow
 import app.ui.parseIsoToCalendar
-import app.util.ListUtils
-import app.util.Resource
+import common.ListUtils
+import common.Resource
 import stream.AttachmentListMapper
 import java.text.DateFormatSymbols
 import java.text.ParseException

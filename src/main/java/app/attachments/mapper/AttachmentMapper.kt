@@ -1,7 +1,7 @@
 package app.attachments.mapper
 
 import com.branelor.attachments.provider.domain.Attachment
-import extensions.orFalse
+import common.orFalse
 import uploads.UploadResult
 
 class AttachmentMapper {

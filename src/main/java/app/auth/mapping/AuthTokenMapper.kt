@@ -1,7 +1,7 @@
 package app.auth.mapping
 
 import app.auth.model.AuthTokenInfo
-import app.util.orZero
+import common.orZero
 import com.branelor.auth.provider.repository.models.AuthTokenDTO
 
 class AuthTokenMapper {

@@ -1,7 +1,7 @@
 package app.auth.viewmodel
 
-import app.data.Resource
-import app.utils.SharedPreferencesUtil
+import common.Resource
+import prefs.PreferenceUtils
 
 /**
  * Persists acceptance locally and in the repository on success.
@@ -10,10 +10,10 @@ class AcceptTermsHandler(private val viewModel: TermsOfUseViewModel) {
     suspend operator fun invoke(state: Resource<*>) {
         if (state is Resource.Success) {
             state.data
-            SharedPreferencesUtil.saveBoolean(viewModel.sharedPreferences.context, "accept_terms_of_use", true)
+            PreferenceUtils.saveBoolean(viewModel.sharedPreferences.context, "accept_terms_of_use", true)
             viewModel.authRepository.setTermsAccepted(true)
         }
-        if (state is Resource.ResourceError) {
+        if (state is Resource.Error) {
             state.data
             // On error, acceptTerms is called again.
             viewModel.authRepository.acceptTerms()

@@ -1,7 +1,7 @@
 package app.auth.viewmodel
 
 import app.auth.model.AuthTokenInfo
-import app.data.Resource
+import common.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -2,7 +2,7 @@ package app.auth.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.auth.model.AuthTokenInfo
-import app.data.Resource
+import common.Resource
 
 /**
  * Used as a catch handler: clears loading and shows the message, emitting nothing to the

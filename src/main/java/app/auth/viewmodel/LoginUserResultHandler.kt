@@ -2,7 +2,7 @@ package app.auth.viewmodel
 
 import android.app.Application
 import app.auth.model.AuthTokenInfo
-import app.data.Resource
+import common.Resource
 import com.branelor.cleelumwa.R
 
 class LoginUserResultHandler(
@@ -13,7 +13,7 @@ class LoginUserResultHandler(
 
         // Success only notifies the view model; isLoading is left as is here.
         if (state is Resource.Success) viewModel.onLoginSuccess(username)
-        if (state is Resource.ResourceError) {
+        if (state is Resource.Error) {
             viewModel.isLoading.value = false
             // error() throws IllegalStateException, so a failed login ends this call with an
             // exception; the fallback message covers a null error message.

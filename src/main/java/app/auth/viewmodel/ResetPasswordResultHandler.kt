@@ -1,7 +1,7 @@
 package app.auth.viewmodel
 
 import android.app.Application
-import app.data.Resource
+import common.Resource
 import com.branelor.cleelumwa.R
 
 class ResetPasswordResultHandler(private val viewModel: LoginViewModel) {
@@ -17,7 +17,7 @@ class ResetPasswordResultHandler(private val viewModel: LoginViewModel) {
             // After a success, resetSuccess is set to false.
             viewModel.resetSuccess.value = false
         }
-        val isError = state is Resource.ResourceError
+        val isError = state is Resource.Error
         if (isError) {
             state.data
             // The shown text is always the fixed resource string; the error's own message is

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.repository.AuthRepository
-import app.data.Resource
-import app.data.SettingsStore
+import common.Resource
+import common.SettingsStore
 import app.ui.BaseViewModel
 import com.branelor.auth.provider.repository.models.TermsOfUseDTO
 import kotlinx.coroutines.flow.launchIn
@@ -26,7 +26,7 @@ class TermsOfUseViewModel(val authRepository: AuthRepository, val sharedPreferen
 
                 if (state is Resource.Success) termsMutableLiveData.value = state.data?.content
                 // A failed terms fetch calls acceptTerms instead of showing an error.
-                if (state is Resource.ResourceError) authRepository.acceptTerms()
+                if (state is Resource.Error) authRepository.acceptTerms()
             }
             .launchIn(viewModelScope)
     }

@@ -1,6 +1,6 @@
 package app.chat.mapping
 
-import app.utils.ListUtils
+import common.ListUtils
 import chat.dto.ChatInfoDto
 import chat.dto.MessagePageDto
 import chat.dto.ParticipantDto

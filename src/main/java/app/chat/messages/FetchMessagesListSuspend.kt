@@ -1,8 +1,8 @@
 package app.chat.messages
 
 import app.api.getNetworkResource
-import app.util.Resource
-import app.util.orZero
+import common.Resource
+import common.orZero
 import chat.model.ChatList
 import kotlinx.coroutines.flow.FlowCollector
 

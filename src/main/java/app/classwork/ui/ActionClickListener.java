@@ -18,7 +18,7 @@ import messagethread.ui.UnflagMessageCollector;
 import app.chat.messagethread.MessagesThreadRepository;
 import app.chat.messagethread.UnflagMessageContinuation;
 
-import utils.ListUtils;
+import common.ListUtils;
 
 import filter.FilterDialogFragment;
 

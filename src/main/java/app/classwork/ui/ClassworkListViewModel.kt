@@ -13,8 +13,8 @@ import app.auth.model.AuthServiceUser
 import app.badge.Badge
 import app.badges.BadgesNotifier
 import app.classwork.model.ClassworkItem
-import app.common.Event
-import app.common.Resource
+import common.Event
+import common.Resource
 import app.listeners.ActionObserver
 import app.ui.BaseViewModel
 import classes.ClassesRepository

@@ -33,7 +33,7 @@ import model.IdName;
 
 import settings.OrganizationSelectedCallback;
 
-import utils.ListUtils;
+import common.ListUtils;
 
 /**
  * Like ActionClickListener, type picks the branch and target must match the type cast in that

@@ -14,7 +14,7 @@ import app.events.data.EventsDataSourceFactory
 import app.events.data.EventsDataSourceState
 import app.organization.OrganizationRepository
 import app.util.InternalUtils
-import app.utils.Resource
+import common.Resource
 import calendar.ui.BaseCalendarViewModel
 import f1.h_2
 import f1.l_2

@@ -17,7 +17,7 @@ import androidx.transition.TransitionManager
 import app.binding.OnClickListener
 import app.menu.schools.SchoolsMenuViewModel
 import app.proto.BindingAdapters
-import app.utils.ListUtils
+import common.ListUtils
 import com.branelor.cleelumwa.BR
 import com.branelor.cleelumwa.R
 import com.google.android.material.button.MaterialButton

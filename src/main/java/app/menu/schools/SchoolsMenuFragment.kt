@@ -10,7 +10,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.layout.binding.SchoolsMenuSubscribeBinding
-import app.preferences.PreferenceUtils
+import prefs.PreferenceUtils
 import app.ui.OnboardingDialogFragment
 import app.ui.ThemedFragment
 import com.branelor.cleelumwa.R
@@ -61,10 +61,10 @@ class SchoolsMenuFragment : DialogFragment(), ThemedFragment {
         }
         // The flag is written only from the onboarding callback, so the prompt shows again until
         // that callback runs.
-        if (!viewModel.sharedPreferencesManager.sharedPreferences.getBoolean("select_your_schools_seen", false)) {
+        if (!viewModel.sharedPreferencesManager.preferences.getBoolean("select_your_schools_seen", false)) {
             val fragmentManager = parentFragmentManager
             OnboardingDialogFragment.newInstance(
-                { PreferenceUtils.putBoolean(viewModel.sharedPreferencesManager.sharedPreferences, "select_your_schools_seen", true) },
+                { PreferenceUtils.putBoolean(viewModel.sharedPreferencesManager.preferences, "select_your_schools_seen", true) },
                 R.string.select_your_schools,
                 R.string.customize_the_menu_by_choosing_the_schools
             ).show(fragmentManager, "")

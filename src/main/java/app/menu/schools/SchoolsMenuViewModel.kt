@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.organization.OrganizationInfo
 import app.organization.OrganizationRepository
 import app.organization.SchoolsFlow
-import app.preferences.SettingsStore
+import common.SettingsStore
 import app.schools.SchoolLabels
 import app.ui.BaseViewModel
 import javax.inject.Inject

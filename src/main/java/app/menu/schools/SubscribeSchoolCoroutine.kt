@@ -2,7 +2,7 @@ package app.menu.schools
 
 import app.organization.OrganizationInfo
 import app.util.isNotEmpty
-import app.util.isTrue
+import common.isTrue
 
 /**
  * Toggles one school's subscription based on the view model's current schools list.

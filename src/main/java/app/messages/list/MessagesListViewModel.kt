@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import app.chat.messages.MessagesListRepository
-import app.events.Event
-import app.events.Resource
-import app.events.SettingsStore
+import common.Event
+import common.Resource
+import common.SettingsStore
 import app.messages.models.MessageItem
 import app.messages.models.MessageMapper
 import app.messages.paging.MessagesBoundaryCallback

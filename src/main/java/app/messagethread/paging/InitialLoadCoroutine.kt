@@ -36,7 +36,7 @@ class InitialLoadCoroutine(
                         Resource.Error(
                             data = Any(),
                             message = resource.message ?: "",
-                            responseCode = resource.responseCode.getHttpStatusCodeFromInt()
+                            code = resource.code.getHttpStatusCodeFromInt()
                         )
                     )
                 }

@@ -13,14 +13,14 @@ class PagedStreamSource(
     private val streamId: String,
     private val page: Int,
     private val language: String
-) : ResponseConverter() {
+) : ResponseConverter<Any, Any?>() {
 
-    override suspend fun loadPage():  Response<StreamResponse> = repository.api.fetchStreamPage(
+    override suspend fun fetch():  Response<StreamResponse> = repository.api.fetchStreamPage(
         resourceId = streamId,
         page = page,
         language = language
     )
-    override fun allowsRefresh(): Boolean = false
+    override fun shouldCache(): Boolean = false
     /**
      * The cast assumes the body comes from loadPage; a null body still maps to a default
      * StreamList.
@@ -31,5 +31,5 @@ class PagedStreamSource(
     /**
      * Empty results become an empty StreamList, whatever the response.
      */
-    override fun emptyPage(response: Any?): Any? = StreamList()
+    override fun emptyResponse(response: Any?): Any? = StreamList()
 }

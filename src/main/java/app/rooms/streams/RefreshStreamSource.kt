@@ -13,9 +13,9 @@ class RefreshStreamSource(
     private val streamId: String,
     private val page: Int,
     private val language: String
-) : ResponseConverter() {
+) : ResponseConverter<Any, Any?>() {
 
-    override suspend fun loadPage(): Response<StreamResponse> = repository.api.refreshStreamPage(
+    override suspend fun fetch(): Response<StreamResponse> = repository.api.refreshStreamPage(
         resourceId = streamId,
         page = page,
         language = language
@@ -26,9 +26,9 @@ class RefreshStreamSource(
      */
     override fun mapResponse(response: Any?): Any? =
         repository.mapper.toStreamPage(response as StreamResponse?)
-    override fun allowsRefresh(): Boolean = false
+    override fun shouldCache(): Boolean = false
     /**
      * Empty results become an empty StreamList, whatever the response.
      */
-    override fun emptyPage(response: Any?): Any? = StreamList()
+    override fun emptyResponse(response: Any?): Any? = StreamList()
 }

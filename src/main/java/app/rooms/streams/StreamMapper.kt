@@ -1,7 +1,7 @@
 package app.rooms.streams
 
-import app.core.orFalse
-import app.core.orZero
+import common.orFalse
+import common.orZero
 import app.stream.CourseWorkSubmissionState
 import app.stream.PostedBy
 import app.stream.StreamDomain

@@ -1,7 +1,7 @@
 package app.rooms.streams
 
-import app.core.Resource
-import app.core.orZero
+import common.Resource
+import common.orZero
 import app.network.getResource
 import app.stream.TranslatedPost
 import kotlinx.coroutines.flow.flow
@@ -27,7 +27,7 @@ internal fun StreamRepository.translatePost(postId: String, postType: String) = 
             }
             emit(Resource.Success(result))
         }
-        is Resource.Error -> emit(Resource.Error(null, message = result.message, errorCode = result.errorCode.orZero()))
+        is Resource.Error -> emit(Resource.Error(null, message = result.message, code = result.code))
         else -> {}
     }
 }

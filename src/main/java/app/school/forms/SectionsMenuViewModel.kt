@@ -9,7 +9,7 @@ import app.forms.FormsRepository
 import app.model.OrganizationInfo
 import app.organization.OrganizationRepository
 import app.ui.BaseViewModel
-import app.util.Resource
+import common.Resource
 import kotlinx.coroutines.flow.filter
 
 class SectionsMenuViewModel(

@@ -6,7 +6,7 @@ import common.formatMonthDayYear
 import historyui.AssignmentSubmissionUI
 import historyui.SubmissionHistoryItem
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
+import common.Resource
 
 /**
  * Turns history results into display rows; only Success changes the view model.

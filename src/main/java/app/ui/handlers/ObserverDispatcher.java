@@ -169,7 +169,7 @@ public final class ObserverDispatcher implements Observer {
                 Resource resource = (Resource) obj;
                 int defaultIndex = AthleticsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(athleticsFragment, "this$0");
-                if (!(resource instanceof Resource.ResourceError)) {
+                if (!(resource instanceof Resource.Error)) {
                     ViewGroup athleticsList = ((AthleticsBinding) athleticsFragment.getBinding()).athleticsList;
                     PagingAdapter pagingAdapter = athleticsFragment.adapter;
                     if (pagingAdapter == null) {

@@ -6,7 +6,7 @@ import sectionmenu.ClassSectionMenuAdapter
 import sectionmenu.ClassSectionMenuViewModel
 import sectionmenubinding.ClassSectionMenuFragmentBinding
 import app.ui.BaseViewModelFragment
-import utils.EventObserver
+import common.EventObserver
 
 class ClassSectionMenuFragment : BaseViewModelFragment<ClassSectionMenuFragmentBinding>() {
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.branelor.cleelumwa.R
 import com.google.android.material.card.MaterialCardView
 import coreuibinding.HaveQuestionViewBinding
-import utils.orZero
+import common.orZero
 
 class HaveQuestionView(context: Context, attrs: AttributeSet) :
     MaterialCardView(context, attrs, R.attr.materialCardViewStyle) {

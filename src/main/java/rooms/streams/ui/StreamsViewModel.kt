@@ -14,7 +14,7 @@ import app.badges.BadgesNotifier
 import app.events.SwitchingObserver
 import app.rooms.streams.StreamRepository
 import app.ui.BaseViewModel
-import app.util.Resource
+import common.Resource
 import classes.ClassesRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -175,7 +175,7 @@ class StreamsViewModel(
                             postsChannel.emit(
                                 Resource.Error(
                                     item,
-                                    result.error,
+                                    result.message,
                                     result.code
                                 )
                             )

@@ -19,7 +19,7 @@ import fragments.FragmentLifecycleListener
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import managers.ManagerFunctions
+import manager.ManagerFunctions
 import network.NetworkMonitor
 import okhttp3.OkHttpClient
 import timber.log.Timber

@@ -7,7 +7,7 @@ import classworkbinding.ClassworkListFragmentBinding
 import com.branelor.cleelumwa.R
 import com.google.android.material.tabs.TabLayout
 import app.ui.BaseViewModelFragment
-import utils.orZero
+import common.orZero
 
 class ClassworkListFragment : BaseViewModelFragment<ClassworkListFragmentBinding>() {
 

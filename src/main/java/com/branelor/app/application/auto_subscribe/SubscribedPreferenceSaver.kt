@@ -9,6 +9,6 @@ import prefs.PreferenceUtils
 class SubscribedPreferenceSaver(private val worker: AutoSubscribeWorker) : suspend (Int) -> Unit {
 
     override suspend fun invoke(p1: Int) {
-        PreferenceUtils.putBoolean(worker.preferences.store, "subscribed_to_first_org_push_groups", true)
+        PreferenceUtils.putBoolean(worker.preferences.preferences, "subscribed_to_first_org_push_groups", true)
     }
 }

@@ -21,10 +21,10 @@ import app.ui.Toggleable
 import base.showStatusSnackbarText
 import calendar.CalendarEventType
 import com.branelor.cleelumwa.R
-import app.observers.EventObserver
+import common.EventObserver
 import common.ListUtils
 import common.Resource
-import config.ManagerFunctions
+import manager.ManagerFunctions
 import app.layout.binding.MainBinding
 import javax.inject.Inject
 import app.badges.BadgesNotifier

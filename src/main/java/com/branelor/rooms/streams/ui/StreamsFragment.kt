@@ -15,9 +15,9 @@ import stream.PostUI
 import app.assessment.binding.StreamsBinding
 import streams.StreamsAdapter
 import rooms.streams.ui.StreamsViewModel
-import app.observers.EventObserver
-import utils.ListUtils
-import utils.Resource
+import common.EventObserver
+import common.ListUtils
+import common.Resource
 
 class StreamsFragment : BaseViewModelFragment<StreamsBinding>() {
 
