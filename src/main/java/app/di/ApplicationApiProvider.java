@@ -5,8 +5,7 @@ import javax.inject.Provider;
 import android.content.SharedPreferences;
 
 import applicationapi.ApplicationApi;
-import settings.SettingsStore;
-import Retrofit;
+import common.SettingsStore;
 
 /**
  * Id 0 gives ApplicationApi, and any other id gives the badges endpoint URL read from preferences.

@@ -12,7 +12,6 @@ import athleticsapi.AthleticsApi;
 import forms.FormsRepository;
 import formsdata.FormsDataSource;
 import app.formsearch.FormSearchPagingSourceFactory;
-import Retrofit;
 
 /**
  * The id selects the product: 0 is a coroutine scope, 1 an AppContextProvider, 2 AthleticsApi, and

@@ -13,7 +13,6 @@ import documents.api.DocumentsApi;
 import manager.ManagerFunctions;
 import news.NewsApi;
 import app.resources.SchoolLabelProvider;
-import Retrofit;
 
 /**
  * The id selects the product: 0 is a long config value, 1 SchoolLabelProvider, 2 GroupDao, 3
@@ -37,7 +36,7 @@ public final class DocumentsNewsAndDatabaseProvider implements Provider {
                 ManagerFunctions managerFunctions = (ManagerFunctions) provider.get();
                 // The int is widened to long so the boxed result is a Long, matching a long-typed
                 // binding.
-                return (long) managerFunctions.getIntValue(1946);
+                return (long) managerFunctions.getParentOrgId(1946);
             }
             case 1: {
                 Application application = (Application) provider.get();

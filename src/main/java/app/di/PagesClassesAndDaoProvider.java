@@ -10,7 +10,6 @@ import classes.ClassesApi;
 import app.data.dao.OrganizationDao;
 import manager.ManagerFunctions;
 import pages.PagesApi;
-import Retrofit;
 
 /**
  * The id selects the product: 0 is a manager value, 1 OrganizationDao, 2 PagesApi, and anything
@@ -34,7 +33,7 @@ public final class PagesClassesAndDaoProvider implements Provider {
                 ManagerFunctions managerFunctions = (ManagerFunctions) provider.get();
                 // Unlike the other cases, this result has no null check, so a null from getValue
                 // passes through.
-                return managerFunctions.getValue(-1);
+                return managerFunctions.getSchoolClientId(-1);
             }
             case 1: {
                 BlackHatDb db = (BlackHatDb) provider.get();

@@ -6,7 +6,6 @@ import java.util.Objects;
 
 import manager.ManagerFunctions;
 import organization.OrganizationApi;
-import Retrofit;
 
 /**
  * A single class serves two bindings, selected by id: 0 gives a string value and any other id
@@ -28,7 +27,7 @@ public final class StringAndOrganizationApiProvider implements Provider {
         switch (id) {
             case 0: {
                 ManagerFunctions managerFunctions = (ManagerFunctions) provider.get();
-                String value = managerFunctions.getStringValue("1033WA");
+                String value = managerFunctions.getSku("1033WA");
                 // A null value fails here with NullPointerException rather than being injected.
                 Objects.requireNonNull(value, "Cannot return null from a non-@Nullable @Provides method");
                 return value;
