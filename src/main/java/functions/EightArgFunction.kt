@@ -1,8 +1,8 @@
 package functions
 
-import om.FunctionBase
+import kotlin.Function
 
 /**
  * Function with eight arguments.
  */
-interface EightArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, R> : FunctionBase<R>
+interface EightArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, R> : Function<R>

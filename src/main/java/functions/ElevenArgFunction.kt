@@ -1,8 +1,8 @@
 package functions
 
-import om.FunctionBase
+import kotlin.Function
 
 /**
  * Function with eleven arguments.
  */
-interface ElevenArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> : FunctionBase<R>
+interface ElevenArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> : Function<R>

@@ -1,8 +1,8 @@
 package functions
 
-import om.FunctionBase
+import kotlin.Function
 
 /**
  * Function with five arguments.
  */
-interface FiveArgFunction<P1, P2, P3, P4, P5, R> : FunctionBase<R>
+interface FiveArgFunction<P1, P2, P3, P4, P5, R> : Function<R>

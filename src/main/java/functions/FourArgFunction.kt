@@ -1,8 +1,8 @@
 package functions
 
-import om.FunctionBase
+import kotlin.Function
 
 /**
  * Function with four arguments.
  */
-interface FourArgFunction<P1, P2, P3, P4, R> : FunctionBase<R>
+interface FourArgFunction<P1, P2, P3, P4, R> : Function<R>

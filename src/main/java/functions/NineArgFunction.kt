@@ -1,8 +1,8 @@
 package functions
 
-import om.FunctionBase
+import kotlin.Function
 
 /**
  * Function with nine arguments.
  */
-interface NineArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> : FunctionBase<R>
+interface NineArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> : Function<R>

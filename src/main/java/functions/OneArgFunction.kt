@@ -1,11 +1,11 @@
 package functions
 
-import om.FunctionBase
+import kotlin.Function
 
 /**
  * Invoke with one argument.
  */
-interface OneArgFunction<P1, R> : FunctionBase<R> {
+interface OneArgFunction<P1, R> : Function<R> {
     /**
      * Invoke with one argument.
      */

@@ -1,8 +1,8 @@
 package functions
 
-import om.FunctionBase
+import kotlin.Function
 
 /**
  * Function with ten arguments.
  */
-interface TenArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, R> : FunctionBase<R>
+interface TenArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, R> : Function<R>

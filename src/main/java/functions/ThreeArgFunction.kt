@@ -1,11 +1,11 @@
 package functions
 
-import om.FunctionBase
+import kotlin.Function
 
 /**
  * Invoke with three arguments.
  */
-interface ThreeArgFunction<P1, P2, P3, R> : FunctionBase<R> {
+interface ThreeArgFunction<P1, P2, P3, R> : Function<R> {
     /**
      * Invoke with three arguments.
      */

@@ -1,11 +1,11 @@
 package functions
 
-import om.FunctionBase
+import kotlin.Function
 
 /**
  * Invoke with two arguments.
  */
-interface TwoArgFunction<P1, P2, R> : FunctionBase<R> {
+interface TwoArgFunction<P1, P2, R> : Function<R> {
     /**
      * Invoke with two arguments.
      */

@@ -1,11 +1,11 @@
 package functions
 
-import om.FunctionBase
+import kotlin.Function
 
 /**
  * Invoke with no arguments, and return a result.
  */
-interface ZeroArgFunction<R> : FunctionBase<R> {
+interface ZeroArgFunction<R> : Function<R> {
     /**
      * Invoke with no arguments.
      */

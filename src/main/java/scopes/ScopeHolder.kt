@@ -1,11 +1,11 @@
 package scopes
 
-import do_.l_2
-import on.r0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement
 
 /**
- * Exposes a scope alongside whatever r0_2 requires.
+ * Exposes a scope alongside whatever SourceElement requires.
  */
-interface ScopeHolder : r0_2 {
-    val scope: l_2
+interface ScopeHolder : SourceElement {
+    val scope: JavaElement
 }

@@ -1,14 +1,14 @@
 package typeattributes
 
-import dp.j0_2
-import on.w0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 data class JavaTypeAttributes(
     val howThisTypeIsUsed: Int,
     val flexibility: Int = 1,
     val isForAnnotationParameter: Boolean = false,
-    val visitedTypeParameters: Set<w0_2>? = null,
-    val defaultType: j0_2? = null
+    val visitedTypeParameters: Set<TypeParameterDescriptor>? = null,
+    val defaultType: SimpleType? = null
 ) {
     /**
      * Returns a copy with only flexibility changed; the original instance is left unchanged.

@@ -11,6 +11,6 @@ public abstract class GlideModuleBase extends RegistryModuleBase implements Lega
     }
 
     @Override
-    public void registerLegacyComponents(Context context, com.bumptech.glide.d_2 builder) {
+    public void registerLegacyComponents(Context context, com.bumptech.glide.GlideBuilder builder) {
     }
 }

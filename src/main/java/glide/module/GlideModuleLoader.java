@@ -1,7 +1,5 @@
 package glide.module;
 
-import androidx.databinding.g_2;
-
 import java.lang.reflect.InvocationTargetException;
 
 @Deprecated
@@ -41,7 +39,7 @@ public final class GlideModuleLoader {
         // A loaded class that is not a GlideModule is rejected here instead of failing at its
         // first use.
         if (!(module instanceof GlideModule)) {
-            throw new RuntimeException(g_2.b("Expected instanceof GlideModule, but found: ", module));
+            throw new RuntimeException("Expected instanceof GlideModule, but found: " + module);
         }
         return (GlideModule) module;
     }

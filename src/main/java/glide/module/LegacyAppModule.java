@@ -7,5 +7,5 @@ import android.content.Context;
  */
 @Deprecated
 public interface LegacyAppModule {
-    void registerLegacyComponents(Context context, com.bumptech.glide.d_2 builder);
+    void registerLegacyComponents(Context context, com.bumptech.glide.GlideBuilder builder);
 }

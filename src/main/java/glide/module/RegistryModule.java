@@ -9,5 +9,5 @@ import com.bumptech.glide.Registry;
  */
 @Deprecated
 public interface RegistryModule {
-    void registerComponents(Context context, com.bumptech.glide.c_2 glide, Registry registry);
+    void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry);
 }

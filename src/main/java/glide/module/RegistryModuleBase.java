@@ -9,6 +9,6 @@ import com.bumptech.glide.Registry;
  */
 public abstract class RegistryModuleBase implements RegistryModule {
     @Override
-    public void registerComponents(Context context, com.bumptech.glide.c_2 glide, Registry registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
     }
 }

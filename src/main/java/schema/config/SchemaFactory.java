@@ -1,18 +1,18 @@
 package schema.config;
 
-import lg.j_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import xg.k_2;
-import xg.p_2;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 @Deprecated
 public class SchemaFactory {
     /**
      * Builds a schema node whose type is "any", which accepts any value.
      */
-    public static j_2 create () {
-        p_2 node = new p_2(k_2.u);
-        node.T("type", "any");
+    public static JsonNode create () {
+        ObjectNode node = new ObjectNode(JsonNodeFactory.instance);
+        node.put("type", "any");
         return node;
     }
 
