@@ -2,7 +2,7 @@ package app.badges
 
 import app.auth.AuthRepository
 import app.type.CustomType
-import app.apollo.core.ApolloClient
+import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.CustomTypeAdapter
 import com.apollographql.apollo.api.CustomTypeValue
 import com.apollographql.apollo.subscription.WebSocketSubscriptionTransport

@@ -1,5 +1,8 @@
 package app.apollo.core;
 
+import com.apollographql.apollo.ApolloClient;
+import com.apollographql.apollo.cache.normalized.ApolloStore;
+
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -7,18 +10,18 @@ import kotlin.jvm.functions.Function0;
  */
 public class DeferredStoreValue implements Function0 {
 
-    public final s2.a_2 delegate;
+    public final ApolloStore delegate;
 
     /**
      * The builder argument is accepted but never read; only cacheKeyBuilder is kept.
      */
-    public DeferredStoreValue(ApolloClient.Builder apolloClientBuilder, s2.a_2 cacheKeyBuilder) {
+    public DeferredStoreValue(ApolloClient.Builder apolloClientBuilder, ApolloStore cacheKeyBuilder) {
         delegate = cacheKeyBuilder;
     }
 
 
     @Override
     public Object invoke() {
-        return delegate.a();
+        return delegate.networkResponseNormalizer();
     }
 }

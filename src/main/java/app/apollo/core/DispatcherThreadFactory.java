@@ -1,5 +1,7 @@
 package app.apollo.core;
 
+import com.apollographql.apollo.ApolloClient;
+
 import java.util.concurrent.ThreadFactory;
 
 /**

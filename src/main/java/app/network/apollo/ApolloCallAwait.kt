@@ -1,6 +1,6 @@
 package app.network.apollo
 
-import app.apollo.core.ApolloCall
+import com.apollographql.apollo.ApolloCall
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.exception.ApolloException
 import java.util.concurrent.atomic.AtomicBoolean
