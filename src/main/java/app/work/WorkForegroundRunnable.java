@@ -3,6 +3,13 @@ package app.work;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.ForegroundInfo;
+import androidx.work.WorkInfo;
+import androidx.work.impl.foreground.ForegroundProcessor;
+import androidx.work.impl.foreground.SystemForegroundDispatcher;
+import androidx.work.impl.model.WorkSpecKt;
+import androidx.work.impl.utils.futures.SettableFuture;
+
 import java.util.UUID;
 
 /**
@@ -11,13 +18,13 @@ import java.util.UUID;
  */
 public class WorkForegroundRunnable implements Runnable {
 
-    public final j2.c_2 future;
+    public final SettableFuture future;
     public final UUID workId;
-    public final y1.d_2 foregroundInfo;
+    public final ForegroundInfo foregroundInfo;
     public final Context context;
     public final WorkForegroundUpdater updater;
 
-    public WorkForegroundRunnable(WorkForegroundUpdater updater, j2.c_2 future, UUID workId, y1.d_2 foregroundInfo, Context context) {
+    public WorkForegroundRunnable(WorkForegroundUpdater updater, SettableFuture future, UUID workId, ForegroundInfo foregroundInfo, Context context) {
         this.updater = updater;
         this.future = future;
         this.workId = workId;
@@ -31,24 +38,24 @@ public class WorkForegroundRunnable implements Runnable {
 
         try {
             // A future that is already cancelled is skipped and simply set to null.
-            if (!(future.u instanceof j2.a_2.c_2)) {
+            if (!future.isCancelled()) {
                 String id = workId.toString();
-                y1.o_2.a_2 state = ((h2.r_2) updater.workSpecDao).h(id);
+                WorkInfo.State state = updater.workSpecDao.getState(id);
                 // Missing or finished work cannot be promoted; the exception reaches the future
                 // through the catch below.
-                if (state == null || state.d()) {
+                if (state == null || state.isFinished()) {
                     throw new IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                 }
-                g2.a_2 processor = updater.foregroundProcessor;
-                y1.d_2 info = this.foregroundInfo;
-                ((z1.d_2) processor).f(id, info);
-                Intent intent = androidx.work.impl.foreground.a_2.b(context, id, this.foregroundInfo);
+                ForegroundProcessor processor = updater.foregroundProcessor;
+                ForegroundInfo info = this.foregroundInfo;
+                processor.startForeground(id, info);
+                Intent intent = SystemForegroundDispatcher.createStartForegroundIntent(context, WorkSpecKt.generationalId(updater.workSpecDao.getWorkSpec(id)), this.foregroundInfo);
                 context.startService(intent);
             }
             // Reached both after promoting and after skipping a cancelled future.
-            future.j(null);
+            future.set(null);
         } catch (Throwable e) {
-            future.k(e);
+            future.setException(e);
         }
     }
 }
