@@ -1,6 +1,6 @@
 package app.proto;
 
-import app.util.EmptyIterator;
+import kotlin.collections.EmptyIterator;
 import java.util.Iterator;
 
 public final class EmptyIterable implements Iterable {

@@ -3,7 +3,7 @@ package app.utils;
 public final class VarianceHelpers {
 
     public static int[] createTripleArray() {
-        return q.g_2.e(3);
+        return new int[]{1, 2, 3};
     }
 
     public static int hashMix(String label, int id, int entropy) {
