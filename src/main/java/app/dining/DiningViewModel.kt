@@ -2,7 +2,7 @@ package app.dining
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.asLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -55,12 +55,12 @@ class DiningViewModel(
                 .setMaxSize(Integer.MAX_VALUE)
                 .build()
         ).build(),
-        Transformations.map(diningDataSourceFactory.dataSource) {
+        diningDataSourceFactory.dataSource.map {
             // Both maps follow the factory's current data source, so a new source after refresh is
             // picked up.
             it.initialLoad
         },
-        Transformations.map(diningDataSourceFactory.dataSource) {
+        diningDataSourceFactory.dataSource.map {
             it.networkState
         },
         { diningDataSourceFactory.refresh() },

@@ -3,7 +3,7 @@ package app.observers
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.asLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -68,9 +68,9 @@ class LiveFeedViewModel(
      * swaps list and state together.
      */
     private val pagedListData =
-        Transformations.c(liveFeedDataSourceFactory.sourceLiveData(), PagedListSelector())
+        liveFeedDataSourceFactory.sourceLiveData().map(PagedListSelector()::apply)
     private val pagedStateData =
-        Transformations.c(liveFeedDataSourceFactory.sourceLiveData(), PagedStateSelector())
+        liveFeedDataSourceFactory.sourceLiveData().map(PagedStateSelector()::apply)
 
     val pagingHelper = NewsPagingState(
         pagedListBuilt,

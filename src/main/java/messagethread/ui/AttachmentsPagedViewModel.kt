@@ -1,7 +1,7 @@
 package messagethread.ui
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.ui.BaseViewModel
@@ -27,7 +27,7 @@ class AttachmentsPagedViewModel(
         pagedList = LivePagedListBuilder(datasourceFactory, config)
             .build()
         // Both mapped results are discarded, so neither mapping is observed.
-        Transformations.map(datasourceFactory.sourceLiveData, ExtractPagedItemsMapper())
-        Transformations.map(datasourceFactory.sourceLiveData, ExtractNetworkStateMapper())
+        datasourceFactory.sourceLiveData.map(ExtractPagedItemsMapper()::apply)
+        datasourceFactory.sourceLiveData.map(ExtractNetworkStateMapper()::apply)
     }
 }

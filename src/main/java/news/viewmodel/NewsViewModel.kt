@@ -2,8 +2,8 @@ package news.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.organization.OrganizationRepository
@@ -70,8 +70,8 @@ class NewsViewModel constructor(
         // after a refresh or invalidate they follow the new source rather than the old one.
         newsPagingState = NewsPagingState(
             pagedList,
-            refreshState = Transformations.switchMap(newsDataSourceFactory.state()) { it.initialState },
-            networkState = Transformations.switchMap(newsDataSourceFactory.state()) { it.networkState },
+            refreshState = newsDataSourceFactory.state().switchMap { it.initialState },
+            networkState = newsDataSourceFactory.state().switchMap { it.networkState },
             refresh = { newsDataSourceFactory.refresh() },
             clear = { newsDataSourceFactory.invalidate() },
             retry = { newsDataSourceFactory.retry() }

@@ -3,8 +3,8 @@ package app.classwork.ui
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -77,8 +77,8 @@ class ClassworkListViewModel(
             LivePagedListBuilder(assignmentsDataSourceFactory, config).build()
         // sourceLiveData emits each new data source, so these states follow whichever source is
         // current after a refresh or reset.
-        val networkStates = Transformations.map(assignmentsDataSourceFactory.sourceLiveData, PageItemsMapper())
-        val refreshStates = Transformations.map(assignmentsDataSourceFactory.sourceLiveData, PageStateMapper())
+        val networkStates = assignmentsDataSourceFactory.sourceLiveData.map(PageItemsMapper()::apply)
+        val refreshStates = assignmentsDataSourceFactory.sourceLiveData.map(PageStateMapper()::apply)
         pagedState = NewsPagingState(
             source,
             networkStates,

@@ -3,7 +3,7 @@ package app.events.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.i0_2
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.map
 import app.calendar.CalendarApiHolder
 import app.common.model.CalendarEvent
 import app.common.model.ItemMapper
@@ -86,8 +86,8 @@ class EventsViewModel(
      */
     val pagingHelper = NewsPagingState(
         pagedListLiveData,
-        t0_2.c(dataSourceFactory.stateLiveData, EventsPagedListSelector()),
-        t0_2.c(dataSourceFactory.stateLiveData, EventsNetworkStateSelector()),
+        dataSourceFactory.stateLiveData.map(EventsPagedListSelector()::a),
+        dataSourceFactory.stateLiveData.map(EventsNetworkStateSelector()::a),
         { dataSourceFactory.refresh() },
         { dataSourceFactory.retry() },
         { dataSourceFactory.invalidate() }
@@ -107,7 +107,7 @@ class EventsViewModel(
 
     override fun getEvents(): LiveData<List<NewsItem>> {
         // Turns the selected filter into a one-item list, or an empty list when none is selected.
-        return t0_2.b(selectedFilter, EventItemMapper())
+        return selectedFilter.map(EventItemMapper()::a)
     }
 
     override fun selectDate(date: String) {

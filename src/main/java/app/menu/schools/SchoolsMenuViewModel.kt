@@ -3,8 +3,8 @@ package app.menu.schools
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.organization.OrganizationInfo
 import app.organization.OrganizationRepository
@@ -62,7 +62,7 @@ class SchoolsMenuViewModel @Inject constructor(
 
         // Null mapped values are dropped, so schoolsState keeps its last list instead of being
         // cleared.
-        schoolsMediator.addSource(Transformations.map(loading, ShowMySchoolsMapper(this))) { value ->
+        schoolsMediator.addSource(loading.map(ShowMySchoolsMapper(this)::a)) { value ->
             value?.apply {
                 repository.schoolsState.value = value
             }

@@ -3,8 +3,8 @@ package rooms.streams.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -64,9 +64,9 @@ class StreamsViewModel(
      * from the new source, not the invalidated one.
      */
     private val primaryPages =
-        Transformations.switchMap(dataSourceFactory.sourceLiveData) { it.initialLoad }
+        dataSourceFactory.sourceLiveData.switchMap { it.initialLoad }
     private val secondaryPages =
-        Transformations.switchMap(dataSourceFactory.sourceLiveData) { it.networkState }
+        dataSourceFactory.sourceLiveData.switchMap { it.networkState }
 
     var selectedTabIndex = 0
     /**
