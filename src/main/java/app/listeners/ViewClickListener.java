@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import auth.AuthRepository;
+import app.auth.AuthRepository;
 import auth.SignOutCoroutine;
 
 import classes.ClassesRepository;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import managers.ManagerFunctions;
+import manager.ManagerFunctions;
 
 import settings.SettingsViewModel;
 

@@ -3,8 +3,8 @@ package app.classwork.ui
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -13,8 +13,8 @@ import app.auth.model.AuthServiceUser
 import app.badge.Badge
 import app.badges.BadgesNotifier
 import app.classwork.model.ClassworkItem
-import app.common.Event
-import app.common.Resource
+import common.Event
+import common.Resource
 import app.listeners.ActionObserver
 import app.ui.BaseViewModel
 import classes.ClassesRepository
@@ -77,8 +77,8 @@ class ClassworkListViewModel(
             LivePagedListBuilder(assignmentsDataSourceFactory, config).build()
         // sourceLiveData emits each new data source, so these states follow whichever source is
         // current after a refresh or reset.
-        val networkStates = Transformations.map(assignmentsDataSourceFactory.sourceLiveData, PageItemsMapper())
-        val refreshStates = Transformations.map(assignmentsDataSourceFactory.sourceLiveData, PageStateMapper())
+        val networkStates = assignmentsDataSourceFactory.sourceLiveData.map(PageItemsMapper()::apply)
+        val refreshStates = assignmentsDataSourceFactory.sourceLiveData.map(PageStateMapper()::apply)
         pagedState = NewsPagingState(
             source,
             networkStates,
@@ -90,7 +90,7 @@ class ClassworkListViewModel(
         classworkPagedList = pagedState.pagedList
         _networkState = pagedState.networkState
         _refreshState = pagedState.refreshState
-        _authState = authRepository.currentUser
+        _authState = authRepository.userInfo
         // Requires a selected class with data at construction, since updateBadge dereferences it
         // with !!.
         updateBadge()

@@ -3,8 +3,8 @@ package rooms.streams.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -14,7 +14,7 @@ import app.badges.BadgesNotifier
 import app.events.SwitchingObserver
 import app.rooms.streams.StreamRepository
 import app.ui.BaseViewModel
-import app.util.Resource
+import common.Resource
 import classes.ClassesRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -64,9 +64,9 @@ class StreamsViewModel(
      * from the new source, not the invalidated one.
      */
     private val primaryPages =
-        Transformations.switchMap(dataSourceFactory.sourceLiveData) { it.initialLoad }
+        dataSourceFactory.sourceLiveData.switchMap { it.initialLoad }
     private val secondaryPages =
-        Transformations.switchMap(dataSourceFactory.sourceLiveData) { it.networkState }
+        dataSourceFactory.sourceLiveData.switchMap { it.networkState }
 
     var selectedTabIndex = 0
     /**
@@ -111,7 +111,7 @@ class StreamsViewModel(
         if (list.isNotEmpty()) retryPaging()
     }.asLiveData()
 
-    val authUser = authRepository.authUser
+    val authUser = authRepository.userInfo
 
 
     init {
@@ -175,7 +175,7 @@ class StreamsViewModel(
                             postsChannel.emit(
                                 Resource.Error(
                                     item,
-                                    result.error,
+                                    result.message,
                                     result.code
                                 )
                             )

@@ -9,15 +9,15 @@ import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import auth.AuthRepository
+import app.auth.AuthRepository
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.cleelumwa.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.android.AndroidInjection
 import javax.inject.Inject
-import school.SchoolApplicationRepository
-import school.updateFcmToken
+import schoolapp.SchoolApplicationRepository
+import schoolapp.updateFcmToken
 
 class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
 
