@@ -7,7 +7,7 @@ internal class TokenFilterCollector<T>(private val downstream: FlowCollector<T>)
     override suspend fun emit(value: T) {
         // Only Error values are dropped. Every other value passes on unchanged, in order.
         when (value) {
-            is Resource.Error -> {
+            is Resource.Error<*> -> {
                 /* skip errors */
             }
             else -> downstream.emit(value)

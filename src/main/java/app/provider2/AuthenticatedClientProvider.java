@@ -11,18 +11,18 @@ import java.util.Objects;
 import di.AppModule;
 
 
-import authenticator.ApiAuthenticator;
+import app.auth.AuthTokenAuthenticator;
 import interceptor.ClassIdInterceptor;
 
 public final class AuthenticatedClientProvider implements Provider {
     public final AppModule module;
     public final Provider<ClassIdInterceptor> interceptorProvider;
     public final Provider<HttpLoggingInterceptor> profilerInterceptorProvider;
-    public final Provider<ApiAuthenticator> authenticatorProvider;
+    public final Provider<AuthTokenAuthenticator> authenticatorProvider;
     public final Provider<Interceptor> chuckerInterceptorProvider;
     public final Provider<OkHttpClient> okHttpClientProvider;
 
-    public AuthenticatedClientProvider(AppModule appModule, Provider<ClassIdInterceptor> provider, Provider<HttpLoggingInterceptor> provider2, Provider<ApiAuthenticator> provider3, Provider<Interceptor> provider4, Provider<OkHttpClient> provider5) {
+    public AuthenticatedClientProvider(AppModule appModule, Provider<ClassIdInterceptor> provider, Provider<HttpLoggingInterceptor> provider2, Provider<AuthTokenAuthenticator> provider3, Provider<Interceptor> provider4, Provider<OkHttpClient> provider5) {
         this.module = appModule;
         this.interceptorProvider = provider;
         this.profilerInterceptorProvider = provider2;
@@ -36,7 +36,7 @@ public final class AuthenticatedClientProvider implements Provider {
         AppModule appModule = this.module;
         ClassIdInterceptor classIdInterceptor = this.interceptorProvider.get();
         HttpLoggingInterceptor profilerInterceptor = this.profilerInterceptorProvider.get();
-        ApiAuthenticator authenticator = this.authenticatorProvider.get();
+        AuthTokenAuthenticator authenticator = this.authenticatorProvider.get();
         Interceptor chuckerInterceptor = this.chuckerInterceptorProvider.get();
         OkHttpClient okHttpClient = this.okHttpClientProvider.get();
         // The module is only null-checked and is never otherwise used to build the client.
