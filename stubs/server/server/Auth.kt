@@ -1,5 +1,5 @@
-// Stand-in for the school backend (no registry serves it): sign-in and the signed-in user. The password
-// grant checks e-mail and password against the users table and issues an access token and an id token;
+// Stand-in for the school backend (no registry serves it): sign-in and the signed-in user. Sign-in checks
+// e-mail and password against the users table and issues an access token and an id token;
 // later requests carry one of them in the Authorization header ("<scheme> <token>").
 package server
 
@@ -16,16 +16,23 @@ class Auth(private val data: DataStore) {
         authorization?.substringAfterLast(' ')?.let(tokens::get)?.let { data.find("users", it) }
 
     fun routes(router: Router) {
-        router.post("oauth/token") { request -> token(request.json()) }
+        router.post("v1/auth/sign_in") { request ->
+            val body = request.json()
+            data.rows("users").firstOrNull {
+                it.str("email").equals(body.str("email"), ignoreCase = true) && it.str("password") == body.str("password")
+            }?.let { Reply.ok(issue(it.str("id")!!)) } ?: Reply.error(401, "Invalid email or password.")
+        }
 
-        router.post("users/password") { request ->
+        router.post("v1/auth/password") { request ->
             val email = request.json().str("email")
             if (data.rows("users").any { it.str("email").equals(email, ignoreCase = true) })
                 Reply.ok(JsonObject().apply { addProperty("message", "Reset instructions were sent to $email.") })
             else Reply.error(404, "No account uses $email.")
         }
 
-        router.get("v1/me", signedIn = true) { request -> Reply.ok(profile(request.user!!)) }
+        router.get("v1/auth/me", signedIn = true) { request -> Reply.ok(issue(request.user!!.str("id")!!)) }
+
+        router.get("v1/users/me", signedIn = true) { request -> Reply.ok(profile(request.user!!)) }
 
         router.get("v1/terms_of_use", signedIn = true) {
             Reply.ok(data.record("terms_of_use") ?: return@get Reply.error(404, "No terms of use."))
@@ -36,24 +43,16 @@ class Auth(private val data: DataStore) {
             Reply.ok(profile(data.update("users", request.user!!.str("id")!!, changes)!!))
         }
 
-        router.patch("v1/me", signedIn = true) { request ->
-            Reply.ok(profile(data.update("users", request.user!!.str("id")!!, request.json().without("password", "email"))!!))
+        router.put("v1/users/me/fcm_token", signedIn = true) { request ->
+            val changes = JsonObject().apply { addProperty("fcmToken", request.json().str("fcm_token")) }
+            Reply.ok(profile(data.update("users", request.user!!.str("id")!!, changes)!!))
         }
-    }
 
-    private fun token(body: JsonObject): Reply {
-        val userId = when (body.str("grant_type")) {
-            "password" -> {
-                val email = body.str("email") ?: body.str("username")
-                data.rows("users").firstOrNull {
-                    it.str("email").equals(email, ignoreCase = true) && it.str("password") == body.str("password")
-                }?.str("id") ?: return Reply.error(401, "Invalid email or password.")
-            }
-            "refresh_token" -> refreshTokens.remove(body.str("refresh_token") ?: "")
-                ?: return Reply.error(401, "The refresh token is not valid.")
-            else -> return Reply.error(400, "Unsupported grant type.")
+        router.delete("v1/auth/sign_out", signedIn = true) { request ->
+            val token = request.headers["Authorization"]?.substringAfterLast(' ')
+            tokens.values.removeIf { it == tokens[token] }
+            Reply.ok(JsonObject())
         }
-        return Reply.ok(issue(userId))
     }
 
     private fun issue(userId: String) = JsonObject().apply {
@@ -72,5 +71,11 @@ class Auth(private val data: DataStore) {
         addProperty("scope", "openid")
     }
 
-    private fun profile(user: JsonObject) = user.without("password")
+    /** The user as the app reads it (AuthUserDTO). */
+    private fun profile(user: JsonObject) = JsonObject().apply {
+        addProperty("email", user.str("email"))
+        addProperty("avatar", user.str("avatar"))
+        addProperty("rooms_role", user.str("roomsRole"))
+        add("pending_terms_of_use", user.get("pendingTermsOfUse"))
+    }
 }

@@ -59,7 +59,7 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
 
     companion object {
         /** The system property the app's server setting is read from (see README "Commands"). */
-        const val URL_PROPERTY = "school.server.url"
+        const val URL_PROPERTY = "server_url"
 
         /** Starts a server on the given data folder and points the app's server setting at it. */
         fun startForApp(folder: File = DataStore.defaultFolder()): SchoolServer =

@@ -27,9 +27,9 @@ class ShellEndpoints(private val data: DataStore) {
                 ?: Reply.error(404, "No settings for client ${request.param("client_id")}.")
         }
 
-        router.get("v1/clients/{client_id}/subscriptions") { request ->
-            data.find("subscriptions", request.param("client_id").substringAfterLast(':'))?.let { Reply.ok(it) }
-                ?: Reply.error(404, "No subscriptions for client ${request.param("client_id")}.")
+        // The school's subscriptions: the data folder holds the one client this app is built for.
+        router.get("v1/subscriptions") {
+            data.rows("subscriptions").firstOrNull()?.let { Reply.ok(it) } ?: Reply.error(404, "No subscriptions.")
         }
 
         // A device registers once per phone and app; registering again updates and returns the same device.
