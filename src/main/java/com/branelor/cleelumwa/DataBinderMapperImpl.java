@@ -1,0 +1,81 @@
+package com.branelor.cleelumwa;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Resolves binding classes for the app module's layouts; the feature modules' layouts are left to the
+ * mappers listed in collectDependencies.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    // Maps layout resource ids to the local codes used by getDataBinder. Each layout needs an entry
+    // here, a case in getDataBinder and a key in InnerLayoutIdLookup.
+    public static final SparseIntArray layoutIdsByCode;
+
+    static {
+        layoutIdsByCode = new SparseIntArray(0);
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        List<DataBinderMapper> dependencies = new ArrayList<>(1);
+        dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return dependencies;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, final int layoutId) {
+        int localizedLayoutId = layoutIdsByCode.get(layoutId);
+        if (localizedLayoutId > 0) {
+            Object tag = view.getTag();
+            if (tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            switch (localizedLayoutId) {
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, final int layoutId) {
+        if (views == null || views.length == 0) {
+            return null;
+        }
+        int localizedLayoutId = layoutIdsByCode.get(layoutId);
+        if (localizedLayoutId > 0) {
+            Object tag = views[0].getTag();
+            if (tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    public static class InnerLayoutIdLookup {
+        // Maps layout tags ("layout/<name>_0") to layout resource ids.
+        public static final HashMap<String, Integer> sKeys;
+
+        static {
+            sKeys = new HashMap<>(0);
+        }
+    }
+}
