@@ -1,6 +1,7 @@
 package app.ui
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
@@ -18,7 +19,7 @@ import androidx.databinding.ViewDataBinding
  * by child classes/activities in their [getLayoutResId] method implementations.
  */
 abstract class BaseBindingActivity<LayoutBinding : ViewDataBinding>
-    : d.d_2() {
+    : AppCompatActivity() {
 
     private lateinit var binding: LayoutBinding
 

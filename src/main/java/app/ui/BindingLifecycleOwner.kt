@@ -28,7 +28,7 @@ open class BindingLifecycleOwner(binding: ViewDataBinding) : LifecycleOwner {
         // root view is attached.
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
         root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View?) {
+            override fun onViewAttachedToWindow(v: View) {
                 // The first attach only reaches STARTED. RESUMED is reached only on a re-attach
                 // after a detach.
                 if (wasDetached) {
@@ -38,12 +38,12 @@ open class BindingLifecycleOwner(binding: ViewDataBinding) : LifecycleOwner {
                     lifecycleRegistry.currentState = Lifecycle.State.STARTED
             }
 
-            override fun onViewDetachedFromWindow(v: View?) {
+            override fun onViewDetachedFromWindow(v: View) {
                 wasDetached = true
                 lifecycleRegistry.currentState = Lifecycle.State.CREATED
             }
         })
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 }

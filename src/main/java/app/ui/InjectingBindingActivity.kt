@@ -5,6 +5,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import dagger.internal.Preconditions
 import javax.inject.Inject
 
 /**
@@ -17,7 +19,7 @@ import javax.inject.Inject
  * by child classes/activities in their [getLayoutResId] method implementations.
  */
 abstract class InjectingBindingActivity<LayoutBinding : ViewDataBinding>
-    : BaseBindingActivity<LayoutBinding>(), km.a_2 {
+    : BaseBindingActivity<LayoutBinding>(), HasAndroidInjector {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -25,20 +27,20 @@ abstract class InjectingBindingActivity<LayoutBinding : ViewDataBinding>
     @Inject
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
-    override fun d(): AndroidInjector<Any> = androidInjector
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val application = application
         // The application has to supply the injector. If it does not, we fail early with the class
         // names in the message.
-        if (application !is km.a_2) {
+        if (application !is HasAndroidInjector) {
             throw RuntimeException(String.format(
                     "%s does not implement %s",
                     application.javaClass.canonicalName,
-                    km.a_2::class.java.canonicalName))
+                    HasAndroidInjector::class.java.canonicalName))
         }
-        val androidInjector = application.d()
-        c.f_2.c(androidInjector, "%s.androidInjector() returned null",
+        val androidInjector = application.androidInjector()
+        Preconditions.checkNotNull(androidInjector, "%s.androidInjector() returned null",
                 application.javaClass)
         // Injection has to happen before super.onCreate, because the base class runs initViews
         // there and that may use viewModelFactory.

@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import javax.inject.Provider
 
 /**
  * A custom [ViewModelProvider.Factory] that pulls from a map of view model classes to providers of
@@ -12,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
  * @property creators each view model class mapped to its respective view model provider
  */
 class MapViewModelFactory(
-    private val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards nm.a_2<ViewModel>>) : ViewModelProvider.Factory {
+    private val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -1,5 +1,7 @@
 package app.ui
 
+import androidx.navigation.NavDirections
+
 /**
  * This sealed class has the classes that depict every known navigation event in the application
  */
@@ -10,7 +12,7 @@ sealed class NavEvent {
      *
      * @property directions NavDirections object with all the necessary information to navigate
      */
-    data class To(val directions: c1.u_2) : NavEvent()
+    data class To(val directions: NavDirections) : NavEvent()
 
     /**
      * This event navigates to the previous screen

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.ListAdapter
 import android.view.ViewGroup
 
 /**
- * Moves each holder's lifecycle to CREATED when it is made, then starts and stops it through the i
- * and j callbacks.
+ * Moves each holder's lifecycle to CREATED when it is made, then starts and stops it through the
+ * attach and detach callbacks.
  */
 abstract class LifecycleListAdapter<T, VH : LifecycleViewHolder>(
     diffCallback: DiffUtil.ItemCallback<T>
@@ -30,7 +30,7 @@ abstract class LifecycleListAdapter<T, VH : LifecycleViewHolder>(
 
     abstract fun createHolder(parent: ViewGroup, viewType: Int): VH
 
-    override fun i(holder: VH) = holder.start()
+    override fun onViewAttachedToWindow(holder: VH) = holder.start()
 
-    override fun j(holder: VH) = holder.stop()
+    override fun onViewDetachedFromWindow(holder: VH) = holder.stop()
 }

@@ -38,7 +38,7 @@ abstract class LifecycleViewHolder(binding: ViewDataBinding) : RecyclerView.View
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     /**
      * A holder that has never been stopped reaches STARTED on its first start, and RESUMED only
