@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
-import observers.NavEventObserver
+import app.filters.LiveDataObserver
 
 /**
  * Perform setup for viewmodel injection for classes and observe the
@@ -30,7 +30,7 @@ abstract class BaseViewModelFragment<LayoutBinding : ViewDataBinding> : ViewMode
         super.onActivityCreated(savedInstanceState)
         // Observing with viewLifecycleOwner scopes the subscription to the current view, so the
         // old observer goes away when the view is recreated.
-        getViewModel().events.observe(viewLifecycleOwner, NavEventObserver(this, 4))
+        getViewModel().events.observe(viewLifecycleOwner, LiveDataObserver(this, 4))
     }
 
     protected abstract fun getViewModel(): BaseViewModel

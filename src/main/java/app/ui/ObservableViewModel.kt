@@ -21,7 +21,7 @@ abstract class ObservableViewModel : BaseViewModel(), Observable {
      * The registry is created lazily on the first add or remove, so view models nobody observes
      * never allocate it.
      */
-    override fun b(callback: Observable.OnPropertyChangedCallback?) = callbackRegistry.a(callback)
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback?) = callbackRegistry.add(callback)
 
-    override fun e(callback: Observable.OnPropertyChangedCallback?) = callbackRegistry.i(callback)
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback?) = callbackRegistry.remove(callback)
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
-import paging.PagedItemsAdapter
+import androidx.paging.PagedListAdapter
 
 /*
 This Adapter implements all the requested methods to support Lifecycle in
@@ -12,7 +12,7 @@ its view holders.
 */
 abstract class LifecycleAdapter<T : Any, VH : LifecycleViewHolder>(
     diffCallback: DiffUtil.ItemCallback<T>
-) : PagedItemsAdapter<T, VH>(diffCallback) {
+) : PagedListAdapter<T, VH>(diffCallback) {
     /**
      * Holders are added here and never removed, so the list grows with every holder the adapter
      * creates.
@@ -32,10 +32,7 @@ abstract class LifecycleAdapter<T : Any, VH : LifecycleViewHolder>(
 
     abstract fun createHolder(parent: ViewGroup, viewType: Int): VH
 
-    /**
-     * The cast is unchecked; it holds because this adapter only ever creates VH holders.
-     */
-    override fun i(holder: RecyclerView.ViewHolder) = (holder as VH).start()
+    override fun onViewAttachedToWindow(holder: VH) = holder.start()
 
-    override fun j(holder: RecyclerView.ViewHolder) = (holder as VH).stop()
+    override fun onViewDetachedFromWindow(holder: VH) = holder.stop()
 }
