@@ -18,7 +18,14 @@ import androidx.fragment.app.Fragment
  */
 abstract class BaseBindingFragment<LayoutBinding : ViewDataBinding> : Fragment() {
 
-    private lateinit var binding: LayoutBinding
+    /**
+     * The inflated view for this class is constructed and is made available to
+     * any extending classes so that extending classes may use them to operate
+     * on view-specific logic without ever needing to call DataBinding methods
+     * themselves.
+     */
+    lateinit var binding: LayoutBinding
+        private set
 
     /**
      * The lifecycle overrides are final, so subclasses customise setup only through the hooks and
@@ -45,16 +52,6 @@ abstract class BaseBindingFragment<LayoutBinding : ViewDataBinding> : Fragment()
         onViewCreatedHook()
         setupViews()
     }
-
-    /**
-     * The inflated view for this class is constructed and is made available to
-     * any extending classes so that extending classes may use them to operate
-     * on view-specific logic without ever needing to call DataBinding methods
-     * themselves.
-     *
-     * @return the view binding for this fragment
-     */
-    protected fun getBinding() = binding
 
     /**
      * @return the layout resource identifier for this fragment
