@@ -8,44 +8,43 @@ import chatmodel.ChatWithParticipants;
 import chatmodel.ParticipantChatThreadCrossRef;
 import chatmodel.ParticipantEntity;
 
-import collection.CompactMap;
-import collection.MapViews;
+import androidx.collection.ArrayMap;
 
-import coroutines.Resumable;
+import kotlin.coroutines.Continuation;
 
-import dbcoroutines.SuspendingQueries;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinrt.UnitResult;
+import kotlin.Unit;
 
-import paging.PagedSource;
+import androidx.paging.DataSource;
 
-import persistence.Database;
-import persistence.InsertionAdapter;
-import persistence.SharedStatement;
-import persistence.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 
-import persistenceutil.Cursors;
-import persistenceutil.Queries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import textutil.SqlStrings;
+import androidx.room.util.StringUtil;
 
-public final class ChatDaoImpl implements ChatDao {
-    public final Database database;
-    public final InsertionAdapter<ChatEntity> chatInsertionAdapter;
-    public final InsertionAdapter<ParticipantChatThreadCrossRef> crossRefInsertionAdapter;
-    public final InsertionAdapter<ParticipantEntity> participantInsertionAdapter;
-    public final SharedStatement deleteByClassIdStatement;
+public final class ChatDaoImpl implements SyncDataSource {
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ChatEntity> chatInsertionAdapter;
+    public final EntityInsertionAdapter<ParticipantChatThreadCrossRef> crossRefInsertionAdapter;
+    public final EntityInsertionAdapter<ParticipantEntity> participantInsertionAdapter;
+    public final SharedSQLiteStatement deleteByClassIdStatement;
 
-    public ChatDaoImpl(Database database) {
+    public ChatDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.chatInsertionAdapter = new InsertionAdapter<ChatEntity>(database) {
+        this.chatInsertionAdapter = new EntityInsertionAdapter<ChatEntity>(database) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE means a chat with an existing chatThreadId overwrites the
@@ -56,7 +55,7 @@ public final class ChatDaoImpl implements ChatDao {
             // Bind indices are 1-based and must follow the column order in createQuery; reordering
             // one without the other misplaces values.
             @Override
-            public void bind(Statement statement, ChatEntity chat) {
+            public void bind(SupportSQLiteStatement statement, ChatEntity chat) {
                 String chatThreadId = chat.chatThreadId;
                 if (chatThreadId == null) {
                     statement.bindNull(1);
@@ -108,7 +107,7 @@ public final class ChatDaoImpl implements ChatDao {
                 statement.bindLong(13, chat.flagged ? 1L : 0L);
             }
         };
-        this.crossRefInsertionAdapter = new InsertionAdapter<ParticipantChatThreadCrossRef>(database) {
+        this.crossRefInsertionAdapter = new EntityInsertionAdapter<ParticipantChatThreadCrossRef>(database) {
             @Override
             public String createQuery() {
                 // Replacing on conflict lets the same chat-user link be inserted repeatedly
@@ -117,7 +116,7 @@ public final class ChatDaoImpl implements ChatDao {
             }
 
             @Override
-            public void bind(Statement statement, ParticipantChatThreadCrossRef crossRef) {
+            public void bind(SupportSQLiteStatement statement, ParticipantChatThreadCrossRef crossRef) {
                 String chatThreadId = crossRef.chatThreadId;
                 if (chatThreadId == null) {
                     statement.bindNull(1);
@@ -132,7 +131,7 @@ public final class ChatDaoImpl implements ChatDao {
                 }
             }
         };
-        this.participantInsertionAdapter = new InsertionAdapter<ParticipantEntity>(database) {
+        this.participantInsertionAdapter = new EntityInsertionAdapter<ParticipantEntity>(database) {
             @Override
             public String createQuery() {
                 // Inserting a participant again replaces the stored row instead of creating a
@@ -141,7 +140,7 @@ public final class ChatDaoImpl implements ChatDao {
             }
 
             @Override
-            public void bind(Statement statement, ParticipantEntity participant) {
+            public void bind(SupportSQLiteStatement statement, ParticipantEntity participant) {
                 String participantId = participant.participantId;
                 if (participantId == null) {
                     statement.bindNull(1);
@@ -186,7 +185,7 @@ public final class ChatDaoImpl implements ChatDao {
                 }
             }
         };
-        this.deleteByClassIdStatement = new SharedStatement(database) {
+        this.deleteByClassIdStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM chats WHERE class_id = ?";
@@ -195,8 +194,8 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override
-    public ChatEntity getChat(String chatThreadId) {
-        SqlQuery query = SqlQuery.acquire("select * from chats where chatThreadId = ?", 1);
+    public ChatEntity findItem(String chatThreadId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from chats where chatThreadId = ?", 1);
         // A null id is bound as SQL NULL, and "= NULL" matches no row, so a null id yields null.
         if (chatThreadId == null) {
             query.bindNull(1);
@@ -204,24 +203,24 @@ public final class ChatDaoImpl implements ChatDao {
             query.bindString(1, chatThreadId);
         }
         database.assertNotSuspendingTransaction();
-        Cursor cursor = Queries.query(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         ChatEntity chat;
         try {
             // Column lookups throw if the table lacks a column, so a schema change fails here
             // rather than reading the wrong field.
-            int chatThreadIdIndex = Cursors.getColumnIndexOrThrow(cursor, "chatThreadId");
-            int termIdIndex = Cursors.getColumnIndexOrThrow(cursor, "term_id");
-            int classIdIndex = Cursors.getColumnIndexOrThrow(cursor, "class_id");
-            int channelIndex = Cursors.getColumnIndexOrThrow(cursor, "channel");
-            int titleIndex = Cursors.getColumnIndexOrThrow(cursor, "title");
-            int attachmentCountIndex = Cursors.getColumnIndexOrThrow(cursor, "attachment_count");
-            int lastMessageContentIndex = Cursors.getColumnIndexOrThrow(cursor, "last_message_content");
-            int lastMessageSendAtIndex = Cursors.getColumnIndexOrThrow(cursor, "last_message_send_at");
-            int unreadMessagesIndex = Cursors.getColumnIndexOrThrow(cursor, "unread_messages");
-            int unreadMessagesCountIndex = Cursors.getColumnIndexOrThrow(cursor, "unread_messages_count");
-            int totalParticipantsIndex = Cursors.getColumnIndexOrThrow(cursor, "total_participants");
-            int flaggedMessageIndex = Cursors.getColumnIndexOrThrow(cursor, "flagged_message");
-            int flaggedIndex = Cursors.getColumnIndexOrThrow(cursor, "flagged");
+            int chatThreadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatThreadId");
+            int termIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "term_id");
+            int classIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "class_id");
+            int channelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int attachmentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attachment_count");
+            int lastMessageContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_content");
+            int lastMessageSendAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_send_at");
+            int unreadMessagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread_messages");
+            int unreadMessagesCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread_messages_count");
+            int totalParticipantsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "total_participants");
+            int flaggedMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flagged_message");
+            int flaggedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flagged");
             if (cursor.moveToFirst()) {
                 String id = cursor.isNull(chatThreadIdIndex) ? null : cursor.getString(chatThreadIdIndex);
                 String termId = cursor.isNull(termIdIndex) ? null : cursor.getString(termIdIndex);
@@ -250,20 +249,20 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override
-    public Object insertCrossRefs(final List<ParticipantChatThreadCrossRef> crossRefs, Resumable<? super UnitResult> continuation) {
+    public Object saveRemoteItems(final List<ParticipantChatThreadCrossRef> crossRefs, Continuation<? super Unit> continuation) {
         // Inserts the links in one transaction: either every cross-ref is written or none is.
-        return SuspendingQueries.execute(this.database, true, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() {
-                Database db = ChatDaoImpl.this.database;
+                RoomDatabase db = ChatDaoImpl.this.database;
                 db.assertNotMainThread();
-                db.internalBeginTransaction();
+                db.beginTransaction();
                 try {
-                    ChatDaoImpl.this.crossRefInsertionAdapter.insertAll(crossRefs);
+                    ChatDaoImpl.this.crossRefInsertionAdapter.insert(crossRefs);
                     // Only marking success before endTransaction commits; if insertAll throws,
                     // endTransaction rolls back.
                     ChatDaoImpl.this.database.setTransactionSuccessful();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     ChatDaoImpl.this.database.endTransaction();
                 }
@@ -272,20 +271,20 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override
-    public Object insertChatsWithParticipants(final List<ChatEntity> chats, final List<ParticipantEntity> participants, Resumable<? super UnitResult> continuation) {
+    public Object syncItems(final List<ChatEntity> chats, final List<ParticipantEntity> participants, Continuation<? super Unit> continuation) {
         // Chats and participants commit together; a failure in either list rolls back both.
-        return SuspendingQueries.execute(this.database, true, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() {
-                Database db = ChatDaoImpl.this.database;
+                RoomDatabase db = ChatDaoImpl.this.database;
                 db.assertNotMainThread();
-                db.internalBeginTransaction();
+                db.beginTransaction();
                 try {
                     // Chats go in before participants inside the same transaction.
-                    ChatDaoImpl.this.chatInsertionAdapter.insertAll(chats);
-                    ChatDaoImpl.this.participantInsertionAdapter.insertAll(participants);
+                    ChatDaoImpl.this.chatInsertionAdapter.insert(chats);
+                    ChatDaoImpl.this.participantInsertionAdapter.insert(participants);
                     ChatDaoImpl.this.database.setTransactionSuccessful();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     ChatDaoImpl.this.database.endTransaction();
                 }
@@ -294,17 +293,17 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override
-    public void deleteChatsByClassId(String classId) {
+    public void deleteItem(String classId) {
         database.assertNotSuspendingTransaction();
-        Statement statement = deleteByClassIdStatement.acquire();
+        SupportSQLiteStatement statement = deleteByClassIdStatement.acquire();
         if (classId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, classId);
         }
-        Database db = database;
+        RoomDatabase db = database;
         db.assertNotMainThread();
-        db.internalBeginTransaction();
+        db.beginTransaction();
         try {
             statement.executeUpdateDelete();
             database.setTransactionSuccessful();
@@ -316,23 +315,20 @@ public final class ChatDaoImpl implements ChatDao {
         // endTransaction commits here because setTransactionSuccessful was reached.
         database.endTransaction();
         // Frees the shared statement for reuse when it is the cached one.
-        SharedStatement shared = deleteByClassIdStatement;
-        if (statement == shared.statement) {
-            shared.lock.set(false);
-        }
+        deleteByClassIdStatement.release(statement);
     }
 
     @Override
-    public PagedSource.Factory<Integer, ChatWithParticipants> getChatsByClassId(String classId) {
-        final SqlQuery query = SqlQuery.acquire("select * from chats where class_id = ? ORDER BY last_message_send_at DESC", 1);
+    public DataSource.Factory<Integer, ChatWithParticipants> pagingSource(String classId) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from chats where class_id = ? ORDER BY last_message_send_at DESC", 1);
         if (classId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, classId);
         }
-        return new PagedSource.Factory<Integer, ChatWithParticipants>() {
+        return new DataSource.Factory<Integer, ChatWithParticipants>() {
             @Override
-            public PagedSource create() {
+            public DataSource<Integer, ChatWithParticipants> create() {
                 // The listed tables are observed, so changes to chats, participants or their links
                 // invalidate the paging source.
                 return new ChatPagingSource(ChatDaoImpl.this, ChatDaoImpl.this.database, query, false, true, "ParticipantChatThreadCrossRef", "ParticipantEntity", "chats");
@@ -341,17 +337,17 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override
-    public Object insertChat(final ChatEntity chat, Resumable<? super UnitResult> continuation) {
-        return SuspendingQueries.execute(this.database, true, new Callable() {
+    public Object updateItem(final ChatEntity chat, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() {
-                Database db = ChatDaoImpl.this.database;
+                RoomDatabase db = ChatDaoImpl.this.database;
                 db.assertNotMainThread();
-                db.internalBeginTransaction();
+                db.beginTransaction();
                 try {
                     ChatDaoImpl.this.chatInsertionAdapter.insert(chat);
                     ChatDaoImpl.this.database.setTransactionSuccessful();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     ChatDaoImpl.this.database.endTransaction();
                 }
@@ -363,16 +359,16 @@ public final class ChatDaoImpl implements ChatDao {
      * Fills each list in the map with the participants linked to that chat thread; chats without
      * links keep an empty list.
      */
-    public final void loadParticipants(CompactMap<String, ArrayList<ParticipantEntity>> participantsByChat) {
-        MapViews.KeySet keySet = (MapViews.KeySet) participantsByChat.keySet();
+    public final void loadParticipants(ArrayMap<String, ArrayList<ParticipantEntity>> participantsByChat) {
+        java.util.Set<String> keySet = participantsByChat.keySet();
         // With no keys the IN clause would be empty, so the query is skipped.
         if (keySet.isEmpty()) {
             return;
         }
         // Large maps are queried in chunks of 999 keys to stay within SQLite's bound-variable limit.
-        if (participantsByChat.size > 999) {
-            CompactMap<String, ArrayList<ParticipantEntity>> batch = new CompactMap<>(999);
-            int size = participantsByChat.size;
+        if (participantsByChat.size() > 999) {
+            ArrayMap<String, ArrayList<ParticipantEntity>> batch = new ArrayMap<>(999);
+            int size = participantsByChat.size();
             int index = 0;
             int batchCount = 0;
             // Keys are copied in index order; with 2500 entries this makes batches of 999, 999 and
@@ -382,7 +378,7 @@ public final class ChatDaoImpl implements ChatDao {
                 index++;
                 if (++batchCount == 999) {
                     loadParticipants(batch);
-                    batch = new CompactMap<>(999);
+                    batch = new ArrayMap<>(999);
                     batchCount = 0;
                 }
             }
@@ -397,8 +393,8 @@ public final class ChatDaoImpl implements ChatDao {
         builder.append("SELECT `ParticipantEntity`.`participantId` AS `participantId`,`ParticipantEntity`.`first_name` AS `first_name`,`ParticipantEntity`.`last_name` AS `last_name`,`ParticipantEntity`.`email` AS `email`,`ParticipantEntity`.`avatar_url` AS `avatar_url`,`ParticipantEntity`.`type` AS `type`,`ParticipantEntity`.`userId` AS `userId`,_junction.`chatThreadId` FROM `ParticipantChatThreadCrossRef` AS _junction INNER JOIN `ParticipantEntity` ON (_junction.`userId` = `ParticipantEntity`.`userId`) WHERE _junction.`chatThreadId` IN (");
         int size = keySet.size();
         // Appends one "?" for each key so the placeholder count equals the number of bound values.
-        SqlStrings.appendPlaceholders(builder, size);
-        SqlQuery query = SqlQuery.acquire(builder.append(")").toString(), size + 0);
+        StringUtil.appendPlaceholders(builder, size);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size + 0);
         Iterator iterator = keySet.iterator();
         // Arguments are bound starting at 1 in key-set iteration order.
         int argIndex = 1;
@@ -411,7 +407,7 @@ public final class ChatDaoImpl implements ChatDao {
             }
             argIndex++;
         }
-        Cursor cursor = Queries.query(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             while (cursor.moveToNext()) {
                 // Column 7 holds the junction's chatThreadId.

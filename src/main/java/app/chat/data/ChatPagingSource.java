@@ -7,48 +7,48 @@ import chatentity.ChatEntity;
 import chatmodel.ChatWithParticipants;
 import chatmodel.ParticipantEntity;
 
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import persistence.Database;
-import persistence.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import persistencepaging.LimitOffsetSource;
+import androidx.room.paging.LimitOffsetDataSource;
 
-import persistenceutil.Cursors;
+import androidx.room.util.CursorUtil;
 
 /**
  * Pages chats and attaches each chat's participants, loading them in one batch per page rather
  * than one query per chat.
  */
-public class ChatPagingSource extends LimitOffsetSource<ChatWithParticipants> {
+public class ChatPagingSource extends LimitOffsetDataSource<ChatWithParticipants> {
     public final ChatDaoImpl dao;
 
-    public ChatPagingSource(ChatDaoImpl dao, Database database, SqlQuery query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
+    public ChatPagingSource(ChatDaoImpl dao, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
         super(database, query, inTransaction, registerObserverImmediately, tables);
         this.dao = dao;
     }
 
     @Override
     public List<ChatWithParticipants> convertRows(Cursor cursor) {
-        int chatThreadIdIndex = Cursors.getColumnIndexOrThrow(cursor, "chatThreadId");
-        int termIdIndex = Cursors.getColumnIndexOrThrow(cursor, "term_id");
-        int classIdIndex = Cursors.getColumnIndexOrThrow(cursor, "class_id");
-        int channelIndex = Cursors.getColumnIndexOrThrow(cursor, "channel");
-        int titleIndex = Cursors.getColumnIndexOrThrow(cursor, "title");
-        int attachmentCountIndex = Cursors.getColumnIndexOrThrow(cursor, "attachment_count");
-        int lastMessageContentIndex = Cursors.getColumnIndexOrThrow(cursor, "last_message_content");
-        int lastMessageSendAtIndex = Cursors.getColumnIndexOrThrow(cursor, "last_message_send_at");
-        int unreadMessagesIndex = Cursors.getColumnIndexOrThrow(cursor, "unread_messages");
-        int unreadMessagesCountIndex = Cursors.getColumnIndexOrThrow(cursor, "unread_messages_count");
-        int totalParticipantsIndex = Cursors.getColumnIndexOrThrow(cursor, "total_participants");
-        int flaggedMessageIndex = Cursors.getColumnIndexOrThrow(cursor, "flagged_message");
-        int flaggedIndex = Cursors.getColumnIndexOrThrow(cursor, "flagged");
+        int chatThreadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatThreadId");
+        int termIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "term_id");
+        int classIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "class_id");
+        int channelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+        int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        int attachmentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attachment_count");
+        int lastMessageContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_content");
+        int lastMessageSendAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_send_at");
+        int unreadMessagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread_messages");
+        int unreadMessagesCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread_messages_count");
+        int totalParticipantsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "total_participants");
+        int flaggedMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flagged_message");
+        int flaggedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flagged");
         // First pass collects the distinct thread ids on this page so participants load with one
         // batched query.
-        CompactMap<String, ArrayList<ParticipantEntity>> participantsByChat = new CompactMap<>();
+        ArrayMap<String, ArrayList<ParticipantEntity>> participantsByChat = new ArrayMap<>();
         while (cursor.moveToNext()) {
             String chatThreadId = cursor.getString(chatThreadIdIndex);
             // Duplicate thread ids share one list instead of getting a new one.

@@ -1,22 +1,22 @@
 package app.chat.data
 
 import androidx.paging.DataSource
-import chat.ChatEntity
-import user.User
-import user.UserInput
-import user.UserPair
+import chatentity.ChatEntity
+import chatmodel.ChatWithParticipants
+import chatmodel.ParticipantChatThreadCrossRef
+import chatmodel.ParticipantEntity
 
 /**
  * Backs a paged user list; items are looked up, updated and deleted by string id.
  */
 interface SyncDataSource {
-    fun pagingSource(query: String): DataSource.Factory<Int, User>
+    fun pagingSource(query: String): DataSource.Factory<Int, ChatWithParticipants>
 
     fun findItem(id: String): ChatEntity?
 
-    suspend fun syncItems(insertList: List<ChatEntity>, deleteList: List<UserPair>)
+    suspend fun syncItems(insertList: List<ChatEntity>, deleteList: List<ParticipantEntity>)
 
-    suspend fun saveRemoteItems(remoteItems: List<UserInput>)
+    suspend fun saveRemoteItems(remoteItems: List<ParticipantChatThreadCrossRef>)
 
     suspend fun updateItem(item: ChatEntity)
 
