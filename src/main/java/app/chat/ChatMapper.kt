@@ -5,7 +5,7 @@ import chat.model.ChatThread
 import chat.model.Participant
 import dto.ChatDto
 import dto.ChatListDto
-import entity.ChatEntity
+import chatentity.ChatEntity
 import json.CombinedFeedViewModel
 import logging.Logger
 import subscription.SubscribeRequest

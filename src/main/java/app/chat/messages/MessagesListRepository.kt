@@ -2,12 +2,12 @@ package app.chat.messages
 
 import app.chat.ChatMapper
 import app.chat.data.SyncDataSource
-import app.chat.entity.ChatEntity
+import chatentity.ChatEntity
 import app.chat.remote.MessagesListApi
 import app.logging.logError
 import network.NetworkMonitor
-import app.participants.ParticipantEntity
-import app.participants.UserPair
+import chatmodel.ParticipantEntity
+import chatmodel.ParticipantChatThreadCrossRef
 import app.socket.SocketEndpoint
 import app.socket.SocketSession
 import classes.ClassesRepository
@@ -89,7 +89,7 @@ class MessagesListRepository(
         // participants saves an empty list.
         list.map { mapping ->
             val participants = mapping.participants
-            database.saveRemoteItems(participants.map { UserPair(mapping.id, it.userId) })
+            database.saveRemoteItems(participants.map { ParticipantChatThreadCrossRef(mapping.id, it.userId) })
         }
     }
 

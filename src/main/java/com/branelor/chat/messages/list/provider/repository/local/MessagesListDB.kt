@@ -1,7 +1,9 @@
 package com.branelor.chat.messages.list.provider.repository.local
 
+import android.content.Context
+import androidx.room.Room
 import androidx.room.RoomDatabase
-import messages.MessagesDao
+import messagesdata.MessagesDao
 import app.chat.data.SyncDataSource
 
 /**
@@ -10,4 +12,12 @@ import app.chat.data.SyncDataSource
 abstract class MessagesListDB : RoomDatabase() {
     abstract fun messagesDao(): MessagesDao
     abstract fun syncDataSource(): SyncDataSource
+
+    companion object {
+        const val DATABASE_NAME = "messages_list_db"
+
+        @JvmStatic
+        fun build(context: Context): MessagesListDB =
+            Room.databaseBuilder(context, MessagesListDB::class.java, DATABASE_NAME).build()
+    }
 }
