@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient
 /**
  * Groups a server URL with the HTTP client used to open its socket.
  */
-internal class SocketEndpoint(
+class SocketEndpoint(
     val url: String,
     val socketOkHttpClient: OkHttpClient
 ) {

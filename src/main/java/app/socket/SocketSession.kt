@@ -5,7 +5,7 @@ import com.orhanobut.logger.Logger
 /**
  * Shares one listener among several holders; the socket closes only when the last holder releases.
  */
-internal class SocketSession(
+class SocketSession(
     listener: AppWebSocketListener
 ) {
     private var listener: AppWebSocketListener? = listener
