@@ -10,7 +10,7 @@ import formsdata.FormsRepository
 import formsui.QuestionUi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import organizationmodel.OrganizationInfo
+import organizationdata.OrganizationInfo
 import common.Event
 import common.ListUtils
 

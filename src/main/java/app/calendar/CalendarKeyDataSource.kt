@@ -2,7 +2,7 @@ package app.calendar
 
 import app.calendar.api.CalendarKeyResponse
 import app.network.ResponseConverter
-import news.NewsItem
+import content.NewsItem
 import pages.PageWrapper
 
 /**

@@ -9,8 +9,8 @@ import androidx.paging.PagedList
 import app.dining2.DiningDataSourceFactory
 import app.menu.Menu
 import app.menu.MenuLabel
-import app.organization.CalendarEvent
-import app.organization.OrganizationInfo
+import calendar.CalendarEvent
+import organizationdata.OrganizationInfo
 import app.organization.OrganizationRepository
 import app.organization.OrganizationSettings
 import pagination.NewsPagingState

@@ -11,8 +11,8 @@ import androidx.lifecycle.switchMap
 import app.documents.model.MediaItemUI
 import app.documents.repository.DocumentsRepository
 import app.organization.OrganizationRepository
-import app.organization.model.CalendarEvent
-import app.organization.model.OrganizationInfo
+import calendar.CalendarEvent
+import organizationdata.OrganizationInfo
 import common.Resource
 import app.ui.BaseViewModel
 import kotlinx.coroutines.flow.Flow

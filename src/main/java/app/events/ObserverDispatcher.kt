@@ -27,7 +27,7 @@ import editorbinding.ImageEditorBinding
 import f1.l_2
 import media.MediaItemUI
 import messagethread.ui.RecipientChipClickListener
-import organization.OrganizationInfo
+import organizationdata.OrganizationInfo
 import qq.m_2
 import common.Resource
 import settingsbinding.SettingsBinding

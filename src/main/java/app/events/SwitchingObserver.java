@@ -42,7 +42,7 @@ import java.util.Objects;
 
 import calendar.CalendarEvent;
 import calendar.CalendarEventType;
-import calendar.NewsItem;
+import content.NewsItem;
 
 import collections.EmptyCollection;
 import collections.IterableFunctions;
@@ -71,7 +71,7 @@ import app.rooms.databinding.MessagesThreadBinding;
 import app.layout.binding.CombinedFeedBinding;
 import app.layout.binding.MainBinding;
 
-import filter.IdName;
+import model.IdName;
 
 import athletics.AthleticsViewModel;
 
@@ -204,7 +204,7 @@ public final class SwitchingObserver implements Observer {
                 CalendarEvent event = (CalendarEvent) it;
                 // Only athletics events reset filters; the filters are set before loading so
                 // loadEvents runs with them, starting from an empty collection.
-                if (event.type == CalendarEventType.ATHLETICS) {
+                if (event.type == CalendarEventType.ATHLETIC) {
                     AthleticsViewModel viewModel = fragment.getViewModel();
                     List<NewsItem> filters = event.filters;
                     viewModel.filters.setValue(filters);

@@ -22,8 +22,8 @@ import f1.m_2;
 
 import attachments.AssignmentsScreen;
 import assignmentsbinding.InfoDialogBinding;
-import content.CalendarEvent;
-import content.CalendarEventType;
+import calendar.CalendarEvent;
+import calendar.CalendarEventType;
 import content.NewsItem;
 import diningbinding.DiningBinding;
 import app.events.ui.EventsViewModel;

@@ -33,9 +33,9 @@ import app.documents.DocumentsListViewModel;
 import app.dining.DiningViewModel;
 import app.dining2.DiningDataSourceFactory;
 import combinedfeed.Selection;
-import content.CalendarEvent;
+import calendar.CalendarEvent;
 import content.NewsItem;
-import content.OrganizationInfo;
+import organizationdata.OrganizationInfo;
 
 import submissionbinding.SubmitAssignmentBinding;
 import diningbinding.DiningBinding;

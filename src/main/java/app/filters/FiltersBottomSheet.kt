@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import common.ListUtils
 import databinding.FiltersDialogBinding
 import databinding.FiltersDialogItemBinding
-import models.IdName
+import model.IdName
 
 class FiltersBottomSheet : BottomSheetDialogFragment() {
 

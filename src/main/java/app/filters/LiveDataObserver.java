@@ -51,8 +51,8 @@ import app.ui.AppUtilsKt;
 import app.listeners.MainActivityWelcomeAction;
 
 import content.NewsItem;
-import content.CalendarEvent;
-import content.CalendarEventType;
+import calendar.CalendarEvent;
+import calendar.CalendarEventType;
 
 import common.Event;
 import common.ListUtils;
@@ -60,7 +60,7 @@ import common.Resource;
 
 import messages.MessagesApiModule;
 
-import models.IdName;
+import model.IdName;
 
 import choicedata.Choice;
 

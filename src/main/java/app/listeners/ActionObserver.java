@@ -142,17 +142,17 @@ public final class ActionObserver implements Observer {
                     if (organizationSelection != null) {
                         List visibleItems;
                         if (organizationSelection.isSelected) {
-                            visibleItems = organizationSelection.organization.items;
+                            visibleItems = organizationSelection.organization.sections;
                         } else {
                             // Form entries are left out unless the organization is selected.
-                            Iterable iterable = organizationSelection.organization.items;
+                            Iterable iterable = organizationSelection.organization.sections;
                             ArrayList<Object> arrayList = new ArrayList<>();
                             Iterator it = iterable.iterator();
                             while (it.hasNext()) {
                                 Object next = it.next();
                                 // Every item is cast to CalendarEvent, so the organization's items
                                 // must all be calendar events or this cast throws.
-                                if (((CalendarEvent) next).type != CalendarEventType.FORMSV2) {
+                                if (((CalendarEvent) next).type != CalendarEventType.FORMS_V2) {
                                     arrayList.add(next);
                                 }
                             }

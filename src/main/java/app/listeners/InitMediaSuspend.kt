@@ -5,8 +5,8 @@ import com.branelor.cleelumwa.R
 import common.ListUtils
 import common.Resource
 import kotlinx.coroutines.launch
-import organizations.CalendarEventType
-import organizations.OrganizationInfo
+import calendar.CalendarEventType
+import organizationdata.OrganizationInfo
 
 suspend fun MainActivityViewModel.initMedia(result: Resource<*>): Unit {
     if (result is Resource.Success<*>) {
@@ -19,7 +19,7 @@ suspend fun MainActivityViewModel.initMedia(result: Resource<*>): Unit {
                 (it as OrganizationInfo).id == lastUpdateMillis
             } as OrganizationInfo?
 
-            val notifications = organizationInfo?.events?.firstOrNull { it.type == CalendarEventType.NOTIFICATIONS }
+            val notifications = organizationInfo?.sections?.firstOrNull { it.type == CalendarEventType.NOTIFICATIONS }
             schoolAppRepository.selectOrganization(lastUpdateMillis)
             // Falls back to the default id when the organization or its notifications event is
             // missing.

@@ -20,8 +20,8 @@ import common.Resource
 import common.SettingsStore
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
-import organizationmodel.CalendarEvent
-import organizationmodel.OrganizationInfo
+import calendar.CalendarEvent
+import organizationdata.OrganizationInfo
 import rooms.RoomSection
 import rooms.RoomsSectionsMapper
 import rp.b0_2

@@ -48,9 +48,9 @@ import kotlin.jvm.internal.Intrinsics;
 import messagethread.ui.MenuClickListener;
 import messagethread.ui.MessagesThreadViewModel;
 
-import models.CalendarEvent;
-import models.CalendarEventType;
-import models.NewsItem;
+import calendar.CalendarEvent;
+import calendar.CalendarEventType;
+import content.NewsItem;
 
 import news.viewmodel.NewsViewModel;
 
@@ -251,7 +251,7 @@ public final class EventObserver implements Observer {
                     // stale item from staying selected against the new list.
                     if (calendarEvent.type == CalendarEventType.NEWS) {
                         NewsViewModel newsViewModel = fragment.getNewsViewModel();
-                        List<NewsItem> newsItems = calendarEvent.items;
+                        List<NewsItem> newsItems = calendarEvent.filters;
                         newsViewModel.newsItems.l(newsItems);
                         fragment.getNewsViewModel().selectNewsItem(null);
                     }

@@ -22,7 +22,7 @@ import app.athletics.TeamSportSpan;
 import app.athletics.AthleticsViewModel;
 import app.selection.SelectionAdapter;
 import app.forms.FormAnswers;
-import app.content.NewsItem;
+import content.NewsItem;
 import pm.l_2;
 
 import com.branelor.app.live_feed.ui.LiveFeedFragment;

@@ -23,10 +23,10 @@ import messagethread.ui.MessagesThreadViewModel;
 import messagethread.ui.ShowMessageFailedBannerCoroutine;
 import app.events.ThreadEvent;
 import app.pages.PageTab;
-import app.content.CalendarEvent;
-import app.content.CalendarEventType;
-import app.content.NewsItem;
-import app.content.OrganizationInfo;
+import calendar.CalendarEvent;
+import calendar.CalendarEventType;
+import content.NewsItem;
+import organizationdata.OrganizationInfo;
 import common.Resource;
 
 import com.branelor.app.live_feed.ui.LiveFeedFragment;
@@ -77,7 +77,7 @@ public final class FragmentUiObserver implements Observer {
                 // touching the posts.
                 if (calendarEvent.type == CalendarEventType.LIVE_FEED) {
                     LiveFeedViewModel liveFeedViewModel = liveFeedFragment.getViewModel();
-                    List<NewsItem> list = calendarEvent.items;
+                    List<NewsItem> list = calendarEvent.filters;
                     liveFeedViewModel.postsLiveData.l(list);
                     // The selection is cleared after posting the new list so no stale post stays
                     // selected against the replaced items.

@@ -16,9 +16,9 @@ import common.Resource
 import datasource.LiveFeedDataSource
 import datasource.LiveFeedDataSourceFactory
 
-import domain.CalendarEvent
-import domain.NewsItem
-import domain.OrganizationInfo
+import calendar.CalendarEvent
+import content.NewsItem
+import organizationdata.OrganizationInfo
 
 import feed.LiveFeedItem
 

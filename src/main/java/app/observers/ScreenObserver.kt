@@ -19,7 +19,7 @@ import com.branelor.app.submit_assignment.ViewAssignmentFragment
 import com.branelor.auth.login.ui.LoginFragment
 import com.branelor.cleelumwa.R
 import athletics.model.AthleticsScoreSchedule
-import com.branelor.media.athletics.model.NewsItem
+import content.NewsItem
 import com.branelor.media.athletics.ui.AthleticsFragment
 import com.branelor.media.forms_v2.ui.FormsV2ListFragment
 import com.branelor.media.notifications.ui.NotificationsFragment

@@ -3,7 +3,7 @@ package app.organization
 import app.common.model.LanguageModelPrefs
 import common.Resource
 import app.organization.model.LanguageItem
-import app.organization.model.OrganizationInfo
+import organizationdata.OrganizationInfo
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll

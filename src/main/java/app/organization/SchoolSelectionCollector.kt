@@ -1,7 +1,7 @@
 package app.organization
 
 import common.Resource
-import app.organization.model.OrganizationInfo
+import organizationdata.OrganizationInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 class SchoolSelectionCollector(

@@ -1,6 +1,6 @@
 package app.organization
 
-import app.organization.model.OrganizationInfo
+import organizationdata.OrganizationInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 class SchoolsMapCollector<T>(

@@ -16,7 +16,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.NewsItem
+import content.NewsItem
 import op.m0_2
 import tp.l_2
 

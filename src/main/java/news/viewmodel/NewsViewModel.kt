@@ -13,9 +13,9 @@ import com.branelor.media.news.ui.model.NewsUI
 import db.NewsDataSourceFactory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import lc.CalendarEvent
-import lc.NewsItem
-import lc.OrganizationInfo
+import calendar.CalendarEvent
+import content.NewsItem
+import organizationdata.OrganizationInfo
 import pagination.NewsPagingState
 
 class NewsViewModel constructor(

@@ -3,7 +3,7 @@ package app.classwork.ui
 import android.os.Bundle
 import android.view.View
 import app.assessments.submit.ScreenFragment
-import app.items.IdName
+import model.IdName
 import app.items.IdNameItem
 import app.settings.DismissListener
 import app.settings.SelectionListener

@@ -5,10 +5,10 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.i0_2
 import androidx.lifecycle.map
 import app.calendar.CalendarApiHolder
-import app.common.model.CalendarEvent
+import calendar.CalendarEvent
 import app.common.model.ItemMapper
-import app.common.model.NewsItem
-import app.common.model.OrganizationInfo
+import content.NewsItem
+import organizationdata.OrganizationInfo
 import app.common.model.ThreadEvent
 import app.events.data.EventsDataSourceFactory
 import app.events.data.EventsDataSourceState

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import androidx.lifecycle.LiveData;
 
 import common.ListUtils;
-import organizations.OrganizationInfo;
+import organizationdata.OrganizationInfo;
 import selection.SelectableItem;
 import selectionlist.SelectableItemAdapter;
 
@@ -47,7 +47,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         if (values != null) {
                             ArrayList arrayList = new ArrayList();
                             for (Object obj : values) {
-                                if (((OrganizationInfo)obj).selected) {
+                                if (((OrganizationInfo)obj).isActive) {
                                     arrayList.add(obj);
                                 }
                             }
@@ -58,7 +58,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // If no school remains selected, the toggle is reset to the school's stored state,
                 // so the user cannot end up with zero selections.
                 if (ListUtils.isNullOrEmpty(list)) {
-                    schoolViewHolder.binding.schoolToggle.setChecked(organizationInfo.selected);
+                    schoolViewHolder.binding.schoolToggle.setChecked(organizationInfo.isActive);
                     return;
                 }
                 return;

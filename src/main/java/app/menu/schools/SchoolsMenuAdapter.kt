@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.layout.binding.SchoolsMenuSubscribeItemBinding
-import app.organization.OrganizationInfo
+import organizationdata.OrganizationInfo
 
 /**
  * Each row gets the shared view model through its binding.

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.organization.OrganizationInfo
+import organizationdata.OrganizationInfo
 import app.organization.OrganizationRepository
 import app.organization.SchoolsFlow
 import common.SettingsStore

@@ -1,6 +1,6 @@
 package app.menu.schools
 
-import app.organization.OrganizationInfo
+import organizationdata.OrganizationInfo
 import app.util.isNotEmpty
 import common.isTrue
 

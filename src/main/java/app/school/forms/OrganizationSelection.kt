@@ -1,6 +1,6 @@
 package app.school.forms
 
-import app.model.OrganizationInfo
+import organizationdata.OrganizationInfo
 
 /**
  * SectionsMenuViewModel sets isSelected to whether the school has any forms.

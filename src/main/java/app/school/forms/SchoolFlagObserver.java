@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import organization.OrganizationInfo;
+import organizationdata.OrganizationInfo;
 
 /**
  * Same combination as SchoolFormsObserver: current school plus forms flag into one

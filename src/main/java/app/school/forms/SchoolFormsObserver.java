@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import organization.OrganizationInfo;
+import organizationdata.OrganizationInfo;
 
 /**
  * Recombines the view model's current school and its forms flag into one OrganizationSelection

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.icons.SectionIcon
 import app.layout.binding.SectionsMenuItemBinding
-import app.model.CalendarEvent
+import calendar.CalendarEvent
 import com.branelor.cleelumwa.R
 
 class SectionsMenuAdapter(

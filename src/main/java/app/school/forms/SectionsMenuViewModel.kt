@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import app.forms.FormsRepository
-import app.model.OrganizationInfo
+import organizationdata.OrganizationInfo
 import app.organization.OrganizationRepository
 import app.ui.BaseViewModel
 import common.Resource

@@ -12,8 +12,8 @@ import athletics.AthleticsBinding;
 
 import calendar.CalendarEvent;
 import calendar.CalendarEventType;
-import calendar.NewsItem;
-import calendar.OrganizationInfo;
+import content.NewsItem;
+import organizationdata.OrganizationInfo;
 
 import collections.CollectionsKt;
 import collections.SchoolItemHolder;
@@ -214,7 +214,7 @@ public final class ObserverDispatcher implements Observer {
                 // selection, so the cleared selection applies to the new filter list.
                 if (calendarEvent.type == CalendarEventType.DINING) {
                     DiningViewModel viewModel = diningFragment.getViewModel();
-                    List<NewsItem> items = calendarEvent.items;
+                    List<NewsItem> items = calendarEvent.filters;
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(items, "array");
                     viewModel.filtersMutable.setValue(items);
