@@ -2,7 +2,7 @@ package pagination
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import f1.j_2
+import androidx.paging.PageKeyedDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import common.Resource
 
 abstract class TokenBaseListDataSource<ListItem : Any, DomainType : Any> :
-    j_2<String, ListItem>() {
+    PageKeyedDataSource<String, ListItem>() {
 
     /**
      * With a SupervisorJob, one failing launch does not cancel the other loads in this scope.
@@ -29,19 +29,19 @@ abstract class TokenBaseListDataSource<ListItem : Any, DomainType : Any> :
     private val _initialResults = MutableLiveData<Resource<Any>>()
     val initialResults: LiveData<Resource<Any>> get() = _initialResults
 
-    override fun c() {
-        super.c()
+    override fun invalidate() {
+        super.invalidate()
         // Cancelling the scope stops any fetch still collecting, so no callback or post runs
         // afterwards.
         scope.cancel()
     }
 
-    override fun m(
-        params: j_2.f_2<String>,
-        callback: j_2.a_2<String, ListItem>
+    override fun loadAfter(
+        params: LoadParams<String>,
+        callback: LoadCallback<String, ListItem>
     ) {
         scope.launch(Dispatchers.IO) {
-            fetchPage(params.a, params.b).collect { result ->
+            fetchPage(params.key, params.requestedLoadSize).collect { result ->
                 when (result) {
                     is Resource.Success -> {
                         retryAction = null
@@ -50,14 +50,14 @@ abstract class TokenBaseListDataSource<ListItem : Any, DomainType : Any> :
                         val nextKey = extractNextKey(result.data!!)
                         // A blank next key becomes null, so a last page returning "" passes null
                         // instead of an empty token.
-                        callback.a(items, nextKey.ifBlank { null })
+                        callback.onResult(items, nextKey.ifBlank { null })
                         _afterResults.postValue(Resource.Success(Any()))
                     }
 
                     is Resource.Failure -> {
                         // The retry re-runs the page load with the same key and size, so a later
                         // success delivers to the same callback.
-                        retryAction = { m(params, callback) }
+                        retryAction = { loadAfter(params, callback) }
                         _afterResults.postValue(Resource.Failure(Any(), result.exception, result.message))
                     }
 
@@ -69,16 +69,16 @@ abstract class TokenBaseListDataSource<ListItem : Any, DomainType : Any> :
         }
     }
 
-    override fun n(
-        params: j_2.f_2<String>,
-        callback: j_2.a_2<String, ListItem>
+    override fun loadBefore(
+        params: LoadParams<String>,
+        callback: LoadCallback<String, ListItem>
     ) {
         // empty
     }
 
-    override fun o(
-        params: j_2.e_2<String>,
-        callback: j_2.c_2<String, ListItem>
+    override fun loadInitial(
+        params: LoadInitialParams<String>,
+        callback: LoadInitialCallback<String, ListItem>
     ) {
         scope.launch(Dispatchers.IO) {
             // The first fetch ignores params and always starts from an empty token with a limit of
@@ -92,7 +92,7 @@ abstract class TokenBaseListDataSource<ListItem : Any, DomainType : Any> :
                         if (items.isNotEmpty()) {
                             val totalCount = getTotalCount(result.data!!)
                             val nextKey = extractNextKey(result.data!!)
-                            callback.a(items, 0, totalCount, null, nextKey.ifBlank { null })
+                            callback.onResult(items, 0, totalCount, null, nextKey.ifBlank { null })
                         }
                         _afterResults.postValue(Resource.Success(Any()))
                         _initialResults.postValue(Resource.Success(Any()))
@@ -101,7 +101,7 @@ abstract class TokenBaseListDataSource<ListItem : Any, DomainType : Any> :
                     is Resource.Failure -> {
                         // The retry re-runs this whole first load with the same params and
                         // callback, so both result streams get posted again.
-                        retryAction = { o(params, callback) }
+                        retryAction = { loadInitial(params, callback) }
                         _afterResults.postValue(Resource.Failure(Any(), result.exception, result.message))
                         _initialResults.postValue(Resource.Failure(Any(), result.exception, result.message))
                     }

@@ -1,10 +1,11 @@
 package app.classinfo
 
 import app.classinfo.ClassInfoUseCase.ClassInfoResult
-import app.common.NetworkResult
+import app.data.ApiResponse
 import app.dto.ClassInfoResponse
 import app.dto.TeachersResponse
 import app.network.getNetworkResource
+import common.orZero
 import app.repository.ClassInfoRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -18,9 +19,8 @@ class ClassInfoUseCaseImpl(private val repository: ClassInfoRepository,private v
         // The two requests run one after the other, never in parallel.
         val teachers = getNetworkResource { repository.getTeachers() }
 
-        // Any other result kind for classInfo falls through every branch and nothing is emitted.
-        if (classInfo is NetworkResult.Success){
-            if (teachers is NetworkResult.Success){
+        if (classInfo is ApiResponse.Success){
+            if (teachers is ApiResponse.Success){
                 // Both succeeded: the head teacher replaces any department entry sharing its id.
                 emit(
                     ClassInfoResult.Success(
@@ -43,12 +43,12 @@ class ClassInfoUseCaseImpl(private val repository: ClassInfoRepository,private v
                                 classTeacher = (classInfo.data as ClassInfoResponse?)?.headTeacher,
                                 departmentModel = teachers.data as TeachersResponse?,
                             )
-                        ),teachers.errorCode
+                        ),teachers.code.orZero()
                     ))
             }
-        }else if (classInfo is NetworkResult.Failure){
+        }else if (classInfo is ApiResponse.Error){
             // The failed request's data is still mapped, so fields it lacks come out empty.
-            if (teachers is NetworkResult.Success){
+            if (teachers is ApiResponse.Success){
 
                 emit(
                     ClassInfoResult.ClassInfoFailureTeachersSuccess(
@@ -58,16 +58,16 @@ class ClassInfoUseCaseImpl(private val repository: ClassInfoRepository,private v
                                 classTeacher = (classInfo.data as ClassInfoResponse?)?.headTeacher,
                                 departmentModel = teachers.data as TeachersResponse?,
                             )
-                        ),classInfo.code
+                        ),classInfo.code.orZero()
                     )
                 )
             }else{
                 // When both fail, only the teachers request's code is reported.
-                emit(ClassInfoResult.Failure(teachers.errorCode))
+                emit(ClassInfoResult.Failure(teachers.code.orZero()))
             }
         }
-        else if (classInfo is NetworkResult.Error){
-            if (teachers is NetworkResult.Success){
+        else if (classInfo is ApiResponse.Exception){
+            if (teachers is ApiResponse.Success){
 
                 emit(ClassInfoResult.ClassInfoFailureTeachersSuccess(
                     mapper.mapClassInfo(
@@ -77,10 +77,10 @@ class ClassInfoUseCaseImpl(private val repository: ClassInfoRepository,private v
                             departmentModel = teachers.data as TeachersResponse?,
                         )
                     )
-                    ,classInfo.code))
+                    ,classInfo.code.orZero()))
             }else{
                 // As above, the class info error code is dropped in favour of the teachers code.
-                emit(ClassInfoResult.Failure(teachers.errorCode))
+                emit(ClassInfoResult.Failure(teachers.code.orZero()))
             }
         }
 

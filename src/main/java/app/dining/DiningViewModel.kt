@@ -2,7 +2,7 @@ package app.dining
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -55,12 +55,12 @@ class DiningViewModel(
                 .setMaxSize(Integer.MAX_VALUE)
                 .build()
         ).build(),
-        diningDataSourceFactory.dataSource.map {
+        diningDataSourceFactory.dataSource.switchMap {
             // Both maps follow the factory's current data source, so a new source after refresh is
             // picked up.
             it.initialLoad
         },
-        diningDataSourceFactory.dataSource.map {
+        diningDataSourceFactory.dataSource.switchMap {
             it.networkState
         },
         { diningDataSourceFactory.refresh() },
@@ -80,7 +80,7 @@ class DiningViewModel(
      * Invalidates the data source so paging stops when the view model is cleared.
      */
     override fun onCleared() {
-        pagingController.invalidate()
+        pagingController.clear()
     }
 
     /**

@@ -4,13 +4,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import app.menu.Menu
 import app.menu.MenuLabel
 import pagination.BaseDataSourceFactory
 import pagination.BaseListDataSource
 
 class DiningDataSourceFactory(
     private val repository: DiningRepository
-) : BaseDataSourceFactory() {
+) : BaseDataSourceFactory<Menu>() {
 
     var categoryId: Long? = null
 
@@ -23,7 +24,7 @@ class DiningDataSourceFactory(
      * Each call builds a fresh source with the categoryId current at that moment; later changes
      * need another create.
      */
-    override fun create(): BaseListDataSource<*, *> {
+    override fun createDataSource(): BaseListDataSource<*, Menu> {
         return DiningPaginationDataSource(repository, categoryId)
             .also { dataSourceState.value = it }
     }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onEach
 import common.Resource
+import app.menu.Menu
 import app.menu.MenuLabel
 import app.menu.MenuSchedule
 import pagination.BaseListDataSource
@@ -11,7 +12,7 @@ import pagination.BaseListDataSource
 class DiningPaginationDataSource(
     private val repository: DiningRepository,
     private val categoryId: Long?
-) : BaseListDataSource<MenuSchedule, MenuItem>() {
+) : BaseListDataSource<MenuSchedule, Menu>() {
 
     /**
      * Starts from a default MenuLabel until a successful page carries a header.
@@ -33,7 +34,7 @@ class DiningPaginationDataSource(
         }
     }
 
-    override fun mapToItems(data: MenuSchedule): List<MenuItem> = data.menus
+    override fun mapToItems(data: MenuSchedule): List<Menu> = data.directory
     override fun extractLimit(data: MenuSchedule): Int = data.limit
     override fun extractOffset(data: MenuSchedule): Int = data.offset
 }

@@ -18,7 +18,7 @@ class FormSearchPagingSourceFactory(
     /**
      * Each source keeps the query it was built with.
      */
-    override fun create(): BasePagingSource {
+    override fun createSource(): BasePagingSource {
         return FormSearchPagingSource(
             repository,
             mapper,

@@ -11,7 +11,7 @@ class PagingDataSourceFactory(
      * Each call returns a new source, so paging restarts from the repository rather than reusing
      * loaded pages.
      */
-    override fun create(): PagingDataSource {
+    override fun createDataSource(): PagingDataSource {
         return PagingDataSource(repository)
     }
 

@@ -84,8 +84,8 @@ class ClassworkListViewModel(
             networkStates,
             refreshStates,
             { assignmentsDataSourceFactory.refresh(); updateBadge() },
-            { assignmentsDataSourceFactory.reset(); updateBadge() },
-            { assignmentsDataSourceFactory.retry() }
+            { assignmentsDataSourceFactory.retry() },
+            { assignmentsDataSourceFactory.reset(); updateBadge() }
         )
         classworkPagedList = pagedState.pagedList
         _networkState = pagedState.networkState

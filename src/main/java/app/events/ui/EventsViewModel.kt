@@ -102,7 +102,7 @@ class EventsViewModel(
     override fun onCleared() {
         super.onCleared()
         // Clears the paging subscriptions when the view model goes away.
-        pagingHelper.disposables.clear()
+        pagingHelper.clear()
     }
 
     override fun getEvents(): LiveData<List<NewsItem>> {

@@ -78,8 +78,8 @@ class StreamsViewModel(
         primaryPages,
         secondaryPages,
         { dataSourceFactory.refresh(); updateBadgeCount() },
-        { dataSourceFactory.reload(); updateBadgeCount() },
-        dataSourceFactory::retry
+        dataSourceFactory::retry,
+        { dataSourceFactory.reload(); updateBadgeCount() }
     )
 
     val pagingEvents = streamsPagingHelper.networkState

@@ -1,0 +1,31 @@
+package pagination
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.DataSource
+
+/**
+ * Creates the paging sources of one list, each starting from [initialKey]; keeps the last one
+ * so its states can be observed and its loads retried.
+ */
+abstract class BasePagingSourceFactory(private val initialKey: Int) : DataSource.Factory<Int, Any>() {
+
+    private val _pagingSource = MutableLiveData<BasePagingSource>()
+    val pagingSource: LiveData<BasePagingSource> get() = _pagingSource
+
+    abstract fun createSource(): BasePagingSource
+
+    override fun create(): DataSource<Int, Any> =
+        createSource().also {
+            it.initialKey = initialKey
+            _pagingSource.postValue(it)
+        }
+
+    fun refresh() {
+        _pagingSource.value?.invalidate()
+    }
+
+    fun retry() {
+        _pagingSource.value?.retry()
+    }
+}
