@@ -3,11 +3,10 @@ package classes
 import common.ListUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import model.ClassItem
-import model.TeacherItem
+import classinfomodel.TeacherItem
 import app.network.ResponseConverter
 import remote.ClassesResponse
-import sq.y
+import retrofit2.Response
 
 class ClassesFetchCollector(
     private val repository: ClassesRepository,
@@ -16,7 +15,7 @@ class ClassesFetchCollector(
     /**
      * Passes classId as the ward header, so each id gets its own class list.
      */
-    override suspend fun fetch(): y<ClassesResponse> =
+    override suspend fun fetch(): Response<ClassesResponse> =
         repository.classesApi.fetchClasses(classId)
 
     /**

@@ -5,18 +5,17 @@ import interceptor.ClassIdInterceptor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import mapper.ClassesMapper
-import model.ClassItem
 import model.ClassTypeFilter
 
 class ClassesRepository(
-    private val roomsRequestInterceptor: ClassIdInterceptor,
+    @JvmField val roomsRequestInterceptor: ClassIdInterceptor,
     val classesApi: ClassesApi,
     private val classesMapper: ClassesMapper
 ) {
-    private val selectedClassState = MutableStateFlow(emptyClassState)
+    @JvmField val selectedClassState = MutableStateFlow(emptyClassState)
     val selectedClass: StateFlow<Event<ClassItem>?> = selectedClassState
 
-    private val classesState = MutableStateFlow<List<ClassItem>>(emptyList())
+    @JvmField val classesState = MutableStateFlow<List<ClassItem>>(emptyList())
     val classes: StateFlow<List<ClassItem>> = classesState
 
     val classesCache = mutableMapOf<String, List<ClassItem>>()
@@ -46,7 +45,7 @@ class ClassesRepository(
     fun selectClass(newClass: ClassItem) {
         // Comparing with the current content skips reselecting an equal class, so the interceptor
         // and filter stay as they are.
-        if (selectedClassState.value.content != newClass) {
+        if (selectedClassState.value.peekContent() != newClass) {
             roomsRequestInterceptor.classId = newClass.sisId
             // reset the type filter to the default one
             selectType(3)
@@ -71,6 +70,6 @@ class ClassesRepository(
         /**
          * A blank item stands in until a real class is chosen, so selectedClass starts non-null.
          */
-        private val emptyClassState = Event(ClassItem())
+        @JvmField val emptyClassState = Event(ClassItem())
     }
 }

@@ -20,16 +20,16 @@ class WardStore(
      * Internal mutable flows are written by the sync classes, while others read only the StateFlow
      * views.
      */
-    internal val detailsFlow = MutableStateFlow(WardDetails())
+    @JvmField internal val detailsFlow = MutableStateFlow(WardDetails())
     val details: StateFlow<WardDetails> = detailsFlow
 
-    internal val wardsFlow = MutableStateFlow<List<WardUi>>(listOf())
+    @JvmField internal val wardsFlow = MutableStateFlow<List<WardUi>>(listOf())
     val wards: StateFlow<List<WardUi>> = wardsFlow
 
     /**
      * Starts from a default ward until one is selected.
      */
-    private val selectedWardFlow = MutableStateFlow(WardUi())
+    @JvmField internal val selectedWardFlow = MutableStateFlow(WardUi())
     val selectedWard: StateFlow<WardUi> = selectedWardFlow
 
     fun selectWard(ward: WardUi) {

@@ -23,17 +23,17 @@ class WardsSync(private val store: WardStore) : ResponseConverter<Any, Any>() {
                 name = ward.name ?: "",
                 subtitle = ward.subtitle ?: ""
             )
-        } ?: listOf()
+        } ?: listOf<WardUi>()
     }
 
     /**
      * Falls back to the given list, or an empty one when it is null.
      */
-    override fun emptyResponse(response: Any?): Any = response as List<WardUi>? ?: listOf()
+    override fun emptyResponse(response: Any?): Any = response as List<WardUi>? ?: listOf<WardUi>()
 
     override suspend fun cached(): StateFlow<List<WardUi>> = store.wards
 
-    override suspend fun persist(response: Any?) {
+    override suspend fun persist(response: Any) {
         val wards = response as List<WardUi>
         store.wardsFlow.value = wards
         // The first ward is selected only when the list is not empty, leaving the previous

@@ -34,8 +34,8 @@ import settings.SettingsViewModel;
 import util.CoroutineBuilders;
 import app.util.InternalUtils;
 
-import wardmodels.WardDetails;
-import wardmodels.WardSelection;
+import models.WardDetails;
+import models.WardUi;
 
 import wards.WardStore;
 
@@ -109,18 +109,16 @@ public final class ViewClickListener implements View.OnClickListener {
                 ClassesRepository classesRepository = settingsViewModel.classesRepository;
                 // Clears the current class, class list and the interceptor's ids so no later
                 // request carries the signed-out user's class or user id.
-                classesRepository.currentClassFlow.setValue(ClassesRepository.NO_CLASS);
+                classesRepository.selectedClassState.setValue(ClassesRepository.emptyClassState);
                 EmptyList emptyList = EmptyList.INSTANCE;
-                classesRepository.classesFlow.setValue(emptyList);
-                ClassIdInterceptor classIdInterceptor = classesRepository.classIdInterceptor;
+                classesRepository.classesState.setValue(emptyList);
+                ClassIdInterceptor classIdInterceptor = classesRepository.roomsRequestInterceptor;
                 classIdInterceptor.classId = null;
                 classIdInterceptor.userId = null;
                 WardStore wardStore = settingsViewModel.wardStore;
-                // The trailing 2047 is a defaults mask with eleven bits set, one per null argument
-                // before it; the 7 below does the same for three arguments.
-                wardStore.detailsFlow.setValue(new WardDetails(null, null, null, null, null, null, null, null, null, null, null, 2047));
+                wardStore.detailsFlow.setValue(new WardDetails());
                 wardStore.wardsFlow.setValue(emptyList);
-                wardStore.selectedWardFlow.setValue(new WardSelection(null, null, null, 7));
+                wardStore.selectedWardFlow.setValue(new WardUi());
                 return;
         }
     }

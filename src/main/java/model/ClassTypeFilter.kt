@@ -1,0 +1,6 @@
+package model
+
+/**
+ * One of the rooms class sections (classwork, stream, messages, class info) by its type number.
+ */
+data class ClassTypeFilter(val type: Int)

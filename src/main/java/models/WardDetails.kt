@@ -1,0 +1,18 @@
+package models
+
+/**
+ * The selected ward's (or the signed-in user's) details, as GET v1/whoami gives them.
+ */
+data class WardDetails(
+    val name: String = "",
+    val grade: String = "",
+    val school: String = "",
+    val teacher: String = "",
+    val room: String = "",
+    val phone: String = "",
+    val email: String = "",
+    val address: String = "",
+    val office: String = "",
+    val website: String = "",
+    val studentId: String = ""
+)
