@@ -14,6 +14,6 @@ interface OrganizationApi {
     /**
      * Schools as plain JSON objects; OrganizationMapper.toSchoolInfos reads them.
      */
-    @GET("v1/organizations/{organization_id}/schools.json")
-    suspend fun fetchSchools(@Path("organization_id") organizationId: Long): List<Map<String, Any>>
+    @GET("v1/p/{parent_organization_id}/schools.json")
+    suspend fun fetchSchools(@Path("parent_organization_id") organizationId: Long): List<Map<String, Any>>
 }

@@ -17,17 +17,17 @@ class InitMediaFlatMapFunction(
         collector: FlowCollector<Resource<List<OrganizationInfo>>>,
         it: Resource<List<LanguageItem>>
     ) {
-        repo.languages.value = it.data
+        repo.languages.value = it.data.orEmpty()
 
         val json = repo.prefs.preferences.getString("app_language", null)
         // A missing preference gives a null json, and Gson returns null for it, so model falls
         // back to defaults below.
         val model = GsonBuilder().create().fromJson(json, LanguageModelPrefs::class.java)
-        val languageId: Long = model?.languageId ?: -1L
-        val languageCode: String = model?.languageCode ?: ""
+        val languageId: Long = model?.id ?: -1L
+        val languageCode: String = model?.code ?: ""
 
         // Without a saved language the device language matches too; the saved code always matches
-        val selected = it.data.find { item ->
+        val selected = it.data.orEmpty().find { item ->
             languageId == -1L && item.code == Locale.getDefault().language || item.code == languageCode
         }
         // When nothing matches, a default LanguageItem is selected rather than leaving the

@@ -4,7 +4,7 @@ import androidx.work.ListenableWorker
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
-import organization.OrganizationFlowSource
+import app.organization.SchoolsFetchFlow
 
 /**
  * For one organization id, loads the organizations and runs the group subscription for each one.
@@ -14,7 +14,7 @@ class OrganizationFlatMapper(private val worker: AutoSubscribeWorker) : suspend 
         p1.emitAll(
             ListMapFlow(
                 SuccessFilterFlow(
-                    OrganizationFlowSource(
+                    SchoolsFetchFlow(
                         worker.organizationRepository,
                         false,
                     ).flow
