@@ -5,7 +5,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-internal interface NotificationsApi {
+interface NotificationsApi {
   /**
    * Both paging parameters are nullable, and Retrofit leaves a null parameter out of the request.
    */

@@ -4,10 +4,10 @@ package app.notification
  * Day and month arrive as separate strings, not as a parsed date.
  */
 data class NotificationResponse(
-    @yl.b_2("message")
+    @com.google.gson.annotations.SerializedName("message")
     val message: String? = null,
-    @yl.b_2("day")
+    @com.google.gson.annotations.SerializedName("day")
     val day: String? = null,
-    @yl.b_2("month")
+    @com.google.gson.annotations.SerializedName("month")
     val month: String? = null
 )

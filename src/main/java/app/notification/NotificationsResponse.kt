@@ -7,9 +7,9 @@ import app.meta.Meta
  */
 class NotificationsResponse {
 
-    @yl.b_2("notifications")
+    @com.google.gson.annotations.SerializedName("notifications")
     val notifications: List<NotificationResponse>? = null
 
-    @yl.b_2("meta")
+    @com.google.gson.annotations.SerializedName("meta")
     val meta: Meta? = null
 }
