@@ -9,7 +9,8 @@ import java.util.Objects;
 
 import di.AppModule;
 
-import op.a0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 
 import interceptor.SectionsRequestInterceptor;
@@ -58,7 +59,7 @@ public final class HttpClientProvider implements Provider {
             case 0:
                 AppModule appModule = (AppModule) this.module;
                 SectionsRequestInterceptor sectionsRequestInterceptor = (SectionsRequestInterceptor) this.sectionsInterceptorProvider.get();
-                gm.a_2 profilerInterceptor = (gm.a_2) this.profilerInterceptorProvider.get();
+                HttpLoggingInterceptor profilerInterceptor = (HttpLoggingInterceptor) this.profilerInterceptorProvider.get();
                 Interceptor interceptor = (Interceptor) this.chuckerInterceptorProvider.get();
                 Objects.requireNonNull(appModule);
                 Intrinsics.checkNotNullParameter(sectionsRequestInterceptor, "sectionsRequestInterceptor");
@@ -71,7 +72,7 @@ public final class HttpClientProvider implements Provider {
                 builder.addInterceptor(interceptor);
                 return builder.build();
             default:
-                return new ClassInfoViewModel((ClassInfoRepository) this.sectionsInterceptorProvider.get(), (ClassInfoUseCase) this.profilerInterceptorProvider.get(), (ClassInfoMapper) this.chuckerInterceptorProvider.get(), (a0_2) ((Provider) this.module).get());
+                return new ClassInfoViewModel((ClassInfoRepository) this.sectionsInterceptorProvider.get(), (ClassInfoUseCase) this.profilerInterceptorProvider.get(), (ClassInfoMapper) this.chuckerInterceptorProvider.get(), (CoroutineDispatcher) ((Provider) this.module).get());
         }
     }
 }

@@ -9,6 +9,7 @@ import com.branelor.app.main.activity.MainActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.orhanobut.logger.Logger
 import common.AppLogAdapter
 import common.CrashReportingTree
 import dagger.android.AndroidInjector
@@ -62,7 +63,7 @@ class BlackHatApplication : Application(), HasAndroidInjector {
         // Collection is enabled before the custom key is set further down.
         initializeCrashlytics()
         // Registers the app's log adapter with the logger.
-        (im.d_2.a.v as MutableList<Any>).add(AppLogAdapter(false))
+        Logger.addLogAdapter(AppLogAdapter(false))
         // The tree is planted after the log adapter is added, so both are in place before later
         // logging.
         initializeTimber()
