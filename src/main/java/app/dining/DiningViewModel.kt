@@ -2,15 +2,15 @@ package app.dining
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.dining2.DiningDataSourceFactory
 import app.menu.Menu
 import app.menu.MenuLabel
-import app.organization.CalendarEvent
-import app.organization.OrganizationInfo
+import calendar.CalendarEvent
+import organizationdata.OrganizationInfo
 import app.organization.OrganizationRepository
 import app.organization.OrganizationSettings
 import pagination.NewsPagingState
@@ -55,12 +55,12 @@ class DiningViewModel(
                 .setMaxSize(Integer.MAX_VALUE)
                 .build()
         ).build(),
-        diningDataSourceFactory.dataSource.map {
+        diningDataSourceFactory.dataSource.switchMap {
             // Both maps follow the factory's current data source, so a new source after refresh is
             // picked up.
             it.initialLoad
         },
-        diningDataSourceFactory.dataSource.map {
+        diningDataSourceFactory.dataSource.switchMap {
             it.networkState
         },
         { diningDataSourceFactory.refresh() },
@@ -80,7 +80,7 @@ class DiningViewModel(
      * Invalidates the data source so paging stops when the view model is cleared.
      */
     override fun onCleared() {
-        pagingController.invalidate()
+        pagingController.clear()
     }
 
     /**
