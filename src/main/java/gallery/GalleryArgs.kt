@@ -1,18 +1,17 @@
 package gallery
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 
 class GalleryArgs(
-    private val actionId: Int,
+    override val actionId: Int,
     private val images: Array<String>,
     private val position: Int
-) : c1.u_2 {
-    override fun b(): Int = actionId
-
+) : NavDirections {
     /**
      * Packs the images and position under the keys "images" and "position".
      */
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val args = GalleryImages(images, position)
         val result = Bundle()
         result.putStringArray("images", args.images)

@@ -11,7 +11,7 @@ import com.branelor.gallery.GalleryActivity
 import com.branelor.media.news.ui.model.NewsUI
 import f1.m_2
 import app.common.model.IdentifiedItem
-import livefeed.LiveFeedItem
+import feed.LiveFeedItem
 import news.viewmodel.NewsViewHolder
 import newsbinding.NewsItemBinding
 

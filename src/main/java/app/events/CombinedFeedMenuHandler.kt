@@ -39,12 +39,12 @@ class CombinedFeedMenuHandler(val owner: Any) : Toolbar.OnMenuItemClickListener,
         // Only the filter item opens the dialog, but every click is reported as handled.
         if (item.itemId == R.id.live_feed_filter){
             FilterDialogFragment.showDialog(
-                fragment.z(),
+                fragment.parentFragmentManager,
                 "Select Filter",
-                fragment.viewModel2.filterOptions.d()?.toTypedArray() ?: emptyArray(),
-                fragment.viewModel2.selectedFilter.d()?.id?:-1L,
-                {filter->fragment.viewModel2.selectFilter(filter)},
-                {fragment.viewModel2.selectFilter(null)}
+                fragment.viewModel.filterItems.value?.toTypedArray() ?: emptyArray(),
+                fragment.viewModel.selectedFilter.value?.id?:-1L,
+                {filter->fragment.viewModel.selectFilter(filter)},
+                {fragment.viewModel.selectFilter(null)}
             )
         }
         return true

@@ -74,7 +74,7 @@ public final class ViewStateObserver implements j0_2 {
                 l_2.e(combinedFeedFragment, "this$0");
                 // A null feed state means nothing has been emitted yet, and the selection is
                 // dropped rather than applied.
-                Resource<Object> feedState = combinedFeedFragment.getViewModel2().feedState.d();
+                Resource<Object> feedState = combinedFeedFragment.getViewModel().feedState.getValue();
                 if (feedState != null) {
                     // The selection is forwarded only when the feed is not loading; i ends as 0
                     // for any non-Loading state and stays 1 during Loading.
@@ -82,7 +82,7 @@ public final class ViewStateObserver implements j0_2 {
                         i = i2;
                     }
                     if (i == 0) {
-                        combinedFeedFragment.getViewModel2().selectItem(idName);
+                        combinedFeedFragment.getViewModel().selectItem(idName);
                     }
                 }
                 return;

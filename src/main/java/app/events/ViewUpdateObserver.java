@@ -73,11 +73,10 @@ public final class ViewUpdateObserver implements j0_2 {
         switch (this.kind) {
             case 0:
                 final CombinedFeedFragment combinedFeedFragment = (CombinedFeedFragment) this.target;
-                OrganizationInfo organizationInfo = (OrganizationInfo) obj;
+                CalendarEvent calendarEvent = (CalendarEvent) obj;
                 int i = CombinedFeedFragment.DEFAULT_INDEX;
                 l_2.e(combinedFeedFragment, "this$0");
-                CalendarEvent calendarEvent = organizationInfo.event;
-                CombinedFeedViewModel viewModel2 = combinedFeedFragment.getViewModel2();
+                CombinedFeedViewModel viewModel2 = combinedFeedFragment.getViewModel();
                 long j = calendarEvent.id;
                 Selection selection = viewModel2.selection;
                 Long l = selection.selectedId;
@@ -87,7 +86,7 @@ public final class ViewUpdateObserver implements j0_2 {
                     selection.selectedId = Long.valueOf(j);
                     selection.invalidate();
                 }
-                CombinedFeedViewModel feedViewModel = combinedFeedFragment.getViewModel2();
+                CombinedFeedViewModel feedViewModel = combinedFeedFragment.getViewModel();
                 List<NewsItem> list = calendarEvent.filters;
                 Objects.requireNonNull(feedViewModel);
                 l_2.e(list, "filterList");

@@ -36,7 +36,7 @@ import com.branelor.rooms.messages.list.ui.MessagesListFragment;
 
 import feedbinding.LiveFeedBinding;
 
-import feeditems.LiveFeedItem;
+import feed.LiveFeedItem;
 
 import java.util.Arrays;
 import java.util.Collection;

@@ -25,7 +25,7 @@ class FeedImageAdapter(
         (holder.itemView as ImageView).apply {
             // The description is read by accessibility services; focusable lets them reach each
             // image.
-            contentDescription = items[position].description
+            contentDescription = items[position].caption
             isFocusable = true
             // The Glide request is tied to the adapter's context rather than the view's, so its
             // lifetime follows that context.

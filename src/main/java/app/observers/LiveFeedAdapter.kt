@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import app.layout.binding.LiveFeedListItemBinding
 import app.ui.ResultCallback
 import app.ui.dpToPx
-import com.branelor.app.live_feed.LiveFeedItem
+import feed.LiveFeedItem
 import com.branelor.cleelumwa.R
 
 class LiveFeedAdapter(val viewModel: LiveFeedViewModel) :
@@ -48,13 +48,13 @@ class LiveFeedAdapter(val viewModel: LiveFeedViewModel) :
 
             if (item.media.isNotEmpty()) {
                 val firstItem = item.media.first()
-                val height = firstItem.height
-                val width = firstItem.width
+                val height = firstItem.heightPx
+                val width = firstItem.widthPx
                 val widthPixels = Resources.getSystem().displayMetrics.widthPixels
                 // Scales the first item's height to the screen width; for example a 1080 px screen
-                // and 800x600 media give 810 px. Integer width and height would truncate the
-                // ratio, and a zero width would fail here.
-                var resolvedHeight = (widthPixels / width * height).toInt()
+                // and 800x600 media give 810 px. The ratio is taken in floating point so that it
+                // is not truncated.
+                var resolvedHeight = (widthPixels.toFloat() / width * height).toInt()
                 // The height is clamped between 160 dp and 400 dp.
                 if (resolvedHeight > 400.dpToPx) {
                     resolvedHeight = 400.dpToPx

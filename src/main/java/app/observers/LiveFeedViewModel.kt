@@ -29,7 +29,6 @@ import mapping.ItemMapper
 
 import pagination.NewsPagingState
 
-import rp.x_2
 
 class LiveFeedViewModel(
     val liveFeedDataSourceFactory: LiveFeedDataSourceFactory,
@@ -38,10 +37,10 @@ class LiveFeedViewModel(
 ) : BaseViewModel() {
 
     val organizationCount =
-        PostCountFlow(x_2(organizationRepository.organizationInfo)).asLiveData()
+        PostCountFlow(organizationRepository.organizationData).asLiveData()
 
     val memberCount =
-        MemberCountFlow(x_2(organizationRepository.calendarEvent)).asLiveData()
+        MemberCountFlow(organizationRepository.roomsCountState).asLiveData()
 
     var selectedPost = MutableLiveData<NewsItem>()
     val selectedPostLive: LiveData<NewsItem> = selectedPost

@@ -6,9 +6,9 @@ import app.ui.BaseBindingActivity
 import com.branelor.cleelumwa.R
 import com.bumptech.glide.Glide
 import gallerybinding.GalleryActivityBinding
-import galleryui.GalleryActivityArgs
-import galleryui.GalleryAdapter
-import galleryui.GalleryFactory
+import gallery.GalleryActivityArgs
+import gallery.GalleryAdapter
+import gallery.GalleryArgs
 import glideapp.AppRequestManager
 
 class GalleryActivity : BaseBindingActivity<GalleryActivityBinding>() {
@@ -46,6 +46,6 @@ class GalleryActivity : BaseBindingActivity<GalleryActivityBinding>() {
         const val START_INDEX = 0
 
         fun createFactory(startIndex: Int, images: Array<String>, mainPageIndex: Int) =
-            GalleryFactory(startIndex, images, mainPageIndex)
+            GalleryArgs(startIndex, images, mainPageIndex)
     }
 }

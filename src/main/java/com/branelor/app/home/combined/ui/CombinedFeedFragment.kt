@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.cleelumwa.R
 import app.events.CombinedFeedAdapter
-import app.events.CombinedFeedErrorObserver
+import app.events.ObserverDispatcher
 import app.events.CombinedFeedMenuHandler
 import app.events.CombinedFeedViewModel
 import app.events.SwitchingObserver
@@ -50,19 +50,19 @@ class CombinedFeedFragment : BaseViewModelFragment<CombinedFeedBinding>() {
 
         // All observers use viewLifecycleOwner so they are removed when the view is destroyed and
         // not duplicated when it is recreated.
-        viewModel.viewUpdate.observe(
+        viewModel.section.observe(
             viewLifecycleOwner,
             ViewUpdateObserver(this, 0)
         )
-        viewModel.viewState.observe(
+        viewModel.selectedFilter.observe(
             viewLifecycleOwner,
             ViewStateObserver(this, 0)
         )
-        viewModel.onError.observe(
+        viewModel.pagedList.observe(
             viewLifecycleOwner,
-            CombinedFeedErrorObserver(this, 0)
+            ObserverDispatcher(this, 0)
         )
-        viewModel.onRecyclerViewContentStatus.observe(
+        viewModel.feedState.observe(
             viewLifecycleOwner,
             SwitchingObserver(this, 0)
         )
