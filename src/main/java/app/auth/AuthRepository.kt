@@ -44,6 +44,7 @@ class AuthRepository(
     private val userFlow = MutableStateFlow(AuthServiceUser())
     val userInfo: StateFlow<AuthServiceUser> = userFlow
 
+    @JvmField
     val loginState = MutableStateFlow<Resource<Boolean>>(Resource.Success(false))
 
     init {

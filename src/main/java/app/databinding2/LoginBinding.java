@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
-import authviewmodel.LoginViewModel;
+import app.auth.viewmodel.LoginViewModel;
 
 import com.branelor.core_ui.customviews.RequiredFieldTextInputEditText;
 import com.branelor.core_ui.customviews.WaitProgress;
@@ -29,9 +29,10 @@ public abstract class LoginBinding extends ViewDataBinding {
     public final MaterialCardView cvMicrosoft;
     public final RequiredFieldTextInputEditText etEmail;
     public final RequiredFieldTextInputEditText etPassword;
-    public final RequiredFieldTextInputEditText etUsername;
+    public final RequiredFieldTextInputEditText usernameField;
     public final MaterialButton backButton;
     public final WaitProgress progress;
+    public final TextView title;
     public final WebView webView;
 
     /**
@@ -53,9 +54,10 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.cvMicrosoft = cvMicrosoft;
         this.etEmail = etEmail;
         this.etPassword = etPassword;
-        this.etUsername = etUsername;
+        this.usernameField = etUsername;
         this.backButton = backButton;
         this.progress = progress;
+        this.title = titleText;
         this.webView = webView;
     }
 

@@ -19,13 +19,14 @@ import app.auth.AuthRepository;
 import authdata.ForgotPasswordRequest;
 import authdata.LoginResource;
 
-import authmodels.LoginResponse;
+import app.auth.model.AuthTokenInfo;
 
-import authviewmodel.ForgotPasswordResultAction;
+import app.auth.viewmodel.ResetPasswordResultHandler;
 import app.auth.viewmodel.LoginErrorHandler;
-import authviewmodel.LoginResultFlow;
-import authviewmodel.LoginSuccessAction;
-import authviewmodel.LoginViewModel;
+import app.auth.viewmodel.FilteredFlow;
+import app.auth.viewmodel.LoginUserResultHandler;
+import app.auth.viewmodel.LoginViewModel;
+import app.auth.viewmodel.LoginViewModelKt;
 
 import callback.OnClickListener;
 
@@ -36,13 +37,16 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
+import androidx.lifecycle.ViewModelKt;
+
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import common.Resource;
 
-import rp.i0_2;
-import rp.k_2;
-import rp.y;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 
 public class LoginBindingImpl extends LoginBinding implements OnClickListener.Listener {
     /**
@@ -164,7 +168,7 @@ public class LoginBindingImpl extends LoginBinding implements OnClickListener.Li
                 {
                     LoginViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        viewModel.passwordVisible.l(Boolean.FALSE);
+                        viewModel.passwordVisible.setValue(Boolean.FALSE);
                     }
                     break;
                 }
@@ -172,7 +176,7 @@ public class LoginBindingImpl extends LoginBinding implements OnClickListener.Li
                 {
                     LoginViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        viewModel.passwordVisible.l(Boolean.TRUE);
+                        viewModel.passwordVisible.setValue(Boolean.TRUE);
                     }
                     break;
                 }
@@ -180,17 +184,17 @@ public class LoginBindingImpl extends LoginBinding implements OnClickListener.Li
                 {
                     LoginViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        AppCompatEditText usernameText = etUsername;
+                        AppCompatEditText usernameText = usernameField;
                         if (usernameText != null) {
                             usernameText.getText();
-                            if (etUsername.getText() != null) {
-                                etUsername.getText().toString();
+                            if (usernameField.getText() != null) {
+                                usernameField.getText().toString();
                                 AppCompatEditText passwordText = etPassword;
                                 if (passwordText != null) {
                                     passwordText.getText();
                                     if (etPassword.getText() != null) {
                                         etPassword.getText().toString();
-                                        String username = etUsername.getText().toString();
+                                        String username = usernameField.getText().toString();
                                         String password = etPassword.getText().toString();
                                         // The state is reset, and the login state set to an error
                                         // holding FALSE, before the new flow starts, so old
@@ -198,15 +202,15 @@ public class LoginBindingImpl extends LoginBinding implements OnClickListener.Li
                                         viewModel.resetState();
                                         viewModel.authRepository.loginState.setValue(new Resource.Error<>(Boolean.FALSE));
                                         AuthRepository authRepository = viewModel.authRepository;
-                                        Flow<Resource<LoginResponse>> loginFlow =
-                                                new LoginResource(authRepository, username, password).flow;
-                                        LoginResultFlow resultFlow = new LoginResultFlow(loginFlow);
-                                        LoginSuccessAction successAction = new LoginSuccessAction(viewModel, username, null);
-                                        y onEachFlow = new y(resultFlow, successAction);
-                                        LoginErrorHandler errorHandler = new LoginErrorHandler(viewModel, null);
+                                        Flow<Resource<AuthTokenInfo>> loginFlow =
+                                                new LoginResource(authRepository, username, password).getFlow();
+                                        Flow resultFlow = new FilteredFlow(loginFlow);
+                                        LoginUserResultHandler successAction = new LoginUserResultHandler(viewModel, username);
+                                        Flow<Resource<AuthTokenInfo>> onEachFlow = FlowKt.onEach(resultFlow, successAction);
+                                        LoginErrorHandler errorHandler = new LoginErrorHandler(viewModel);
                                         // The flow is collected in the view model's scope, so it
                                         // is cancelled along with the view model.
-                                        c.a_2.z(new k_2(onEachFlow, errorHandler), c.f_2.j(viewModel));
+                                        FlowKt.launchIn(LoginViewModelKt.catchWith(onEachFlow, errorHandler), ViewModelKt.getViewModelScope(viewModel));
                                     }
                                 }
                             }
@@ -220,7 +224,7 @@ public class LoginBindingImpl extends LoginBinding implements OnClickListener.Li
                     if (viewModel != null) {
                         // Setting the URL comes before the loading flag, so observers of the flag
                         // can read the URL.
-                        viewModel.oauthUrl.l("https://id.signin.example/users/auth/facebook");
+                        viewModel.oauthUrl.setValue("https://id.signin.example/users/auth/facebook");
                         viewModel.isOauthLoading.setValue(Boolean.TRUE);
                     }
                     break;
@@ -229,7 +233,7 @@ public class LoginBindingImpl extends LoginBinding implements OnClickListener.Li
                 {
                     LoginViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        viewModel.oauthUrl.l("https://id.signin.example/users/auth/google_oauth2");
+                        viewModel.oauthUrl.setValue("https://id.signin.example/users/auth/google_oauth2");
                         viewModel.isOauthLoading.setValue(Boolean.TRUE);
                     }
                     break;
@@ -238,7 +242,7 @@ public class LoginBindingImpl extends LoginBinding implements OnClickListener.Li
                 {
                     LoginViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        viewModel.oauthUrl.l("https://id.signin.example/users/auth/microsoft_graph");
+                        viewModel.oauthUrl.setValue("https://id.signin.example/users/auth/microsoft_graph");
                         viewModel.isOauthLoading.setValue(Boolean.TRUE);
                     }
                     break;
@@ -255,10 +259,10 @@ public class LoginBindingImpl extends LoginBinding implements OnClickListener.Li
                                 String email = etEmail.getText().toString();
                                 AuthRepository authRepository = viewModel.authRepository;
                                 // The email is sent exactly as typed, and empty text is sent too.
-                                ForgotPasswordRequest request = new ForgotPasswordRequest(authRepository, email, null);
-                                i0_2 requestFlow = new i0_2<>(request);
-                                ForgotPasswordResultAction resultAction = new ForgotPasswordResultAction(viewModel, null);
-                                c.a_2.z(new y(requestFlow, resultAction), c.f_2.j(viewModel));
+                                ForgotPasswordRequest request = new ForgotPasswordRequest(authRepository, email);
+                                Flow<Resource<Unit>> requestFlow = FlowKt.flow((Function2) request);
+                                ResetPasswordResultHandler resultAction = new ResetPasswordResultHandler(viewModel);
+                                FlowKt.launchIn(FlowKt.onEach(requestFlow, resultAction), ViewModelKt.getViewModelScope(viewModel));
                             }
                         }
                     }

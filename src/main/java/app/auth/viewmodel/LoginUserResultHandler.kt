@@ -8,8 +8,8 @@ import com.branelor.cleelumwa.R
 class LoginUserResultHandler(
     private val viewModel: LoginViewModel,
     private val username: String
-) {
-    suspend operator fun invoke(state: Resource<AuthTokenInfo>) {
+) : suspend (Resource<AuthTokenInfo>) -> Unit {
+    override suspend operator fun invoke(state: Resource<AuthTokenInfo>) {
 
         // Success only notifies the view model; isLoading is left as is here.
         if (state is Resource.Success) viewModel.onLoginSuccess(username)

@@ -4,11 +4,11 @@ import android.app.Application
 import common.Resource
 import com.branelor.cleelumwa.R
 
-class ResetPasswordResultHandler(private val viewModel: LoginViewModel) {
+class ResetPasswordResultHandler(private val viewModel: LoginViewModel) : suspend (Resource<*>) -> Unit {
     /**
      * Any state that is neither success nor error is treated as the reset starting.
      */
-    suspend operator fun invoke(state: Resource<*>){
+    override suspend operator fun invoke(state: Resource<*>){
         val isSuccess = state is Resource.Success
         if (isSuccess) {
             state.data

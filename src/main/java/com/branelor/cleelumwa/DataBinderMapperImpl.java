@@ -16,13 +16,16 @@ import java.util.List;
  * mappers listed in collectDependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final int LAYOUT_LOGINFRAGMENT = 1;
+
 
     // Maps layout resource ids to the local codes used by getDataBinder. Each layout needs an entry
     // here, a case in getDataBinder and a key in InnerLayoutIdLookup.
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(0);
+        layoutIdsByCode = new SparseIntArray(1);
+        layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
     }
 
     @Override
@@ -41,6 +44,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch (localizedLayoutId) {
+                case LAYOUT_LOGINFRAGMENT: {
+                    if ("layout/login_fragment_0".equals(tag)) {
+                        return new app.databinding2.LoginBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for login_fragment is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -75,7 +84,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(0);
+            sKeys = new HashMap<>(1);
+            sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
         }
     }
 }

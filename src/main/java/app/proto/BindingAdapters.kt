@@ -1,0 +1,15 @@
+package app.proto
+
+import android.view.View
+
+/**
+ * The app's binding adapters the layouts' expressions call.
+ */
+object BindingAdapters {
+
+    /** Shows the view for true, hides it (gone) for false or no value. */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean?) {
+        view.visibility = if (visible == true) View.VISIBLE else View.GONE
+    }
+}
