@@ -129,8 +129,9 @@ class AuthRepository(
         emit(if (result is Resource.Success) Resource.Success(result.data ?: Subscription()) else Resource.Error(null, result.message, result.code))
     }
 
-    fun getTermsOfUse(): Flow<Resource<TermsOfUseDTO?>> = flow {
-        emit(getResource { api.getTermsOfUse() })
+    @Suppress("UNCHECKED_CAST")
+    fun getTermsOfUse(): Flow<Resource<TermsOfUseDTO>> = flow {
+        emit(getResource { api.getTermsOfUse() } as Resource<TermsOfUseDTO>)
     }
 
     /**

@@ -165,7 +165,7 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                     fixedHtml.toByteArray(np.a_2.b),
                     Base64.NO_PADDING
                 )
-                val binding = outer._binding as ArticleBinding
+                val binding = outer.binding
                 binding.webView.loadData(binary, "text/html; charset=utf-8", "base64")
                 
             }

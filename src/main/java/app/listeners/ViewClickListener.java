@@ -105,7 +105,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Objects.requireNonNull(authRepository);
                 // Sign-out runs on the background dispatcher and is not awaited, so the local
                 // clearing below happens at once, before sign-out finishes.
-                CoroutineBuilders.launch(scope, CoroutineDispatchers.background, 0, new SignOutCoroutine(authRepository, null), 2, null);
+                CoroutineBuilders.launch(scope, CoroutineDispatchers.background, 0, new SignOutCoroutine(authRepository), 2, null);
                 ClassesRepository classesRepository = settingsViewModel.classesRepository;
                 // Clears the current class, class list and the interceptor's ids so no later
                 // request carries the signed-out user's class or user id.

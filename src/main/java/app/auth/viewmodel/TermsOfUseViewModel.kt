@@ -8,6 +8,7 @@ import common.Resource
 import common.SettingsStore
 import app.ui.BaseViewModel
 import com.branelor.auth.provider.repository.models.TermsOfUseDTO
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -29,5 +30,10 @@ class TermsOfUseViewModel(val authRepository: AuthRepository, val sharedPreferen
                 if (state is Resource.Error) authRepository.acceptTerms()
             }
             .launchIn(viewModelScope)
+    }
+
+    /** The accept button: the acceptance is sent, then saved (AcceptTermsHandler). */
+    fun acceptTerms() {
+        flow { emit(authRepository.acceptTerms()) }.onEach(AcceptTermsHandler(this)::invoke).launchIn(viewModelScope)
     }
 }

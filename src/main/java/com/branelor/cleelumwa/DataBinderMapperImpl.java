@@ -17,6 +17,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LOGINFRAGMENT = 1;
+    private static final int LAYOUT_TERMSOFUSEFRAGMENT = 2;
 
 
     // Maps layout resource ids to the local codes used by getDataBinder. Each layout needs an entry
@@ -24,8 +25,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(1);
+        layoutIdsByCode = new SparseIntArray(2);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
+        layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
     }
 
     @Override
@@ -49,6 +51,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new app.databinding2.LoginBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for login_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_TERMSOFUSEFRAGMENT: {
+                    if ("layout/terms_of_use_fragment_0".equals(tag)) {
+                        return new app.databinding2.ArticleBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for terms_of_use_fragment is invalid. Received: " + tag);
                 }
             }
         }
@@ -84,7 +92,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(1);
+            sKeys = new HashMap<>(2);
+            sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
         }
     }

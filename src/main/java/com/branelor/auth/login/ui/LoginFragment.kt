@@ -9,13 +9,16 @@ import android.webkit.WebStorage
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import auth.LoginViewModel
+import app.auth.viewmodel.LoginViewModel
 import auth.RememberMeListener
 import app.ui.BaseViewModel
 import app.ui.BaseViewModelFragment
 import app.databinding2.LoginBinding
 import com.branelor.cleelumwa.R
+import com.google.android.material.snackbar.Snackbar
+import common.Event
 import prefs.getStringValue
 import urls.extractParam
 
@@ -104,6 +107,44 @@ class LoginFragment : BaseViewModelFragment<LoginBinding>() {
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner, backPressedCallback
         )
+    }
+
+    private fun handleLoadingState(loading: Boolean) {
+        binding.usernameField.isEnabled = !loading
+        binding.etPassword.isEnabled = !loading
+        binding.cvLogin.isEnabled = !loading
+    }
+
+    private fun handleLoadingVisibility(loading: Boolean) {
+        binding.progress.isVisible = loading
+    }
+
+    private fun handleError(event: Event<String>) {
+        event.getContentIfNotHandled()?.let { Snackbar.make(binding.root, it, Snackbar.LENGTH_LONG).show() }
+    }
+
+    // The reset-password form replaces the login form while it is shown.
+    private fun handleScreenViewState(resetShown: Boolean) {
+        binding.cvLogin.isVisible = !resetShown
+        binding.cvForgotPassword.isVisible = resetShown
+        binding.backButton.isVisible = resetShown
+    }
+
+    private fun handleUiStateEvent(message: Int) {
+        Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
+    }
+
+    // Back walks the web view while the social sign-in is open.
+    private fun handleHomeState(webOpen: Boolean) {
+        backPressedCallback.isEnabled = webOpen
+    }
+
+    // The portal's sign-in page is swapped for the provider's by LoginWebViewClient.
+    private fun handleNavigationNonNullEvent(event: Event<String>) {
+        event.getContentIfNotHandled()?.let { url ->
+            webViewClient.socialLoginUrl = url
+            binding.webView.loadUrl("${viewModel.socialAuthScheme}://${viewModel.socialAuthHost}")
+        }
     }
 
     // Reads the auth token and login errors from loaded URLs and intercepts the sign-in redirects

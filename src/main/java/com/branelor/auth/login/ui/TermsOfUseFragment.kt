@@ -10,6 +10,7 @@ import app.auth.viewmodel.TermsOfUseViewModel
 import app.ui.BaseViewModel
 import app.ui.BaseViewModelFragment
 import app.databinding2.ArticleBinding
+import app.events.ObserverDispatcher
 import com.branelor.cleelumwa.R
 
 class TermsOfUseFragment : BaseViewModelFragment<ArticleBinding>(),
@@ -51,7 +52,7 @@ class TermsOfUseFragment : BaseViewModelFragment<ArticleBinding>(),
                 layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
             }
         }
-        viewModel.terms.observe(viewLifecycleOwner, ::handleArticle)
+        viewModel.terms.observe(viewLifecycleOwner, ObserverDispatcher(this, 3))
     }
 
     override fun onScrollChanged() {
