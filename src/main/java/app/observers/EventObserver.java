@@ -199,7 +199,7 @@ public final class EventObserver implements Observer {
                     // value, even FALSE, hides the keyboard.
                     if (hideKeyboard != null) {
                         hideKeyboard.booleanValue();
-                        View root = ((LoginBinding) fragment.getBinding()).y;
+                        View root = ((LoginBinding) fragment.getBinding()).getRoot();
                         AppUtilsKt.hideKeyboard(root, null);
                     }
                     return;
