@@ -12,10 +12,10 @@ import app.menu.MenuLabel
 import calendar.CalendarEvent
 import organizationdata.OrganizationInfo
 import app.organization.OrganizationRepository
-import app.organization.OrganizationSettings
+import content.NewsItem
 import pagination.NewsPagingState
 import app.ui.BaseViewModel
-import app.util.ItemMapper
+import mapping.ItemMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
@@ -29,17 +29,17 @@ class DiningViewModel(
      * Only organizations with a positive id reach the LiveData; nulls are dropped first.
      */
     val organization: LiveData<OrganizationInfo> =
-        ActiveItemsSource(organizationRepository.organization.filterNotNull()).asLiveData()
-    val organizationSettings: LiveData<OrganizationSettings> =
-        ActiveListSource(organizationRepository.organizationSettings.filterNotNull()).asLiveData()
+        ActiveItemsSource(organizationRepository.organizationData.filterNotNull()).asLiveData()
+    val organizationSettings: LiveData<CalendarEvent> =
+        ActiveListSource(organizationRepository.roomsCountState.filterNotNull()).asLiveData()
 
     private val selectedItemMutable = MutableLiveData<Menu>()
     val selectedItem: LiveData<Menu> = selectedItemMutable
 
-    var filterMutable = MutableLiveData<CalendarEvent>()
-    val filterLiveData: LiveData<CalendarEvent> = filterMutable
+    var filterMutable = MutableLiveData<NewsItem>()
+    val filterLiveData: LiveData<NewsItem> = filterMutable
 
-    var filtersMutable = MutableLiveData<List<CalendarEvent>>()
+    var filtersMutable = MutableLiveData<List<NewsItem>>()
 
     /*
          Paging State Handle over the paginated dining menu list
@@ -72,7 +72,7 @@ class DiningViewModel(
 
     val networkState = pagingController.networkState
 
-    val refreshState: LiveData<MenuLabel> =
+    val statement: LiveData<MenuLabel> =
         diningDataSourceFactory.pagedFlow.asLiveData()
 
 
@@ -121,19 +121,19 @@ class DiningViewModel(
 
     // Passes on only settings with a positive id
     private class ActiveListSource(
-        private val upstream: Flow<OrganizationSettings>
-    ) : Flow<OrganizationSettings> {
+        private val upstream: Flow<CalendarEvent>
+    ) : Flow<CalendarEvent> {
 
-        override suspend fun collect(collector: FlowCollector<OrganizationSettings>) =
+        override suspend fun collect(collector: FlowCollector<CalendarEvent>) =
             upstream.collect(
                 ActiveListCollector(collector)
             )
 
         private class ActiveListCollector(
-            private val downstream: FlowCollector<OrganizationSettings>
-        ) : FlowCollector<OrganizationSettings> {
+            private val downstream: FlowCollector<CalendarEvent>
+        ) : FlowCollector<CalendarEvent> {
 
-            override suspend fun emit(value: OrganizationSettings) {
+            override suspend fun emit(value: CalendarEvent) {
                 // As above, settings with a non-positive id never reach the LiveData.
                 if (value.id > 0) {
                     downstream.emit(value)

@@ -13,7 +13,7 @@ class DiningDataSourceFactory(
     private val repository: DiningRepository
 ) : BaseDataSourceFactory<Menu>() {
 
-    var categoryId: Long? = null
+    var filterId: Long? = null
 
     /**
      * Holds the latest data source so pagedFlow can switch to it; starts null until create runs.
@@ -21,11 +21,11 @@ class DiningDataSourceFactory(
     private val dataSourceState = MutableStateFlow<DiningPaginationDataSource?>(null)
 
     /**
-     * Each call builds a fresh source with the categoryId current at that moment; later changes
+     * Each call builds a fresh source with the filterId current at that moment; later changes
      * need another create.
      */
     override fun createDataSource(): BaseListDataSource<*, Menu> {
-        return DiningPaginationDataSource(repository, categoryId)
+        return DiningPaginationDataSource(repository, filterId)
             .also { dataSourceState.value = it }
     }
 

@@ -277,20 +277,19 @@ public final class LiveDataObserver implements Observer<Object> {
             case 8:
                 StaffFragment staffFragment = (StaffFragment) this.target;
                 IdName idName = (IdName) t;
-                int staffInit = StaffFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(staffFragment, "this$0");
-                Resource<Object> resource = staffFragment.getStaffViewModel().staffResource.getValue();
+                Resource<?> resource = staffFragment.getViewModel().staffResource.getValue();
                 // The filter is applied only when a resource exists and is not an error. The
                 // filter icon below updates in either case.
                 if (resource != null && (!(resource instanceof Resource.Error)) != false) {
-                    staffFragment.getStaffViewModel().applyFilter(idName);
+                    staffFragment.getViewModel().applyFilter(idName);
                 }
                 View menuFilterView = ((StaffFragmentBinding) staffFragment.getBinding()).toolbar.getChildAt(0).findViewById(R.id.menu_filter);
                 if (menuFilterView != null) {
                     menuFilterView.setBackgroundResource(R.drawable.circle_menu_item_primary);
                     menuFilterView.getBackground().setAlpha(idName == null ? 25 : 255);
                 }
-                ((StaffFragmentBinding) staffFragment.getBinding()).toolbar.getMenu().findItem(R.id.menu_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(staffFragment.j0(), idName == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
+                ((StaffFragmentBinding) staffFragment.getBinding()).toolbar.getMenu().findItem(R.id.menu_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(staffFragment.requireContext(), idName == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
                 return;
             case 9:
                 ChoiceScreen.Content content = (ChoiceScreen.Content) this.target;

@@ -6,4 +6,6 @@ package app.menu
 class MenuLabel(
     val title: String? = null,
     val subtitle: String? = null,
+    val disclaimer: String? = null,
+    val url: String? = null,
 )

@@ -272,9 +272,9 @@ public final class EventObserver implements Observer {
                             // The call starts only when CALL_PHONE is granted. Otherwise
                             // permission is requested with request code 154, and the intent is not
                             // reset, so it can be handled again after the grant.
-                            if (permissionsManager.hasPermission(sheet.j0(), "android.permission.CALL_PHONE")) {
-                                sheet.p0(intent);
-                                StaffDetailViewModel.resetIntent(sheet.getViewModel(), null, 1);
+                            if (permissionsManager.hasPermission(sheet.requireContext(), "android.permission.CALL_PHONE")) {
+                                sheet.startActivity(intent);
+                                sheet.getViewModel().resetIntent(null);
                             } else {
                                 PermissionsManager permissionsManager2 = sheet.permissionsManager;
                                 if (permissionsManager2 == null) {
@@ -293,11 +293,11 @@ public final class EventObserver implements Observer {
                                 navController.navigate(R.id.webview_fragment_nav_graph,
                                         BundleKt.bundleOf(new Pair<>("url", url), new Pair<>("title", "")), null, null);
                             } else {
-                                sheet.p0(intent);
+                                sheet.startActivity(intent);
                             }
                             // The call branch resets the intent itself, but only on success. Every
                             // other action resets it here once it has been handled.
-                            StaffDetailViewModel.resetIntent(sheet.getViewModel(), null, 1);
+                            sheet.getViewModel().resetIntent(null);
                         }
                     }
                     return;

@@ -18,7 +18,7 @@ import app.school.forms.SectionsMenuFragment;
 import app.ui.bindings.AssessmentListBindingBase;
 import app.layout.binding.AthleticsBinding;
 import app.layout.binding.PagesBinding;
-import app.layout.binding.StaffBinding;
+import staffbinding.StaffFragmentBinding;
 import messagethread.ui.MessagesThreadViewModel;
 import messagethread.ui.ShowMessageFailedBannerCoroutine;
 import app.events.ThreadEvent;
@@ -242,7 +242,7 @@ public final class FragmentUiObserver implements Observer {
                 if (resource instanceof Resource.Error) {
                     return;
                 }
-                ViewGroup viewGroup = ((StaffBinding) staffFragment.getBinding()).emptyGroup;
+                ViewGroup viewGroup = ((StaffFragmentBinding) staffFragment.getBinding()).emptyGroup;
                 Collection groupStaff = staffFragment.getViewModel().getStaffList();
                 if (groupStaff == null || groupStaff.isEmpty()) {
                     staffEmpty = true;
@@ -251,7 +251,7 @@ public final class FragmentUiObserver implements Observer {
                 }
                 // The group is shown when staff exist and hidden when the list is null or empty.
                 viewGroup.setVisibility(!staffEmpty ? 0 : 8);
-                TextView textView = ((StaffBinding) staffFragment.getBinding()).emptyText;
+                TextView textView = ((StaffFragmentBinding) staffFragment.getBinding()).emptyText;
                 Collection textStaff = staffFragment.getViewModel().getStaffList();
                 // The text is shown only when the list is null or empty, the opposite of the group
                 // above.

@@ -5,7 +5,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-internal interface MenusApi {
+interface DiningAPI {
   /**
    * Every query parameter is nullable, and Retrofit leaves a query parameter out of the URL when
    * its value is null.
