@@ -23,6 +23,8 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
         auth.routes(router)
         ShellEndpoints(data).routes(router)
         badges.routes(router)
+        StaffEndpoints(data).routes(router)
+        DiningEndpoints(data).routes(router)
     }
 
     /** The root every API path is relative to, e.g. http://127.0.0.1:40123/ */

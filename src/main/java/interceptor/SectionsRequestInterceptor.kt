@@ -14,10 +14,9 @@ class SectionsRequestInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val url = request.url.toString()
-        if (!url.contains(SECTION_ID)) {
-            return chain.proceed(request)
-        }
-        return chain.proceed(request.newBuilder().url(url.replace(SECTION_ID, sectionId?.toString().orEmpty())).build())
+        val placeholder = listOf(SECTION_ID, "[section_id]").firstOrNull { url.contains(it) }
+            ?: return chain.proceed(request)
+        return chain.proceed(request.newBuilder().url(url.replace(placeholder, sectionId?.toString().orEmpty())).build())
     }
 
     companion object {
