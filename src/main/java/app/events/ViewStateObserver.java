@@ -210,7 +210,7 @@ public final class ViewStateObserver implements j0_2 {
                 // A null or empty disclaimer falls back to the bundled USDA string. For example,
                 // "" shows the fallback, while " " is shown as it stands.
                 if (str == null || str.length() == 0) {
-                    ((DiningBinding) diningFragment.getBinding()).disclaimer.setText(diningFragment.C().getString(R.string.usda_disclaimer));
+                    ((DiningBinding) diningFragment.getBinding()).disclaimer.setText(diningFragment.getResources().getString(R.string.usda_disclaimer));
                     return;
                 } else {
                     ((DiningBinding) diningFragment.getBinding()).disclaimer.setText(menuLabel.disclaimer);

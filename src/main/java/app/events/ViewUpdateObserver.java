@@ -259,7 +259,7 @@ public final class ViewUpdateObserver implements j0_2 {
                     // opacity when a filter is active; the icon tint switches to match.
                     filterView.getBackground().setAlpha(newsItem == null ? 25 : 255);
                 }
-                ((DiningBinding) diningFragment.getBinding()).toolbar.getMenu().findItem(R.id.menu_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(diningFragment.j0(), newsItem == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
+                ((DiningBinding) diningFragment.getBinding()).toolbar.getMenu().findItem(R.id.menu_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(diningFragment.requireContext(), newsItem == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
                 return;
         }
     }

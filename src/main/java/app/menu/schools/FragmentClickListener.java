@@ -121,20 +121,20 @@ public final class FragmentClickListener implements View.OnClickListener {
                 DiningFragment diningFragment = (DiningFragment) fragment;
                 int i3 = DiningFragment.DEFAULT_STATE;
                 an.l_2.e(diningFragment, "this$0");
-                c1.k_2 navController = fi.a_2.g(diningFragment);
-                MenuLabel label = diningFragment.getViewModel().statement.d();
+                androidx.navigation.NavController navController = androidx.navigation.fragment.FragmentKt.findNavController(diningFragment);
+                MenuLabel label = diningFragment.getViewModel().statement.getValue();
                 // Falls back to a fixed statement URL and an empty title when the label or its
                 // fields are null.
                 String url = label == null ? null : label.url;
                 if (url == null) {
                     url = "https://www.usda.gov/non-discrimination-statement";
                 }
-                MenuLabel label2 = diningFragment.getViewModel().statement.d();
+                MenuLabel label2 = diningFragment.getViewModel().statement.getValue();
                 String title = label2 == null ? null : label2.title;
                 if (title == null) {
                     title = "";
                 }
-                navController.m(R.id.webview_fragment_nav_graph, f0.b_2.a(new om.f_2<>("url", url), new om.f_2<>("title", title)), null, null);
+                navController.navigate(R.id.webview_fragment_nav_graph, androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("url", url), new kotlin.Pair<>("title", title)), null, null);
                 return;
             case 3:
 

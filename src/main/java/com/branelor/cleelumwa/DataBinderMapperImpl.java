@@ -19,10 +19,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     // Maps layout resource ids to the local codes used by getDataBinder. Each layout needs an entry
     // here, a case in getDataBinder and a key in InnerLayoutIdLookup.
+    private static final int LAYOUT_DINING_FRAGMENT = 1;
+    private static final int LAYOUT_DINING_LIST_ITEM = 2;
+    private static final int LAYOUT_STAFF_DETAIL_BOTTOM_SHEET = 3;
+    private static final int LAYOUT_STAFF_FRAGMENT = 4;
+    private static final int LAYOUT_STAFF_LIST_ITEM = 5;
+
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(0);
+        layoutIdsByCode = new SparseIntArray(5);
+        layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
+        layoutIdsByCode.put(R.layout.dining_list_item, LAYOUT_DINING_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.staff_detail_bottom_sheet, LAYOUT_STAFF_DETAIL_BOTTOM_SHEET);
+        layoutIdsByCode.put(R.layout.staff_fragment, LAYOUT_STAFF_FRAGMENT);
+        layoutIdsByCode.put(R.layout.staff_list_item, LAYOUT_STAFF_LIST_ITEM);
     }
 
     @Override
@@ -41,6 +52,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch (localizedLayoutId) {
+                case LAYOUT_DINING_FRAGMENT:
+                    if ("layout/dining_fragment_0".equals(tag)) {
+                        return new diningbinding.DiningBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dining_fragment is invalid. Received: " + tag);
+                case LAYOUT_DINING_LIST_ITEM:
+                    if ("layout/dining_list_item_0".equals(tag)) {
+                        return new com.branelor.cleelumwa.databinding.DiningListItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dining_list_item is invalid. Received: " + tag);
+                case LAYOUT_STAFF_DETAIL_BOTTOM_SHEET:
+                    if ("layout/staff_detail_bottom_sheet_0".equals(tag)) {
+                        return new staffbinding.StaffDetailBottomSheetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for staff_detail_bottom_sheet is invalid. Received: " + tag);
+                case LAYOUT_STAFF_FRAGMENT:
+                    if ("layout/staff_fragment_0".equals(tag)) {
+                        return new staffbinding.StaffFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for staff_fragment is invalid. Received: " + tag);
+                case LAYOUT_STAFF_LIST_ITEM:
+                    if ("layout/staff_list_item_0".equals(tag)) {
+                        return new staffbinding.StaffListItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for staff_list_item is invalid. Received: " + tag);
             }
         }
         return null;
@@ -75,7 +111,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(0);
+            sKeys = new HashMap<>(5);
+            sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
+            sKeys.put("layout/dining_list_item_0", R.layout.dining_list_item);
+            sKeys.put("layout/staff_detail_bottom_sheet_0", R.layout.staff_detail_bottom_sheet);
+            sKeys.put("layout/staff_fragment_0", R.layout.staff_fragment);
+            sKeys.put("layout/staff_list_item_0", R.layout.staff_list_item);
         }
     }
 }
