@@ -25,6 +25,7 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
         badges.routes(router)
         StaffEndpoints(data).routes(router)
         DiningEndpoints(data).routes(router)
+        FeedEndpoints(data).routes(router)
     }
 
     /** The root every API path is relative to, e.g. http://127.0.0.1:40123/ */
