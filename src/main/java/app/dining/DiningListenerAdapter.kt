@@ -116,7 +116,7 @@ class DiningListenerAdapter(private val target: Any) :
                     with(childFragmentManager) {
                         // A null filter list still opens the sheet, with an empty array.
                         val filters = (viewModel.filtersMutable.value
-                            ?.map { viewModel.mapper.toIdName(it.id, it.name) }
+                            ?.map { viewModel.mapper.map(it.id, it.name) }
                             ?: emptyList())
                             .toTypedArray()
 

@@ -15,7 +15,7 @@ import app.organization.OrganizationRepository
 import content.NewsItem
 import pagination.NewsPagingState
 import app.ui.BaseViewModel
-import mapping.ItemMapper
+import filter.ItemMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull

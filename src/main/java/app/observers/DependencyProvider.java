@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 import livefeeddata.LiveFeedDataSourceFactory;
 
-import mapping.ItemMapper;
+import filter.ItemMapper;
 
 import app.organization.OrganizationRepository;
 

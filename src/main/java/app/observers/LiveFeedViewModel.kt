@@ -25,7 +25,7 @@ import feed.LiveFeedItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-import mapping.ItemMapper
+import filter.ItemMapper
 
 import pagination.NewsPagingState
 
