@@ -23,6 +23,8 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
         auth.routes(router)
         ShellEndpoints(data).routes(router)
         badges.routes(router)
+        StaffEndpoints(data).routes(router)
+        DiningEndpoints(data).routes(router)
         FeedEndpoints(data).routes(router)
     }
 
