@@ -31,9 +31,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-                layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
-        layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode = new SparseIntArray(7);
+        layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
+        layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
         layoutIdsByCode.put(R.layout.dining_list_item, LAYOUT_DINING_LIST_ITEM);
         layoutIdsByCode.put(R.layout.staff_detail_bottom_sheet, LAYOUT_STAFF_DETAIL_BOTTOM_SHEET);
@@ -128,9 +128,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-                        sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
-            sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys = new HashMap<>(7);
+            sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
+            sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
             sKeys.put("layout/dining_list_item_0", R.layout.dining_list_item);
             sKeys.put("layout/staff_detail_bottom_sheet_0", R.layout.staff_detail_bottom_sheet);
