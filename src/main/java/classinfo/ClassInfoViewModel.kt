@@ -61,7 +61,7 @@ class ClassInfoViewModel(
             resetLoadingState()
           }
           is ClassInfoUseCase.ClassInfoResult.ClassInfoSuccessTeachersFailure -> {
-            val vm = mapper.map(result.classInfoData)
+            val vm = mapper.map(result.data)
 
             mutableClassName.value = vm.className
             mutableTeachers.value = vm.teachers
@@ -71,7 +71,7 @@ class ClassInfoViewModel(
             resetLoadingState()
           }
           is ClassInfoUseCase.ClassInfoResult.ClassInfoFailureTeachersSuccess -> {
-            val vm = mapper.map(result.teachersData)
+            val vm = mapper.map(result.data)
 
             mutableClassName.value = vm.className
             mutableTeachers.value = vm.teachers

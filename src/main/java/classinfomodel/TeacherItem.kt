@@ -7,5 +7,6 @@ data class TeacherItem(
     val phone: String = "",
     val avatar: String = "",
     val title: String = "",
-    val department: String = ""
+    val department: String = "",
+    val id: String = ""
 )
