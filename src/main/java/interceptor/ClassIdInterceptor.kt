@@ -30,7 +30,7 @@ class ClassIdInterceptor : Interceptor {
     }
 
     companion object {
-        private const val CLASS_ID = "%5Bclass_id%5D"
+        private const val CLASS_ID = "[class_id]"
         const val WARD_HEADER = "Lms-Ward-Id"
     }
 }

@@ -21,6 +21,6 @@ class SectionsRequestInterceptor : Interceptor {
     }
 
     companion object {
-        private const val SECTION_ID = "%5Bsection_id%5D"
+        private const val SECTION_ID = "[section_id]"
     }
 }
