@@ -21,7 +21,7 @@ class ClassesRepository(
     val classesCache = mutableMapOf<String, List<ClassItem>>()
 
     // available type filters; the first one is selected initially
-    private val classTypes = listOf(
+    val classTypes = listOf(
         ClassTypeFilter(type = 3),
         ClassTypeFilter(type = 2),
         ClassTypeFilter(type = 1),
