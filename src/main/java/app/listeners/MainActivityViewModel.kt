@@ -13,7 +13,7 @@ import app.ui.BaseViewModel
 import app.auth.AuthRepository
 import authentication.SubscriptionLoader
 import classes.ClassesRepository
-import classmodel.ClassItem
+import classes.ClassItem
 import common.Event
 import common.ListUtils
 import common.Resource
@@ -195,7 +195,7 @@ class MainActivityViewModel(
         val hasString = lastContent.length > 0 && lastType.length > 0
         if (hasString) {
             val ref =
-                xl.j_2().c(lastContent, RoomContentModels.ContentRef::class.java)
+                xl.j_2().c(lastContent, RoomContentModels.Content::class.java)
             val mapType = lastType
             var target: NavigationTarget? = null
             // The type is matched against each RoomType's list of values; the first enum constant
@@ -206,14 +206,14 @@ class MainActivityViewModel(
 
             if (hasType != null) {
                 target = when (hasType) {
-                    RoomContentModels.RoomType.THREAD -> NavigationTarget.ThreadNavigation(
+                    RoomContentModels.RoomType.CHAT -> NavigationTarget.ThreadNavigation(
                         classId = ref.classId,
-                        id = ref.threadId
+                        threadId = ref.threadId
                     )
 
-                    RoomContentModels.RoomType.CLASS -> NavigationTarget.ClassNavigation(ref.classId)
+                    RoomContentModels.RoomType.CLASSWORK -> NavigationTarget.ClassNavigation(ref.classId)
 
-                    RoomContentModels.RoomType.RESOURCE -> NavigationTarget.ResourceNavigation(ref.classId)
+                    RoomContentModels.RoomType.STREAM -> NavigationTarget.ResourceNavigation(ref.classId)
 
                 }
             }
@@ -235,7 +235,7 @@ class MainActivityViewModel(
 
     fun selectClassById(classId: String) {
         // An unknown class id leaves the current selection untouched.
-        classesRepository.classesState.value.firstOrNull() { it.id == classId }?.let {
+        classesRepository.classesState.value.firstOrNull() { it.sisId == classId }?.let {
             classesRepository.selectClass(it)
         }
 
