@@ -7,7 +7,6 @@ package server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 
 class RoomsEndpoints(private val data: DataStore) {
 
@@ -82,8 +81,8 @@ class RoomsEndpoints(private val data: DataStore) {
 
     private fun ownClass(request: Request) = classOf(request, request.param("class_id"))
 
-    /** A post's message, which the wire carries as raw JSON text. */
-    private fun message(post: JsonObject): JsonObject = JsonParser.parseString(post.str("message")).asJsonObject
+    /** A post's message: the details of its announcement, assignment or assessment. */
+    private fun message(post: JsonObject): JsonObject = post.getAsJsonObject("message")
 
     private fun streamPage(posts: List<JsonObject>, request: Request): JsonObject {
         val page = posts.tokenPage(request.query("page_token"), request.intQuery("page_size", 20))

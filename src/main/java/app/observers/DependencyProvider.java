@@ -4,7 +4,7 @@ import app.badges.BadgesNotifier;
 
 import classes.ClassesRepository;
 
-import classesdata.ClassesMapper;
+import mapper.ClassesMapper;
 
 import classesui.ClassesViewModel;
 
