@@ -4,27 +4,60 @@ import android.app.Application;
 
 import com.branelor.app.application.AppLifecycleObserver;
 import com.branelor.app.application.BlackHatApplication;
+import com.branelor.auth.provider.repository.AuthApi;
+import com.branelor.db.BlackHatDb;
 
 import java.util.Collections;
 import java.util.Map;
 
 import javax.inject.Provider;
 
+import app.auth.AuthRepository;
+import app.auth.AuthTokenAuthenticator;
+import app.auth.mapping.AuthTokenMapper;
+import app.data.dao.AccountDao;
+import app.data.dao.GroupDao;
+import app.data.dao.OrganizationDao;
+import app.organization.OrganizationMapper;
+import app.organization.OrganizationRepository;
+import app.provider2.ApiRetrofitProvider;
+import app.provider2.ApiServiceProvider;
+import app.provider2.AuthHttpClientProvider;
+import app.provider2.AuthenticatedClientProvider;
+import app.provider2.ConverterFactoryProvider;
 import app.provider2.HttpClientProvider;
 import app.provider2.LoggingProvider;
 import app.provider2.ProfilerProvider;
+import app.provider2.RetrofitProvider;
+import auth.AuthTokenInterceptor;
+import classes.ClassesApi;
+import classes.ClassesRepository;
+import common.SettingsStore;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import di.AppModule;
+import groups.GroupsApi;
+import interceptor.ClassIdInterceptor;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import manager.ManagerFunctions;
+import mapper.ClassesMapper;
+import mappers.WardMapper;
 import network.NetworkMonitor;
+import notifications.NotificationsApi;
+import notifications.NotificationsRepository;
+import notificationsmapping.NotificationsMapper;
 import okhttp3.OkHttpClient;
+import organization.OrganizationApi;
+import retrofit2.Retrofit;
+import schoolapp.DeviceRepository;
+import schoolapp.SchoolApplicationRepository;
+import wards.WardStore;
+import wards.WardsApi;
 
 /**
  * The application component, written in the shape of the generated one: providers of the app-wide
@@ -39,13 +72,44 @@ public final class AppComponentImpl {
 
     public Provider<Application> applicationProvider;
     public Provider<ManagerFunctions> managerFunctionsProvider;
+    public Provider<SettingsStore> settingsStoreProvider;
     public Provider<String> skuProvider;
-    public Provider<Object> profilerInterceptorProvider;
-    public Provider<Object> sectionsRequestInterceptorProvider;
-    public Provider<OkHttpClient> okHttpClientProvider;
-    public Provider<NetworkMonitor> networkMonitorProvider;
+    public Provider<Long> parentOrganizationIdProvider;
+    public Provider<Integer> clientIdProvider;
     public Provider<CoroutineDispatcher> dispatcherProvider;
     public Provider<CoroutineScope> applicationScopeProvider;
+    public Provider<BlackHatDb> blackHatDbProvider;
+    public Provider<GroupDao> groupDaoProvider;
+    public Provider<OrganizationDao> organizationDaoProvider;
+    public Provider<AccountDao> accountDaoProvider;
+    public Provider<Object> profilerInterceptorProvider;
+    public Provider<Object> sectionsRequestInterceptorProvider;
+    public Provider<ClassIdInterceptor> classIdInterceptorProvider;
+    public Provider<Object> gsonConverterFactoryProvider;
+    public Provider<String> apiUrlProvider;
+    public Provider<String> baseUrlProvider;
+    public Provider<OkHttpClient> okHttpClientProvider;
+    public Provider<AuthRepository> authRepositoryProvider;
+    public Provider<AuthTokenInterceptor> authTokenInterceptorProvider;
+    public Provider<AuthTokenAuthenticator> authenticatorProvider;
+    public Provider<OkHttpClient> authHttpClientProvider;
+    public Provider<OkHttpClient> authenticatedClientProvider;
+    public Provider<Retrofit> authRetrofitProvider;
+    public Provider<Retrofit> retrofitProvider;
+    public Provider<Retrofit> roomsRetrofitProvider;
+    public Provider<AuthApi> authApiProvider;
+    public Provider<OrganizationApi> organizationApiProvider;
+    public Provider<ClassesApi> classesApiProvider;
+    public Provider<NotificationsApi> notificationsApiProvider;
+    public Provider<GroupsApi> groupsApiProvider;
+    public Provider<WardsApi> wardsApiProvider;
+    public Provider<SchoolApplicationRepository> schoolApplicationRepositoryProvider;
+    public Provider<DeviceRepository> deviceRepositoryProvider;
+    public Provider<OrganizationRepository> organizationRepositoryProvider;
+    public Provider<ClassesRepository> classesRepositoryProvider;
+    public Provider<NotificationsRepository> notificationsRepositoryProvider;
+    public Provider<WardStore> wardStoreProvider;
+    public Provider<NetworkMonitor> networkMonitorProvider;
     public Provider<AppLifecycleObserver> appLifecycleObserverProvider;
 
     public AppComponentImpl(AppModule appModule, Application application) {
@@ -58,14 +122,73 @@ public final class AppComponentImpl {
     private void initialize() {
         applicationProvider = InstanceFactory.create(application);
         managerFunctionsProvider = DoubleCheck.provider((Provider<ManagerFunctions>) ManagerFunctions::new);
+        settingsStoreProvider = DoubleCheck.provider((Provider<SettingsStore>) () -> new SettingsStore(application));
         skuProvider = DoubleCheck.provider(new StringAndOrganizationApiProvider(appModule, managerFunctionsProvider, 0));
-        profilerInterceptorProvider = DoubleCheck.provider(new ProfilerProvider(appModule, 0));
-        sectionsRequestInterceptorProvider = DoubleCheck.provider(new LoggingProvider(appModule, 0));
-        okHttpClientProvider = DoubleCheck.provider(new HttpClientProvider(appModule, sectionsRequestInterceptorProvider,
-                profilerInterceptorProvider, profilerInterceptorProvider));
-        networkMonitorProvider = DoubleCheck.provider((Provider<NetworkMonitor>) () -> new NetworkMonitor(application));
+        parentOrganizationIdProvider = new DocumentsNewsAndDatabaseProvider(appModule, managerFunctionsProvider, 0);
+        clientIdProvider = new PagesClassesAndDaoProvider(appModule, managerFunctionsProvider, 0);
         dispatcherProvider = InstanceFactory.create(Dispatchers.getIO());
         applicationScopeProvider = DoubleCheck.provider(new AthleticsAndDispatcherProvider(appModule, dispatcherProvider, 0));
+
+        blackHatDbProvider = DoubleCheck.provider((Provider<BlackHatDb>) () -> BlackHatDb.build(application));
+        groupDaoProvider = new DocumentsNewsAndDatabaseProvider(appModule, blackHatDbProvider, 2);
+        organizationDaoProvider = new PagesClassesAndDaoProvider(appModule, blackHatDbProvider, 1);
+        accountDaoProvider = (Provider<AccountDao>) () -> blackHatDbProvider.get().itemDao();
+
+        profilerInterceptorProvider = DoubleCheck.provider(new ProfilerProvider(appModule, 0));
+        sectionsRequestInterceptorProvider = DoubleCheck.provider(new LoggingProvider(appModule, 0));
+        classIdInterceptorProvider = DoubleCheck.provider(new VersionAndAdapterProvider(appModule, 1));
+        gsonConverterFactoryProvider = new ConverterFactoryProvider(appModule);
+        apiUrlProvider = new ApiServiceProvider(appModule, managerFunctionsProvider, 0);
+        baseUrlProvider = new AssignmentApiProvider(appModule, managerFunctionsProvider, 0);
+        okHttpClientProvider = DoubleCheck.provider(new HttpClientProvider(appModule, sectionsRequestInterceptorProvider,
+                profilerInterceptorProvider, profilerInterceptorProvider));
+
+        // The sign-in calls go out on their own client: its interceptor adds the token, and a 401
+        // is handed to the authenticator of the authenticated client only.
+        authApiProvider = DoubleCheck.provider((Provider<AuthApi>) () -> authRetrofitProvider.get().create(AuthApi.class));
+        authRepositoryProvider = DoubleCheck.provider((Provider<AuthRepository>) () -> new AuthRepository(
+                authApiProvider.get(), settingsStoreProvider.get(), new AuthTokenMapper(), applicationScopeProvider.get()));
+        authTokenInterceptorProvider = DoubleCheck.provider((Provider<AuthTokenInterceptor>) () ->
+                new AuthTokenInterceptor(authRepositoryProvider.get()));
+        authenticatorProvider = DoubleCheck.provider((Provider<AuthTokenAuthenticator>) () ->
+                new AuthTokenAuthenticator(authRepositoryProvider.get()));
+        authHttpClientProvider = DoubleCheck.provider(new AuthHttpClientProvider(appModule, authTokenInterceptorProvider,
+                profilerInterceptorProvider));
+        authenticatedClientProvider = DoubleCheck.provider(new AuthenticatedClientProvider(appModule,
+                classIdInterceptorProvider, (Provider) profilerInterceptorProvider, (Provider) authenticatorProvider,
+                (Provider) profilerInterceptorProvider, authHttpClientProvider));
+        authRetrofitProvider = DoubleCheck.provider(new ApiRetrofitProvider(appModule, (Provider) gsonConverterFactoryProvider,
+                apiUrlProvider, authHttpClientProvider));
+        retrofitProvider = DoubleCheck.provider(new RetrofitProvider(appModule, gsonConverterFactoryProvider,
+                apiUrlProvider, okHttpClientProvider));
+        roomsRetrofitProvider = DoubleCheck.provider(new RetrofitProvider(appModule, gsonConverterFactoryProvider,
+                baseUrlProvider, authenticatedClientProvider));
+
+        organizationApiProvider = DoubleCheck.provider(new StringAndOrganizationApiProvider(appModule, retrofitProvider, 1));
+        classesApiProvider = DoubleCheck.provider(new PagesClassesAndDaoProvider(appModule, roomsRetrofitProvider, 3));
+        notificationsApiProvider = DoubleCheck.provider((Provider<NotificationsApi>) () ->
+                retrofitProvider.get().create(NotificationsApi.class));
+        groupsApiProvider = DoubleCheck.provider((Provider<GroupsApi>) () -> retrofitProvider.get().create(GroupsApi.class));
+        wardsApiProvider = DoubleCheck.provider((Provider<WardsApi>) () -> roomsRetrofitProvider.get().create(WardsApi.class));
+
+        schoolApplicationRepositoryProvider = DoubleCheck.provider((Provider<SchoolApplicationRepository>) () ->
+                new SchoolApplicationRepository(accountDaoProvider.get(), settingsStoreProvider.get(),
+                        applicationScopeProvider.get()));
+        deviceRepositoryProvider = DoubleCheck.provider((Provider<DeviceRepository>) () ->
+                new DeviceRepository(accountDaoProvider.get()));
+        organizationRepositoryProvider = DoubleCheck.provider((Provider<OrganizationRepository>) () ->
+                new OrganizationRepository(organizationApiProvider.get(), organizationDaoProvider.get(),
+                        settingsStoreProvider.get(), new OrganizationMapper(), parentOrganizationIdProvider.get()));
+        classesRepositoryProvider = DoubleCheck.provider((Provider<ClassesRepository>) () ->
+                new ClassesRepository(classIdInterceptorProvider.get(), classesApiProvider.get(), new ClassesMapper()));
+        notificationsRepositoryProvider = DoubleCheck.provider((Provider<NotificationsRepository>) () ->
+                new NotificationsRepository(notificationsApiProvider.get(), new NotificationsMapper(),
+                        groupsApiProvider.get(), groupDaoProvider.get(), accountDaoProvider.get(),
+                        parentOrganizationIdProvider.get()));
+        wardStoreProvider = DoubleCheck.provider((Provider<WardStore>) () -> new WardStore(clientIdProvider.get(),
+                wardsApiProvider.get(), new WardMapper(), classIdInterceptorProvider.get(), settingsStoreProvider.get()));
+
+        networkMonitorProvider = DoubleCheck.provider((Provider<NetworkMonitor>) () -> new NetworkMonitor(application));
         appLifecycleObserverProvider = DoubleCheck.provider((Provider<AppLifecycleObserver>) AppLifecycleObserver::new);
     }
 
