@@ -23,6 +23,8 @@ import java.util.concurrent.TimeUnit
 class Cable {
     private val open = CopyOnWriteArraySet<WebSocket>()
     private val channels = ConcurrentHashMap<String, MutableSet<WebSocket>>()
+    /** Answers a command sent with {"subscribe":...,"command":...}; what it returns is relayed instead of the command. */
+    var onCommand: ((channel: String, command: JsonElement) -> JsonElement?)? = null
     private val pinger = Executors.newSingleThreadScheduledExecutor { Thread(it, "cable-ping").apply { isDaemon = true } }
 
     init {
@@ -58,7 +60,7 @@ class Cable {
             frame.has("subscribe") -> {
                 val channel = frame.str("subscribe")!!
                 if (channels[channel]?.contains(socket) != true) subscribe(socket, channel)
-                command?.let { broadcast(channel, JsonParser.parseString(it)) }
+                command?.let { val c = JsonParser.parseString(it); broadcast(channel, onCommand?.invoke(channel, c) ?: c) }
             }
             command != null -> subscribe(socket, command)
         }

@@ -14,5 +14,12 @@ data class WardDetails(
     val address: String = "",
     val office: String = "",
     val website: String = "",
-    val studentId: String = ""
+    val studentId: String = "",
+    /** The signed-in rooms user: participant id, user id and names, as messages name their sender. */
+    val id: String = "",
+    val userId: String = "",
+    val firstName: String = "",
+    val lastName: String = "",
+    val avatarUrl: String = "",
+    val teacherUserId: String = ""
 )

@@ -6,11 +6,14 @@ import chatmodel.ChatMessagesResponse
 import chatmodel.ClassAttendeesResponse
 import chatmodel.CreateChatThreadRequest
 import chatmodel.FindChatThreadRequest
+import chatmodel.FlagRequest
+import chat.model.ChatMessage
 import chatmodel.TranslationRequest
 import chatmodel.TranslationResponse
 
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -48,4 +51,11 @@ interface ChatApi {
         @Path("message_id") messageId: String,
         @Body body: TranslationRequest
     ): Response<TranslationResponse>
+
+    /** Reports a message with the reason chosen; the flagged message comes back. */
+    @POST("v1/messages/{message_id}/flag")
+    suspend fun flagMessage(@Path("message_id") messageId: String, @Body body: FlagRequest): Response<ChatMessage>
+
+    @DELETE("v1/messages/{message_id}/flag")
+    suspend fun unflagMessage(@Path("message_id") messageId: String): Response<ChatMessage>
 }
