@@ -8,8 +8,10 @@ import chat.model.ChatMessage
 import chat.model.ChatThread
 import chat.model.Participant
 import com.branelor.cleelumwa.R
-import messagethread.ui.models.AttachmentItem
+import attachments.AttachmentItem
+import com.branelor.rooms.message_thread.ui.models.FlagDetailsUI
 import com.branelor.rooms.message_thread.ui.models.MessageUI
+import com.branelor.rooms.message_thread.ui.models.ReporterUI
 import com.branelor.rooms.message_thread.ui.models.RecipientUI
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import model.ui.ParticipantUI
@@ -19,12 +21,12 @@ class MessageThreadMapper {
     fun toThreadUi(chatThread: ChatThread): ThreadUI {
         return ThreadUI(
             id = chatThread.id,
-            participants = chatThread.guardians.map {
+            participants = chatThread.participants.map {
                 ParticipantUI(
                     id = it.id,
                     firstName = it.firstName,
                     lastName = it.lastName,
-                    avatarUrl = it.avatarUrl,
+                    avatar = it.avatarUrl,
                     role = typeToStringRes(it.participantType)
                 )
             }
@@ -153,6 +155,29 @@ class MessageThreadMapper {
     /**
      * Role is stored as a string resource id, which RoleSortKey and toChatMessage compare against.
      */
+    /** A stored message as the thread list shows it. */
+    fun toMessageUi(message: ChatMessage): MessageUI =
+        MessageUI(
+            id = message.id,
+            content = message.content,
+            chatThreadId = message.chatThreadId,
+            status = message.status,
+            createdAt = message.createdAt,
+            createdBy = toRecipientUi(message.createdBy),
+            messageAttachments = message.messageAttachments.map { fromMessageAttachment(it, message.createdAt) },
+            showError = message.status == 2,
+            isFlagged = message.isFlagged,
+            flagDetails = FlagDetailsUI(
+                reportedBy = message.flagDetails?.reportedBy?.let {
+                    ReporterUI(it.firstName, it.friendlyId, it.id, it.lastName, it.userId)
+                } ?: ReporterUI(),
+                status = message.flagDetails?.status.orEmpty(),
+                messageFlagId = message.flagDetails?.messageFlagId.orEmpty(),
+                resolvedAt = message.flagDetails?.resolvedAt.orEmpty(),
+                resolutionType = message.flagDetails?.resolutionType.orEmpty()
+            )
+        )
+
     fun toRecipientUi(participant: Participant): RecipientUI =
         RecipientUI(
             id = participant.id,

@@ -2,6 +2,8 @@ package messagethread.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.ui.BaseViewModel
 import wards.WardStore
 import app.chat.messagethread.MessagesThreadRepository
@@ -26,4 +28,8 @@ class MessagesThreadMembersViewModel(
      */
     internal val mutableRecipients = MutableLiveData<List<RecipientUI>>(emptyList())
     val recipients: LiveData<List<RecipientUI>> = mutableRecipients
+
+    fun setThreadId(chatThreadId: String) {
+        viewModelScope.launch { SetThreadIdContinuation(this@MessagesThreadMembersViewModel, chatThreadId)(this) }
+    }
 }

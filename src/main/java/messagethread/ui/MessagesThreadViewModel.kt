@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import attachmentmodels.AttachmentItem
+import attachments.AttachmentItem
 import attachments.AttachmentRepository
 import app.ui.BaseViewModel
 import chat.ChatThreadResponse
@@ -74,7 +74,7 @@ class MessagesThreadViewModel(
      * paged list, so only the current thread's pages are observed.
      */
     val messagePages = selectedThread.map { thread ->
-        dataSource.getMessages(thread.id, viewModelScope)
+        dataSource.getMessages(thread.id, viewModelScope, isFlaggedMessagesActive())
     }.switchMap { it.pagedList }
 
     val resendMessageId: MutableLiveData<String> = MutableLiveData()
@@ -93,7 +93,7 @@ class MessagesThreadViewModel(
 
     private val eventChannel: MutableSharedFlow<MessageEvent> = MutableSharedFlow()
 
-    val events: SharedFlow<MessageEvent> = eventChannel.asSharedFlow()
+    val messageEvents: SharedFlow<MessageEvent> = eventChannel.asSharedFlow()
 
 
     val messageStatus: MutableLiveData<SendStatus> = MutableLiveData()
@@ -281,6 +281,7 @@ class MessagesThreadViewModel(
                     }
                     recipients.value = validRecipients.map(mapper::toRecipientUi)
                 }
+                else -> {}
             }
         }
     }

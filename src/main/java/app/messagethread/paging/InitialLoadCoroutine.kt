@@ -1,7 +1,6 @@
 package app.messagethread.paging
 
 import common.Resource
-import common.getHttpStatusCodeFromInt
 
 class InitialLoadCoroutine(
     private val owner: MessageThreadBoundaryCallback
@@ -36,7 +35,7 @@ class InitialLoadCoroutine(
                         Resource.Error(
                             data = Any(),
                             message = resource.message ?: "",
-                            code = resource.code.getHttpStatusCodeFromInt()
+                            code = resource.code
                         )
                     )
                 }

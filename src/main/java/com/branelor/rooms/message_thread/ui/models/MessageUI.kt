@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 
 import kotlinx.parcelize.Parcelize
 
-import x5.AttachmentItem
+import attachments.AttachmentItem
 
 /**
  * Parcelize writes only the constructor properties, so the mutable translation fields travel with
