@@ -36,7 +36,7 @@ import com.branelor.rooms.messages.list.ui.MessagesListFragment;
 
 import feedbinding.LiveFeedBinding;
 
-import feeditems.LiveFeedItem;
+import feed.LiveFeedItem;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -199,7 +199,7 @@ public final class EventObserver implements Observer {
                     // value, even FALSE, hides the keyboard.
                     if (hideKeyboard != null) {
                         hideKeyboard.booleanValue();
-                        View root = ((LoginBinding) fragment.getBinding()).y;
+                        View root = ((LoginBinding) fragment.getBinding()).getRoot();
                         AppUtilsKt.hideKeyboard(root, null);
                     }
                     return;

@@ -43,7 +43,7 @@ import messagesdata.MessagesDao
  * the thread's socket channel brings what others send, edit or delete, and carries what this user
  * sends. Status 1 waiting to be sent, 2 failed, 3 sent.
  */
-class MessagesThreadRepository internal constructor(
+class MessagesThreadRepository(
     private val api: ChatApi,
     private val messagesDao: MessagesDao,
     private val webSocketFactory: SocketEndpoint
