@@ -26,6 +26,7 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
         badges.routes(router)
         StaffEndpoints(data).routes(router)
         DiningEndpoints(data).routes(router)
+        ChatEndpoints(data, cable).routes(router)
         FeedEndpoints(data).routes(router)
     }
 
