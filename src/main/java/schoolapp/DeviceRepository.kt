@@ -14,6 +14,8 @@ class DeviceRepository(private val accountDao: AccountDao) {
         accountDao.updateDetails(uuid, sku, DEVICE_ID)
     }
 
+    suspend fun current(): Device? = accountDao.getCurrent()
+
     companion object {
         const val DEVICE_ID = 1L
     }

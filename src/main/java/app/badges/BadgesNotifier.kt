@@ -32,4 +32,5 @@ class BadgesNotifier(badgeRepository: BadgeRepository) {
         }
     }
 
+    fun close() = repository.disconnect()
 }

@@ -58,8 +58,8 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
             1 -> {
                 val outer = target as MainActivity
                 val it = value as OrganizationInfo
-                val binding = outer._binding as MainBinding
-                binding.toolbar.setOrganizationAlias(it.alias)
+                val binding = outer.binding
+                binding.modeSwitch.setOrganizationAlias(it.alias)
                 
             }
             2 -> {

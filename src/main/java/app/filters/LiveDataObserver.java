@@ -149,14 +149,14 @@ public final class LiveDataObserver implements Observer<Object> {
                 // Auto-subscribe is enqueued only when organizations have a value, push groups
                 // have none and the stored flag is still false. It is enqueued again on every
                 // false emission while all three hold.
-                if (ListUtils.hasValue(activity.getViewModel().organizations.getValue()) && !ListUtils.hasValue(activity.getViewModel().pushGroups.getValue()) && !activity.getViewModel().preferences.sharedPreferences.getBoolean("subscribed_to_first_org_push_groups", false)) {
+                if (ListUtils.hasValue(activity.getViewModel().organizations.getValue()) && !ListUtils.hasValue(activity.getViewModel().pushGroups.getValue()) && !activity.getViewModel().getSharedPreferencesManager().preferences.getBoolean("subscribed_to_first_org_push_groups", false)) {
                     WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
                     OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(AutoSubscribeWorker.class).build();
                     workManager.enqueue(request);
                 }
                 // The onboarding dialog opens on every false emission until "welcome_back_seen" is
                 // stored as true. It gets the current title text.
-                if (!activity.getViewModel().preferences.sharedPreferences.getBoolean("welcome_back_seen", false)) {
+                if (!activity.getViewModel().getSharedPreferencesManager().preferences.getBoolean("welcome_back_seen", false)) {
                     OnboardingDialogFragment.Companion companion = OnboardingDialogFragment.Companion;
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");

@@ -107,7 +107,7 @@ public final class ActionObserver implements Observer {
                         Objects.requireNonNull(viewModel);
                         // No device id means no registration; the id is passed to a coroutine on
                         // the view model's scope.
-                        CoroutineBuilders.launch(InternalUtils.viewModelScope(viewModel), null, 0, new DeviceIdCoroutine(viewModel, string, null), 3, null);
+                        kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new DeviceIdCoroutine(viewModel, string, null), 3, null);
                         return;
                     }
                     return;

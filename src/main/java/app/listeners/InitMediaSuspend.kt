@@ -23,7 +23,7 @@ suspend fun MainActivityViewModel.initMedia(result: Resource<*>): Unit {
             schoolAppRepository.selectOrganization(lastUpdateMillis)
             // Falls back to the default id when the organization or its notifications event is
             // missing.
-            schoolAppRepository.setNotificationsId(ListUtils.orDefault(notifications?.id))
+            schoolAppRepository.setNotificationsId(ListUtils.orDefault(notifications?.id?.toInt()))
         }
 
         // Clears the flag only if it is currently true; the matching set happens for results that

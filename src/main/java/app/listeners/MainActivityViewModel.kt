@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
 import app.auth.model.AuthServiceUser
 import app.organization.OrganizationRepository
 import app.resources.LabelProvider
@@ -13,25 +14,35 @@ import app.ui.BaseViewModel
 import app.auth.AuthRepository
 import authentication.SubscriptionLoader
 import classes.ClassesRepository
-import classmodel.ClassItem
+import classes.ClassItem
 import common.Event
 import common.ListUtils
 import common.Resource
 import common.SettingsStore
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import calendar.CalendarEvent
 import organizationdata.OrganizationInfo
 import rooms.RoomSection
 import rooms.RoomsSectionsMapper
-import rp.b0_2
-import rp.e0_2
-import rp.f0_2
-import rp.j0_2
-import rp.o0_2
-import rp.r0_2
-import rp.x_2
-import rp.y
+import app.organization.InitMediaFlatMapFunction
+import app.organization.LanguageLoader
+import com.google.gson.Gson
+import schoolapp.DeviceRepository
 import schoolapp.SchoolApplicationRepository
 
 class MainActivityViewModel(
@@ -44,13 +55,14 @@ class MainActivityViewModel(
     featureId: Int,
     val sku: String,
     val mapper: RoomContentModels,
-    resourceProvider: LabelProvider
+    resourceProvider: LabelProvider,
+    val deviceRepository: DeviceRepository
 ) : BaseViewModel() {
 
     var lastUpdateMillis: Long = 0
 
-    val orgLoading: r0_2<Boolean> = organizationRepository.organizationLoading
-    val organizationPingResult: r0_2<Boolean> = organizationRepository.organizationPingResult
+    val orgLoading: StateFlow<Boolean> = organizationRepository.organizationLoading
+    val organizationPingResult: StateFlow<Boolean> = organizationRepository.organizationPingResult
     val ready = MutableLiveData<Boolean>()
     val readyState: LiveData<Boolean> = ready
 
@@ -60,7 +72,7 @@ class MainActivityViewModel(
      * Media is disabled only while the organization is still loading and the ping succeeded; any
      * other pair of values enables it.
      */
-    val isMediaEnabled: LiveData<Boolean> = b0_2(
+    val isMediaEnabled: LiveData<Boolean> = combine(
         orgLoading,
         organizationPingResult
     ) { isLoading, isSuccess ->
@@ -70,13 +82,13 @@ class MainActivityViewModel(
     val userState: LiveData<Resource<Boolean>> =
         authRepository.authState.asLiveData().distinctUntilChanged()
 
-    val sessionEvent: LiveData<Resource<Boolean>> =
+    val termsEvent: LiveData<Resource<Boolean>> =
         authRepository.sessionEvent.asLiveData().distinctUntilChanged()
 
     val contentPage = MutableLiveData<NavigationTarget?>()
     val contentPageState: LiveData<NavigationTarget?> = contentPage
 
-    val loading: f0_2<Boolean> = cq.f_2.b<Boolean>(false)
+    val loading: MutableStateFlow<Boolean> = MutableStateFlow<Boolean>(false)
     val isLoading: LiveData<Boolean> = loading.asLiveData()
 
     init {
@@ -88,13 +100,12 @@ class MainActivityViewModel(
      * Organization data without a valid id is dropped, so collectors see the empty
      * OrganizationInfo until real data arrives.
      */
-    val organizationDets: r0_2<OrganizationInfo> = c.a_2.C(
-        x_2(organizationRepository.organizationData)
+    val organizationDets: StateFlow<OrganizationInfo> = organizationRepository.organizationData
             .filter {
                 ListUtils.isValidId(it.id)
-            },
-        c.f_2.j(this),
-        o0_2.a_2.b,
+            }.stateIn(
+        viewModelScope,
+        SharingStarted.Eagerly,
         OrganizationInfo()
     )
 
@@ -103,7 +114,7 @@ class MainActivityViewModel(
      * organization is still loading.
      */
     val roomsCountResource: LiveData<Event<CalendarEvent>> =
-        x_2(organizationRepository.roomsCountState)
+        organizationRepository.roomsCountState
             .filter { it.id > 0L && !loading.value && orgLoading.value }
             .map { Event(it) }
             .asLiveData()
@@ -129,12 +140,12 @@ class MainActivityViewModel(
     val refreshEventState: LiveData<Any?> = refreshEvent
     val dialogEvent = MutableLiveData<Any?>()
     val dialogEventState: LiveData<Any?> = dialogEvent
-    val featureUsable: f0_2<Boolean> = cq.f_2.b(true)
+    val featureUsable: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
     val featureFlag: LiveData<Boolean> = featureUsable.asLiveData().distinctUntilChanged()
 
-    val errorEvent = MutableLiveData<Any?>()
-    val errorEventState: LiveData<Any?> = errorEvent
+    val errorEvent = StatusEvent()
+    val errorEventState: LiveData<Resource<Int>> = errorEvent
     val schoolsList = MutableLiveData<Array<OrganizationInfo>>()
     val schoolsListState: LiveData<Array<OrganizationInfo>> = schoolsList
 
@@ -144,23 +155,23 @@ class MainActivityViewModel(
 
     val debugMessage = MutableLiveData("")
     val debugMessageState: LiveData<String> = debugMessage
-    val userSignals: r0_2<AuthServiceUser> = authRepository.userInfo
+    val userSignals: StateFlow<AuthServiceUser> = authRepository.userInfo
 
     sealed class Status {
         object Idle : Status()
     }
 
-    val _classesState: f0_2<Status> = cq.f_2.b<Status>(Status.Idle)
-    val classesState: r0_2<Status> = c.a_2.d(_classesState)
+    val _classesState: MutableStateFlow<Status> = MutableStateFlow<Status>(Status.Idle)
+    val classesState: StateFlow<Status> = _classesState.asStateFlow()
 
-    val _events: e0_2<NavEvent> = cp.d_2.d<NavEvent>()
-    val events: j0_2<NavEvent> = c.a_2.c(_events)
+    val events2: MutableSharedFlow<Effect> = MutableSharedFlow<Effect>()
+    val sharedFlow: SharedFlow<Effect> = events2.asSharedFlow()
 
-    sealed class NavEvent {
-        object Back : NavEvent()
-        object Search : NavEvent()
-        object Home : NavEvent()
-        object Settings2 : NavEvent()
+    sealed class Effect {
+        object Signal : Effect()
+        object Search : Effect()
+        object Home : Effect()
+        object Badge : Effect()
     }
 
     /**
@@ -168,23 +179,9 @@ class MainActivityViewModel(
      */
     fun onAction(action: MainAction) {
         if (action == MainAction.Restart) {
-            c.c_2.o(
-                c.f_2.j(this),
-                null,
-                0,
-                HandleMenusVisibilitySuspend(this, null),
-                3,
-                null
-            )
+            viewModelScope.launch { handleMenusVisibility() }
         } else if (action == MainAction.Refresh) {
-            c.c_2.o(
-                c.f_2.j(this),
-                null,
-                0,
-                HandleHideMenusSuspend(this, null),
-                3,
-                null
-            )
+            viewModelScope.launch { handleHideMenus() }
         } else if (action == MainAction.Ignore) {
         }
     }
@@ -195,7 +192,7 @@ class MainActivityViewModel(
         val hasString = lastContent.length > 0 && lastType.length > 0
         if (hasString) {
             val ref =
-                xl.j_2().c(lastContent, RoomContentModels.ContentRef::class.java)
+                Gson().fromJson(lastContent, RoomContentModels.Content::class.java)
             val mapType = lastType
             var target: NavigationTarget? = null
             // The type is matched against each RoomType's list of values; the first enum constant
@@ -206,20 +203,20 @@ class MainActivityViewModel(
 
             if (hasType != null) {
                 target = when (hasType) {
-                    RoomContentModels.RoomType.THREAD -> NavigationTarget.ThreadNavigation(
+                    RoomContentModels.RoomType.CHAT -> NavigationTarget.ThreadNavigation(
                         classId = ref.classId,
-                        id = ref.threadId
+                        threadId = ref.threadId
                     )
 
-                    RoomContentModels.RoomType.CLASS -> NavigationTarget.ClassNavigation(ref.classId)
+                    RoomContentModels.RoomType.CLASSWORK -> NavigationTarget.ClassNavigation(ref.classId)
 
-                    RoomContentModels.RoomType.RESOURCE -> NavigationTarget.ResourceNavigation(ref.classId)
+                    RoomContentModels.RoomType.STREAM -> NavigationTarget.ResourceNavigation(ref.classId)
 
                 }
             }
             // When no RoomType matches, target stays null and null is still posted, clearing any
             // previous page.
-            contentPage.l(target)
+            contentPage.postValue(target)
         }
     }
 
@@ -227,15 +224,13 @@ class MainActivityViewModel(
         // Selection is skipped on an empty class list, so selectClass is never given an empty
         // value.
         if (classesRepository.classesState.value.isNotEmpty()) classesRepository.selectClass(
-            pm.p_2.K(
-                classesRepository.classesState.value
-            )
+            classesRepository.classesState.value.first()
         )
     }
 
     fun selectClassById(classId: String) {
         // An unknown class id leaves the current selection untouched.
-        classesRepository.classesState.value.firstOrNull() { it.id == classId }?.let {
+        classesRepository.classesState.value.firstOrNull() { it.sisId == classId }?.let {
             classesRepository.selectClass(it)
         }
 
@@ -250,7 +245,7 @@ class MainActivityViewModel(
         // updated flags.
         organizationRepository.mutableOrganizationLoading.value = organizationLoading
         organizationRepository.mutableOrganizationPingResult.value = organizationPingState
-        ready.l(true)
+        ready.postValue(true)
     }
 
     init {
@@ -262,8 +257,7 @@ class MainActivityViewModel(
         // true, ping false) are applied at once.
         if (ListUtils.hasValue(featureId)
         ) {
-            c.a_2.z(
-                y(SubscriptionLoader(authRepository).result) { r ->
+            SubscriptionLoader(authRepository).result.onEach { r ->
                     if (r is Resource.Success) {
 
                         val data = r.data
@@ -280,7 +274,7 @@ class MainActivityViewModel(
 
                         setOrganizationFlags(ListUtils.orFalse(media), ListUtils.orFalse(rooms))
                         // Clears the flag only while it is still set
-                        featureUsable.c(true, false)
+                        featureUsable.compareAndSet(true, false)
                     }
 
                     if (r is Resource.Error) {
@@ -288,12 +282,61 @@ class MainActivityViewModel(
                         // featureUsable stays true.
                         setOrganizationFlags(true, false)
                     }
-                },
-                c.f_2.j(this)
-            )
+                }.launchIn(viewModelScope)
         } else {
             setOrganizationFlags(true, false)
         }
+    }
+
+
+    // Members read by MainActivity, the listener extensions and the observers MainActivity
+    // registers, under the names they use.
+    val sessionEvent: LiveData<Event<CalendarEvent>> = roomsCountResource
+    val classSectionMenuEvent: LiveData<Event<RoomSection>> = roomsSectionsResource
+    val featureEnabled = MutableLiveData<Boolean>()
+    val colorSchemeEvent = MutableLiveData<Event<Resource<List<Int>>>>()
+    val deepLinkEvent = MutableLiveData<Event<Resource<String>>>()
+    val emptyStateEvent = MutableLiveData<Event<Resource<Boolean>>>()
+    val organizations = MutableLiveData<Resource<CalendarEvent>>()
+    val messageEvent = MutableLiveData<Any?>()
+    val loadOnFlag = MutableLiveData<Boolean>()
+    val statusFlow: StateFlow<Status> = classesState
+    val debugText: LiveData<String> = debugMessageState
+    val currentFragmentTag = MutableLiveData("")
+    val termsOfUseEvent = SignalEvent()
+    val errorEventHandler = SignalEvent()
+    val errorMessage: StatusEvent = errorEvent
+    val organizationLoadingFlag: StateFlow<Boolean> = orgLoading
+    val areRoomsEnabled: StateFlow<Boolean> = organizationPingResult
+    val allClasses: StateFlow<List<ClassItem>> = classesRepository.classes
+    val isFeatureCheckState: MutableStateFlow<Boolean> = featureUsable
+
+    fun currentFragmentTagSetter(tag: String) {
+        currentFragmentTag.value = tag
+    }
+
+    /** The rooms side of a notification's deep link. */
+    fun onAction() = emitParsedContent()
+
+    fun onDefaultAction() = onAction(MainAction.Restart)
+
+    fun onRoomsGraphOpened() = onDefaultAction()
+
+    /** The media side of a notification's deep link (the deep link button). */
+    fun onDeepLinkClicked() {
+        deepLinkEvent.value = Event(Resource.Success(lastContent))
+    }
+
+    fun selectClass(classId: String) = selectClassById(classId)
+
+    init {
+        // Languages, then the schools in the saved language, then the selected school's media.
+        LanguageLoader(organizationRepository).flow
+            .flatMapConcat { flow { InitMediaFlatMapFunction(organizationRepository)(this, it) } }
+            .onEach {
+                if (it is Resource.Success && it.data.isEmpty()) emptyStateEvent.value = Event(Resource.Success(true))
+                initMedia(it)
+            }.launchIn(viewModelScope)
     }
 
 

@@ -456,3 +456,5 @@ fun String.parseIsoToCalendar() : Calendar {
     cal.timeZone = TimeZone.getDefault()
     return cal
 }
+
+fun View.showStatusSnackbarText(message: String, isError: Boolean = false) = showStatusSnackbar(message, isError)

@@ -71,8 +71,8 @@ class OnboardingDialogFragment : DialogFragment() {
             dialogFragment.titleRes = titleRes
             dialogFragment.messageRes = messageRes
             dialogFragment.schoolTitle = schoolTittle
-            dialogFragment.v0(false)
-            dialogFragment.y0(fragmentManager, "")
+            dialogFragment.isCancelable = false
+            dialogFragment.show(fragmentManager, "")
         }
     }
 }

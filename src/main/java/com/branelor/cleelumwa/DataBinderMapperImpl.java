@@ -19,10 +19,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     // Maps layout resource ids to the local codes used by getDataBinder. Each layout needs an entry
     // here, a case in getDataBinder and a key in InnerLayoutIdLookup.
+    private static final int LAYOUT_MAINACTIVITY = 1;
+
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(0);
+        layoutIdsByCode = new SparseIntArray(1);
+        layoutIdsByCode.put(R.layout.main_activity, LAYOUT_MAINACTIVITY);
     }
 
     @Override
@@ -41,6 +44,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch (localizedLayoutId) {
+                case LAYOUT_MAINACTIVITY:
+                    if ("layout/main_activity_0".equals(tag)) {
+                        return new app.layout.binding.MainBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
             }
         }
         return null;
@@ -75,7 +83,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(0);
+            sKeys = new HashMap<>(1);
+            sKeys.put("layout/main_activity_0", R.layout.main_activity);
         }
     }
 }

@@ -16,7 +16,7 @@ class BranelorSwitch @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs) {
     private val binding: BranelorSwitchBinding
 
-    private var isChecked = false
+    var isChecked = false
 
     private var animatorSet: AnimatorSet? = null
 

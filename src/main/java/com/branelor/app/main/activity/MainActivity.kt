@@ -18,7 +18,9 @@ import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import app.ui.InjectingBindingActivity
 import app.ui.Toggleable
-import base.showStatusSnackbarText
+import app.ui.fadeIn
+import app.ui.fadeOut
+import app.ui.showStatusSnackbarText
 import calendar.CalendarEventType
 import com.branelor.cleelumwa.R
 import common.EventObserver
@@ -33,6 +35,7 @@ import app.listeners.MainActivityViewModel
 class MainActivity : InjectingBindingActivity<MainBinding>() {
 
     val mainViewModel: MainActivityViewModel by viewModels { viewModelFactory }
+    val viewModel get() = mainViewModel
     val navController: NavController by lazy { findNavController(R.id.main_nav_host) }
 
     val topLevelDestinations = listOf(
@@ -71,11 +74,11 @@ class MainActivity : InjectingBindingActivity<MainBinding>() {
     private var navArgumentsBundle = Bundle()
 
     @Inject
-    lateinit var appConfig: ManagerFunctions
+    lateinit var managerFunctions: ManagerFunctions
 
-    private var openNotificationsSection = false
+    @JvmField var openNotificationsSection = false
 
-    private var hasDeepLinkContent = false
+    @JvmField var hasDeepLinkContent = false
 
     override fun onPreBind() {
         binding.setViewModel(mainViewModel)
@@ -99,6 +102,8 @@ class MainActivity : InjectingBindingActivity<MainBinding>() {
         hasDeepLinkContent =
             ListUtils.isNotNullOrEmpty(intent.getStringExtra("content")) &&
                     ListUtils.isNotNullOrEmpty(intent.getStringExtra("content_type"))
+        mainViewModel.lastContent = intent.getStringExtra("content").orEmpty()
+        mainViewModel.lastType = intent.getStringExtra("content_type").orEmpty()
     }
 
     @SuppressLint("HardwareIds")
@@ -110,7 +115,7 @@ class MainActivity : InjectingBindingActivity<MainBinding>() {
             mainViewModel.apply {
                 // featureEnabled is written only when media is enabled and the value actually
                 // differs, which avoids redundant updates.
-                if (isMediaEnabled.value && featureEnabled.value != isChecked) {
+                if (isMediaEnabled.value == true && featureEnabled.value != isChecked) {
                     featureEnabled.value = isChecked
                 }
             }
@@ -260,7 +265,7 @@ class MainActivity : InjectingBindingActivity<MainBinding>() {
         mainViewModel.organizations.observe(this) { event ->
             when (event) {
                 is Resource.Success -> {
-                    event.value.type.let {
+                    event.data.type.let {
                         when (it) {
                             CalendarEventType.HOME -> navigateToMenuItem(1)
                             else -> {
@@ -287,7 +292,7 @@ class MainActivity : InjectingBindingActivity<MainBinding>() {
                     binding.statusText.apply {
                         isVisible = true
                         fadeIn()
-                        text = it.value
+                        text = getString(it.data)
                     }
                 }
 
@@ -325,7 +330,7 @@ class MainActivity : InjectingBindingActivity<MainBinding>() {
                 is Resource.Success -> {
                     binding.modeSwitch.apply {
                         isVisible = true
-                        isChecked = event.value
+                        isChecked = event.data
                     }
                 }
 
@@ -372,22 +377,22 @@ class MainActivity : InjectingBindingActivity<MainBinding>() {
     ) {
         mainActivity.mainViewModel.sharedFlow.collect {
             when (it) {
-                MainActivityViewModel.ViewState.Home -> {
+                MainActivityViewModel.Effect.Home -> {
                     mainActivity.binding.overlayView.visibility =
                         View.VISIBLE
                 }
 
-                MainActivityViewModel.ViewState.Settings2 -> {
+                MainActivityViewModel.Effect.Badge -> {
                     mainActivity.binding.progressView.visibility =
                         View.VISIBLE
                 }
 
-                MainActivityViewModel.ViewState.Search -> {
+                MainActivityViewModel.Effect.Search -> {
                     mainActivity.binding.progressView.visibility =
                         View.GONE
                 }
 
-                MainActivityViewModel.ViewState.Back -> {
+                MainActivityViewModel.Effect.Signal -> {
                     mainActivity.binding.overlayView.visibility =
                         View.GONE
                     mainActivity.binding.progressView.visibility =
@@ -579,6 +584,10 @@ class MainActivity : InjectingBindingActivity<MainBinding>() {
         badgesNotifier.close()
 
         super.onDestroy()
+    }
+
+    companion object {
+        const val DEFAULT_ARG = 0
     }
 
 }

@@ -1,0 +1,8 @@
+package app.resources
+
+/**
+ * Labels the screens take from the app's resources.
+ */
+interface LabelProvider {
+    fun getSchoolLabel(): String
+}
