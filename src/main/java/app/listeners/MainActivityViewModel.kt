@@ -132,12 +132,12 @@ class MainActivityViewModel(
 
     val classList: LiveData<List<ClassItem>> = classesRepository.classes.asLiveData()
 
-    val badgeCount = MutableLiveData<Int>()
-    val badgeCountState: LiveData<Int> = badgeCount
+    val badgeCount = MutableLiveData<Resource<Int>>()
+    val badgeCountState: LiveData<Resource<Int>> = badgeCount
     val navigationEvent = MutableLiveData<Any?>()
     val navigationEventState: LiveData<Any?> = navigationEvent
-    val refreshEvent = MutableLiveData<Any?>()
-    val refreshEventState: LiveData<Any?> = refreshEvent
+    val refreshEvent = MutableLiveData<Resource<Any?>>()
+    val refreshEventState: LiveData<Resource<Any?>> = refreshEvent
     val dialogEvent = MutableLiveData<Any?>()
     val dialogEventState: LiveData<Any?> = dialogEvent
     val featureUsable: MutableStateFlow<Boolean> = MutableStateFlow(true)

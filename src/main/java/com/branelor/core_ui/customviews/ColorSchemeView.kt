@@ -13,9 +13,9 @@ class ColorSchemeView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
 
-    fun setupColorSchemes(colors: List<Int>) {
+    fun setupColorSchemes(colors: List<Int>?) {
         removeAllViews()
-        colors.forEach { color ->
+        colors?.forEach { color ->
             addView(View(context).apply { setBackgroundColor(color) }, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
         }
     }

@@ -1,0 +1,33 @@
+package com.branelor.app.main.activity
+
+import androidx.lifecycle.asLiveData
+import app.events.ObserverDispatcher
+import app.events.SwitchingObserver
+import app.events.ViewStateObserver
+import app.events.ViewUpdateObserver
+import app.filters.LiveDataObserver
+import app.listeners.ActionObserver
+import app.listeners.ViewClickListener
+import app.observers.EventObserver
+import app.observers.FragmentStateObserver
+import app.observers.FragmentUiObserver
+import app.observers.ScreenObserver
+
+/**
+ * The main screen's cases of the shared observers, each registered with its kind. Called at the
+ * end of onPostBind once these observer classes are in the build.
+ */
+fun MainActivity.registerObservers() {
+    mainViewModel.isLoading.observe(this, LiveDataObserver(this, 1))
+    mainViewModel.termsEvent.observe(this, ViewStateObserver(this, 1))
+    mainViewModel.userState.observe(this, ViewUpdateObserver(this, 1))
+    mainViewModel.organizationDets.asLiveData().observe(this, ObserverDispatcher(this, 1))
+    mainViewModel.contentPageState.observe(this, FragmentUiObserver(this, 1))
+    mainViewModel.readyState.observe(this, ActionObserver(this, 0))
+    mainViewModel.featureFlag.observe(this, SwitchingObserver(this, 1))
+    binding.bottomMenu.setOnClickListener(ViewClickListener(this, 0))
+    mainViewModel.navigationEvent.observe(this, FragmentStateObserver(this, 1))
+    mainViewModel.dialogEvent.observe(this, EventObserver(this, 1))
+    mainViewModel.messageEvent.observe(this, ScreenObserver(this, 1))
+    mainViewModel.schoolsListState.observe(this, app.ui.handlers.ObserverDispatcher(this, 2))
+}
