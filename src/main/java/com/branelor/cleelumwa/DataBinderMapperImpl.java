@@ -27,11 +27,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_STAFF_DETAIL_BOTTOM_SHEET = 5;
     private static final int LAYOUT_STAFF_FRAGMENT = 6;
     private static final int LAYOUT_STAFF_LIST_ITEM = 7;
+    private static final int LAYOUT_MAINACTIVITY = 8;
 
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(7);
+        layoutIdsByCode = new SparseIntArray(8);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
@@ -39,6 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.staff_detail_bottom_sheet, LAYOUT_STAFF_DETAIL_BOTTOM_SHEET);
         layoutIdsByCode.put(R.layout.staff_fragment, LAYOUT_STAFF_FRAGMENT);
         layoutIdsByCode.put(R.layout.staff_list_item, LAYOUT_STAFF_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.main_activity, LAYOUT_MAINACTIVITY);
     }
 
     @Override
@@ -94,6 +96,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new staffbinding.StaffListItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for staff_list_item is invalid. Received: " + tag);
+                case LAYOUT_MAINACTIVITY:
+                    if ("layout/main_activity_0".equals(tag)) {
+                        return new app.layout.binding.MainBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
             }
         }
         return null;
@@ -128,7 +135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(7);
+            sKeys = new HashMap<>(8);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
@@ -136,6 +143,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/staff_detail_bottom_sheet_0", R.layout.staff_detail_bottom_sheet);
             sKeys.put("layout/staff_fragment_0", R.layout.staff_fragment);
             sKeys.put("layout/staff_list_item_0", R.layout.staff_list_item);
+            sKeys.put("layout/main_activity_0", R.layout.main_activity);
         }
     }
 }
