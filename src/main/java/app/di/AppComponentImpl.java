@@ -22,6 +22,7 @@ import app.organization.OrganizationMapper;
 import app.organization.OrganizationRepository;
 import app.provider2.ApiRetrofitProvider;
 import app.provider2.ApiServiceProvider;
+import app.provider2.AssignmentApiProvider;
 import app.provider2.AuthHttpClientProvider;
 import app.provider2.AuthenticatedClientProvider;
 import app.provider2.ConverterFactoryProvider;
