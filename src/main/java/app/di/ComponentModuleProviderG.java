@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each call builds a new BlackHatMessagingFactory from the app component's root.
  */
-public class ComponentModuleProviderG implements nm.a_2<Object> {
+public class ComponentModuleProviderG implements Provider<Object> {
     public final AppComponentImpl module;
 
     public ComponentModuleProviderG(AppComponentImpl appComponent) {

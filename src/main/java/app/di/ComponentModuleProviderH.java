@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each call builds a new BlackHatWorkerFactory from the app component's root.
  */
-public class ComponentModuleProviderH implements nm.a_2<Object> {
+public class ComponentModuleProviderH implements Provider<Object> {
     public final AppComponentImpl module;
 
     public ComponentModuleProviderH(AppComponentImpl appComponent) {

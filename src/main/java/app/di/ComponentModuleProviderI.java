@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each call builds a new ImageEditorActivityFactory from the app component's root.
  */
-public class ComponentModuleProviderI implements nm.a_2<Object> {
+public class ComponentModuleProviderI implements Provider<Object> {
     public final AppComponentImpl module;
 
     public ComponentModuleProviderI(AppComponentImpl appComponent) {

@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each call builds a new AutoSubscribeWorkerFactory from the app component's root.
  */
-public class ComponentModuleProviderJ implements nm.a_2<Object> {
+public class ComponentModuleProviderJ implements Provider<Object> {
     public final AppComponentImpl module;
 
     public ComponentModuleProviderJ(AppComponentImpl appComponent) {

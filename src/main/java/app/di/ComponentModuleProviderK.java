@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each call builds a new MessageThreadWorkerFactory from the app component's root.
  */
-public class ComponentModuleProviderK implements nm.a_2<Object> {
+public class ComponentModuleProviderK implements Provider<Object> {
     public final AppComponentImpl module;
 
     public ComponentModuleProviderK(AppComponentImpl appComponent) {

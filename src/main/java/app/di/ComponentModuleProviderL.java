@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each call builds a new AssignmentWorkerFactory from the app component's root.
  */
-public class ComponentModuleProviderL implements nm.a_2<Object> {
+public class ComponentModuleProviderL implements Provider<Object> {
     public final AppComponentImpl module;
 
     public ComponentModuleProviderL(AppComponentImpl appComponent) {

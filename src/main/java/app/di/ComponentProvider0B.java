@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each get call builds a new StaffFragmentFactory from the activity component's parent objects.
  */
-public class ComponentProvider0B implements nm.a_2<Object> {
+public class ComponentProvider0B implements Provider<Object> {
     public final AppComponentImpl.MainActivityComponentImpl component;
 
     public ComponentProvider0B(AppComponentImpl.MainActivityComponentImpl component) {

@@ -1,10 +1,12 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each get call builds a new CombinedFeedFragmentFactory from the activity component's parent
  * objects.
  */
-public class ComponentProvider0G implements nm.a_2<Object> {
+public class ComponentProvider0G implements Provider<Object> {
     public final AppComponentImpl.MainActivityComponentImpl component;
 
     public ComponentProvider0G(AppComponentImpl.MainActivityComponentImpl component) {

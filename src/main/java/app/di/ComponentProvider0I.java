@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each get call builds a new PagesFragmentFactory from the activity component's parent objects.
  */
-public class ComponentProvider0I implements nm.a_2<Object> {
+public class ComponentProvider0I implements Provider<Object> {
     public final AppComponentImpl.MainActivityComponentImpl component;
 
     public ComponentProvider0I(AppComponentImpl.MainActivityComponentImpl component) {

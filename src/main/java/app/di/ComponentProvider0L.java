@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each get call builds a new HomeFragmentFactory from the activity component's parent objects.
  */
-public class ComponentProvider0L implements nm.a_2<Object> {
+public class ComponentProvider0L implements Provider<Object> {
     public final AppComponentImpl.MainActivityComponentImpl component;
 
     public ComponentProvider0L(AppComponentImpl.MainActivityComponentImpl component) {

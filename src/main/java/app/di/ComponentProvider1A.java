@@ -1,10 +1,12 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each get call builds a new MessagesThreadMembersFactory from the activity component's parent
  * objects.
  */
-public class ComponentProvider1A implements nm.a_2<Object> {
+public class ComponentProvider1A implements Provider<Object> {
     public final AppComponentImpl.MainActivityComponentImpl component;
 
     public ComponentProvider1A(AppComponentImpl.MainActivityComponentImpl component) {

@@ -1,10 +1,12 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each get call builds a new AttachmentViewerFragmentFactory from the activity component's parent
  * objects.
  */
-public class ComponentProvider1C implements nm.a_2<Object> {
+public class ComponentProvider1C implements Provider<Object> {
     public final AppComponentImpl.MainActivityComponentImpl component;
 
     public ComponentProvider1C(AppComponentImpl.MainActivityComponentImpl component) {

@@ -1,10 +1,12 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each get call builds a new ReportMessageFragmentFactory from the activity component's parent
  * objects.
  */
-public class ComponentProvider1J implements nm.a_2<Object> {
+public class ComponentProvider1J implements Provider<Object> {
     public final AppComponentImpl.MainActivityComponentImpl component;
 
     public ComponentProvider1J(AppComponentImpl.MainActivityComponentImpl component) {

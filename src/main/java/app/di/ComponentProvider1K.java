@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each get call builds a new ClassSectionFactory from the activity component's parent objects.
  */
-public class ComponentProvider1K implements nm.a_2<Object> {
+public class ComponentProvider1K implements Provider<Object> {
     public final AppComponentImpl.MainActivityComponentImpl component;
 
     public ComponentProvider1K(AppComponentImpl.MainActivityComponentImpl component) {

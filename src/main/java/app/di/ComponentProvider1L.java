@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each get call builds a new CombinedFeedSubFactory from the activity component's parent objects.
  */
-public class ComponentProvider1L implements nm.a_2<Object> {
+public class ComponentProvider1L implements Provider<Object> {
     public final AppComponentImpl.MainActivityComponentImpl component;
 
     public ComponentProvider1L(AppComponentImpl.MainActivityComponentImpl component) {

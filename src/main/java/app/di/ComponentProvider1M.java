@@ -1,10 +1,12 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each get call builds a new LiveFeedFragmentFactory from the activity component's parent objects,
  * never a cached one.
  */
-public class ComponentProvider1M implements nm.a_2<Object> {
+public class ComponentProvider1M implements Provider<Object> {
     public final AppComponentImpl.MainActivityComponentImpl component;
 
     public ComponentProvider1M(AppComponentImpl.MainActivityComponentImpl mainActivityComponentImpl) {
