@@ -28,9 +28,9 @@ class NewsViewModel constructor(
      * Items with an id of zero or less are dropped before they reach observers.
      */
     val activeOrganization: LiveData<OrganizationInfo> =
-        ActiveOrganizationFlow(organizationRepository.activeOrganizationState).asLiveData()
+        ActiveOrganizationFlow(organizationRepository.organizationData).asLiveData()
 
-    val pendingNews: LiveData<CalendarEvent> = PendingNewsFlow(organizationRepository.pendingNewsState).asLiveData()
+    val pendingNews: LiveData<CalendarEvent> = PendingNewsFlow(organizationRepository.roomsCountState).asLiveData()
 
     private val _selectedNewsItem = MutableLiveData<NewsItem?>()
     val selectedNewsItemLiveData: LiveData<NewsItem?> = _selectedNewsItem
@@ -70,8 +70,8 @@ class NewsViewModel constructor(
         // after a refresh or invalidate they follow the new source rather than the old one.
         newsPagingState = NewsPagingState(
             pagedList,
-            refreshState = newsDataSourceFactory.state().switchMap { it.initialState },
-            networkState = newsDataSourceFactory.state().switchMap { it.networkState },
+            refreshState = newsDataSourceFactory.dataSource.switchMap { it.initialLoad },
+            networkState = newsDataSourceFactory.dataSource.switchMap { it.networkState },
             refresh = { newsDataSourceFactory.refresh() },
             clear = { newsDataSourceFactory.invalidate() },
             retry = { newsDataSourceFactory.retry() }

@@ -9,7 +9,7 @@ import app.common.model.IdentifiedItem
  */
 @Keep
 class NewsUI(
-    override var id: Long = 0,
+    var id: Long = 0,
     var title: String? = "",
     var content: String? = "",
     var content_text: String = "",
