@@ -22,6 +22,7 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
     init {
         auth.routes(router)
         ShellEndpoints(data).routes(router)
+        NewsEndpoints(data).routes(router)
         badges.routes(router)
     }
 

@@ -14,13 +14,16 @@ class SectionsRequestInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val url = request.url.toString()
-        if (!url.contains(SECTION_ID)) {
+        // OkHttp keeps the brackets of a path as written; an encoded form is filled too.
+        if (!url.contains(SECTION_ID) && !url.contains(SECTION_ID_ENCODED)) {
             return chain.proceed(request)
         }
-        return chain.proceed(request.newBuilder().url(url.replace(SECTION_ID, sectionId?.toString().orEmpty())).build())
+        val section = sectionId?.toString().orEmpty()
+        return chain.proceed(request.newBuilder().url(url.replace(SECTION_ID, section).replace(SECTION_ID_ENCODED, section)).build())
     }
 
     companion object {
-        private const val SECTION_ID = "%5Bsection_id%5D"
+        private const val SECTION_ID = "[section_id]"
+        private const val SECTION_ID_ENCODED = "%5Bsection_id%5D"
     }
 }
