@@ -23,6 +23,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         layoutIdsByCode = new SparseIntArray(0);
+        layoutIdsByCode.put(R.layout.news_fragment, 101);
+        layoutIdsByCode.put(R.layout.news_list_item, 102);
+        layoutIdsByCode.put(R.layout.news_detail_dialog_fragment, 103);
+        layoutIdsByCode.put(R.layout.webview_fragment, 104);
     }
 
     @Override
@@ -41,6 +45,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch (localizedLayoutId) {
+            case 101:
+                if ("layout/news_fragment_0".equals(tag)) return new newsbinding.NewsBindingImpl(component, view);
+                throw new IllegalArgumentException("The tag for news_fragment is invalid. Received: " + tag);
+            case 102:
+                if ("layout/news_list_item_0".equals(tag)) return new newsbinding.NewsItemBindingImpl(component, view);
+                throw new IllegalArgumentException("The tag for news_list_item is invalid. Received: " + tag);
+            case 103:
+                if ("layout/news_detail_dialog_fragment_0".equals(tag)) return new newsbinding.NewsDetailsBindingImpl(component, view);
+                throw new IllegalArgumentException("The tag for news_detail_dialog_fragment is invalid. Received: " + tag);
+            case 104:
+                if ("layout/webview_fragment_0".equals(tag)) return new uibinding.WebviewFragmentBindingImpl(component, view);
+                throw new IllegalArgumentException("The tag for webview_fragment is invalid. Received: " + tag);
             }
         }
         return null;
@@ -76,6 +92,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
         static {
             sKeys = new HashMap<>(0);
+            sKeys.put("layout/news_fragment_0", R.layout.news_fragment);
+            sKeys.put("layout/news_list_item_0", R.layout.news_list_item);
+            sKeys.put("layout/news_detail_dialog_fragment_0", R.layout.news_detail_dialog_fragment);
+            sKeys.put("layout/webview_fragment_0", R.layout.webview_fragment);
         }
     }
 }
