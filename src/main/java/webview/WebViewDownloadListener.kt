@@ -8,7 +8,7 @@ import android.os.Environment
 import android.webkit.DownloadListener
 import android.webkit.URLUtil
 import com.branelor.core_ui.webview.WebViewFragment
-import fi.a_2
+import androidx.navigation.fragment.findNavController
 
 class WebViewDownloadListener(
     private val fragment: WebViewFragment) : DownloadListener {
@@ -32,9 +32,9 @@ class WebViewDownloadListener(
                     )
                 )
             }
-            (fragment.j0()
+            (fragment.requireContext()
                 .getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
-            a_2.g(fragment).p()
+            fragment.findNavController().popBackStack()
         }
     }
 }

@@ -252,7 +252,7 @@ public final class EventObserver implements Observer {
                     if (calendarEvent.type == CalendarEventType.NEWS) {
                         NewsViewModel newsViewModel = fragment.getNewsViewModel();
                         List<NewsItem> newsItems = calendarEvent.filters;
-                        newsViewModel.newsItems.l(newsItems);
+                        newsViewModel.getNewsList().setValue(newsItems);
                         fragment.getNewsViewModel().selectNewsItem(null);
                     }
                     return;

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import app.messages.attachments.AttachmentAdapter;
 import app.ui.AppUtilsKt;
 import com.branelor.media.news.ui.NewsDetailsDialogFragment;
-import newsdetails.NewsDetailsBinding;
+import newsbinding.NewsDetailsBinding;
 
 public final class ActionRunnable implements Runnable {
     public ActionRunnable(Object obj, int i) {

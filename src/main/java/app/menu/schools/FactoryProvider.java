@@ -2,9 +2,9 @@ package app.menu.schools;
 
 import app.organization.OrganizationRepository;
 import app.schools.SchoolLabels;
-import assignments.AssignmentsStore;
 import common.SettingsStore;
-import db.AssignmentsRepository;
+import db.NewsDataSourceFactory;
+import cb.NewsMapper;
 import news.viewmodel.NewsViewModel;
 
 public final class FactoryProvider implements nm.a_2 {
@@ -28,7 +28,7 @@ public final class FactoryProvider implements nm.a_2 {
                 return new SchoolsMenuViewModel((OrganizationRepository) this.first.get(), (SettingsStore) this.second.get(), (SchoolLabels) this.third.get());
             }
             default: {
-                return new NewsViewModel((OrganizationRepository) this.first.get(), (AssignmentsRepository) this.second.get(), (AssignmentsStore) this.third.get());
+                return new NewsViewModel((OrganizationRepository) this.first.get(), (NewsDataSourceFactory) this.second.get(), (NewsMapper) this.third.get());
             }
         }
     }

@@ -60,6 +60,8 @@ import model.ItemModel;
 
 import paging.PagingAdapter;
 import paging.PagingData;
+import androidx.paging.PagedList;
+import news.viewmodel.NewsAdapter;
 
 import app.rooms.databinding.ReportMessageBinding;
 
@@ -235,15 +237,15 @@ public final class ObserverDispatcher implements Observer {
             }
             case 9: {
                 NewsFragment newsFragment = (NewsFragment) this.target;
-                PagingData pagingData = (PagingData) obj;
+                PagedList pagedList = (PagedList) obj;
                 int defaultIndex = NewsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(newsFragment, "this$0");
-                PagingAdapter newsAdapter = newsFragment.newsAdapter;
+                NewsAdapter newsAdapter = newsFragment.newsAdapter;
                 if (newsAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("newsAdapter");
                     throw null;
                 }
-                newsAdapter.submitData(pagingData);
+                newsAdapter.submitList(pagedList);
                 return;
             }
             case 10: {

@@ -68,8 +68,7 @@ class WebViewFragment : BaseBindingFragment<WebviewFragmentBinding>() {
         binding.webView.setDownloadListener(WebViewDownloadListener(this))
     }
 
-    override val layoutResId: Int
-        get() = R.layout.webview_fragment
+    override fun getLayoutResId(): Int = R.layout.webview_fragment
 
     companion object {
         fun createArguments(url: String, title: String) = bundleOf("url" to url, "title" to title)

@@ -11,12 +11,15 @@ import android.webkit.WebViewClient
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import base.resolveThemeAttr
+import app.ui.resolveThemeAttr
 import com.branelor.cleelumwa.R
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.gallery.GalleryActivity
 import com.branelor.media.news.ui.model.NewsUI
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -27,14 +30,14 @@ import news.viewmodel.NewsDetailsTouchListener
 import newsbinding.NewsDetailsBinding
 
 class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
-    private lateinit var binding: NewsDetailsBinding
-    private lateinit var newsArticle: NewsUI
-    private lateinit var imagesToGallery: Array<String>
-    private lateinit var fab: FloatingActionButton
+    lateinit var binding: NewsDetailsBinding
+    lateinit var newsArticle: NewsUI
+    lateinit var imagesToGallery: Array<String>
+    lateinit var fab: FloatingActionButton
     private val navArgs by navArgs<NewsDetailsArgs>()
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     /**
@@ -80,7 +83,7 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
                     findNavController().navigate(
                         R.id.webview_fragment_nav_graph,
-                        WebViewFragment.newInstance(
+                        WebViewFragment.createArguments(
                             url,
                             ""
                         )
@@ -132,7 +135,7 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
         newsArticle.author_avatar.also { imageUrl ->
             Glide.with(this)
                 .load(imageUrl)
-                .apply(wf.g_2.F())
+                .apply(RequestOptions.circleCropTransform())
                 .into(binding.authorAvatar)
         }
         // With no cover image, a fixed background drawable is shown instead and the image view is
@@ -144,7 +147,7 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
             Glide.with(view.context)
                 .load(newsArticle.cover_image)
                 .transform(
-                    nf.i_2(), nf.r_2(
+                    CenterCrop(), GranularRoundedCorners(
                         14 * view.resources.displayMetrics.density, 14 * view.resources
                             .displayMetrics.density, 0f, 0f
                     )

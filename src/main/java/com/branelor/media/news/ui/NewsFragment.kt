@@ -6,6 +6,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.ui.BaseViewModel
 import app.ui.BaseViewModelFragment
+import app.observers.EventObserver
 import com.branelor.cleelumwa.R
 import news.viewmodel.NewsAdapter
 import news.viewmodel.NewsViewModel
@@ -14,20 +15,15 @@ import newsbinding.NewsBinding
 class NewsFragment : BaseViewModelFragment<NewsBinding>() {
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
-    private val newsViewModel: NewsViewModel by viewModels { viewModelFactory() }
-    private lateinit var newsAdapter: NewsAdapter
+    val newsViewModel: NewsViewModel by viewModels { getViewModelFactory() }
+    lateinit var newsAdapter: NewsAdapter
 
     override fun setupViews() {
-        // peekContent reads the event without consuming it, so a pending destination may be
-        // navigated to again each time the observer fires, such as after the view is recreated.
-        newsViewModel.pendingNews.observe(viewLifecycleOwner) {
-            it.peekContent()?.let {
-                findNavController().navigate(it)
-            }
-        }
+        // The section shown gives the news filters.
+        newsViewModel.pendingNews.observe(viewLifecycleOwner, EventObserver(this, 6))
         newsAdapter = NewsAdapter(newsViewModel)
         val itemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         // The divider drawable is applied only if it resolves; otherwise the decoration keeps its
