@@ -24,6 +24,9 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
         ShellEndpoints(data).routes(router)
         NewsEndpoints(data).routes(router)
         badges.routes(router)
+        StaffEndpoints(data).routes(router)
+        DiningEndpoints(data).routes(router)
+        FeedEndpoints(data).routes(router)
     }
 
     /** The root every API path is relative to, e.g. http://127.0.0.1:40123/ */

@@ -14,16 +14,12 @@ class SectionsRequestInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val url = request.url.toString()
-        // OkHttp keeps the brackets of a path as written; an encoded form is filled too.
-        if (!url.contains(SECTION_ID) && !url.contains(SECTION_ID_ENCODED)) {
-            return chain.proceed(request)
-        }
-        val section = sectionId?.toString().orEmpty()
-        return chain.proceed(request.newBuilder().url(url.replace(SECTION_ID, section).replace(SECTION_ID_ENCODED, section)).build())
+        val placeholder = listOf(SECTION_ID, "[section_id]").firstOrNull { url.contains(it) }
+            ?: return chain.proceed(request)
+        return chain.proceed(request.newBuilder().url(url.replace(placeholder, sectionId?.toString().orEmpty())).build())
     }
 
     companion object {
         private const val SECTION_ID = "[section_id]"
-        private const val SECTION_ID_ENCODED = "%5Bsection_id%5D"
     }
 }

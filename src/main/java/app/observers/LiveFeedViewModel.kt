@@ -25,11 +25,10 @@ import feed.LiveFeedItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-import mapping.ItemMapper
+import filter.ItemMapper
 
 import pagination.NewsPagingState
 
-import rp.x_2
 
 class LiveFeedViewModel(
     val liveFeedDataSourceFactory: LiveFeedDataSourceFactory,
@@ -38,10 +37,10 @@ class LiveFeedViewModel(
 ) : BaseViewModel() {
 
     val organizationCount =
-        PostCountFlow(x_2(organizationRepository.organizationInfo)).asLiveData()
+        PostCountFlow(organizationRepository.organizationData).asLiveData()
 
     val memberCount =
-        MemberCountFlow(x_2(organizationRepository.calendarEvent)).asLiveData()
+        MemberCountFlow(organizationRepository.roomsCountState).asLiveData()
 
     var selectedPost = MutableLiveData<NewsItem>()
     val selectedPostLive: LiveData<NewsItem> = selectedPost
