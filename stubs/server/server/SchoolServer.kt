@@ -23,6 +23,7 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
         auth.routes(router)
         ShellEndpoints(data).routes(router)
         RoomsEndpoints(data).routes(router)
+        NewsEndpoints(data).routes(router)
         badges.routes(router)
         StaffEndpoints(data).routes(router)
         DiningEndpoints(data).routes(router)

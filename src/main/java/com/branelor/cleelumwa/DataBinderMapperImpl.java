@@ -28,11 +28,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_STAFF_FRAGMENT = 6;
     private static final int LAYOUT_STAFF_LIST_ITEM = 7;
     private static final int LAYOUT_MAINACTIVITY = 8;
+    private static final int LAYOUT_NEWS_FRAGMENT = 9;
+    private static final int LAYOUT_NEWS_LIST_ITEM = 10;
+    private static final int LAYOUT_NEWS_DETAIL_DIALOG_FRAGMENT = 11;
+    private static final int LAYOUT_WEBVIEW_FRAGMENT = 12;
 
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(8);
+        layoutIdsByCode = new SparseIntArray(12);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
@@ -41,6 +45,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.staff_fragment, LAYOUT_STAFF_FRAGMENT);
         layoutIdsByCode.put(R.layout.staff_list_item, LAYOUT_STAFF_LIST_ITEM);
         layoutIdsByCode.put(R.layout.main_activity, LAYOUT_MAINACTIVITY);
+        layoutIdsByCode.put(R.layout.news_fragment, LAYOUT_NEWS_FRAGMENT);
+        layoutIdsByCode.put(R.layout.news_list_item, LAYOUT_NEWS_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.news_detail_dialog_fragment, LAYOUT_NEWS_DETAIL_DIALOG_FRAGMENT);
+        layoutIdsByCode.put(R.layout.webview_fragment, LAYOUT_WEBVIEW_FRAGMENT);
     }
 
     @Override
@@ -101,6 +109,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new app.layout.binding.MainBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
+                case LAYOUT_NEWS_FRAGMENT:
+                    if ("layout/news_fragment_0".equals(tag)) return new newsbinding.NewsBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for news_fragment is invalid. Received: " + tag);
+                case LAYOUT_NEWS_LIST_ITEM:
+                    if ("layout/news_list_item_0".equals(tag)) return new newsbinding.NewsItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for news_list_item is invalid. Received: " + tag);
+                case LAYOUT_NEWS_DETAIL_DIALOG_FRAGMENT:
+                    if ("layout/news_detail_dialog_fragment_0".equals(tag)) return new newsbinding.NewsDetailsBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for news_detail_dialog_fragment is invalid. Received: " + tag);
+                case LAYOUT_WEBVIEW_FRAGMENT:
+                    if ("layout/webview_fragment_0".equals(tag)) return new uibinding.WebviewFragmentBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for webview_fragment is invalid. Received: " + tag);
             }
         }
         return null;
@@ -135,7 +155,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(8);
+            sKeys = new HashMap<>(12);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
@@ -144,6 +164,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/staff_fragment_0", R.layout.staff_fragment);
             sKeys.put("layout/staff_list_item_0", R.layout.staff_list_item);
             sKeys.put("layout/main_activity_0", R.layout.main_activity);
+            sKeys.put("layout/news_fragment_0", R.layout.news_fragment);
+            sKeys.put("layout/news_list_item_0", R.layout.news_list_item);
+            sKeys.put("layout/news_detail_dialog_fragment_0", R.layout.news_detail_dialog_fragment);
+            sKeys.put("layout/webview_fragment_0", R.layout.webview_fragment);
         }
     }
 }
