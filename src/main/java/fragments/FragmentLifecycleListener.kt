@@ -3,12 +3,19 @@ package fragments
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.ui.BindingHost
+import dagger.android.HasAndroidInjector
 import timber.log.Timber
 
 /**
- * Logs each fragment's attach, view creation and detach, so that logs show the screens visited.
+ * Injects the app's binding fragments before they attach, through their activity's injector, and logs
+ * each fragment's attach, view creation and detach, so that logs show the screens visited.
  */
 class FragmentLifecycleListener : FragmentManager.FragmentLifecycleCallbacks() {
+
+    override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
+        if (f is BindingHost) (f.requireActivity() as HasAndroidInjector).androidInjector().inject(f)
+    }
 
     override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
         Timber.d("%s attached", f.javaClass.simpleName)

@@ -1,6 +1,17 @@
 package app.di;
 
 import android.app.Application;
+import androidx.lifecycle.ViewModel;
+import app.auth.viewmodel.LoginViewModel;
+import app.auth.viewmodel.TermsOfUseViewModel;
+import app.listeners.MainActivityViewModel;
+import app.listeners.RoomContentModels;
+import app.resources.SchoolLabelProvider;
+import app.ui.MapViewModelFactory;
+import com.branelor.app.main.activity.MainActivity;
+import dagger.internal.Preconditions;
+import java.util.LinkedHashMap;
+import rooms.RoomsSectionsMapper;
 
 import com.branelor.app.application.AppLifecycleObserver;
 import com.branelor.app.application.BlackHatApplication;
@@ -112,6 +123,7 @@ public final class AppComponentImpl {
     public Provider<WardStore> wardStoreProvider;
     public Provider<NetworkMonitor> networkMonitorProvider;
     public Provider<AppLifecycleObserver> appLifecycleObserverProvider;
+    public Provider<Object> mainActivityComponentFactoryProvider;
 
     public AppComponentImpl(AppModule appModule, Application application) {
         this.appModule = appModule;
@@ -191,13 +203,17 @@ public final class AppComponentImpl {
 
         networkMonitorProvider = DoubleCheck.provider((Provider<NetworkMonitor>) () -> new NetworkMonitor(application));
         appLifecycleObserverProvider = DoubleCheck.provider((Provider<AppLifecycleObserver>) AppLifecycleObserver::new);
+        mainActivityComponentFactoryProvider = () -> new MainActivityComponentFactory(rootComponent, null);
     }
 
     /**
      * The injectors of the activities, services and workers, by class.
      */
+    @SuppressWarnings("unchecked")
     public Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-        return Collections.emptyMap();
+        Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
+        map.put(MainActivity.class, (Provider) mainActivityComponentFactoryProvider);
+        return map;
     }
 
     public DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
@@ -213,5 +229,59 @@ public final class AppComponentImpl {
         instance.managerFunctions = managerFunctionsProvider.get();
         instance.appLifecycleObserver = appLifecycleObserverProvider.get();
         instance.applicationScope = applicationScopeProvider.get();
+    }
+    public static final class MainActivityComponentFactory implements AndroidInjector.Factory<MainActivity> {
+        public final AppComponentImpl appComponent;
+
+        public MainActivityComponentFactory(AppComponentImpl appComponent, Object unused) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public AndroidInjector<MainActivity> create(MainActivity arg0) {
+            Preconditions.checkNotNull(arg0);
+            return new MainActivityComponentImpl(appComponent, arg0);
+        }
+    }
+
+    /**
+     * The activity's component: its view models and the injectors of its fragments, which the tree's
+     * ComponentProvider* classes build from appComponent and parentComponent.
+     */
+    public static final class MainActivityComponentImpl implements AndroidInjector<MainActivity> {
+        public final AppComponentImpl appComponent;
+        public final MainActivityComponentImpl parentComponent = this;
+        public final MainActivity activity;
+
+        public MainActivityComponentImpl(AppComponentImpl appComponent, MainActivity activity) {
+            this.appComponent = appComponent;
+            this.activity = activity;
+        }
+
+        public Map<Class<? extends ViewModel>, Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
+            AppComponentImpl c = appComponent;
+            Map<Class<? extends ViewModel>, Provider<ViewModel>> map = new LinkedHashMap<>();
+            map.put(MainActivityViewModel.class, () -> new MainActivityViewModel(c.authRepositoryProvider.get(),
+                    c.classesRepositoryProvider.get(), c.schoolApplicationRepositoryProvider.get(),
+                    c.organizationRepositoryProvider.get(), c.settingsStoreProvider.get(), new RoomsSectionsMapper(),
+                    c.clientIdProvider.get(), c.skuProvider.get(), new RoomContentModels(),
+                    new SchoolLabelProvider(c.application), c.deviceRepositoryProvider.get()));
+            map.put(LoginViewModel.class, () -> new LoginViewModel(c.authRepositoryProvider.get(), c.application));
+            map.put(TermsOfUseViewModel.class, () -> new TermsOfUseViewModel(c.authRepositoryProvider.get(),
+                    c.settingsStoreProvider.get()));
+            return map;
+        }
+
+        public Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
+            return new LinkedHashMap<>();
+        }
+
+        @Override
+        public void inject(MainActivity instance) {
+            instance.viewModelFactory = new MapViewModelFactory(mapOfClassOfAndProviderOfViewModel());
+            instance.androidInjector = DispatchingAndroidInjector_Factory.newInstance(
+                    mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.emptyMap());
+            instance.managerFunctions = appComponent.managerFunctionsProvider.get();
+        }
     }
 }
