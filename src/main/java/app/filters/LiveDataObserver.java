@@ -58,7 +58,7 @@ import common.Event;
 import common.ListUtils;
 import common.Resource;
 
-import messages.MessagesApiModule;
+import androidx.navigation.fragment.NavHostFragment;
 
 import model.IdName;
 
@@ -204,7 +204,7 @@ public final class LiveDataObserver implements Observer<Object> {
                     NavEvent navEvent = (NavEvent) event.getContentIfNotHandled();
                     if (navEvent != null) {
                         if (navEvent instanceof NavEvent.NavigateTo) {
-                            NavController navController = MessagesApiModule.findNavController(baseFragment);
+                            NavController navController = NavHostFragment.findNavController(baseFragment);
                             NavDirections directions = ((NavEvent.NavigateTo) navEvent).directions;
                             // The shared-element map is empty, so navigation runs without
                             // shared-element transitions.
@@ -214,7 +214,7 @@ public final class LiveDataObserver implements Observer<Object> {
                             navController.navigate(directions.getActionId(), directions.getArguments(), null, extras);
                             return;
                         } else if (navEvent instanceof NavEvent.NavigateUp) {
-                            MessagesApiModule.findNavController(baseFragment).navigateUp();
+                            NavHostFragment.findNavController(baseFragment).navigateUp();
                             return;
                         } else {
                             return;

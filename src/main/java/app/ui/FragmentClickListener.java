@@ -18,7 +18,7 @@ import functions.OneArgFunction;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import modules.MessagesApiModule;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * One listener for five screens; mode picks the cast of owner: 0 question view, 1 gallery, 2
@@ -73,7 +73,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 int position = ReportMessageFragment.defaultPosition;
                 Intrinsics.checkNotNullParameter(reportMessageFragment, "this$0");
                 // Pops one entry off the navigation back stack.
-                MessagesApiModule.findNavController(reportMessageFragment).popBackStack();
+                NavHostFragment.findNavController(reportMessageFragment).popBackStack();
                 return;
         }
     }

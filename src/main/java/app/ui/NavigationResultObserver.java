@@ -12,7 +12,7 @@ import functions.OneArgFunction;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import modules.MessagesApiModule;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Delivers a navigation result once, then clears it so the same value is not delivered again.
@@ -41,7 +41,7 @@ public final class NavigationResultObserver implements Observer {
         // stored.
         oneArgFunction.invoke(obj);
         // If there is no current back stack entry, the result stays stored.
-        NavigationEntry entry = MessagesApiModule.findNavController(fragment).getCurrentBackStackEntry();
+        NavigationEntry entry = NavHostFragment.findNavController(fragment).getCurrentBackStackEntry();
         if (entry != null) {
             SavedStateHandle savedStateHandle = entry.getSavedStateHandle();
             if (savedStateHandle != null) {

@@ -18,7 +18,7 @@ import user.UserRepository;
 
 import apimodule.AssignmentsApiModule;
 
-import modules.MessagesApiModule;
+import messages.MessagesApiModule;
 
 import messages.MessagesListApi;
 

@@ -17,7 +17,7 @@ import functions.OneArgFunction;
 
 import messagethread.ui.AttachmentOptionsSheet;
 
-import nav.MessagesApiModule;
+import androidx.navigation.fragment.NavHostFragment;
 
 import runtime.Intrinsics;
 
@@ -47,7 +47,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 WardFragment wardFragment = (WardFragment) this.target;
                 int defaultIndex = WardFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(wardFragment, "this$0");
-                MessagesApiModule.findNavController(wardFragment).navigate(R.id.settings_nav_graph, null, null, null);
+                NavHostFragment.findNavController(wardFragment).navigate(R.id.settings_nav_graph, null, null, null);
                 return;
             }
             // Shows the insert-link dialog on the child fragment manager, so it is tied to this

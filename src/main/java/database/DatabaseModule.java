@@ -1,0 +1,7 @@
+package database;
+
+/**
+ * Module of the local databases; its bodies stand inlined in ServiceProvider.
+ */
+public final class DatabaseModule {
+}
