@@ -43,6 +43,8 @@ class ApolloClientFactory(
             return value.value.toString()
         }
 
+        override fun encode(value: Any): CustomTypeValue<*> = CustomTypeValue.GraphQLString(value.toString())
+
     }
 
 }

@@ -7,7 +7,6 @@ import app.provider.BadgeMapper
 import app.socket.SocketSession
 import com.apollographql.apollo.coroutines.await
 import com.apollographql.apollo.exception.ApolloException
-import com.apollographql.apollo.fetcher.ApolloResponseFetchers
 import com.google.gson.Gson
 import com.branelor.badges.remote.models.BadgeSubscriptionDisconnectCommand
 import com.branelor.badges.remote.models.SubscriptionInit
@@ -47,7 +46,6 @@ class BadgeRepositoryImpl(
                 pushToken
             )
         )
-        .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY)
         .await()
 
     override fun getBadges(): StateFlow<List<Badge>> {
@@ -91,9 +89,9 @@ class BadgeRepositoryImpl(
             // Suspends until the event channel closes, so initSubscription does not return while
             // the session is live.
             subscription?.events?.consumeEach { event ->
-                if (event.error != null) Timber.e("Error Occurred", event.error)
+                if (event.exception != null) Timber.e("Error Occurred", event.exception)
                 else {
-                    event.message?.id?.let {
+                    event.message?.message?.let {
                         try {
                             val badge = badgeMapper.toBadge(it)
                             // Set even when no list entry matches, and set to null when the mapper

@@ -32,4 +32,9 @@ class BadgesNotifier(badgeRepository: BadgeRepository) {
         }
     }
 
+    /**
+     * Ends the badge subscription and releases its socket.
+     */
+    fun close() = repository.disconnect()
+
 }

@@ -128,7 +128,7 @@ public final class ViewUpdateObserver implements j0_2 {
                 } else {
                     // Any state that is neither success nor loading clears the badge repository.
                     // An error with code -1 also switches to the login graph.
-                    mainActivity.getBadgesNotifier().repository.clear();
+                    mainActivity.getBadgesNotifier().repository.disconnect();
                     l_2.d(resource, "it");
                     if (resource instanceof Resource.Error) {
                         if (((Resource.Error) resource).code == -1) {
