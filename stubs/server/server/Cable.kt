@@ -7,6 +7,7 @@
 //   {"subscribe":"<json>"[,"command":"<json>"]}               subscribe to <json>, relay the command there
 //   {"command":"<json>"}                                      subscribe to the channel <json>
 // Relayed frames reach every subscriber of the channel as {"identifier":"<json>","message":<data>}.
+// Frames that carry a "type" instead (the badges socket's protocol) go to [typed].
 package server
 
 import com.google.gson.JsonElement
@@ -23,6 +24,7 @@ import java.util.concurrent.TimeUnit
 class Cable {
     private val open = CopyOnWriteArraySet<WebSocket>()
     private val channels = ConcurrentHashMap<String, MutableSet<WebSocket>>()
+    var typed: (WebSocket, JsonObject) -> Unit = { _, _ -> }
     private val pinger = Executors.newSingleThreadScheduledExecutor { Thread(it, "cable-ping").apply { isDaemon = true } }
 
     init {
@@ -55,6 +57,7 @@ class Cable {
             identifier != null && command == "subscribe" -> subscribe(socket, identifier)
             identifier != null && command == "unsubscribe" -> channels[identifier]?.remove(socket)
             identifier != null && command == "message" -> broadcast(identifier, JsonParser.parseString(frame.str("data") ?: "{}"))
+            frame.has("type") -> typed(socket, frame)
             frame.has("subscribe") -> {
                 val channel = frame.str("subscribe")!!
                 if (channels[channel]?.contains(socket) != true) subscribe(socket, channel)

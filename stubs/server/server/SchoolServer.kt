@@ -17,12 +17,13 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
     val router = Router()
     val auth = Auth(data)
     val cable = Cable()
-    val badges = Badges()
+    val badges = Badges(data, auth)
 
     init {
         auth.routes(router)
         ShellEndpoints(data).routes(router)
         badges.routes(router)
+        cable.typed = badges::receive
         FeedEndpoints(data).routes(router)
     }
 
