@@ -37,7 +37,7 @@ internal class NotificationsPagingSource(
   /**
    * Failed page loads are not retried.
    */
-  override val shouldRetry
+  val shouldRetry
     get() = false
 
   override fun emptyResponse(response: NotificationsResponse?): NotificationsPage = NotificationsPage()

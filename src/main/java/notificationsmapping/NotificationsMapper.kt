@@ -1,5 +1,6 @@
 package notificationsmapping
 
+import app.meta.Meta
 import app.notification2.NotificationGroupDTO
 import entity.NotificationGroup
 import notificationdata.ParticipantModel
@@ -13,4 +14,15 @@ class NotificationsMapper {
 
     fun fromEntity(group: NotificationGroup): ParticipantModel =
         ParticipantModel(group.id, group.name, group.orgId, group.isChecked)
+
+    /**
+     * Where a loaded page stands: its number and, as [PageInfo.pageSize], the number of the last
+     * page. Without meta, a page shorter than [pageSize] is the last one.
+     */
+    fun Meta?.mapPage(loadedItems: Int, pageSize: Int): PageInfo {
+        val page = this?.currentPage ?: 1
+        return PageInfo(page, this?.totalPages ?: if (loadedItems < pageSize) page else page + 1)
+    }
+
+    data class PageInfo(val pageNumber: Int, val pageSize: Int)
 }

@@ -2,7 +2,8 @@ package app.paging
 
 import kotlinx.coroutines.flow.Flow
 import common.Resource
-import notifications.NotificationsPage
+import notificationsmodel.NotificationItem
+import notificationsmodel.NotificationsPage
 import notifications.NotificationsPagingSource
 import notifications.NotificationsRepository
 import pagination.BaseListDataSource

@@ -1,6 +1,7 @@
 package app.paging
 
 import notifications.NotificationsRepository
+import notificationsmodel.NotificationItem
 import pagination.BaseDataSourceFactory
 
 class PagingDataSourceFactory(
