@@ -11,7 +11,7 @@ import organizationdata.OrganizationInfo
  */
 class TypeFilterCollector(private val downstream: FlowCollector<List<ParticipantModel>>, private val organization: OrganizationInfo) : FlowCollector<Resource<List<ParticipantModel>>> {
     override suspend fun emit(value: Resource<List<ParticipantModel>>) {
-        downstream.emit(value.data()
+        downstream.emit(value.data!!
             .filter { participant ->
                 participant.organizationId == organization.id
             })
