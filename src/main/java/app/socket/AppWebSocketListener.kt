@@ -30,14 +30,16 @@ class AppWebSocketListener(
 
     private var reconnectJob: Job? = null
 
-    var webSocket: WebSocket? = socketOkHttpClient.newWebSocket(createRequest(), this)
-
     /**
      * Buffer of 10; send suspends once ten events are unread.
      */
     val messages = Channel<SocketEvent>(10)
     val stateFlow = MutableStateFlow(SocketState.CONNECTING)
     val messageFlow: MutableStateFlow<SocketMessage?> = MutableStateFlow(null)
+
+    // Opened last: the socket calls back as soon as it connects, so the channel and flows above
+    // must exist by then.
+    var webSocket: WebSocket? = socketOkHttpClient.newWebSocket(createRequest(), this)
 
     fun createRequest(): Request =
         Request.Builder().run {
