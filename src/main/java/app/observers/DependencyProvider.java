@@ -10,7 +10,7 @@ import classesui.ClassesViewModel;
 
 import javax.inject.Provider;
 
-import livefeeddata.LiveFeedDataSourceFactory;
+import datasource.LiveFeedDataSourceFactory;
 
 import filter.ItemMapper;
 

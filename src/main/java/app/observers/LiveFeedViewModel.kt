@@ -3,7 +3,7 @@ package app.observers
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -67,9 +67,9 @@ class LiveFeedViewModel(
      * swaps list and state together.
      */
     private val pagedListData =
-        liveFeedDataSourceFactory.sourceLiveData().map(PagedListSelector()::apply)
+        liveFeedDataSourceFactory.sourceLiveData().switchMap(PagedListSelector()::apply)
     private val pagedStateData =
-        liveFeedDataSourceFactory.sourceLiveData().map(PagedStateSelector()::apply)
+        liveFeedDataSourceFactory.sourceLiveData().switchMap(PagedStateSelector()::apply)
 
     val pagingHelper = NewsPagingState(
         pagedListBuilt,
@@ -84,12 +84,12 @@ class LiveFeedViewModel(
 
     val networkState = pagingHelper.networkState
 
-    class PagedListSelector : Function<LiveFeedDataSource, PagedList<LiveFeedItem>> {
-        override fun apply(item: LiveFeedDataSource) = item.pagedList
+    class PagedListSelector : Function<LiveFeedDataSource, LiveData<Resource<Any?>>> {
+        override fun apply(item: LiveFeedDataSource) = item.initialLoad
     }
 
-    class PagedStateSelector : Function<LiveFeedDataSource, Resource<Any>> {
-        override fun apply(item: LiveFeedDataSource) = item.loadState
+    class PagedStateSelector : Function<LiveFeedDataSource, LiveData<Resource<Any?>>> {
+        override fun apply(item: LiveFeedDataSource) = item.networkState
     }
 
     /**
@@ -104,7 +104,7 @@ class LiveFeedViewModel(
      * passed instead of a post.
      */
     fun selectPost(postId: Long?) {
-        selectedPost.l(postsLiveData.value?.firstOrNull { it.id == postId })
+        selectedPost.value = (postsLiveData.value?.firstOrNull { it.id == postId })
     }
 
     // Passes on only values with a positive id.

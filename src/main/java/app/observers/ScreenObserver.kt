@@ -39,7 +39,7 @@ class ScreenObserver(val owner: Any, val caseId: Int) : Observer<Any?> {
                 val selectedPost = t as NewsItem?
                 val liveFeedViewModel = viewModel
                 val filterId = selectedPost?.id
-                val sourceFactory = liveFeedViewModel.sourceFactory
+                val sourceFactory = liveFeedViewModel.liveFeedDataSourceFactory
                 // The filter is updated only when it differs, but the source is refreshed in every
                 // case.
                 if (filterId != sourceFactory.filterId) {

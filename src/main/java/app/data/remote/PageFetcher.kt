@@ -2,27 +2,26 @@ package app.data.remote
 
 import dtos.FeedResponse
 import extensions.toTimestamp
-import fetchers.ServiceFetcher
-import models.LiveFeedItem
+import app.network.ResponseConverter
+import feed.LiveFeedItem
 import models.LiveFeedPage
-import models.MediaItem
+import feed.MediaItem
 
 class PageFetcher(
   private val source: RemoteSource,
   private val page: Int,
   private val cursor: Long?,
   private val pageSize: Int
-) : ServiceFetcher<FeedResponse?, LiveFeedPage>() {
+) : ResponseConverter<FeedResponse?, LiveFeedPage>() {
 
   /**
    * Pages are never cached, so every request reaches the API.
    */
-  override val shouldCache: Boolean
-    get() = false
+  override fun shouldCache(): Boolean = false
 
   override suspend fun fetch() = source.api.fetchFeed(cursor, pageSize, page)
 
-  public override fun convert(raw: FeedResponse?): LiveFeedPage {
+  public override fun mapResponse(raw: FeedResponse?): LiveFeedPage {
     // A null response or null item list yields an empty page; missing text fields become "" and
     // missing media sizes default to 400 by 400.
     val items = raw?.items()?.map { it ->
@@ -53,7 +52,7 @@ class PageFetcher(
   /**
    * Returns a page built with its default constructor.
    */
-  override fun emptyResult(): LiveFeedPage {
+  override fun emptyResponse(response: FeedResponse?): LiveFeedPage {
     return LiveFeedPage()
   }
 }

@@ -2,7 +2,7 @@ package app.data.remote;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import client.DataClient;
+import mappers.PageMapper;
 
 import com.branelor.db.BlackHatDb;
 
@@ -60,7 +60,7 @@ public final class ServiceProvider implements Provider {
             case 0:
                 // Here first is itself a provider, unlike the other cases where it is a module
                 // instance.
-                RemoteSource remoteSource = new RemoteSource((UserRepository) this.second.get(), (DataClient) ((Provider) this.first).get());
+                RemoteSource remoteSource = new RemoteSource((UserRepository) this.second.get(), (PageMapper) ((Provider) this.first).get());
                 return remoteSource;
             case 1:
                 AssignmentsApiModule assignmentsApiModule = (AssignmentsApiModule) this.first;
