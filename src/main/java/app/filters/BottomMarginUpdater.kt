@@ -1,11 +1,11 @@
 package app.filters
 
 import android.view.ViewGroup
-import databinding.DoneButtonBinding
+import filtersbinding.FiltersDialogDoneButtonBinding
 
 class BottomMarginUpdater(
     val filtersFragment: FiltersBottomSheet,
-    val doneButtonBinding: DoneButtonBinding
+    val doneButtonBinding: FiltersDialogDoneButtonBinding
 ) : Runnable {
 
     override fun run() {

@@ -51,11 +51,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     Intrinsics.checkNotNullParameter(dialog, "$dialog");
                     Intrinsics.checkNotNullParameter(sheet, "this$0");
                     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) dialog.findViewById(R.id.coordinator);
-                    LayoutInflater inflater = LayoutInflater.from(sheet.j0());
-                    int bindingInit = FiltersDialogDoneButtonBinding.$r8$clinit;
-                    DataBindingComponent defaultComponent = DataBindingUtil.sDefaultComponent;
+                    LayoutInflater inflater = LayoutInflater.from(sheet.requireContext());
                     // Inflated with the coordinator as parent so its layout params come from it,
                     // but not attached yet; addView below attaches it.
+                    DataBindingComponent defaultComponent = DataBindingUtil.sDefaultComponent;
                     FiltersDialogDoneButtonBinding filters_dialog_done_button = (FiltersDialogDoneButtonBinding) ViewDataBinding.inflateInternal(inflater, R.layout.filters_dialog_done_button, coordinatorLayout, false, null);
                     filters_dialog_done_button.setViewModel(sheet.getViewModel());
                     coordinatorLayout.addView(filters_dialog_done_button.mRoot);

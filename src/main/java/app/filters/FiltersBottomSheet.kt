@@ -78,9 +78,13 @@ class FiltersBottomSheet : BottomSheetDialogFragment() {
         }
     }
 
+    companion object {
+        const val NO_SELECTION = -1L
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setOnShowListener(DialogShowListener(dialog, this))
+        dialog.setOnShowListener(DialogShowListener(dialog, this, 0))
         return dialog
     }
 }

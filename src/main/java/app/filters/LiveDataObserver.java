@@ -112,7 +112,7 @@ public final class LiveDataObserver implements Observer<Object> {
                 Unit unit = null;
                 if (selectedId != null) {
                     long longValue = selectedId.longValue();
-                    Function1<Long, Unit> onFilterSelected = sheet.onFilterSelected;
+                    Function1<Long, Unit> onFilterSelected = sheet.getOnFilterSelected();
                     if (onFilterSelected != null) {
                         onFilterSelected.invoke(Long.valueOf(longValue));
                         unit = Unit.INSTANCE;
@@ -122,7 +122,7 @@ public final class LiveDataObserver implements Observer<Object> {
                     }
                 }
                 if (unit == null) {
-                    Function0<Unit> onNoFilterSelected = sheet.onNoFilterSelected;
+                    Function0<Unit> onNoFilterSelected = sheet.getOnDismiss();
                     if (onNoFilterSelected != null) {
                         onNoFilterSelected.invoke();
                     } else {
@@ -130,7 +130,7 @@ public final class LiveDataObserver implements Observer<Object> {
                         throw null;
                     }
                 }
-                sheet.q0();
+                sheet.dismiss();
                 return;
             case 1:
                 MainActivity activity = (MainActivity) this.target;

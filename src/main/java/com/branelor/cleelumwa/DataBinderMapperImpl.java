@@ -28,6 +28,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_STAFF_FRAGMENT = 6;
     private static final int LAYOUT_STAFF_LIST_ITEM = 7;
     private static final int LAYOUT_MAINACTIVITY = 8;
+    private static final int LAYOUT_FILTERS_DIALOG = 9;
+    private static final int LAYOUT_FILTERS_DIALOG_ITEM = 10;
+    private static final int LAYOUT_FILTERS_DIALOG_DONE_BUTTON = 11;
+    private static final int LAYOUT_GALLERY_ACTIVITY = 12;
+    private static final int LAYOUT_GALLERY_ITEM = 13;
 
     public static final SparseIntArray layoutIdsByCode;
 
@@ -41,6 +46,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.staff_fragment, LAYOUT_STAFF_FRAGMENT);
         layoutIdsByCode.put(R.layout.staff_list_item, LAYOUT_STAFF_LIST_ITEM);
         layoutIdsByCode.put(R.layout.main_activity, LAYOUT_MAINACTIVITY);
+        layoutIdsByCode.put(R.layout.filters_dialog, LAYOUT_FILTERS_DIALOG);
+        layoutIdsByCode.put(R.layout.filters_dialog_item, LAYOUT_FILTERS_DIALOG_ITEM);
+        layoutIdsByCode.put(R.layout.filters_dialog_done_button, LAYOUT_FILTERS_DIALOG_DONE_BUTTON);
+        layoutIdsByCode.put(R.layout.gallery_activity, LAYOUT_GALLERY_ACTIVITY);
+        layoutIdsByCode.put(R.layout.gallery_item, LAYOUT_GALLERY_ITEM);
     }
 
     @Override
@@ -101,6 +111,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new app.layout.binding.MainBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
+                case LAYOUT_FILTERS_DIALOG:
+                    if ("layout/filters_dialog_0".equals(tag)) {
+                        return new databinding.FiltersDialogBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for filters_dialog is invalid. Received: " + tag);
+                case LAYOUT_FILTERS_DIALOG_ITEM:
+                    if ("layout/filters_dialog_item_0".equals(tag)) {
+                        return new databinding.FiltersDialogItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for filters_dialog_item is invalid. Received: " + tag);
+                case LAYOUT_FILTERS_DIALOG_DONE_BUTTON:
+                    if ("layout/filters_dialog_done_button_0".equals(tag)) {
+                        return new filtersbinding.FiltersDialogDoneButtonBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for filters_dialog_done_button is invalid. Received: " + tag);
+                case LAYOUT_GALLERY_ACTIVITY:
+                    if ("layout/gallery_activity_0".equals(tag)) {
+                        return new gallerybinding.GalleryActivityBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for gallery_activity is invalid. Received: " + tag);
+                case LAYOUT_GALLERY_ITEM:
+                    if ("layout/gallery_item_0".equals(tag)) {
+                        return new gallerybinding.GalleryItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for gallery_item is invalid. Received: " + tag);
             }
         }
         return null;
@@ -144,6 +179,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/staff_fragment_0", R.layout.staff_fragment);
             sKeys.put("layout/staff_list_item_0", R.layout.staff_list_item);
             sKeys.put("layout/main_activity_0", R.layout.main_activity);
+            sKeys.put("layout/filters_dialog_0", R.layout.filters_dialog);
+            sKeys.put("layout/filters_dialog_item_0", R.layout.filters_dialog_item);
+            sKeys.put("layout/filters_dialog_done_button_0", R.layout.filters_dialog_done_button);
+            sKeys.put("layout/gallery_activity_0", R.layout.gallery_activity);
+            sKeys.put("layout/gallery_item_0", R.layout.gallery_item);
         }
     }
 }

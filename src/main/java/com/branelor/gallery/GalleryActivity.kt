@@ -9,7 +9,7 @@ import gallerybinding.GalleryActivityBinding
 import gallery.GalleryActivityArgs
 import gallery.GalleryAdapter
 import gallery.GalleryArgs
-import glideapp.AppRequestManager
+import glide.GlideRequests
 
 class GalleryActivity : BaseBindingActivity<GalleryActivityBinding>() {
 
@@ -21,7 +21,7 @@ class GalleryActivity : BaseBindingActivity<GalleryActivityBinding>() {
         binding.viewPager.apply {
             // The cast requires Glide's request manager to be the generated app type; otherwise
             // this throws at startup.
-            adapter = GalleryAdapter(args.images, Glide.with(this@GalleryActivity) as AppRequestManager)
+            adapter = GalleryAdapter(args.images, Glide.with(this@GalleryActivity) as GlideRequests)
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 // The counter is one-based, so position 0 of 5 images shows as 1 of 5.
                 override fun onPageSelected(position: Int) {
