@@ -32,11 +32,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_NEWS_LIST_ITEM = 10;
     private static final int LAYOUT_NEWS_DETAIL_DIALOG_FRAGMENT = 11;
     private static final int LAYOUT_WEBVIEW_FRAGMENT = 12;
+    private static final int LAYOUT_FILTERS_DIALOG = 13;
+    private static final int LAYOUT_FILTERS_DIALOG_ITEM = 14;
+    private static final int LAYOUT_FILTERS_DIALOG_DONE_BUTTON = 15;
+    private static final int LAYOUT_GALLERY_ACTIVITY = 16;
+    private static final int LAYOUT_GALLERY_ITEM = 17;
 
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(12);
+        layoutIdsByCode = new SparseIntArray(17);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
@@ -49,6 +54,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.news_list_item, LAYOUT_NEWS_LIST_ITEM);
         layoutIdsByCode.put(R.layout.news_detail_dialog_fragment, LAYOUT_NEWS_DETAIL_DIALOG_FRAGMENT);
         layoutIdsByCode.put(R.layout.webview_fragment, LAYOUT_WEBVIEW_FRAGMENT);
+        layoutIdsByCode.put(R.layout.filters_dialog, LAYOUT_FILTERS_DIALOG);
+        layoutIdsByCode.put(R.layout.filters_dialog_item, LAYOUT_FILTERS_DIALOG_ITEM);
+        layoutIdsByCode.put(R.layout.filters_dialog_done_button, LAYOUT_FILTERS_DIALOG_DONE_BUTTON);
+        layoutIdsByCode.put(R.layout.gallery_activity, LAYOUT_GALLERY_ACTIVITY);
+        layoutIdsByCode.put(R.layout.gallery_item, LAYOUT_GALLERY_ITEM);
     }
 
     @Override
@@ -121,6 +131,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_WEBVIEW_FRAGMENT:
                     if ("layout/webview_fragment_0".equals(tag)) return new uibinding.WebviewFragmentBindingImpl(component, view);
                     throw new IllegalArgumentException("The tag for webview_fragment is invalid. Received: " + tag);
+                case LAYOUT_FILTERS_DIALOG:
+                    if ("layout/filters_dialog_0".equals(tag)) {
+                        return new databinding.FiltersDialogBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for filters_dialog is invalid. Received: " + tag);
+                case LAYOUT_FILTERS_DIALOG_ITEM:
+                    if ("layout/filters_dialog_item_0".equals(tag)) {
+                        return new databinding.FiltersDialogItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for filters_dialog_item is invalid. Received: " + tag);
+                case LAYOUT_FILTERS_DIALOG_DONE_BUTTON:
+                    if ("layout/filters_dialog_done_button_0".equals(tag)) {
+                        return new filtersbinding.FiltersDialogDoneButtonBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for filters_dialog_done_button is invalid. Received: " + tag);
+                case LAYOUT_GALLERY_ACTIVITY:
+                    if ("layout/gallery_activity_0".equals(tag)) {
+                        return new gallerybinding.GalleryActivityBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for gallery_activity is invalid. Received: " + tag);
+                case LAYOUT_GALLERY_ITEM:
+                    if ("layout/gallery_item_0".equals(tag)) {
+                        return new gallerybinding.GalleryItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for gallery_item is invalid. Received: " + tag);
             }
         }
         return null;
@@ -155,7 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(12);
+            sKeys = new HashMap<>(17);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
@@ -168,6 +203,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/news_list_item_0", R.layout.news_list_item);
             sKeys.put("layout/news_detail_dialog_fragment_0", R.layout.news_detail_dialog_fragment);
             sKeys.put("layout/webview_fragment_0", R.layout.webview_fragment);
+            sKeys.put("layout/filters_dialog_0", R.layout.filters_dialog);
+            sKeys.put("layout/filters_dialog_item_0", R.layout.filters_dialog_item);
+            sKeys.put("layout/filters_dialog_done_button_0", R.layout.filters_dialog_done_button);
+            sKeys.put("layout/gallery_activity_0", R.layout.gallery_activity);
+            sKeys.put("layout/gallery_item_0", R.layout.gallery_item);
         }
     }
 }
