@@ -73,7 +73,8 @@ class BadgeRepositoryTest {
         withTimeout(10_000) {
             assertEquals(listOf(Badge(3, "101", 1), Badge(1, "101", 2)), notifier.badges.first { it.isNotEmpty() })
             // The server pushes only once the socket's start frame has reached it.
-            while (repository.getBadges().value[0].count != 7) {
+            // An ack frame arriving after a push clears the selected badge, so push until both show it.
+            while (repository.getSelectedBadge().value != Badge(7, "101", 1)) {
                 server.badges.setCount("1", 7)
                 delay(100)
             }
