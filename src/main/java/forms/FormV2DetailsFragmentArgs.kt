@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import java.io.Serializable
 
-data class FormV2DetailsFragmentArgs(val form: FormV2): c1.d_2 {
+data class FormV2DetailsFragmentArgs(val form: FormV2): androidx.navigation.NavArgs {
 
     companion object {
         @JvmStatic

@@ -6,7 +6,7 @@ import androidx.lifecycle.asLiveData
 import app.organization.OrganizationRepository
 import app.ui.BaseViewModel
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
-import formsdata.FormsRepository
+import forms.FormsRepository
 import formsui.QuestionUi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

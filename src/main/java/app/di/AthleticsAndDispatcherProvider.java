@@ -10,7 +10,7 @@ import kotlinx.coroutines.JobKt;
 import appcontext.AppContextProvider;
 import athleticsapi.AthleticsApi;
 import forms.FormsRepository;
-import formsdata.FormsDataSource;
+import mappers.FormSearchMapper;
 import app.formsearch.FormSearchPagingSourceFactory;
 
 /**
@@ -46,10 +46,10 @@ public final class AthleticsAndDispatcherProvider implements Provider {
                 return (AthleticsApi) api;
             }
             default: {
-                // In this branch module must itself be a provider that yields a FormsDataSource;
+                // In this branch module must itself be a provider that yields a FormSearchMapper;
                 // otherwise the cast fails at runtime.
                 FormsRepository repository = (FormsRepository) provider.get();
-                FormsDataSource dataSource = (FormsDataSource) ((Provider) module).get();
+                FormSearchMapper dataSource = (FormSearchMapper) ((Provider) module).get();
                 return new FormSearchPagingSourceFactory(repository, dataSource);
             }
         }

@@ -30,7 +30,7 @@ import com.branelor.media.forms.ui.FormsFragment;
 import com.branelor.media.staff.ui.StaffFragment;
 import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment;
 
-import forms.DeclineClickListener;
+import forms.FormsViewModel;
 
 import app.submit_assignment.support.SubmitAssignmentViewModel;
 import app.submit_assignment.support.MessageSentSuccessfullyJob;
@@ -253,18 +253,17 @@ public final class LiveDataObserver implements Observer<Object> {
             case 6:
                 FormsFragment formsFragment = (FormsFragment) this.target;
                 CalendarEvent calendarEvent = (CalendarEvent) t;
-                int formsInit = FormsFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(formsFragment, "this$0");
                 // calendarEvent must not be null. Only FORMS events expand the app bar, set the
                 // title and push the URL; other types are ignored.
                 if (calendarEvent.type == CalendarEventType.FORMS) {
                     ((FormsFragmentBinding) formsFragment.getBinding()).appBar.setExpanded(true);
                     ((FormsFragmentBinding) formsFragment.getBinding()).toolbarTitle.setText(calendarEvent.title);
-                    DeclineClickListener formsViewModel = formsFragment.getViewModel();
+                    FormsViewModel formsViewModel = formsFragment.getViewModel();
                     String url = calendarEvent.url;
                     Objects.requireNonNull(formsViewModel);
                     Intrinsics.checkNotNullParameter(url, "url");
-                    formsViewModel.formUrl.l(url);
+                    formsViewModel.getFormUrl().setValue(url);
                     return;
                 }
                 return;

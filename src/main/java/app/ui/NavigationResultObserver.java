@@ -6,23 +6,22 @@ import androidx.lifecycle.Observer;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import app.utils.NavigationEntry;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.fragment.NavHostFragment;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import modules.MessagesApiModule;
 
 /**
  * Delivers a navigation result once, then clears it so the same value is not delivered again.
  */
 public final class NavigationResultObserver implements Observer {
-    public final OneArgFunction observer;
+    public final Function1 observer;
     public final Fragment this_observeNavigationResult;
     public final String key;
 
-    public NavigationResultObserver(OneArgFunction oneArgFunction, Fragment fragment, String str) {
+    public NavigationResultObserver(Function1 oneArgFunction, Fragment fragment, String str) {
         this.observer = oneArgFunction;
         this.this_observeNavigationResult = fragment;
         this.key = str;
@@ -30,7 +29,7 @@ public final class NavigationResultObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        OneArgFunction oneArgFunction = this.observer;
+        Function1 oneArgFunction = this.observer;
         Fragment fragment = this.this_observeNavigationResult;
         String str = this.key;
         Intrinsics.checkNotNullParameter(oneArgFunction, "$observer");
@@ -41,17 +40,13 @@ public final class NavigationResultObserver implements Observer {
         // stored.
         oneArgFunction.invoke(obj);
         // If there is no current back stack entry, the result stays stored.
-        NavigationEntry entry = MessagesApiModule.findNavController(fragment).getCurrentBackStackEntry();
+        NavBackStackEntry entry = NavHostFragment.findNavController(fragment).getCurrentBackStackEntry();
         if (entry != null) {
             SavedStateHandle savedStateHandle = entry.getSavedStateHandle();
             if (savedStateHandle != null) {
-                // Drop the consumed result and detach its live data from the handle
-                savedStateHandle.mRegular.remove(str);
-                SavedStateHandle.SavingStateLiveData<?> liveData = savedStateHandle.mLiveDatas.remove(str);
-                if (liveData != null) {
-                    // Unlinking the live data keeps it from writing back into this handle.
-                    liveData.mHandle = null;
-                }
+                // Drop the consumed result and detach its live data from the handle, so it does not
+                // write back into this handle.
+                savedStateHandle.remove(str);
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
-import app.forms.FormsRepository
+import forms.FormsRepository
 import organizationdata.OrganizationInfo
 import app.organization.OrganizationRepository
 import app.ui.BaseViewModel
@@ -31,7 +31,7 @@ class SectionsMenuViewModel(
         // form exists.
         formsRepository.getForms(1, 1, "").collect {
             when (it) {
-                is Resource.Success -> emit(it.data.formData.isNotEmpty())
+                is Resource.Success -> emit(it.data.forms.isNotEmpty())
                 else -> {
                     // Any result other than success emits null, and menuState treats that the same
                     // as false.

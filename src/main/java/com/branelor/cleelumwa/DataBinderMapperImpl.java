@@ -28,6 +28,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_STAFF_FRAGMENT = 6;
     private static final int LAYOUT_STAFF_LIST_ITEM = 7;
     private static final int LAYOUT_MAINACTIVITY = 8;
+    private static final int LAYOUT_FORMS_FRAGMENT = 9;
+    private static final int LAYOUT_FORMS_V2_LIST_FRAGMENT = 10;
 
     public static final SparseIntArray layoutIdsByCode;
 
@@ -41,6 +43,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.staff_fragment, LAYOUT_STAFF_FRAGMENT);
         layoutIdsByCode.put(R.layout.staff_list_item, LAYOUT_STAFF_LIST_ITEM);
         layoutIdsByCode.put(R.layout.main_activity, LAYOUT_MAINACTIVITY);
+        layoutIdsByCode.put(R.layout.forms_fragment, LAYOUT_FORMS_FRAGMENT);
+        layoutIdsByCode.put(R.layout.forms_v2_list_fragment, LAYOUT_FORMS_V2_LIST_FRAGMENT);
     }
 
     @Override
@@ -101,6 +105,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new app.layout.binding.MainBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
+                case LAYOUT_FORMS_FRAGMENT:
+                    if ("layout/forms_fragment_0".equals(tag)) {
+                        return new formsbinding.FormsFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for forms_fragment is invalid. Received: " + tag);
+                case LAYOUT_FORMS_V2_LIST_FRAGMENT:
+                    if ("layout/forms_v2_list_fragment_0".equals(tag)) {
+                        return new formsbinding.FormsV2ListBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for forms_v2_list_fragment is invalid. Received: " + tag);
             }
         }
         return null;
@@ -144,6 +158,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/staff_fragment_0", R.layout.staff_fragment);
             sKeys.put("layout/staff_list_item_0", R.layout.staff_list_item);
             sKeys.put("layout/main_activity_0", R.layout.main_activity);
+            sKeys.put("layout/forms_fragment_0", R.layout.forms_fragment);
+            sKeys.put("layout/forms_v2_list_fragment_0", R.layout.forms_v2_list_fragment);
         }
     }
 }

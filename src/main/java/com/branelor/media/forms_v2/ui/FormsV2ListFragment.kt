@@ -9,14 +9,14 @@ import androidx.navigation.fragment.findNavController
 import app.ui.BaseViewModel
 import app.ui.BaseViewModelFragment
 import app.ui.NavigationResultObserver
-import base.hideKeyboard
-import base.showStatusSnackbarText
+import app.ui.hideKeyboard
+import app.ui.showStatusSnackbarText
 import com.branelor.cleelumwa.R
 import forms.v2.ui.FormsSearchListener
 import forms.v2.ui.FormsV2ListAdapter
 import forms.v2.ui.FormsV2ListViewModel
 import formsbinding.FormsV2ListBinding
-import op.e1_2
+import kotlinx.coroutines.Job
 
 /**
  * Hosts the forms list with a toolbar search action and shows a snackbar when a "formResult" value
@@ -28,11 +28,11 @@ class FormsV2ListFragment : BaseViewModelFragment<FormsV2ListBinding>() {
         private const val DEFAULT_INDEX = 0
     }
 
-    private val formsViewModel: FormsV2ListViewModel by viewModels { viewModelFactory() }
+    val formsViewModel: FormsV2ListViewModel by viewModels { viewModelFactory }
     private lateinit var searchMenuItem: MenuItem
     lateinit var searchView: SearchView
-    private lateinit var adapter: FormsV2ListAdapter
-    private var pendingCallback: e1_2? = null
+    lateinit var adapter: FormsV2ListAdapter
+    private var pendingCallback: Job? = null
 
     override fun setupViews() {
         searchMenuItem = binding.formsToolbar.menu.findItem(R.id.menu_search)
@@ -62,9 +62,10 @@ class FormsV2ListFragment : BaseViewModelFragment<FormsV2ListBinding>() {
                     // The keyboard is hidden so it does not stay open from the screen that
                     // produced the result.
                     binding.root.hideKeyboard()
+                    Unit
                 },
-                fragment = this@FormsV2ListFragment,
-                resultKey = "formResult"
+                this@FormsV2ListFragment,
+                "formResult"
             )
             )
         }
