@@ -30,6 +30,7 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
         ChatEndpoints(data, cable).routes(router)
         cable.typed = badges::receive
         FeedEndpoints(data).routes(router)
+        FormsEndpoints(data).routes(router)
     }
 
     /** The root every API path is relative to, e.g. http://127.0.0.1:40123/ */

@@ -37,11 +37,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FILTERS_DIALOG_DONE_BUTTON = 15;
     private static final int LAYOUT_GALLERY_ACTIVITY = 16;
     private static final int LAYOUT_GALLERY_ITEM = 17;
+    private static final int LAYOUT_FORMS_FRAGMENT = 18;
+    private static final int LAYOUT_FORMS_V2_LIST_FRAGMENT = 19;
 
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(17);
+        layoutIdsByCode = new SparseIntArray(19);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
@@ -59,6 +61,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.filters_dialog_done_button, LAYOUT_FILTERS_DIALOG_DONE_BUTTON);
         layoutIdsByCode.put(R.layout.gallery_activity, LAYOUT_GALLERY_ACTIVITY);
         layoutIdsByCode.put(R.layout.gallery_item, LAYOUT_GALLERY_ITEM);
+        layoutIdsByCode.put(R.layout.forms_fragment, LAYOUT_FORMS_FRAGMENT);
+        layoutIdsByCode.put(R.layout.forms_v2_list_fragment, LAYOUT_FORMS_V2_LIST_FRAGMENT);
     }
 
     @Override
@@ -156,6 +160,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new gallerybinding.GalleryItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for gallery_item is invalid. Received: " + tag);
+                case LAYOUT_FORMS_FRAGMENT:
+                    if ("layout/forms_fragment_0".equals(tag)) {
+                        return new formsbinding.FormsFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for forms_fragment is invalid. Received: " + tag);
+                case LAYOUT_FORMS_V2_LIST_FRAGMENT:
+                    if ("layout/forms_v2_list_fragment_0".equals(tag)) {
+                        return new formsbinding.FormsV2ListBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for forms_v2_list_fragment is invalid. Received: " + tag);
             }
         }
         return null;
@@ -190,7 +204,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(17);
+            sKeys = new HashMap<>(19);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
@@ -208,6 +222,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/filters_dialog_done_button_0", R.layout.filters_dialog_done_button);
             sKeys.put("layout/gallery_activity_0", R.layout.gallery_activity);
             sKeys.put("layout/gallery_item_0", R.layout.gallery_item);
+            sKeys.put("layout/forms_fragment_0", R.layout.forms_fragment);
+            sKeys.put("layout/forms_v2_list_fragment_0", R.layout.forms_v2_list_fragment);
         }
     }
 }
