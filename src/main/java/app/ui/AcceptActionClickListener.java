@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Positive-button handler: runs the accept action, then dismisses the dialog.
  */
 public final class AcceptActionClickListener implements DialogInterface.OnClickListener {
-    public final ZeroArgFunction acceptAction;
+    public final Function0 acceptAction;
 
-    public AcceptActionClickListener(ZeroArgFunction zeroArgFunction) {
+    public AcceptActionClickListener(Function0 zeroArgFunction) {
         this.acceptAction = zeroArgFunction;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ZeroArgFunction zeroArgFunction = this.acceptAction;
+        Function0 zeroArgFunction = this.acceptAction;
         Intrinsics.checkNotNullParameter(zeroArgFunction, "$acceptAction");
         zeroArgFunction.invoke();
         dialogInterface.dismiss();

@@ -21,13 +21,11 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.branelor.cleelumwa.R
-import dialog.DialogBuilder
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import patterns.UrlPatterns
 import snackbar.SnackbarHelper
-import t1.b_2
-import t1.c_2
-import t1.d_2
-import t1.e_2
 import common.isNonEmpty
 import java.text.DateFormatSymbols
 import java.text.ParseException
@@ -38,57 +36,22 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Loads the drawable through d_2.a and, when it is non-null, registers a callback that restarts it
+ * Loads the drawable through AnimatedVectorDrawableCompat.create and, when it is non-null, registers a callback that restarts it
  * on the UI thread each time it ends, so the animation loops.
  */
 fun ImageView.setAnimatedImage(imageId: Int) {
-    val image = d_2.a(this.context, imageId)
+    val image = AnimatedVectorDrawableCompat.create(this.context, imageId)
 
     image?.let {
-        var endCallback = object : c_2.a_2() {
-            override fun a(drawable: Drawable?) {
+        var endCallback = object : Animatable2Compat.AnimationCallback() {
+            override fun onAnimationEnd(drawable: Drawable?) {
                 // Posting defers the restart until the current end callback returns, rather than
                 // restarting from inside it.
                 this@setAnimatedImage.post { it.start() }
             }
         }
 
-        val delegate = image.u
-        if (delegate != null) {
-            // A non-null u is assumed to be an AnimatedVectorDrawable; any other type throws
-            // ClassCastException here.
-            val vectorDrawable = delegate as AnimatedVectorDrawable
-            // The platform drawable receives the callback through its wrapper.
-            var wrapper = endCallback.a
-            // The wrapper is cached on the callback so the same instance is registered, and a
-            // repeat call reuses it.
-            if (wrapper == null) {
-                wrapper = b_2(endCallback)
-                endCallback.a = wrapper
-            }
-
-            vectorDrawable.registerAnimationCallback(wrapper)
-        } else {
-            // Without a platform drawable the animator listener reports to the callbacks.
-            var callbacks = image.z
-            if (callbacks == null) {
-                callbacks = ArrayList()
-                image.z = callbacks
-            }
-
-            // The contains check stops the same callback, and with it the animator listener, from
-            // being added twice.
-            if (!callbacks.contains(endCallback)) {
-                callbacks.add(endCallback)
-                var listener = image.y
-                if (listener == null) {
-                    listener = e_2(image)
-                    image.y = listener
-                }
-
-                image.v.c.addListener(listener)
-            }
-        }
+        image.registerAnimationCallback(endCallback)
     }
 
     // Set even when image is null, which clears the view; the cast then yields null and start is
@@ -277,7 +240,7 @@ fun Context.showConfirmDialog(
     @StringRes acceptString: Int = R.string.accept_dialog,
     @StringRes declineString: Int = R.string.decline_dialog
 ) {
-    val dialogBuilder = DialogBuilder(this)
+    val dialogBuilder = MaterialAlertDialogBuilder(this)
     dialogBuilder.setTitle(this.resources.getString(title))
     // The message is passed as a resource id, unlike the title, which is resolved here.
     dialogBuilder.setMessage(message)

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.branelor.image_editor.ImageEditorActivity;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import app.imageedit.EditorViewModel;
 
@@ -26,7 +26,7 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.mode) {
             case 0:
-                ZeroArgFunction zeroArgFunction = (ZeroArgFunction) this.owner;
+                Function0 zeroArgFunction = (Function0) this.owner;
                 Intrinsics.checkNotNullParameter(zeroArgFunction, "$declineAction");
                 zeroArgFunction.invoke();
                 // The dialog closes only after the decline action returns; if it throws, the
