@@ -329,6 +329,14 @@ class MainActivityViewModel(
 
     fun selectClass(classId: String) = selectClassById(classId)
 
+    /**
+     * The sections menu's click: shows that section of the selected school, which MainActivity
+     * opens through sessionEvent and onSectionSelected.
+     */
+    fun onSectionClicked(section: Any) {
+        organizationRepository.resetBadge((section as CalendarEvent).id)
+    }
+
     init {
         // Languages, then the schools in the saved language, then the selected school's media.
         LanguageLoader(organizationRepository).flow

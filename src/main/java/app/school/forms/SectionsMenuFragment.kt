@@ -1,5 +1,6 @@
 package app.school.forms
 
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.layout.binding.SectionsMenuFragmentBinding
@@ -10,7 +11,7 @@ import com.branelor.cleelumwa.R
 
 class SectionsMenuFragment : BaseViewModelFragment<SectionsMenuFragmentBinding>() {
     private val sectionsViewModel: SectionsMenuViewModel by viewModels { viewModelFactory }
-    private val sharedViewModel: MainActivityViewModel by viewModels { viewModelFactory }
+    private val sharedViewModel: MainActivityViewModel by activityViewModels { viewModelFactory }
     private lateinit var adapter: SectionsMenuAdapter
 
     override fun getViewModel(): BaseViewModel = sectionsViewModel

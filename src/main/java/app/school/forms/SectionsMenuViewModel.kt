@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
-import app.forms.FormsRepository
+import forms.FormsRepository
 import organizationdata.OrganizationInfo
 import app.organization.OrganizationRepository
 import app.ui.BaseViewModel
@@ -21,7 +21,7 @@ class SectionsMenuViewModel(
      * Emissions with an id of zero or less are dropped, so observers only see an organization with
      * a positive id.
      */
-    val organizationLiveData: LiveData<OrganizationInfo> = organizationRepository.getSchoolOrganization()
+    val organizationLiveData: LiveData<OrganizationInfo> = organizationRepository.organizationData
         .filter { organization ->
             organization.id > 0L
         }.asLiveData()
@@ -31,7 +31,7 @@ class SectionsMenuViewModel(
         // form exists.
         formsRepository.getForms(1, 1, "").collect {
             when (it) {
-                is Resource.Success -> emit(it.data.formData.isNotEmpty())
+                is Resource.Success -> emit(it.data.forms.isNotEmpty())
                 else -> {
                     // Any result other than success emits null, and menuState treats that the same
                     // as false.

@@ -17,6 +17,11 @@ public class BR {
     // The item variable of the assessment, submission and attachment item layouts.
     public static final int item = 18;
 
+    // The sections menu and its rows.
+    public static final int organization = 29;
+
+    public static final int section = 32;
+
     public static final int groupChatAppearance = 35;
 
     public static final int defaultAppearance = 36;
