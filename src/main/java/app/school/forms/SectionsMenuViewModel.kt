@@ -21,7 +21,7 @@ class SectionsMenuViewModel(
      * Emissions with an id of zero or less are dropped, so observers only see an organization with
      * a positive id.
      */
-    val organizationLiveData: LiveData<OrganizationInfo> = organizationRepository.getSchoolOrganization()
+    val organizationLiveData: LiveData<OrganizationInfo> = organizationRepository.organizationData
         .filter { organization ->
             organization.id > 0L
         }.asLiveData()
