@@ -1,18 +1,18 @@
 package chat
 
 import chatmodel.ChatListDto
-import sq.y
-import uq.f_2
-import uq.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface MessagesListApi {
 
     /**
      * The page token may be null, but the page size is always required.
      */
-    @f_2("v1/classes/[class_id]/chat_threads")
+    @GET("v1/classes/[class_id]/chat_threads")
     suspend fun fetchChatThreads(
-        @t_2("page_token") pageToken: String?,
-        @t_2("page_size") pageSize: Int
-    ): y<ChatListDto>
+        @Query("page_token") pageToken: String?,
+        @Query("page_size") pageSize: Int
+    ): Response<ChatListDto>
 }

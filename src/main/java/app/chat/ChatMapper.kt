@@ -1,12 +1,12 @@
 package app.chat
 
 import chat.model.ChatList
-import chat.model.ChatThread
+import chat.model.Chat
 import chat.model.Participant
-import dto.ChatDto
-import dto.ChatListDto
+import chatdata.ChatDto
+import chatmodel.ChatListDto
 import chatentity.ChatEntity
-import json.CombinedFeedViewModel
+import com.google.gson.Gson
 import logging.Logger
 import subscription.SubscribeRequest
 import subscription.SubscriptionCommand
@@ -26,7 +26,7 @@ class ChatMapper {
      */
     fun toChatList(dto: ChatListDto?, userId: String): ChatList {
         val chats = dto?.chats?.map { chat ->
-            ChatThread(
+            Chat(
                 id = chat?.id.orEmpty(),
                 termId = chat?.termId.orEmpty(),
                 classId = chat?.classId.orEmpty(),
@@ -37,7 +37,7 @@ class ChatMapper {
                         .filter { it.userId != userId }
                         .joinToString(",") { listOf(it.firstName, it.lastName).joinToString(" ") }),
                 attachmentCount = chat?.attachmentCount.orEmpty(),
-                lastMessage = chat?.info?.lastMessageSent.orEmpty(),
+                lastMessageSent = chat?.info?.lastMessageSent.orEmpty(),
                 participants = (chat?.participants ?: emptyList()).map { p ->
                     Participant(
                         id = p.id.orEmpty(),
@@ -49,16 +49,16 @@ class ChatMapper {
                         participantType = p.participantType.orEmpty()
                     )
                 },
-                createdAt = chat?.info?.lastMessageSentAt.orEmpty(),
-                participantCount = chat?.participants?.size.toIntOrZero(),
+                lastMessageSentAt = chat?.info?.lastMessageSentAt.orEmpty(),
+                totalParticipants = chat?.participants?.size.toIntOrZero(),
                 unreadMessages = chat?.unreadMessages.toBooleanValue(),
-                flaggedMessages = chat?.flaggedMessageCount.toIntOrZero(),
+                flaggedMessageCount = chat?.flaggedMessageCount.toIntOrZero(),
                 isFlagged = chat?.info?.isFlagged.toBooleanOrFalse()
             )
         } ?: emptyList()
 
         return ChatList(
-            chats = chats,
+            chatThreads = chats,
             nextPageToken = dto?.nextPageToken.orEmpty(),
             previousPageToken = dto?.previousPageToken.orEmpty(),
             totalCount = dto?.pagination?.totalCount?.toInt().toIntOrZero(),
@@ -71,7 +71,7 @@ class ChatMapper {
      */
     fun toChat(dto: ChatDto, userId: String): ChatEntity {
         return ChatEntity(
-            id = dto.id.orEmpty(),
+            chatThreadId = dto.id.orEmpty(),
             termId = dto.termId.orEmpty(),
             classId = dto.classId.orEmpty(),
             channel = dto.channel.orEmpty(),
@@ -81,13 +81,13 @@ class ChatMapper {
                     .filter { it.userId != userId }
                     .joinToString(",") { listOf(it.firstName, it.lastName).joinToString(" ") }),
             attachmentCount = dto.attachmentCount.orEmpty().toInt(),
-            lastMessage = dto.info?.lastMessageSent.orEmpty(),
-            createdAt = dto.info?.lastMessageSentAt.orEmpty(),
-            isFlagged = dto.unreadMessages.toBooleanOrFalse(),
-            participantCount = dto.participants?.size.toIntOrZero(),
+            lastMessageContent = dto.info?.lastMessageSent.orEmpty(),
+            lastMessageSendAt = dto.info?.lastMessageSentAt.orEmpty(),
+            flagged = dto.info?.isFlagged.toBooleanOrFalse(),
+            totalParticipants = dto.participants?.size.toIntOrZero(),
             unreadMessagesCount = dto.unreadMessagesCount.toIntOrZero(),
-            flaggedMessages = dto.flaggedMessageCount.toIntOrZero(),
-            unreadMessages = dto.info?.isFlagged.toBooleanOrFalse()
+            flaggedMessage = dto.flaggedMessageCount.toIntOrZero(),
+            unreadMessages = dto.unreadMessages.toBooleanOrFalse()
         )
     }
 
@@ -104,7 +104,7 @@ class ChatMapper {
      * command, so the inner JSON is escaped once.
      */
     fun buildSubscribeMessage(chatId: String) =
-        CombinedFeedViewModel().let { jsonConfig ->
+        Gson().let { jsonConfig ->
             jsonConfig.toJson(
                 SubscriptionCommand(
                     command = jsonConfig.toJson(SubscribeRequest(chatSubscription = chatId))

@@ -1,6 +1,7 @@
 package app.chat.messages
 
-import app.api.getNetworkResource
+import app.data.ApiResponse
+import app.network.getNetworkResource
 import common.Resource
 import common.orZero
 import chat.model.ChatList
@@ -11,15 +12,15 @@ suspend fun FlowCollector<Resource<ChatList>>.fetchMessagesList(forceRefresh: Bo
     if (forceRefresh || !externalRoomId.isNullOrBlank())
         // When a refresh is forced, externalRoomId may be null or blank and is still passed to the
         // API.
-        when (val response = getNetworkResource { self.api.fetchMessages(externalRoomId, currentPage) }) {
-            is app.util.NetworkResult.Success -> {
-                val domainModel = self.mapper.toChatList(response.body, self.currentRoomId)
+        when (val response = getNetworkResource { self.api.fetchChatThreads(externalRoomId, currentPage) }) {
+            is ApiResponse.Success -> {
+                val domainModel = self.mapper.toChatList(response.data, self.currentRoomId)
                 emit(Resource.Success(domainModel))
             }
             else -> {
-                // Failures are still mapped from response.body, so Error may carry partial data; a
+                // Failures are still mapped from response.data, so Error may carry partial data; a
                 // missing code is reported as 0.
-                val domainModel = self.mapper.toChatList(response.body, self.currentRoomId)
+                val domainModel = self.mapper.toChatList(response.data, self.currentRoomId)
                 emit(Resource.Error(domainModel, response.message, response.code.orZero()))
             }
         }

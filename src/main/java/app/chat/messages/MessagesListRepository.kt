@@ -3,15 +3,22 @@ package app.chat.messages
 import app.chat.ChatMapper
 import app.chat.data.SyncDataSource
 import chatentity.ChatEntity
-import app.chat.remote.MessagesListApi
-import app.logging.logError
+import chat.MessagesListApi
+import logging.Logger
 import network.NetworkMonitor
 import chatmodel.ParticipantEntity
 import chatmodel.ParticipantChatThreadCrossRef
 import app.socket.SocketEndpoint
 import app.socket.SocketSession
 import classes.ClassesRepository
-import chat.model.ChatThread
+import chat.model.Chat
+import chat.model.ChatList
+import chat.model.Participant
+import chatmodel.ChatWithParticipants
+import common.Resource
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import wards.WardStore
@@ -41,40 +48,40 @@ class MessagesListRepository(
          * used.
          */
         fun handleError(repository: MessagesListRepository, error: Throwable?) {
-            logError("Error Occurred : ${error?.message}")
+            Logger.error("Error Occurred : ${error?.message}")
         }
     }
 
     val currentUserId: String
-        get() = classesRepository.selectedClass.value.data.userId
+        get() = classesRepository.selectedClass.value?.peekContent()?.sisId.orEmpty()
 
-    suspend fun insertOnDb(list: List<ChatThread>) {
+    suspend fun insertOnDb(list: List<Chat>) {
         val chatEntities = list.map { domainModel ->
             ChatEntity(
-                id = domainModel.id,
+                chatThreadId = domainModel.id,
                 termId = domainModel.termId,
                 classId = domainModel.classId,
                 channel = domainModel.channel,
                 title = domainModel.title,
                 attachmentCount = domainModel.attachmentCount.toInt(),
-                lastMessageSent = domainModel.lastMessageSent,
-                lastMessageSentAt = domainModel.lastMessageSentAt,
+                lastMessageContent = domainModel.lastMessageSent,
+                lastMessageSendAt = domainModel.lastMessageSentAt,
                 unreadMessages = domainModel.unreadMessages,
                 unreadMessagesCount = domainModel.unreadMessagesCount,
                 totalParticipants = domainModel.totalParticipants,
-                flaggedMessageCount = domainModel.flaggedMessageCount,
-                isFlagged = domainModel.isFlagged
+                flaggedMessage = domainModel.flaggedMessageCount,
+                flagged = domainModel.isFlagged
             )
         }
         val participantEntities = list.flatMap { domainParticipant ->
             domainParticipant.participants.map { domainModel ->
                 ParticipantEntity(
-                    id = domainModel.id,
+                    participantId = domainModel.id,
                     firstName = domainModel.firstName,
                     lastName = domainModel.lastName,
                     email = domainModel.email,
                     avatarUrl = domainModel.avatarUrl,
-                    participantType = domainModel.participantType,
+                    type = domainModel.participantType,
                     userId = domainModel.userId
                 )
             }
@@ -106,5 +113,40 @@ class MessagesListRepository(
         }.takeIf { it != null } ?: return
 
         database.updateItem(chat)
+    }
+
+    /** One page of the class's threads: the first when forced, else the page of the token. */
+    fun fetchMessages(forceRefresh: Boolean, pageToken: String?, pageSize: Int): Flow<Resource<ChatList>> =
+        flow { fetchMessagesList(forceRefresh, pageToken, this@MessagesListRepository, pageSize) }
+
+    /** Keeps the stored threads fresh from the list's socket channel until the caller is cancelled. */
+    suspend fun listenForMessages() = coroutineScope { MessagesListenerContinuation(this@MessagesListRepository)(this) }
+
+    /** Stores the first page of threads afresh. */
+    suspend fun loadFromDatabase() {
+        fetchMessages(true, null, 60).collect { resource ->
+            if (resource is Resource.Success) insertOnDb(resource.data.chatThreads)
+        }
+    }
+
+    fun mapToMessages(list: List<ChatWithParticipants>): List<Chat> = list.mapNotNull { row ->
+        row.chat?.let { chat ->
+            Chat(
+                id = chat.chatThreadId,
+                termId = chat.termId,
+                classId = chat.classId,
+                channel = chat.channel,
+                title = chat.title,
+                attachmentCount = chat.attachmentCount.toString(),
+                lastMessageSent = chat.lastMessageContent,
+                participants = row.participants.map { Participant(it.participantId, it.userId, it.firstName, it.lastName, it.avatarUrl, it.email, it.type) },
+                lastMessageSentAt = chat.lastMessageSendAt,
+                unreadMessages = chat.unreadMessages,
+                unreadMessagesCount = chat.unreadMessagesCount,
+                totalParticipants = chat.totalParticipants,
+                flaggedMessageCount = chat.flaggedMessage,
+                isFlagged = chat.flagged
+            )
+        }
     }
 }

@@ -1,18 +1,18 @@
 package app.chat.messages
 
 import android.util.Base64
-import dto.ChatDto
+import chatdata.ChatDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.consumeEach
 import logging.Logger
 import model.SocketEvent
-import xl.j_2
+import com.google.gson.Gson
 
-private class MessagesListenerContinuation(private val messagesListRepository: MessagesListRepository) {
+internal class MessagesListenerContinuation(private val messagesListRepository: MessagesListRepository) {
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         try {
-            val base64Data = "${messagesListRepository.currentRoomId},${messagesListRepository.getCurrentUserId()}"
+            val base64Data = "${messagesListRepository.currentRoomId},${messagesListRepository.currentUserId}"
                 .toByteArray()
                 .let {
                     Base64.encodeToString(
@@ -21,7 +21,7 @@ private class MessagesListenerContinuation(private val messagesListRepository: M
                     )
                 }
 
-            messagesListRepository.socketProvider = messagesListRepository.webSocketFactory.buildWebsocket(
+            messagesListRepository.socket = messagesListRepository.webSocketFactory.buildWebsocket(
                 coroutineScope,
                 listOf(
                     messagesListRepository.mapper.buildSubscribeMessage(
@@ -30,27 +30,27 @@ private class MessagesListenerContinuation(private val messagesListRepository: M
                 )
             )
 
-            messagesListRepository.socketProvider.events.let { events ->
+            messagesListRepository.socket?.events.let { events ->
                 events?.consumeEach { event ->
                     if (event.exception == null) {
                         processEvent(event)
                     } else {
-                        messagesListRepository.handleError(event.exception)
+                        MessagesListRepository.handleError(messagesListRepository, event.exception)
                     }
 
                 }
             }
         } catch (e: Exception) {
-            messagesListRepository.handleError(e)
+            MessagesListRepository.handleError(messagesListRepository, e)
         }
     }
 
     private suspend fun processEvent(event: SocketEvent) {
         try {
-            j_2().c(event.message?.message, ChatDto::class.java)
+            Gson().fromJson(event.message?.message, ChatDto::class.java)
                 ?.let { chatDto ->
                     Logger.debug("Successful Message : ${event.message?.message}")
-                    messagesListRepository.database.insertMessage(
+                    messagesListRepository.database.updateItem(
                         messagesListRepository.mapper.toChat(
                             chatDto,
                             messagesListRepository.currentRoomId

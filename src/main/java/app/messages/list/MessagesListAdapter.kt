@@ -12,7 +12,7 @@ import com.branelor.cleelumwa.databinding.MessagesListItemBinding
 
 class MessagesListAdapter(
     private val viewModel: MessagesListViewModel
-) : LifecycleAdapter<MessageItem>(MessageDiffCallback) {
+) : LifecycleAdapter<MessageItem, LifecycleViewHolder>(MessageDiffCallback) {
 
     override fun getItemViewType(position: Int) = getItem(position)?.run {
         // Items with level 3 or higher use the group layout, and the layout id doubles as the view

@@ -1,10 +1,11 @@
 package app.messages.list
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
-import androidx.paging.toLiveData
+import androidx.paging.LivePagedListBuilder
 import app.chat.messages.MessagesListRepository
 import common.Event
 import common.Resource
@@ -23,7 +24,7 @@ import wards.WardStore
 class MessagesListViewModel(
     roomsInfoRepository: WardStore,
     private val repository: MessagesListRepository,
-    private val mapper: MessageMapper,
+    val mapper: MessageMapper,
     classesRepository: ClassesRepository,
     private val sharedPreferences: SettingsStore
 ) : BaseViewModel() {
@@ -33,13 +34,14 @@ class MessagesListViewModel(
      * name.
      */
     val messagesState = classesRepository.selectedClass.filter {
-        it.content.name.isNotEmpty()
+        it?.peekContent()?.className.orEmpty().isNotEmpty()
     }.asLiveData()
 
     val resourceState: LiveData<Resource<Any>>
     val refreshState: LiveData<Resource<Any>>
 
     val pagedMessages: LiveData<PagedList<MessageItem>>
+    val selectedChatThreadMutable = MutableLiveData<MessageItem>()
 
     init {
         val roomsInfo = roomsInfoRepository.details.value
@@ -58,9 +60,9 @@ class MessagesListViewModel(
             }
 
             // Two page mappings run in order: raw rows to messages, then messages to list items.
-            val dataSourceFactory = database.messagesFactory(getCurrentUserId())
+            val dataSourceFactory = database.pagingSource(currentUserId)
                 .mapByPage { mapToMessages(it) }
-                .mapByPage { mapper.mapToMessageItems(it) }
+                .mapByPage { this@MessagesListViewModel.mapper.mapToMessageItems(it) }
 
             // An initial load of 60 fills three 20-item pages; with a prefetch distance of 20, the
             // next page loads once the user is one page from the end.
@@ -71,11 +73,9 @@ class MessagesListViewModel(
                 .setPrefetchDistance(20)
                 .setMaxSize(Int.MAX_VALUE).build()
 
-            pagedMessages = dataSourceFactory.toLiveData(
-                config,
-                null,
-                messageBoundaryCallback
-            )
+            pagedMessages = LivePagedListBuilder(dataSourceFactory, config)
+                .setBoundaryCallback(messageBoundaryCallback)
+                .build()
 
             // Both states come from the boundary callback, so they report only loads that callback
             // starts.
@@ -86,7 +86,7 @@ class MessagesListViewModel(
 
     override fun onCleared() {
         repository.apply {
-            socketProvider.release()
+            socket?.release()
         }
     }
 
@@ -95,14 +95,12 @@ class MessagesListViewModel(
         // not wait for the write.
         setChatThreadAsRead(item.chatThreadId)
         val thread = mapper.run { item.toThreadUI() }
-        navigationEvent.value = Event(
-            NavEvent.To(ActionMessagesFragmentToMessagesThreadFragment(thread))
-        )
+        navigate(ActionMessagesFragmentToMessagesThreadFragment(thread))
     }
 
     fun setChatThreadAsRead(id: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.markAsRead(id)
+            repository.setChatThreadAsRead(id)
         }
     }
 }

@@ -32,6 +32,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_NEWS_LIST_ITEM = 10;
     private static final int LAYOUT_NEWS_DETAIL_DIALOG_FRAGMENT = 11;
     private static final int LAYOUT_WEBVIEW_FRAGMENT = 12;
+    private static final int LAYOUT_MESSAGES_LIST_FRAGMENT = 13;
+    private static final int LAYOUT_MESSAGES_LIST_ITEM = 14;
+    private static final int LAYOUT_MESSAGES_LIST_GROUP_ITEM = 15;
 
     public static final SparseIntArray layoutIdsByCode;
 
@@ -49,6 +52,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.news_list_item, LAYOUT_NEWS_LIST_ITEM);
         layoutIdsByCode.put(R.layout.news_detail_dialog_fragment, LAYOUT_NEWS_DETAIL_DIALOG_FRAGMENT);
         layoutIdsByCode.put(R.layout.webview_fragment, LAYOUT_WEBVIEW_FRAGMENT);
+        layoutIdsByCode.put(R.layout.messages_list_fragment, LAYOUT_MESSAGES_LIST_FRAGMENT);
+        layoutIdsByCode.put(R.layout.messages_list_item, LAYOUT_MESSAGES_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.messages_list_group_item, LAYOUT_MESSAGES_LIST_GROUP_ITEM);
     }
 
     @Override
@@ -121,6 +127,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_WEBVIEW_FRAGMENT:
                     if ("layout/webview_fragment_0".equals(tag)) return new uibinding.WebviewFragmentBindingImpl(component, view);
                     throw new IllegalArgumentException("The tag for webview_fragment is invalid. Received: " + tag);
+                case LAYOUT_MESSAGES_LIST_FRAGMENT:
+                    if ("layout/messages_list_fragment_0".equals(tag)) return new messagebinding.MessagesListBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for messages_list_fragment is invalid. Received: " + tag);
+                case LAYOUT_MESSAGES_LIST_ITEM:
+                    if ("layout/messages_list_item_0".equals(tag)) return new com.branelor.cleelumwa.databinding.MessagesListItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for messages_list_item is invalid. Received: " + tag);
+                case LAYOUT_MESSAGES_LIST_GROUP_ITEM:
+                    if ("layout/messages_list_group_item_0".equals(tag)) return new com.branelor.cleelumwa.databinding.MessagesListGroupItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for messages_list_group_item is invalid. Received: " + tag);
             }
         }
         return null;
@@ -168,6 +183,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/news_list_item_0", R.layout.news_list_item);
             sKeys.put("layout/news_detail_dialog_fragment_0", R.layout.news_detail_dialog_fragment);
             sKeys.put("layout/webview_fragment_0", R.layout.webview_fragment);
+            sKeys.put("layout/messages_list_fragment_0", R.layout.messages_list_fragment);
+            sKeys.put("layout/messages_list_item_0", R.layout.messages_list_item);
+            sKeys.put("layout/messages_list_group_item_0", R.layout.messages_list_group_item);
         }
     }
 }

@@ -27,7 +27,7 @@ class MessagesListFragment : BaseViewModelFragment<MessagesListBinding>() {
     override fun onCreateHook() {
         // Opens the thread passed in the arguments, if there is one
         val route = args.chatThreadId?.let { threadId ->
-            viewModel.markChatThreadAsRead(id = threadId)
+            viewModel.setChatThreadAsRead(id = threadId)
             viewModel.mapper.map(ThreadRequest(id = threadId)).let {
                 ActionMessagesFragmentToMessagesThreadFragment(thread = it)
             }
@@ -61,7 +61,7 @@ class MessagesListFragment : BaseViewModelFragment<MessagesListBinding>() {
             val selectedChatId = args.chatThreadId
 
             selectedChatId?.let {
-                val selectedChatThread = adapter.currentList?.find { thread -> thread.id == it }
+                val selectedChatThread = adapter.currentList?.find { thread -> thread.chatThreadId == it }
 
                 selectedChatThread?.let { chat -> viewModel.selectedChatThreadMutable.value = chat }
             }
