@@ -31,6 +31,33 @@ class ChatEndpoints(private val data: DataStore, private val cable: Cable) {
             })
         }
 
+        // A class's threads, the latest message first, each with its last message and flag count.
+        router.get("v1/classes/[class_id]/chat_threads", signedIn = true) { request ->
+            val threads = data.where("chat_threads", "classId", request.param("class_id")).map { thread ->
+                val messages = data.where("chat_messages", "chatThreadId", thread.str("id")).sortedByDescending { it.str("createdAt") }
+                thread.deepCopy().apply {
+                    addProperty("attachmentCount", messages.sumOf { it.getAsJsonArray("messageAttachments")?.size() ?: 0 }.toString())
+                    addProperty("unreadMessages", (thread.get("unreadMessagesCount")?.asInt ?: 0) > 0)
+                    addProperty("flaggedMessageCount", messages.count { it.str("isFlagged") == "true" })
+                    add("info", JsonObject().apply {
+                        addProperty("lastMessageSent", messages.firstOrNull()?.str("content") ?: "")
+                        addProperty("lastMessageSentAt", messages.firstOrNull()?.str("createdAt") ?: "")
+                        addProperty("isFlagged", messages.any { it.str("isFlagged") == "true" })
+                    })
+                }
+            }.sortedByDescending { it.getAsJsonObject("info").str("lastMessageSentAt") }
+            val page = threads.tokenPage(request.query("page_token")?.ifEmpty { null }, request.intQuery("page_size", 20))
+            Reply.ok(JsonObject().apply {
+                add("chats", page.array())
+                addProperty("nextPageToken", page.nextPageToken)
+                addProperty("previousPageToken", page.previousPageToken)
+                add("pagination", JsonObject().apply {
+                    addProperty("totalCount", page.totalCount)
+                    addProperty("totalPages", page.totalPages)
+                })
+            })
+        }
+
         router.get("v1/classes/[class_id]/attendees", signedIn = true) { request ->
             val all = data.rows("class_attendees")
             val ofClass = all.filter { it.str("classId") == request.param("class_id") }.ifEmpty { all }

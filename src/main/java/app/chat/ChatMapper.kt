@@ -52,6 +52,7 @@ class ChatMapper {
                 lastMessageSentAt = chat?.info?.lastMessageSentAt.orEmpty(),
                 totalParticipants = chat?.participants?.size.toIntOrZero(),
                 unreadMessages = chat?.unreadMessages.toBooleanValue(),
+                unreadMessagesCount = chat?.unreadMessagesCount.toIntOrZero(),
                 flaggedMessageCount = chat?.flaggedMessageCount.toIntOrZero(),
                 isFlagged = chat?.info?.isFlagged.toBooleanOrFalse()
             )
