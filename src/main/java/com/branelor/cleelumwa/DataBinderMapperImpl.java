@@ -39,11 +39,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_GALLERY_ITEM = 17;
     private static final int LAYOUT_FORMS_FRAGMENT = 18;
     private static final int LAYOUT_FORMS_V2_LIST_FRAGMENT = 19;
+    private static final int LAYOUT_MESSAGES_LIST_FRAGMENT = 20;
+    private static final int LAYOUT_MESSAGES_LIST_ITEM = 21;
+    private static final int LAYOUT_MESSAGES_LIST_GROUP_ITEM = 22;
 
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(19);
+        layoutIdsByCode = new SparseIntArray(22);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
@@ -63,6 +66,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.gallery_item, LAYOUT_GALLERY_ITEM);
         layoutIdsByCode.put(R.layout.forms_fragment, LAYOUT_FORMS_FRAGMENT);
         layoutIdsByCode.put(R.layout.forms_v2_list_fragment, LAYOUT_FORMS_V2_LIST_FRAGMENT);
+        layoutIdsByCode.put(R.layout.messages_list_fragment, LAYOUT_MESSAGES_LIST_FRAGMENT);
+        layoutIdsByCode.put(R.layout.messages_list_item, LAYOUT_MESSAGES_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.messages_list_group_item, LAYOUT_MESSAGES_LIST_GROUP_ITEM);
     }
 
     @Override
@@ -170,6 +176,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new formsbinding.FormsV2ListBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for forms_v2_list_fragment is invalid. Received: " + tag);
+                case LAYOUT_MESSAGES_LIST_FRAGMENT:
+                    if ("layout/messages_list_fragment_0".equals(tag)) return new messagebinding.MessagesListBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for messages_list_fragment is invalid. Received: " + tag);
+                case LAYOUT_MESSAGES_LIST_ITEM:
+                    if ("layout/messages_list_item_0".equals(tag)) return new com.branelor.cleelumwa.databinding.MessagesListItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for messages_list_item is invalid. Received: " + tag);
+                case LAYOUT_MESSAGES_LIST_GROUP_ITEM:
+                    if ("layout/messages_list_group_item_0".equals(tag)) return new com.branelor.cleelumwa.databinding.MessagesListGroupItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for messages_list_group_item is invalid. Received: " + tag);
             }
         }
         return null;
@@ -204,7 +219,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(19);
+            sKeys = new HashMap<>(22);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
@@ -224,6 +239,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/gallery_item_0", R.layout.gallery_item);
             sKeys.put("layout/forms_fragment_0", R.layout.forms_fragment);
             sKeys.put("layout/forms_v2_list_fragment_0", R.layout.forms_v2_list_fragment);
+            sKeys.put("layout/messages_list_fragment_0", R.layout.messages_list_fragment);
+            sKeys.put("layout/messages_list_item_0", R.layout.messages_list_item);
+            sKeys.put("layout/messages_list_group_item_0", R.layout.messages_list_group_item);
         }
     }
 }
