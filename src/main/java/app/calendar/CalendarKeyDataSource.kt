@@ -13,25 +13,26 @@ internal class CalendarKeyDataSource(
     private val holder: CalendarApiHolder,
     private val calendarIds: List<NewsItem>,
     private val offset: Int,
-) : ResponseConverter<String, CalendarKeyResponse?, PageWrapper<String>?>() {
+) : ResponseConverter<CalendarKeyResponse, PageWrapper<String>>() {
 
     /**
      * A null response, or one without meta or keys, yields an empty page rather than null.
      */
-    override fun toKeyPage(response: CalendarKeyResponse?): PageWrapper<String> =
-        PageWrapper(response?.meta()?.keys?.keys?.toList() ?: listOf())
+    override fun mapResponse(response: CalendarKeyResponse?): PageWrapper<String> =
+        PageWrapper(response?.meta?.keys?.keys?.toList() ?: listOf())
 
-    override fun toPageWrapper(data: PageWrapper<String>?): PageWrapper<String> =
+    override fun emptyResponse(response: CalendarKeyResponse?): PageWrapper<String> = toPageWrapper(null)
+
+    fun toPageWrapper(data: PageWrapper<String>?): PageWrapper<String> =
         PageWrapper(data?.items ?: listOf())
 
-    override val isRefreshable: Boolean
-        get() = false
+    override fun shouldCache(): Boolean = false
 
-    override suspend fun loadPage(): CalendarKeyResponse? {
+    override suspend fun fetch(): CalendarKeyResponse? {
 
         // Ids go out as a bracketed, comma-separated list; no ids means no filter.
         val ids = if (calendarIds.isNotEmpty()) {
-            calendarIds.map { it.cid }.joinToString(",", "[", "]")
+            calendarIds.map { it.id }.joinToString(",", "[", "]")
         } else {
             null
         }

@@ -2,7 +2,7 @@ package app.calendar;
 
 import javax.inject.Provider;
 
-import api.CalendarApi;
+import app.calendar.api.CalendarApi;
 
 /**
  * Builds a CalendarApiHolder around a CalendarApi taken fresh from the wrapped provider on each

@@ -1,11 +1,13 @@
 package app.events.data
 
-import app.common.MetaResponse
+import com.google.gson.annotations.SerializedName
+
+import app.meta.Meta
 
 /**
  * Both fields are null when absent from the response.
  */
 data class EventsListResponse(
-    @yl.b_2("events") val events: List<EventResponse>? = null,
-    @yl.b_2("meta") val meta: MetaResponse? = null
+    @SerializedName("events") val events: List<EventResponse>? = null,
+    @SerializedName("meta") val meta: Meta? = null
 )

@@ -1,0 +1,11 @@
+package app.events.data
+
+import common.Resource
+
+/**
+ * The states of the latest events data source: its first page and its later pages.
+ */
+data class EventsDataSourceState(
+    val initialLoad: Resource<Any?>? = null,
+    val networkState: Resource<Any?>? = null
+)
