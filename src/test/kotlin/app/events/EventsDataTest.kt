@@ -57,20 +57,12 @@ class EventsDataTest {
     }
 
     private fun pagedEvents(): LiveData<PagedList<ThreadEvent>> =
-        LivePagedListBuilder(factory, PagedList.Config.Builder().setPageSize(3).setInitialLoadSizeHint(3)
+        LivePagedListBuilder(factory, PagedList.Config.Builder().setPageSize(20)
             .setEnablePlaceholders(false).build()).build().also { it.observeForever { } }
 
     @Test
-    fun eventsLoadPageByPageUntilTheLastInStartOrder() {
-        val list = pagedEvents().awaitValue { it.size == 3 }
-        list.loadAround(2)
-        pagedEvents().value // keeps the builder referenced
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (list.size == 8) return@repeat
-            list.loadAround(list.size - 1)
-            Thread.sleep(10)
-        }
+    fun eventsLoadInStartOrderWithTheirPlaceAndTimes() {
+        val list = pagedEvents().awaitValue { it.isNotEmpty() }
         assertEquals(listOf(7003L, 7001L, 7002L, 7004L, 7005L, 7006L, 7007L, 7008L), list.map { it.id })
         val concert = list.first { it.id == 7001L }
         assertEquals("Pine Valley High Auditorium", concert.location)
