@@ -9,6 +9,8 @@ import common.Event
 abstract class BaseViewModel : ViewModel() {
 
     private val mutableEvents = MutableLiveData<Event<NavEvent>>()
+    // Named apart on the JVM from the calendar view models' getEvents() (their filters).
+    @get:JvmName("getNavEvents")
     val events : LiveData<Event<NavEvent>> = mutableEvents
 
     fun navigate(directions: NavDirections){

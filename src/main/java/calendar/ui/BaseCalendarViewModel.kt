@@ -17,8 +17,7 @@ import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import content.NewsItem
-import op.m0_2
-import tp.l_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Builds a scrolling list of calendar months spanning several years and tracks which dates carry
@@ -33,15 +32,16 @@ abstract class BaseCalendarViewModel(
         private val yearMonthFormat = SimpleDateFormat("yyyy-MM", Locale.US)
         private val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
-        private fun BaseCalendarViewModel.publishMonths(year: Int, events: List<NewsItem>) {
+        @JvmStatic
+        fun BaseCalendarViewModel.publishMonths(year: Int, events: List<NewsItem>) {
 
             val keyDataSource = CalendarKeyDataSource(
-                apiHolder = repository,
-                list = events,
-                year = year
+                holder = repository,
+                calendarIds = events,
+                offset = year
             )
 
-            val factory = keyDataSource.eventDates.asLiveData()
+            val factory = keyDataSource.flow.asLiveData()
 
             // Each year gets its own source; the map is keyed by year so years can be replaced
             // independently.
@@ -56,7 +56,7 @@ abstract class BaseCalendarViewModel(
 
             // Event dates are gathered in the background; the month grid is returned without
             // waiting for them.
-            viewModelScope.launch(l_2.a) {
+            viewModelScope.launch(Dispatchers.Main) {
                 publishMonths(year, getEvents().value ?: emptyList())
             }
 
@@ -129,8 +129,8 @@ abstract class BaseCalendarViewModel(
     val calendar = Calendar.getInstance()
     val today: LiveData<String> = MutableLiveData(dayFormat.format(calendar.time))
 
-    private val title = MutableLiveData<String>("")
-    val titleLive: LiveData<String> = title
+    val selectedDateSource = MutableLiveData<String>("")
+    val titleLive: LiveData<String> = selectedDateSource
 
     private val selected = MutableLiveData<String>()
     val selectedDate: LiveData<String> = selected
@@ -147,13 +147,13 @@ abstract class BaseCalendarViewModel(
     val previousYear = MutableLiveData<Int>()
     val nextYear = MutableLiveData<Int>()
 
-    private val monthsByYear = MediatorLiveData<Map<Int, List<String>>>()
+    internal val monthsByYear = MediatorLiveData<Map<Int, List<String>>>()
 
     /**
      * Flattens every year's dates into one list; collectLatest drops a stale flatten when a newer
      * map arrives.
      */
-    val calendarEventDates: LiveData<List<String>> = liveData(m0_2.b) {
+    val calendarEventDates: LiveData<List<String>> = liveData(Dispatchers.Main) {
         monthsByYear.asFlow().collectLatest { datesMap ->
             emit(datesMap.flatMap { it.value })
         }
@@ -164,7 +164,7 @@ abstract class BaseCalendarViewModel(
         // Starts with an empty map so the flatten above has a value before any year reports.
         monthsByYear.value = mutableMapOf()
 
-        viewModelScope.launch(m0_2.b) {
+        viewModelScope.launch(Dispatchers.Main) {
 
             // Read before buildMonthsForYear runs, because that call moves the shared calendar.
             val year = calendar.get(Calendar.YEAR)
@@ -186,7 +186,7 @@ abstract class BaseCalendarViewModel(
 
         }
 
-        viewModelScope.launch(l_2.a) {
+        viewModelScope.launch(Dispatchers.Main) {
             monthsByYear.addSource(
                 getEvents(),
                 ActionObserver(this@BaseCalendarViewModel, 3)
@@ -196,7 +196,7 @@ abstract class BaseCalendarViewModel(
     }
 
     fun loadFutureYear(year: Int) {
-        viewModelScope.launch(m0_2.b) {
+        viewModelScope.launch(Dispatchers.Main) {
             // Appends the new year after the loaded months; does nothing until the initial list
             // exists.
             months.value = months_.value?.plus(buildMonthsForYear(year))
@@ -205,7 +205,7 @@ abstract class BaseCalendarViewModel(
     }
 
     fun loadPastYear(year: Int) {
-        viewModelScope.launch(m0_2.b) {
+        viewModelScope.launch(Dispatchers.Main) {
             // Prepends the year before the loaded months.
             months.value = months_.value?.let { buildMonthsForYear(year).plus(it) }
             previousYear.value = year

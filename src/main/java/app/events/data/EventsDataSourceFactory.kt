@@ -6,6 +6,7 @@ import androidx.lifecycle.switchMap
 import app.calendar.CalendarApiHolder
 import app.common.model.ItemMapper
 import app.common.model.ThreadEvent
+import common.Resource
 import javax.inject.Inject
 import pagination.BaseDataSourceFactory
 import pagination.BaseListDataSource
@@ -30,8 +31,8 @@ class EventsDataSourceFactory @Inject constructor(
      */
     val stateLiveData: LiveData<EventsDataSourceState> = dataSource.switchMap { source ->
         MediatorLiveData<EventsDataSourceState>().apply {
-            addSource(source.initialLoad) { value = EventsDataSourceState(it, source.networkState.value) }
-            addSource(source.networkState) { value = EventsDataSourceState(source.initialLoad.value, it) }
+            addSource(source.initialLoad) { value = EventsDataSourceState(it, source.networkState.value ?: Resource.Initial()) }
+            addSource(source.networkState) { value = EventsDataSourceState(source.initialLoad.value ?: Resource.Initial(), it) }
         }
     }
 }

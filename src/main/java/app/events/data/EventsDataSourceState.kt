@@ -6,6 +6,6 @@ import common.Resource
  * The states of the latest events data source: its first page and its later pages.
  */
 data class EventsDataSourceState(
-    val initialLoad: Resource<Any?>? = null,
-    val networkState: Resource<Any?>? = null
+    val initialLoad: Resource<Any?> = Resource.Initial(),
+    val networkState: Resource<Any?> = Resource.Initial()
 )

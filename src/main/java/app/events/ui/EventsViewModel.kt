@@ -2,7 +2,9 @@ package app.events.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.i0_2
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.util.Function
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.calendar.CalendarApiHolder
 import calendar.CalendarEvent
@@ -13,11 +15,10 @@ import app.common.model.ThreadEvent
 import app.events.data.EventsDataSourceFactory
 import app.events.data.EventsDataSourceState
 import app.organization.OrganizationRepository
-import app.util.InternalUtils
 import common.Resource
 import calendar.ui.BaseCalendarViewModel
-import f1.h_2
-import f1.l_2
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import pagination.NewsPagingState
@@ -25,26 +26,26 @@ import pagination.NewsPagingState
 class EventsViewModel(
     calendarApiHolder: CalendarApiHolder,
     organizationRepository: OrganizationRepository,
-    private val dataSourceFactory: EventsDataSourceFactory,
+    val dataSourceFactory: EventsDataSourceFactory,
     val mapper: ItemMapper
 ) : BaseCalendarViewModel(calendarApiHolder) {
 
-    private val filterSelectionMutable = i0_2<NewsItem>()
-    val filtersList = i0_2<List<NewsItem>>()
+    private val filterSelectionMutable = MutableLiveData<NewsItem>()
+    val filtersList = MutableLiveData<List<NewsItem>>()
     /**
      * First value is calendar visibility, second marks whether the change came from a user action;
      * starts as hidden.
      */
-    val calendarVisibilityMutable = i0_2(Pair(false, false))
-    private val selectedEventMutable = i0_2<ThreadEvent>()
-    private val eventClickMutable = i0_2<ThreadEvent>()
-    private val eventDetailMutable = i0_2<ThreadEvent>()
+    val calendarVisibilityMutable = MutableLiveData(Pair(false, false))
+    val selectedEventMutable = MutableLiveData<ThreadEvent>()
+    val eventClickMutable = MutableLiveData<ThreadEvent>()
+    val eventDetailMutable = MutableLiveData<ThreadEvent>()
 
     override fun loadData() {
         // Hides the calendar while marking the state as set, the same flag pattern as the toolbar
         // toggle.
         val calendarState = Pair(false, true)
-        calendarVisibilityMutable.l(calendarState)
+        calendarVisibilityMutable.postValue(calendarState)
     }
 
     val selectedFilter: LiveData<NewsItem> = filterSelectionMutable
@@ -53,32 +54,27 @@ class EventsViewModel(
     val eventClick: LiveData<ThreadEvent> = eventClickMutable
     val eventDetail: LiveData<ThreadEvent> = eventDetailMutable
 
-    private val fetchExecutor = k.a_2.y
-    private val notifyExecutor = k.a_2.x
+    private val fetchExecutor = ArchTaskExecutor.getIOThreadExecutor()
+    private val notifyExecutor = ArchTaskExecutor.getMainThreadExecutor()
     /**
      * Pages of 20 items with 20 prefetch distance, no placeholders, an initial load of 60 (20 * 3)
      * and no size cap.
      */
     private val pagingConfig =
-        l_2.e_2(
-            20,
-            20,
-            false,
-            20 * 3,
-            Int.MAX_VALUE
-        )
+        PagedList.Config.Builder()
+            .setPageSize(20)
+            .setPrefetchDistance(20)
+            .setEnablePlaceholders(false)
+            .setInitialLoadSizeHint(20 * 3)
+            .setMaxSize(Int.MAX_VALUE)
+            .build()
     /**
      * The same executor serves both fetch roles; notifyExecutor delivers results.
      */
-    private val pagedListLiveData = h_2(
-        fetchExecutor,
-        null,
+    private val pagedListLiveData = LivePagedListBuilder(
         dataSourceFactory,
-        pagingConfig,
-        notifyExecutor,
-        fetchExecutor,
-        null
-    ).b
+        pagingConfig
+    ).setFetchExecutor(fetchExecutor).build()
 
     /**
      * Paged list and network state are derived from the factory's state LiveData so they follow
@@ -86,8 +82,8 @@ class EventsViewModel(
      */
     val pagingHelper = NewsPagingState(
         pagedListLiveData,
-        dataSourceFactory.stateLiveData.map(EventsPagedListSelector()::a),
-        dataSourceFactory.stateLiveData.map(EventsNetworkStateSelector()::a),
+        dataSourceFactory.stateLiveData.map(EventsPagedListSelector()::apply),
+        dataSourceFactory.stateLiveData.map(EventsNetworkStateSelector()::apply),
         { dataSourceFactory.refresh() },
         { dataSourceFactory.retry() },
         { dataSourceFactory.invalidate() }
@@ -96,8 +92,8 @@ class EventsViewModel(
     val pagedList = pagingHelper.pagedList
     val networkState = pagingHelper.networkState
 
-    val organizationLiveData = OrganizationEventsFlow(organizationRepository.getOrganizationFlow()).asLiveData()
-    val districtLiveData = DistrictEventsFlow(organizationRepository.getDistrictFlow()).asLiveData()
+    val organizationLiveData = OrganizationEventsFlow(organizationRepository.organizationData).asLiveData()
+    val districtLiveData = DistrictEventsFlow(organizationRepository.roomsCountState).asLiveData()
 
     override fun onCleared() {
         super.onCleared()
@@ -107,7 +103,7 @@ class EventsViewModel(
 
     override fun getEvents(): LiveData<List<NewsItem>> {
         // Turns the selected filter into a one-item list, or an empty list when none is selected.
-        return selectedFilter.map(EventItemMapper()::a)
+        return selectedFilter.map(EventItemMapper()::apply)
     }
 
     override fun selectDate(date: String) {
@@ -123,7 +119,7 @@ class EventsViewModel(
 
     fun selectFilterById(id: Long?) {
         // A null id, or one not in the list, posts null and so clears the selection.
-        filterSelectionMutable.l(filtersList.d().orEmpty().firstOrNull { item -> id != null && item.id == id })
+        filterSelectionMutable.postValue(filtersList.value.orEmpty().firstOrNull { item -> id != null && item.id == id })
     }
 
     companion object {
@@ -159,18 +155,18 @@ class EventsViewModel(
         }
     }
 
-    class EventItemMapper : m.a_2<NewsItem, List<NewsItem>> {
-        override fun a(input: NewsItem?): List<NewsItem> = InternalUtils.listOfNullable(input)
+    class EventItemMapper : Function<NewsItem, List<NewsItem>> {
+        override fun apply(input: NewsItem?): List<NewsItem> = listOfNotNull(input)
     }
 
-    class EventsPagedListSelector : m.a_2<EventsDataSourceState, l_2<ThreadEvent>> {
+    class EventsPagedListSelector : Function<EventsDataSourceState, Resource<Any?>> {
         /**
-         * May yield null when the state holds no paged list yet.
+         * Yields Initial before the first page starts loading.
          */
-        override fun a(input: EventsDataSourceState): l_2<ThreadEvent>? = input.pagedList
+        override fun apply(input: EventsDataSourceState): Resource<Any?> = input.initialLoad
     }
 
-    class EventsNetworkStateSelector : m.a_2<EventsDataSourceState, Resource<Any>> {
-        override fun a(input: EventsDataSourceState): Resource<Any>? = input.networkState
+    class EventsNetworkStateSelector : Function<EventsDataSourceState, Resource<Any?>> {
+        override fun apply(input: EventsDataSourceState): Resource<Any?> = input.networkState
     }
 }

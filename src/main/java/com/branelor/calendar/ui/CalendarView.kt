@@ -22,7 +22,8 @@ import kotlinx.coroutines.launch
  */
 class CalendarView(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet), LifecycleOwner {
-    private val binding: CalendarViewBinding
+    @JvmField
+    val binding: CalendarViewBinding
     lateinit var adapter: CalendarMonthAdapter
     private var wasDetached = false
     private val lifecycleRegistry = LifecycleRegistry(this)
@@ -45,7 +46,7 @@ class CalendarView(context: Context, attributeSet: AttributeSet) :
                 // nor triggers a past-year load.
                 if (position <= 0) return
                 viewModel.apply {
-                    months.value?.let { monthList: List<CalendarMonth> ->
+                    months_.value?.let { monthList: List<CalendarMonth> ->
                         monthList[position].let { newMonth ->
                             selectedDateSource.value = newMonth.title
                             // Near either end of the pager, load the neighbouring year
@@ -60,7 +61,7 @@ class CalendarView(context: Context, attributeSet: AttributeSet) :
                                     // Loading runs on the IO dispatcher inside the view model's
                                     // scope, so it is not cancelled when this view detaches.
                                     viewModelScope.launch(Dispatchers.IO) {
-                                        pastYearLoader(year)
+                                        loadPastYear(year)
                                     }
                                 }
 
@@ -72,7 +73,7 @@ class CalendarView(context: Context, attributeSet: AttributeSet) :
                                         .first()
                                         .toInt() + 1
                                     viewModelScope.launch(Dispatchers.IO) {
-                                        futureYearLoader(year)
+                                        loadFutureYear(year)
                                     }
                                 }
                             }
@@ -118,12 +119,12 @@ class CalendarView(context: Context, attributeSet: AttributeSet) :
         adapter = CalendarMonthAdapter(viewModel)
         binding.viewPager.adapter = adapter
 
-        viewModel.months.observe(this) { months ->
+        viewModel.months_.observe(this) { months ->
             adapter.submitList(months)
         }
         viewModel.yearLive.observe(this) {
-            // On each year change the pager jumps to position 12 without animation.
-            binding.viewPager.setCurrentItem(12, false)
+            // The pager jumps to the current month's position without animation.
+            binding.viewPager.setCurrentItem(it, false)
             requestLayout()
         }
     }
