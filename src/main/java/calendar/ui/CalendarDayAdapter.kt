@@ -30,7 +30,7 @@ class CalendarDayAdapter(private val viewModel: BaseCalendarViewModel) :
 
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: CalendarDayViewHolder, position: Int) {
         val holder = holder as CalendarDayViewHolder
         val item = getItem(position)
         // Only the day is rebound; the view model and drawables are set once when the holder is

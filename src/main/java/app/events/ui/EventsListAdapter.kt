@@ -4,20 +4,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.DiffUtil
 import app.common.model.ThreadEvent
 import com.branelor.cleelumwa.R
 import com.branelor.cleelumwa.databinding.ThreadEventHandler
-import f1.m_2
+import androidx.paging.PagedListAdapter
 
 class EventsListAdapter(
     private val viewModel: EventsViewModel,
     private val recyclerView: RecyclerView
-) : m_2<ThreadEvent, EventsListAdapter.EventViewHolder>(ITEM_CALLBACK) {
+) : PagedListAdapter<ThreadEvent, EventsListAdapter.EventViewHolder>(ITEM_CALLBACK) {
 
     override fun onBindViewHolder(holder: EventViewHolder, position: Int) {
-        // l(position) can return null for a slot not yet loaded; such rows stay unbound.
-        val item = l(position) ?: return
+        // getItem(position) can return null for a slot not yet loaded; such rows stay unbound.
+        val item = getItem(position) ?: return
 
         holder.binding.apply {
             this.item = item
@@ -40,13 +40,13 @@ class EventsListAdapter(
     }
 
     companion object {
-        val ITEM_CALLBACK: r_2.e_2<ThreadEvent> =
-            object : r_2.e_2<ThreadEvent>() {
+        val ITEM_CALLBACK: DiffUtil.ItemCallback<ThreadEvent> =
+            object : DiffUtil.ItemCallback<ThreadEvent>() {
                 // Full equality decides whether a row's contents changed and need rebinding.
-                override fun a(prev: ThreadEvent, next: ThreadEvent) = prev == next
+                override fun areContentsTheSame(prev: ThreadEvent, next: ThreadEvent) = prev == next
 
                 // Rows are matched by id, so an edited event keeps its row.
-                override fun b(prev: ThreadEvent, next: ThreadEvent) = prev.id == next.id
+                override fun areItemsTheSame(prev: ThreadEvent, next: ThreadEvent) = prev.id == next.id
             }
     }
 

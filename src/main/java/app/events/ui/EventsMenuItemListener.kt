@@ -13,10 +13,10 @@ class EventsMenuItemListener(private val fragment: EventsFragment) : Toolbar.OnM
         when (item.itemId) {
             R.id.events_filter -> {
                 // -1 is passed when no filter is selected, so no filter shows as chosen.
-                val selectedFilter = fragment.viewModel.selectedFilter.d()?.id?.toLong() ?: -1L
-                val fm = fragment.z()
+                val selectedFilter = fragment.viewModel.selectedFilter.value?.id?.toLong() ?: -1L
+                val fm = fragment.parentFragmentManager
                 val filters = fragment.viewModel.filtersList
-                    .d()
+                    .value
                     ?.map { fragment.viewModel.mapper.map(it.id, it.name) }
                     .orEmpty()
 
@@ -26,21 +26,21 @@ class EventsMenuItemListener(private val fragment: EventsFragment) : Toolbar.OnM
                     // no item.
                     onDismiss = { fragment.viewModel.selectFilterById(null) }
 
-                    m0(Bundle().apply {
+                    arguments = (Bundle().apply {
                         // Filters go in as an array so the Bundle can hold them as Serializable.
                         putSerializable("filters", filters.toTypedArray())
                         putLong("selected_filter_id", selectedFilter)
                     })
                 }
 
-                filterBottomSheet.y0(fm, FiltersBottomSheet::class.java.simpleName)
+                filterBottomSheet.show(fm, FiltersBottomSheet::class.java.simpleName)
             }
             R.id.menu_calendar -> {
                 fragment.viewModel.apply {
                     // Flips the visibility flag and sets the second value to true; nothing is
                     // posted if calendarVisibility has no value yet.
-                    calendarVisibilityMutable.l(
-                        calendarVisibility.d()?.let { Pair(!it.first, true) }
+                    calendarVisibilityMutable.postValue(
+                        calendarVisibility.value?.let { Pair(!it.first, true) }
                     )
                 }
             }

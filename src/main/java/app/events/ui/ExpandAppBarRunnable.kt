@@ -7,10 +7,10 @@ class ExpandAppBarRunnable(private val fragment: EventsFragment, private val pos
 
     override fun run() {
         fragment.binding.apply {
-            val visibleItem = (recyclerView.layoutManager as LinearLayoutManager).d1()
+            val visibleItem = (recyclerView.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
 
             // Collapses the app bar only when the target position is at or after the item given by
-            // d1().
+            // the last fully visible one.
             if (position >= visibleItem) {
                 appBar.setExpanded(false)
             }

@@ -8,11 +8,11 @@ import java.util.Objects;
 
 import app.events.ui.EventsViewModel;
 
-import thread.ThreadEventHandler;
+import com.branelor.cleelumwa.databinding.ThreadEventHandler;
 
-import thread.ThreadEventSource;
+import com.branelor.cleelumwa.databinding.ThreadEventSource;
 
-import eventmodel.ThreadEvent;
+import app.common.model.ThreadEvent;
 
 /**
  * Routes a click to one of three selection streams on the events view model; host must be a
@@ -46,7 +46,7 @@ public final class EventClickListener implements View.OnClickListener {
                 Objects.requireNonNull(eventsViewModel);
                 // A null event throws here rather than being published.
                 Intrinsics.checkNotNullParameter(threadEvent, "event");
-                eventsViewModel.selectedEventMutable.setValue(threadEvent);
+                eventsViewModel.getSelectedEventMutable().setValue(threadEvent);
                 return;
             }
             return;
@@ -57,7 +57,7 @@ public final class EventClickListener implements View.OnClickListener {
             if (eventsViewModel != null) {
                 Objects.requireNonNull(eventsViewModel);
                 Intrinsics.checkNotNullParameter(threadEvent, "event");
-                eventsViewModel.secondaryEventMutable.setValue(threadEvent);
+                eventsViewModel.getEventClickMutable().setValue(threadEvent);
                 return;
             }
             return;
@@ -68,7 +68,7 @@ public final class EventClickListener implements View.OnClickListener {
             if (eventsViewModel != null) {
                 Objects.requireNonNull(eventsViewModel);
                 Intrinsics.checkNotNullParameter(threadEvent, "event");
-                eventsViewModel.tertiaryEventMutable.setValue(threadEvent);
+                eventsViewModel.getEventDetailMutable().setValue(threadEvent);
             }
         }
     }

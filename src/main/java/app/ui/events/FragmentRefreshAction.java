@@ -4,10 +4,10 @@ import app.events.ui.EventsViewModel;
 
 import functions.ZeroArgFunction;
 
-import thread.ThreadFragment;
+import com.branelor.media.events.ui.EventsFragment;
 
 /**
- * Refreshes the events paging data; host must be a ThreadFragment or the cast fails.
+ * Refreshes the events paging data; host must be an EventsFragment or the cast fails.
  */
 public final class FragmentRefreshAction implements ZeroArgFunction {
     public final FragmentHost host;
@@ -24,10 +24,10 @@ public final class FragmentRefreshAction implements ZeroArgFunction {
 
     @Override
     public final Object invoke() {
-        EventsViewModel eventsViewModel = ((ThreadFragment) this.host).viewModel;
+        EventsViewModel eventsViewModel = ((EventsFragment) this.host).viewModel;
         // No refresh happens while the view model is unset.
         if (eventsViewModel != null) {
-            eventsViewModel.pagingHelper.refresh.invoke();
+            eventsViewModel.getPagingHelper().refresh.invoke();
         }
         return null;
     }

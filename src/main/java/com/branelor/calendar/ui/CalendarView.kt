@@ -85,9 +85,8 @@ class CalendarView(context: Context, attributeSet: AttributeSet) :
         lifecycleRegistry.currentState = Lifecycle.State.INITIALIZED
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     /**
      * The first attach moves to STARTED, a reattach after detaching goes to RESUMED; either way
