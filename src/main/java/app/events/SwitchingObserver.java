@@ -25,8 +25,8 @@ import com.branelor.media.forms.ui.FormsFragment;
 import com.branelor.rooms.message_thread.ui.MessagesThreadFragment;
 import com.branelor.rooms.message_thread.ui.sender_box.SenderCenterBox;
 
-import eventlist.EventListItem;
-import eventlist.EventsAdapter;
+import androidx.paging.PagedList;
+import app.events.ui.EventsListAdapter;
 
 import app.submit_assignment.support.SubmitType;
 
@@ -62,7 +62,7 @@ import rooms.streams.ui.StreamsViewModel;
 
 import classes.ClassItem;
 
-import media.EventsBinding;
+import eventsbinding.EventsFragmentBinding;
 
 import filtering.FilterDialogFragment;
 
@@ -214,10 +214,10 @@ public final class SwitchingObserver implements Observer {
             }
             case 7: {
                 EventsFragment fragment = (EventsFragment) this.target;
-                EventListItem items = (EventListItem) it;
-                EventsAdapter adapter = fragment.adapter;
-                adapter.submitItems(items);
-                ((EventsBinding) fragment.getBinding()).eventsRecyclerView.scrollToPosition(0);
+                PagedList items = (PagedList) it;
+                EventsListAdapter adapter = fragment.adapter;
+                adapter.submitList(items);
+                ((EventsFragmentBinding) fragment.getBinding()).recyclerView.scrollToPosition(0);
                 return;
             }
             case 8: {

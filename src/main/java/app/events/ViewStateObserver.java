@@ -228,7 +228,7 @@ public final class ViewStateObserver implements j0_2 {
                     List<NewsItem> filters = calendarEvent.filters;
                     Objects.requireNonNull(eventsViewModel);
                     l_2.e(filters, "list");
-                    eventsViewModel.filters.l(filters);
+                    eventsViewModel.getFiltersList().setValue(filters);
                     eventsFragment.getViewModel().selectFilterById(null);
                     return;
                 }

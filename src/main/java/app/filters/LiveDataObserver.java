@@ -72,7 +72,7 @@ import choices.ChoiceScreen;
 
 import attachments.AttachmentItem;
 
-import eventsource.EventDataSourceFactory;
+import app.events.data.EventsDataSourceFactory;
 
 import app.layout.binding.MainBinding;
 import eventsbinding.EventsFragmentBinding;
@@ -226,7 +226,7 @@ public final class LiveDataObserver implements Observer<Object> {
             case 5:
                 EventsFragment eventsFragment = (EventsFragment) this.target;
                 NewsItem newsItem = (NewsItem) t;
-                int eventsInit = EventsFragment.$r8$clinit;
+                int eventsInit = EventsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(eventsFragment, "this$0");
                 EventsViewModel eventsViewModel = eventsFragment.getViewModel();
                 // A null news item leaves filterId null, which clears the filter.
@@ -234,11 +234,11 @@ public final class LiveDataObserver implements Observer<Object> {
                     filterId = newsItem.id;
                     value = filterId;
                 }
-                EventDataSourceFactory eventDataSourceFactory = eventsViewModel.dataSourceFactory;
+                EventsDataSourceFactory eventDataSourceFactory = eventsViewModel.getDataSourceFactory();
                 // The filter is replaced only when it differs, but invalidate always runs, so the
                 // data reloads even for the same filter.
-                if (!Intrinsics.areEqual(value, eventDataSourceFactory.filterId)) {
-                    eventDataSourceFactory.filterId = filterId;
+                if (!Intrinsics.areEqual(value, eventDataSourceFactory.getFilterId())) {
+                    eventDataSourceFactory.setFilterId(filterId);
                 }
                 eventDataSourceFactory.invalidate();
                 View eventsFilterView = ((EventsFragmentBinding) eventsFragment.getBinding()).toolbar.getChildAt(0).findViewById(R.id.events_filter);
@@ -248,7 +248,7 @@ public final class LiveDataObserver implements Observer<Object> {
                     // one is. The icon tint switches to match.
                     eventsFilterView.getBackground().setAlpha(newsItem == null ? 25 : 255);
                 }
-                ((EventsFragmentBinding) eventsFragment.getBinding()).toolbar.getMenu().findItem(R.id.events_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(eventsFragment.j0(), newsItem == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
+                ((EventsFragmentBinding) eventsFragment.getBinding()).toolbar.getMenu().findItem(R.id.events_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(eventsFragment.requireContext(), newsItem == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
                 return;
             case 6:
                 FormsFragment formsFragment = (FormsFragment) this.target;

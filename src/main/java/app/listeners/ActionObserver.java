@@ -33,7 +33,7 @@ import com.branelor.rooms.message_thread.ui.MessagesThreadMembersFragment;
 
 import common.Event;
 
-import events.ThreadEvent;
+import app.common.model.ThreadEvent;
 
 import formbindings.FormV2DetailsBinding;
 
@@ -174,9 +174,9 @@ public final class ActionObserver implements Observer {
                 case 3:
                     BaseCalendarViewModel baseCalendarViewModel = (BaseCalendarViewModel) target;
                     List filters = (List) obj;
-                    Integer first = baseCalendarViewModel.firstPosition.getValue();
+                    Integer first = baseCalendarViewModel.getPreviousYear().getValue();
                     if (first != null) {
-                        Integer last = baseCalendarViewModel.lastPosition.getValue();
+                        Integer last = baseCalendarViewModel.getNextYear().getValue();
                         if (last != null) {
                             // IntRange is inclusive at both ends, so first=3 and last=5
                             // republishes positions 3, 4 and 5; if first is greater than last the
@@ -224,7 +224,7 @@ public final class ActionObserver implements Observer {
                 case 6:
                     EventsFragment eventsFragment = (EventsFragment) target;
                     ThreadEvent threadEvent = (ThreadEvent) obj;
-                    int eventsIndex = EventsFragment.defaultIndex;
+                    int eventsIndex = EventsFragment.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(eventsFragment, "this$0");
                     Intrinsics.checkNotNullExpressionValue(threadEvent, "it");
                     Intent intent = new Intent("android.intent.action.INSERT");

@@ -208,7 +208,7 @@ public final class EventObserver implements Observer {
                 {
                     CalendarView calendarView = (CalendarView) this.target;
                     Integer page = (Integer) value;
-                    ViewPager2 viewPager = calendarView.binding.calendarPager;
+                    ViewPager2 viewPager = calendarView.binding.viewPager;
                     // Passing false jumps to the page with no smooth-scroll animation.
                     viewPager.setCurrentItem(page, false);
                     return;

@@ -16,7 +16,7 @@ import app.submit_assignment.support.ExitDialogListener;
 import app.school.forms.SectionsMenuFragment;
 import app.layout.binding.LiveFeedBinding;
 import app.layout.binding.AthleticsBinding;
-import app.layout.binding.EventsBinding;
+import eventsbinding.EventsFragmentBinding;
 import app.databinding2.LoginBinding;
 import app.athletics.TeamSportSpan;
 import app.athletics.AthleticsViewModel;
@@ -107,7 +107,7 @@ public final class FragmentStateObserver implements Observer {
             case 5:
                 CalendarView calendarView = (CalendarView) this.owner;
                 List list = (List) obj;
-                int calendarIndex = CalendarView.DEFAULT_INDEX;
+                int calendarIndex = CalendarView.DEFAULT_VALUE;
                 ListAdapter calendarAdapter = calendarView.adapter;
                 if (calendarAdapter != null) {
                     calendarAdapter.submitList(list);
@@ -150,25 +150,25 @@ public final class FragmentStateObserver implements Observer {
                 return;
             case 7:
                 EventsFragment eventsFragment = (EventsFragment) this.owner;
-                om.f_2 menuState = (om.f_2) obj;
+                kotlin.Pair menuState = (kotlin.Pair) obj;
                 int eventsIndex = EventsFragment.DEFAULT_INDEX;
-                if ((Boolean) menuState.v) {
-                    TransitionManager.beginDelayedTransition(((EventsBinding) eventsFragment.getBinding()).transitionRoot);
+                if ((Boolean) menuState.getSecond()) {
+                    TransitionManager.beginDelayedTransition(((EventsFragmentBinding) eventsFragment.getBinding()).transitionRoot);
                 }
-                boolean selected = (Boolean) menuState.u;
-                View calendarMenuView = ((EventsBinding) eventsFragment.getBinding()).bottomNav.getChildAt(0).findViewById(R.id.menu_calendar);
+                boolean selected = (Boolean) menuState.getFirst();
+                View calendarMenuView = ((EventsFragmentBinding) eventsFragment.getBinding()).toolbar.getChildAt(0).findViewById(R.id.menu_calendar);
                 if (calendarMenuView != null) {
                     calendarMenuView.setBackgroundResource(R.drawable.circle_menu_item_primary);
                 }
-                View calendarMenuItem = ((EventsBinding) eventsFragment.getBinding()).bottomNav.getChildAt(0).findViewById(R.id.menu_calendar);
+                View calendarMenuItem = ((EventsFragmentBinding) eventsFragment.getBinding()).toolbar.getChildAt(0).findViewById(R.id.menu_calendar);
                 if (calendarMenuItem != null) {
                     drawable = calendarMenuItem.getBackground();
                 }
                 if (drawable != null) {
                     drawable.setAlpha(selected ? 255 : 25);
                 }
-                ((EventsBinding) eventsFragment.getBinding()).bottomNav.getMenu().getItem(1).getIcon().setTint(AppUtilsKt.resolveThemeAttr(eventsFragment.j0(), selected ? R.attr.colorOnPrimary : R.attr.colorPrimary));
-                ((EventsBinding) eventsFragment.getBinding()).filterGroup.setVisibility(selected ? 0 : 8);
+                ((EventsFragmentBinding) eventsFragment.getBinding()).toolbar.getMenu().getItem(1).getIcon().setTint(AppUtilsKt.resolveThemeAttr(eventsFragment.requireContext(), selected ? R.attr.colorOnPrimary : R.attr.colorPrimary));
+                ((EventsFragmentBinding) eventsFragment.getBinding()).filterGroup.setVisibility(selected ? 0 : 8);
                 return;
             default:
                 FormV2DetailsFragment formV2DetailsFragment = (FormV2DetailsFragment) this.owner;

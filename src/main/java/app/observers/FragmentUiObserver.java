@@ -21,7 +21,7 @@ import app.layout.binding.PagesBinding;
 import app.layout.binding.StaffBinding;
 import messagethread.ui.MessagesThreadViewModel;
 import messagethread.ui.ShowMessageFailedBannerCoroutine;
-import app.events.ThreadEvent;
+import app.common.model.ThreadEvent;
 import app.pages.PageTab;
 import calendar.CalendarEvent;
 import calendar.CalendarEventType;
@@ -167,7 +167,7 @@ public final class FragmentUiObserver implements Observer {
                 EventsFragment eventsFragment = (EventsFragment) this.owner;
                 ThreadEvent event = (ThreadEvent) obj;
                 int eventsIndex = com.branelor.media.events.ui.EventsFragment.DEFAULT_INDEX;
-                Context context = eventsFragment.j0();
+                Context context = eventsFragment.requireContext();
                 StringBuilder shareTextBuilder = new StringBuilder();
                 shareTextBuilder.append(event.from);
                 // The end is appended only when it differs from the start, e.g. "Mon -> Tue" but
@@ -187,7 +187,7 @@ public final class FragmentUiObserver implements Observer {
                     shareTextBuilder.append("\n");
                 }
                 // All-day events show the localized all-day label in place of the time text.
-                shareTextBuilder.append(event.allDay ? eventsFragment.D(R.string.all_day) : event.timeText);
+                shareTextBuilder.append(event.allDay ? eventsFragment.getString(R.string.all_day) : event.timeText);
                 // The location separator is added only for a non-empty location.
                 if (event.location.length() <= 0) {
                     flag = 0;
