@@ -17,12 +17,19 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
     val router = Router()
     val auth = Auth(data)
     val cable = Cable()
-    val badges = Badges()
+    val badges = Badges(data, auth)
 
     init {
         auth.routes(router)
         ShellEndpoints(data).routes(router)
+        RoomsEndpoints(data).routes(router)
+        NewsEndpoints(data).routes(router)
         badges.routes(router)
+        StaffEndpoints(data).routes(router)
+        DiningEndpoints(data).routes(router)
+        ChatEndpoints(data, cable).routes(router)
+        cable.typed = badges::receive
+        FeedEndpoints(data).routes(router)
         EventsEndpoints(data).routes(router)
         AthleticsEndpoints(data).routes(router)
     }

@@ -58,8 +58,8 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
             1 -> {
                 val outer = target as MainActivity
                 val it = value as OrganizationInfo
-                val binding = outer._binding as MainBinding
-                binding.toolbar.setOrganizationAlias(it.alias)
+                val binding = outer.binding
+                binding.modeSwitch.setOrganizationAlias(it.alias)
                 
             }
             2 -> {
@@ -165,7 +165,7 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                     fixedHtml.toByteArray(np.a_2.b),
                     Base64.NO_PADDING
                 )
-                val binding = outer._binding as ArticleBinding
+                val binding = outer.binding
                 binding.webView.loadData(binary, "text/html; charset=utf-8", "base64")
                 
             }

@@ -73,11 +73,10 @@ public final class ViewUpdateObserver implements j0_2 {
         switch (this.kind) {
             case 0:
                 final CombinedFeedFragment combinedFeedFragment = (CombinedFeedFragment) this.target;
-                OrganizationInfo organizationInfo = (OrganizationInfo) obj;
+                CalendarEvent calendarEvent = (CalendarEvent) obj;
                 int i = CombinedFeedFragment.DEFAULT_INDEX;
                 l_2.e(combinedFeedFragment, "this$0");
-                CalendarEvent calendarEvent = organizationInfo.event;
-                CombinedFeedViewModel viewModel2 = combinedFeedFragment.getViewModel2();
+                CombinedFeedViewModel viewModel2 = combinedFeedFragment.getViewModel();
                 long j = calendarEvent.id;
                 Selection selection = viewModel2.selection;
                 Long l = selection.selectedId;
@@ -87,7 +86,7 @@ public final class ViewUpdateObserver implements j0_2 {
                     selection.selectedId = Long.valueOf(j);
                     selection.invalidate();
                 }
-                CombinedFeedViewModel feedViewModel = combinedFeedFragment.getViewModel2();
+                CombinedFeedViewModel feedViewModel = combinedFeedFragment.getViewModel();
                 List<NewsItem> list = calendarEvent.filters;
                 Objects.requireNonNull(feedViewModel);
                 l_2.e(list, "filterList");
@@ -129,7 +128,7 @@ public final class ViewUpdateObserver implements j0_2 {
                 } else {
                     // Any state that is neither success nor loading clears the badge repository.
                     // An error with code -1 also switches to the login graph.
-                    mainActivity.getBadgesNotifier().repository.clear();
+                    mainActivity.getBadgesNotifier().repository.disconnect();
                     l_2.d(resource, "it");
                     if (resource instanceof Resource.Error) {
                         if (((Resource.Error) resource).code == -1) {
@@ -259,7 +258,7 @@ public final class ViewUpdateObserver implements j0_2 {
                     // opacity when a filter is active; the icon tint switches to match.
                     filterView.getBackground().setAlpha(newsItem == null ? 25 : 255);
                 }
-                ((DiningBinding) diningFragment.getBinding()).toolbar.getMenu().findItem(R.id.menu_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(diningFragment.j0(), newsItem == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
+                ((DiningBinding) diningFragment.getBinding()).toolbar.getMenu().findItem(R.id.menu_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(diningFragment.requireContext(), newsItem == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
                 return;
         }
     }

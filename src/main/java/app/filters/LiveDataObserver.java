@@ -58,7 +58,7 @@ import common.Event;
 import common.ListUtils;
 import common.Resource;
 
-import messages.MessagesApiModule;
+import androidx.navigation.fragment.NavHostFragment;
 
 import model.IdName;
 
@@ -112,7 +112,7 @@ public final class LiveDataObserver implements Observer<Object> {
                 Unit unit = null;
                 if (selectedId != null) {
                     long longValue = selectedId.longValue();
-                    Function1<Long, Unit> onFilterSelected = sheet.onFilterSelected;
+                    Function1<Long, Unit> onFilterSelected = sheet.getOnFilterSelected();
                     if (onFilterSelected != null) {
                         onFilterSelected.invoke(Long.valueOf(longValue));
                         unit = Unit.INSTANCE;
@@ -122,7 +122,7 @@ public final class LiveDataObserver implements Observer<Object> {
                     }
                 }
                 if (unit == null) {
-                    Function0<Unit> onNoFilterSelected = sheet.onNoFilterSelected;
+                    Function0<Unit> onNoFilterSelected = sheet.getOnDismiss();
                     if (onNoFilterSelected != null) {
                         onNoFilterSelected.invoke();
                     } else {
@@ -130,7 +130,7 @@ public final class LiveDataObserver implements Observer<Object> {
                         throw null;
                     }
                 }
-                sheet.q0();
+                sheet.dismiss();
                 return;
             case 1:
                 MainActivity activity = (MainActivity) this.target;
@@ -149,14 +149,14 @@ public final class LiveDataObserver implements Observer<Object> {
                 // Auto-subscribe is enqueued only when organizations have a value, push groups
                 // have none and the stored flag is still false. It is enqueued again on every
                 // false emission while all three hold.
-                if (ListUtils.hasValue(activity.getViewModel().organizations.getValue()) && !ListUtils.hasValue(activity.getViewModel().pushGroups.getValue()) && !activity.getViewModel().preferences.sharedPreferences.getBoolean("subscribed_to_first_org_push_groups", false)) {
+                if (ListUtils.hasValue(activity.getViewModel().organizations.getValue()) && !ListUtils.hasValue(activity.getViewModel().pushGroups.getValue()) && !activity.getViewModel().getSharedPreferencesManager().preferences.getBoolean("subscribed_to_first_org_push_groups", false)) {
                     WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
                     OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(AutoSubscribeWorker.class).build();
                     workManager.enqueue(request);
                 }
                 // The onboarding dialog opens on every false emission until "welcome_back_seen" is
                 // stored as true. It gets the current title text.
-                if (!activity.getViewModel().preferences.sharedPreferences.getBoolean("welcome_back_seen", false)) {
+                if (!activity.getViewModel().getSharedPreferencesManager().preferences.getBoolean("welcome_back_seen", false)) {
                     OnboardingDialogFragment.Companion companion = OnboardingDialogFragment.Companion;
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
@@ -204,7 +204,7 @@ public final class LiveDataObserver implements Observer<Object> {
                     NavEvent navEvent = (NavEvent) event.getContentIfNotHandled();
                     if (navEvent != null) {
                         if (navEvent instanceof NavEvent.NavigateTo) {
-                            NavController navController = MessagesApiModule.findNavController(baseFragment);
+                            NavController navController = NavHostFragment.findNavController(baseFragment);
                             NavDirections directions = ((NavEvent.NavigateTo) navEvent).directions;
                             // The shared-element map is empty, so navigation runs without
                             // shared-element transitions.
@@ -214,7 +214,7 @@ public final class LiveDataObserver implements Observer<Object> {
                             navController.navigate(directions.getActionId(), directions.getArguments(), null, extras);
                             return;
                         } else if (navEvent instanceof NavEvent.NavigateUp) {
-                            MessagesApiModule.findNavController(baseFragment).navigateUp();
+                            NavHostFragment.findNavController(baseFragment).navigateUp();
                             return;
                         } else {
                             return;
@@ -277,20 +277,19 @@ public final class LiveDataObserver implements Observer<Object> {
             case 8:
                 StaffFragment staffFragment = (StaffFragment) this.target;
                 IdName idName = (IdName) t;
-                int staffInit = StaffFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(staffFragment, "this$0");
-                Resource<Object> resource = staffFragment.getStaffViewModel().staffResource.getValue();
+                Resource<?> resource = staffFragment.getViewModel().staffResource.getValue();
                 // The filter is applied only when a resource exists and is not an error. The
                 // filter icon below updates in either case.
                 if (resource != null && (!(resource instanceof Resource.Error)) != false) {
-                    staffFragment.getStaffViewModel().applyFilter(idName);
+                    staffFragment.getViewModel().applyFilter(idName);
                 }
                 View menuFilterView = ((StaffFragmentBinding) staffFragment.getBinding()).toolbar.getChildAt(0).findViewById(R.id.menu_filter);
                 if (menuFilterView != null) {
                     menuFilterView.setBackgroundResource(R.drawable.circle_menu_item_primary);
                     menuFilterView.getBackground().setAlpha(idName == null ? 25 : 255);
                 }
-                ((StaffFragmentBinding) staffFragment.getBinding()).toolbar.getMenu().findItem(R.id.menu_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(staffFragment.j0(), idName == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
+                ((StaffFragmentBinding) staffFragment.getBinding()).toolbar.getMenu().findItem(R.id.menu_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(staffFragment.requireContext(), idName == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
                 return;
             case 9:
                 ChoiceScreen.Content content = (ChoiceScreen.Content) this.target;

@@ -4,15 +4,15 @@ import app.badges.BadgesNotifier;
 
 import classes.ClassesRepository;
 
-import classesdata.ClassesMapper;
+import mapper.ClassesMapper;
 
 import classesui.ClassesViewModel;
 
 import javax.inject.Provider;
 
-import livefeeddata.LiveFeedDataSourceFactory;
+import datasource.LiveFeedDataSourceFactory;
 
-import mapping.ItemMapper;
+import filter.ItemMapper;
 
 import app.organization.OrganizationRepository;
 

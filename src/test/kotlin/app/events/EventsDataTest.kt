@@ -73,7 +73,7 @@ class EventsDataTest {
     @Test
     fun aDayListsTheEventsThatCoverItAndADayWithoutEventsIsEmpty() {
         factory.searchQuery = "2026-12-24"
-        factory.filterId = 9101L
+        factory.filterId = 9301L
         assertEquals(listOf(7002L), pagedEvents().awaitValue { it.isNotEmpty() }.map { it.id })
 
         factory.searchQuery = "2026-12-16"
@@ -91,7 +91,7 @@ class EventsDataTest {
         assertEquals(listOf("2027-01-01", "2027-01-12", "2027-01-16", "2027-01-25", "2027-02-04", "2027-03-01"),
             (all as Resource.Success).data.items)
 
-        val sports = CalendarKeyDataSource(holder, listOf(NewsItem(9102L, "Sports")), 2026).flow.last()
+        val sports = CalendarKeyDataSource(holder, listOf(NewsItem(9302L, "Sports")), 2026).flow.last()
         assertEquals(listOf("2026-12-15"), (sports as Resource.Success).data.items)
     }
 }

@@ -88,7 +88,7 @@ class BaseCalendarViewModelTest {
     @Test
     fun daysWithEventsOfTheChosenCalendarsAreMarked() {
         viewModel.monthsByYear.awaitValue { it.size == 3 }
-        with(BaseCalendarViewModel) { viewModel.publishMonths(2027, listOf(NewsItem(9102L, "Sports"))) }
+        with(BaseCalendarViewModel) { viewModel.publishMonths(2027, listOf(NewsItem(9302L, "Sports"))) }
         val dates = viewModel.calendarEventDates.awaitValue { it.contains("2027-01-16") }
         assertTrue("2027-01-12" !in dates)
     }

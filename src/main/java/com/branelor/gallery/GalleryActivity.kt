@@ -6,10 +6,10 @@ import app.ui.BaseBindingActivity
 import com.branelor.cleelumwa.R
 import com.bumptech.glide.Glide
 import gallerybinding.GalleryActivityBinding
-import galleryui.GalleryActivityArgs
-import galleryui.GalleryAdapter
-import galleryui.GalleryFactory
-import glideapp.AppRequestManager
+import gallery.GalleryActivityArgs
+import gallery.GalleryAdapter
+import gallery.GalleryArgs
+import glide.GlideRequests
 
 class GalleryActivity : BaseBindingActivity<GalleryActivityBinding>() {
 
@@ -21,7 +21,7 @@ class GalleryActivity : BaseBindingActivity<GalleryActivityBinding>() {
         binding.viewPager.apply {
             // The cast requires Glide's request manager to be the generated app type; otherwise
             // this throws at startup.
-            adapter = GalleryAdapter(args.images, Glide.with(this@GalleryActivity) as AppRequestManager)
+            adapter = GalleryAdapter(args.images, Glide.with(this@GalleryActivity) as GlideRequests)
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 // The counter is one-based, so position 0 of 5 images shows as 1 of 5.
                 override fun onPageSelected(position: Int) {
@@ -46,6 +46,6 @@ class GalleryActivity : BaseBindingActivity<GalleryActivityBinding>() {
         const val START_INDEX = 0
 
         fun createFactory(startIndex: Int, images: Array<String>, mainPageIndex: Int) =
-            GalleryFactory(startIndex, images, mainPageIndex)
+            GalleryArgs(startIndex, images, mainPageIndex)
     }
 }
