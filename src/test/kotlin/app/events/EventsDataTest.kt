@@ -9,7 +9,7 @@ import androidx.paging.PagedList
 import app.calendar.CalendarApiHolder
 import app.calendar.CalendarKeyDataSource
 import app.calendar.api.CalendarApi
-import app.common.model.ItemMapper
+import filter.ItemMapper
 import app.common.model.ThreadEvent
 import app.events.data.EventsDataSourceFactory
 import common.Resource

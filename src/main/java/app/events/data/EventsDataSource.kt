@@ -1,7 +1,7 @@
 package app.events.data
 
 import app.calendar.CalendarApiHolder
-import app.common.model.ItemMapper
+import filter.ItemMapper
 import app.common.model.ThreadEvent
 import app.network.ResponseConverter
 import common.Resource

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.switchMap
 import app.calendar.CalendarApiHolder
-import app.common.model.ItemMapper
+import filter.ItemMapper
 import app.common.model.ThreadEvent
 import common.Resource
 import javax.inject.Inject

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.calendar.CalendarApiHolder
 import calendar.CalendarEvent
-import app.common.model.ItemMapper
+import filter.ItemMapper
 import content.NewsItem
 import organizationdata.OrganizationInfo
 import app.common.model.ThreadEvent
