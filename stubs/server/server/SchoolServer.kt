@@ -31,6 +31,8 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
         cable.typed = badges::receive
         FeedEndpoints(data).routes(router)
         FormsEndpoints(data).routes(router)
+        EventsEndpoints(data).routes(router)
+        AthleticsEndpoints(data).routes(router)
     }
 
     /** The root every API path is relative to, e.g. http://127.0.0.1:40123/ */
