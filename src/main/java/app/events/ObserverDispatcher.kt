@@ -211,23 +211,23 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 val recipients = value as List<RecipientUI>?
                 if (recipients != null) {
                 recipients.forEach { recipient ->
-                  (outer._binding as MessagesThreadBinding).let { bind ->
+                  outer.binding.let { bind ->
                       var isExist = false
-                      val existingChipCount = bind.recipientChips.childCount
+                      val existingChipCount = bind.chipGroup.childCount
                       // Chips carry the recipient id as their tag; a recipient whose id already
                       // has a chip is not added again, so repeated emissions do not duplicate
                       // chips.
                       for (i in 0 until existingChipCount) {
-                          val existingChip = bind.recipientChips.getChildAt(i) ?: throw IndexOutOfBoundsException()
+                          val existingChip = bind.chipGroup.getChildAt(i) ?: throw IndexOutOfBoundsException()
                           if (existingChip.tag == recipient.id) {
                               isExist = true
                               break
                           }
                       }
                       if (!isExist) {
-                          val chip = (outer.x().inflate(
+                          val chip = (outer.layoutInflater.inflate(
                               R.layout.input_chip,
-                              (outer._binding as MessagesThreadBinding).recipientChips,
+                              outer.binding.chipGroup,
                               false
                           ) as Chip).apply {
                               tag = recipient.id
@@ -244,11 +244,11 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                                   )
                               )
                           }
-                          bind.recipientChips.addView(chip)
+                          bind.chipGroup.addView(chip)
                       }
                   }
                 }
-                (outer._binding as MessagesThreadBinding).recipientInput.apply {
+                outer.binding.recipientQueryEdit.apply {
                     // The input is cleared and unfocused only when the list is not null.
                     hint = ""
                     setText("")

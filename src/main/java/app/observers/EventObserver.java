@@ -309,13 +309,13 @@ public final class EventObserver implements Observer {
                     // A null state maps to -1, so it lands in the else branch and the toolbar menu
                     // is cleared.
                     int mapped = threadState != null
-                            ? MessagesThreadFragment.WhenMappings.$EnumSwitchMapping$1[threadState.ordinal()]
+                            ? (threadState == MessagesThreadViewModel.ThreadState.ExistingThread ? 1 : -1)
                             : -1;
                     if (mapped == 1) {
-                        TextView threadNameView = ((MessagesThreadBinding) fragment.getBinding()).threadName;
+                        TextView threadNameView = ((MessagesThreadBinding) fragment.getBinding()).chatHeader;
                         ThreadUI threadUI = fragment.getViewModel().selectedThread.getValue();
                         threadNameView.setText(threadUI == null ? null : threadUI.threadName());
-                        TextView roleView = ((MessagesThreadBinding) fragment.getBinding()).participantRole;
+                        TextView roleView = ((MessagesThreadBinding) fragment.getBinding()).singleChatLabel;
                         ThreadUI threadUI2 = fragment.getViewModel().selectedThread.getValue();
                         Number role = null;
                         if (threadUI2 != null) {
@@ -325,7 +325,7 @@ public final class EventObserver implements Observer {
                         // default.
                         Number defaultRole = R.string.student_type;
                         int roleRes = (role == null ? defaultRole : role).intValue();
-                        roleView.setText(fragment.C().getText(roleRes));
+                        roleView.setText(fragment.getResources().getText(roleRes));
                         ((MessagesThreadBinding) fragment.getBinding()).toolbar.inflateMenu(R.menu.messages_attachments_menu);
                         ((MessagesThreadBinding) fragment.getBinding()).toolbar.getMenu().findItem(R.id.attachments_menu)
                                 .setOnMenuItemClickListener(new MenuClickListener(fragment));

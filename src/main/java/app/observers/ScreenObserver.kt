@@ -96,7 +96,7 @@ class ScreenObserver(val owner: Any, val caseId: Int) : Observer<Any?> {
             }
             8 -> (owner as MessagesThreadFragment).run {
                 val sendStatus = t as MessagesThreadViewModel.SendStatus?
-                viewModel.messageStatus.value = MessagesThreadViewModel.SendStatus.Reset
+                threadViewModel.messageStatus.value = MessagesThreadViewModel.SendStatus.Reset
                 when (sendStatus) {
                     MessagesThreadViewModel.SendStatus.Success -> binding.root.showStatusSnackbarText(getString(R.string.flag_successfully_removed), false)
                     MessagesThreadViewModel.SendStatus.Error -> binding.root.showStatusSnackbarText(getString(R.string.flag_fail_removed), true)

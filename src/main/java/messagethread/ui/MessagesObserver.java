@@ -28,21 +28,21 @@ public final class MessagesObserver implements Observer {
     public final void onChanged(Object obj) {
         MessagesThreadFragment this$0 = fragment;
         LinearLayoutManager layoutManager = this.layoutManager;
-        f1.l_2 messages = (f1.l_2) obj;
+        androidx.paging.PagedList messages = (androidx.paging.PagedList) obj;
         int defaultPosition = MessagesThreadFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(layoutManager, "$layoutManager");
-        f1.m_2 messagesAdapter = this$0.messagesThreadAdapter;
+        com.branelor.rooms.message_thread.ui.MessagesThreadAdapter messagesAdapter = this$0.messagesThreadAdapter;
         // A missing adapter means the fragment was not set up yet; this throws instead of dropping
         // the update.
         if (messagesAdapter != null) {
-            messagesAdapter.m(messages);
+            messagesAdapter.submitList(messages);
             // Scroll back to the top when the first completely visible item is near it
             View firstVisible = layoutManager.f1(0, layoutManager.z(), true, false);
             // No fully visible item gives -1, which also counts as near the top. Positions 0 to 3
             // snap back to 0, and a user scrolled further keeps their place.
             if ((firstVisible == null ? -1 : layoutManager.S(firstVisible)) <= 3) {
-                ((MessagesThreadBinding) this$0.getBinding()).messagesList.g0(0);
+                ((MessagesThreadBinding) this$0.getBinding()).messagesList.scrollToPosition(0);
                 return;
             }
             return;

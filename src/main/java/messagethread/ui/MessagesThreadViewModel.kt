@@ -51,7 +51,8 @@ class MessagesThreadViewModel(
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val _unreadCount: MutableStateFlow<Event<Int>> = MutableStateFlow(Event(0))
     val unreadCount: LiveData<Event<Int>> = _unreadCount.asLiveData(Dispatchers.IO)
-    private val selectedThread: MutableLiveData<ThreadUI> = MutableLiveData()
+    val selectedThread: MutableLiveData<ThreadUI> = MutableLiveData()
+    val navigationClickEvent: MutableLiveData<Any> = MutableLiveData()
 
     val threadState: MutableLiveData<ThreadState> = MutableLiveData(ThreadState.NewThread)
     val threadStateView: LiveData<ThreadState> = threadState

@@ -65,6 +65,6 @@ public final class RecipientChipClickListener implements View.OnClickListener {
             // With nobody left selected, the screen goes back to the new-thread state.
             viewModel.threadState.l(MessagesThreadViewModel.ThreadState.NewThread);
         }
-        ((MessagesThreadBinding) this$0.getBinding()).recipientChips.removeView(chip);
+        ((MessagesThreadBinding) this$0.getBinding()).chipGroup.removeView(chip);
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelor.rooms.message_thread.ui.header.ChatHeaderTextView;
@@ -23,12 +23,12 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.chip.ChipGroup;
 
 import app.proto.BindingAdapters;
-import callback.ClickCallback;
+import callback.OnClickListener;
 import messagethread.ui.MessagesThreadViewModel;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import ui.textbinding.TextViewBindings;
 
-public class ThreadBinding extends MessagesThreadBinding implements ClickCallback.Listener {
+public class ThreadBinding extends MessagesThreadBinding implements OnClickListener.Listener {
 
     /**
      * Layout ids mapped to slots in the bindings array. The numbers must match the casts in the
@@ -55,9 +55,9 @@ public class ThreadBinding extends MessagesThreadBinding implements ClickCallbac
             String callbackArg = TextViewBindings.getTextString(ThreadBinding.this.recipientQueryEdit);
             MessagesThreadViewModel ViewModel = ThreadBinding.this.viewModel;
             if (ViewModel != null) {
-                i0_2<String> ViewModelRecipientQuery = ViewModel.recipientQuery;
+                MutableLiveData<String> ViewModelRecipientQuery = ViewModel.getRecipientQuery();
                 if (ViewModelRecipientQuery != null) {
-                    ViewModelRecipientQuery.l(callbackArg);
+                    ViewModelRecipientQuery.setValue(callbackArg);
                 }
             }
         }
@@ -89,8 +89,8 @@ public class ThreadBinding extends MessagesThreadBinding implements ClickCallbac
         this.recipientsList.setTag(null);
         this.toolbar.setTag(null);
         view.setTag(com.branelor.cleelumwa.R.id.dataBinding, this);
-        // The source id 1 is ignored by onCallbackClick, which always posts a navigation event.
-        this.navigationClickListener = new ClickCallback(this, 1);
+        // The source id 1 is ignored by _internalCallbackOnClick, which always posts a navigation event.
+        this.navigationClickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -116,10 +116,10 @@ public class ThreadBinding extends MessagesThreadBinding implements ClickCallbac
         // recipientQuery, 2 is threadState and 3 is isNewThread.
         switch (localFieldId) {
             case 0: {
-                return onChangeViewModelSelectedThread((i0_2<ThreadUI>) object, fieldId);
+                return onChangeViewModelSelectedThread((MutableLiveData<ThreadUI>) object, fieldId);
             }
             case 1: {
-                return onChangeViewModelRecipientQuery((i0_2<String>) object, fieldId);
+                return onChangeViewModelRecipientQuery((MutableLiveData<String>) object, fieldId);
             }
             case 2: {
                 return onChangeViewModelThreadState((LiveData<MessagesThreadViewModel.ThreadState>) object, fieldId);
@@ -131,7 +131,7 @@ public class ThreadBinding extends MessagesThreadBinding implements ClickCallbac
         return false;
     }
 
-    private boolean onChangeViewModelSelectedThread(i0_2<ThreadUI> ViewModelSelectedThread, int fieldId) {
+    private boolean onChangeViewModelSelectedThread(MutableLiveData<ThreadUI> ViewModelSelectedThread, int fieldId) {
         // Only fieldId 0, the whole value, counts as a change. Any other id leaves the binding
         // clean.
         if (fieldId != 0) {
@@ -143,7 +143,7 @@ public class ThreadBinding extends MessagesThreadBinding implements ClickCallbac
         return true;
     }
 
-    private boolean onChangeViewModelRecipientQuery(i0_2<String> ViewModelRecipientQuery, int fieldId) {
+    private boolean onChangeViewModelRecipientQuery(MutableLiveData<String> ViewModelRecipientQuery, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -174,11 +174,11 @@ public class ThreadBinding extends MessagesThreadBinding implements ClickCallbac
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
         MessagesThreadViewModel ViewModel = this.viewModel;
         if (ViewModel != null) {
             // A new Object is posted each time, so repeated clicks are distinct values.
-            ViewModel.navigationClickEvent.j(new Object());
+            ViewModel.getNavigationClickEvent().postValue(new Object());
         }
     }
 
@@ -243,7 +243,7 @@ public class ThreadBinding extends MessagesThreadBinding implements ClickCallbac
             if (selectedThreadFlags != 0L) {
                 LiveData ViewModelSelectedThread = null;
                 if (ViewModel != null) {
-                    ViewModelSelectedThread = ViewModel.selectedThread;
+                    ViewModelSelectedThread = ViewModel.getSelectedThread();
                 }
                 updateLiveDataRegistration(0, ViewModelSelectedThread);
                 SelectedThreadGetValue = null;
@@ -270,7 +270,7 @@ public class ThreadBinding extends MessagesThreadBinding implements ClickCallbac
             if ((dirtyFlags & 0xc2L) != 0L) {
                 ViewModelRecipientQuery = null;
                 if (ViewModel != null) {
-                    ViewModelRecipientQuery = ViewModel.recipientQuery;
+                    ViewModelRecipientQuery = ViewModel.getRecipientQuery();
                 }
                 updateLiveDataRegistration(1, ViewModelRecipientQuery);
                 RecipientQueryGetValue = null;
@@ -284,7 +284,7 @@ public class ThreadBinding extends MessagesThreadBinding implements ClickCallbac
             if ((dirtyFlags & 0xc6L) != 0L) {
                 LiveData<MessagesThreadViewModel.ThreadState> ViewModelThreadState = null;
                 if (ViewModel != null) {
-                    ViewModelThreadState = ViewModel.threadState;
+                    ViewModelThreadState = ViewModel.getThreadState();
                 }
                 updateLiveDataRegistration(2, ViewModelThreadState);
                 ThreadStateGetValue = null;
@@ -317,7 +317,7 @@ public class ThreadBinding extends MessagesThreadBinding implements ClickCallbac
             if ((dirtyFlags & 0xc8L) != 0L) {
                 LiveData<Boolean> ViewModelIsNewThread = null;
                 if (ViewModel != null) {
-                    ViewModelIsNewThread = ViewModel.isNewThread;
+                    ViewModelIsNewThread = ViewModel.getIsNewThread();
                 }
                 updateLiveDataRegistration(3, ViewModelIsNewThread);
                 IsNewThreadGetValue = null;
@@ -378,7 +378,7 @@ public class ThreadBinding extends MessagesThreadBinding implements ClickCallbac
         // even when only the state bit was dirty.
         if ((dirtyFlags & 0x1000L) != 0L) {
             if (ViewModel != null) {
-                ViewModelRecipientQuery = ViewModel.recipientQuery;
+                ViewModelRecipientQuery = ViewModel.getRecipientQuery();
             }
             showRecipientsList = true;
             updateLiveDataRegistration(1, ViewModelRecipientQuery);
@@ -406,8 +406,8 @@ public class ThreadBinding extends MessagesThreadBinding implements ClickCallbac
         if ((dirtyFlags & 0xc1L) != 0L) {
             BindingAdapters.setVisible(this.singleChatLabel, showSingleChatLabel);
             ChatHeaderTextView view = this.chatHeader;
-            NullChecks.checkNotNull(view, "view");
-            view.thread = SelectedThreadGetValue;
+            Intrinsics.checkNotNull(view, "view");
+            view.setThread(SelectedThreadGetValue);
         }
         // setTextAppearance(int) on a TextView exists only from API 23. Below that, the appearance
         // is never applied.

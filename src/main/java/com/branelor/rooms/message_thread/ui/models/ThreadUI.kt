@@ -16,4 +16,13 @@ data class ThreadUI(
     val name: String = "",
     val description: String = "",
     val possibleRecipients: List<RecipientUI> = emptyList()
-) : Parcelable
+) : Parcelable {
+    /** More than one other person takes part. */
+    fun isGroupChat() = participants.size > 1
+
+    /** The thread's name, or its participants' full names when it has none. */
+    fun threadName() = name.ifEmpty { participants.joinToString(", ") { it.fullName() } }
+
+    /** The role label of the one other participant of a one-to-one thread. */
+    fun participantRole(): Int? = participants.singleOrNull()?.role
+}
