@@ -64,7 +64,12 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
 
     fun shutdown() {
         cable.close()
-        web.shutdown()
+        // A call the app still has in flight can keep a connection thread busy; the server is
+        // discarded either way.
+        try {
+            web.shutdown()
+        } catch (e: java.io.IOException) {
+        }
     }
 
     companion object {
