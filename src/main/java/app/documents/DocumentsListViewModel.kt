@@ -14,10 +14,11 @@ import app.organization.OrganizationRepository
 import calendar.CalendarEvent
 import organizationdata.OrganizationInfo
 import common.Resource
+import common.toSuccess
 import app.ui.BaseViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
-import rp.x_2
+import kotlinx.coroutines.flow.filterNotNull
 
 class DocumentsListViewModel(
     private val documentsRepository: DocumentsRepository,
@@ -25,14 +26,14 @@ class DocumentsListViewModel(
 ) : BaseViewModel() {
 
     private val organizationInfo: Flow<OrganizationInfo> =
-        x_2(organizationRepository.organizationInfo).filter { it.id > 0L }
+        organizationRepository.organizationData.filterNotNull().filter { it.id > 0L }
     val organizations = organizationInfo.asLiveData()
     private val calendarEvents: Flow<CalendarEvent> =
-        x_2(organizationRepository.calendarEvents).filter { it.id > 0L }
+        organizationRepository.roomsCountState.filterNotNull().filter { it.id > 0L }
     val summary = calendarEvents.asLiveData()
 
     val backStack: MediatorLiveData<MutableList<MediaItemUI>> = MediatorLiveData()
-    private val parentFolderId = MutableLiveData<Long>()
+    val parentFolderId = MutableLiveData<Long>()
     val loading = MutableLiveData<Boolean>()
 
     private val selectedDocumentId = MutableLiveData<Long>()
@@ -52,7 +53,7 @@ class DocumentsListViewModel(
             liveData {
                 loading.postValue(true)
                 emitSource(
-                    documentsRepository.fetchDocumentsList(folderItemId)
+                    documentsRepository.fetchDocumentsList(folderItemId, searchQuery.value)
                         .asLiveData()
                         .loading {
                             loading.postValue(false)
@@ -76,8 +77,8 @@ class DocumentsListViewModel(
                 })
         })
 
-        // The last entry is the current item; an empty stack maps to Initial, which leaves the
-        // selected id unchanged.
+        // The last entry is the current item and becomes the selection; an empty stack maps to
+        // Initial, which leaves the selection unchanged.
         currentSelection.addSource(backStack.map { support ->
             support.takeIf { it.isNotEmpty() }?.get((support.size - 1).coerceAtLeast(0))
                 ?.toSuccess() ?: Resource.Initial()
@@ -85,7 +86,9 @@ class DocumentsListViewModel(
             when (itemUISupport) {
                 is Resource.Success -> {
                     selectedDocumentId.postValue(itemUISupport.data.id)
+                    currentSelection.value = itemUISupport
                 }
+                else -> {}
             }
         })
     }

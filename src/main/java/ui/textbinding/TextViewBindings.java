@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import androidx.databinding.i_2;
+import androidx.databinding.InverseBindingListener;
 
 import com.branelor.cleelumwa.R;
 
@@ -114,7 +114,7 @@ public class TextViewBindings {
      * bindingListener only removes the old watcher.
      */
     public static void setTextWatcher(TextView view, BeforeTextChangedListener before, OnTextChangedListener on,
-                                      AfterTextChangedListener after, final i_2 bindingListener) {
+                                      AfterTextChangedListener after, final InverseBindingListener bindingListener) {
         final TextWatcher newValue;
         if (bindingListener == null) {
             newValue = null;
@@ -136,7 +136,7 @@ public class TextViewBindings {
                         listener.onTextChanged(s, start, before, count);
                     }
                     if (bindingListener != null) {
-                        bindingListener.a();
+                        bindingListener.onChange();
                     }
                 }
 
@@ -151,7 +151,6 @@ public class TextViewBindings {
         }
         // The watcher is kept under R.id.textWatcher so the next call can find and remove it;
         // without the tag, watchers would pile up on each call.
-        int trackingTag = TextBindingTags.trackingTag;
         // Swap the watcher stored on the view for the new one.
         Object oldTag = view.getTag(R.id.textWatcher);
         view.setTag(R.id.textWatcher, newValue);

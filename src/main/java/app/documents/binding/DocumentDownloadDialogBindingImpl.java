@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.documents.FileIcons;
 import ui.textbinding.TextViewBindings;
@@ -71,7 +72,7 @@ public class DocumentDownloadDialogBindingImpl extends DocumentDownloadDialogBin
             } else {
                 fileName = null;
             }
-            fileNameDotExt = androidx.databinding.g_2.c(androidx.databinding.g_2.c(fileName, "."), fileExtension);
+            fileNameDotExt = Intrinsics.stringPlus(Intrinsics.stringPlus(fileName, "."), fileExtension);
         }
         if (dirtyFlags2 != 0) {
             FileIcons.setFileIcon(this.icon, fileExtension);

@@ -11,10 +11,9 @@ import app.documents.ActionDocumentsFragmentToDetail;
 import app.documents.ActionDocumentsFragmentToShare;
 import app.documents.DocumentsListViewModel;
 import app.documents.FileIcons;
-import app.documents.callback.ClickCallback;
+import callback.OnClickListener;
 import app.proto.BindingAdapters;
-import app.runtime.Intrinsics;
-import app.strings.StringSearch;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.BaseViewModel;
 import ui.textbinding.TextViewBindings;
 
@@ -25,7 +24,7 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.Locale;
 import java.util.Objects;
 
-public class DocumentItemBindingImpl extends DocumentItemBinding implements ClickCallback.Listener {
+public class DocumentItemBindingImpl extends DocumentItemBinding implements OnClickListener.Listener {
     public final View.OnClickListener buttonClickListener;
     public long mDirtyFlags;
     public final ConstraintLayout root;
@@ -47,20 +46,20 @@ public class DocumentItemBindingImpl extends DocumentItemBinding implements Clic
         this.sizeText.setTag(null);
         this.divider.setTag(null);
         view.setTag(com.branelor.cleelumwa.R.id.dataBinding, this);
-        this.rootClickListener = new ClickCallback(this, 1);
-        this.buttonClickListener = new ClickCallback(this, 2);
+        this.rootClickListener = new OnClickListener(this, 1);
+        this.buttonClickListener = new OnClickListener(this, 2);
         invalidateAll();
     }
 
-    @Override // app.documents.callback.ClickCallback.Listener
-    public final void onClick(int i, View view) {
+    @Override // callback.OnClickListener.Listener
+    public final void _internalCallbackOnClick(int i, View view) {
         if (i == 1) {
             DocumentsFile file = this.file;
             DocumentsListViewModel viewModel = this.viewModel;
             if (viewModel != null ? true : false) {
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkNotNullParameter(file, "file");
-                viewModel.sortOrder.l(0);
+                viewModel.getSortOrder().setValue(0);
                 viewModel.navigate(new ActionDocumentsFragmentToDetail(file));
                 return;
             }
@@ -129,7 +128,7 @@ public class DocumentItemBindingImpl extends DocumentItemBinding implements Clic
                     childFile = false;
                 }
                 showDivider = !childFile;
-                fileNameDot = androidx.databinding.g_2.c(fileName, ".");
+                fileNameDot = Intrinsics.stringPlus(fileName, ".");
             } else {
                 fileNameDot = null;
                 fileSize = null;
@@ -147,7 +146,7 @@ public class DocumentItemBindingImpl extends DocumentItemBinding implements Clic
                 Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                 String lowerExtension = fileExtension.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(lowerExtension, "this as java.lang.String).toLowerCase(locale)");
-                if (!StringSearch.matches(lowerExtension, "htm", false, 2)) {
+                if (!lowerExtension.startsWith("htm")) {
                     Locale locale1 = Locale.getDefault();
                     Intrinsics.checkNotNullExpressionValue(locale1, "getDefault()");
                     String lowerExtension1 = fileExtension.toLowerCase(locale1);
@@ -157,7 +156,7 @@ public class DocumentItemBindingImpl extends DocumentItemBinding implements Clic
                     }
                 }
             }
-            fileNameDotExt = fileFlags != 0 ? androidx.databinding.g_2.c(fileNameDot, fileExtension) : null;
+            fileNameDotExt = fileFlags != 0 ? Intrinsics.stringPlus(fileNameDot, fileExtension) : null;
         } else {
             fileNameDotExt = null;
             fileExtension = null;
@@ -165,7 +164,7 @@ public class DocumentItemBindingImpl extends DocumentItemBinding implements Clic
             showDivider = false;
         }
         if (fileOrViewModelFlags != 0) {
-            BindingAdapters.bindVisibility(this.button, showButton);
+            BindingAdapters.setVisible(this.button, showButton);
         }
         if ((4 & dirtyFlags) != 0) {
             this.button.setOnClickListener(this.buttonClickListener);
@@ -175,7 +174,7 @@ public class DocumentItemBindingImpl extends DocumentItemBinding implements Clic
             FileIcons.setFileIcon(this.icon, fileExtension);
             TextViewBindings.setTextIfChanged(this.fileSizeText, fileSize);
             TextViewBindings.setTextIfChanged(this.sizeText, fileNameDotExt);
-            BindingAdapters.bindDividerVisibility(this.divider, showDivider);
+            BindingAdapters.setVisible(this.divider, showDivider);
         }
     }
 

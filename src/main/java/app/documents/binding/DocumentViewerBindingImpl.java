@@ -12,12 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.collections.DeclineClickListener;
 import app.documents.FileIcons;
-import app.runtime.Intrinsics;
-import app.text.BuilderConcat;
-import app.util.StringJoin;
-import app.utils.StringConcat;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.branelor.materials.documents.provider.domain.DocumentsFile;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -124,18 +120,18 @@ public class DocumentViewerBindingImpl extends DocumentViewerBinding {
                     lowerExtension = fileExtension.toLowerCase(localeDefault);
                     Intrinsics.checkNotNullExpressionValue(lowerExtension, "this as java.lang.String).toLowerCase(locale)");
                 }
-                if (DeclineClickListener.contains(list2, lowerExtension)) {
-                    webView.loadData(androidx.activity.e_2.a(BuilderConcat.start("<html><head><style>\nvideo{\n  position: fixed;\n  max-width: 100%;\n  height: auto;\n}\n</style></head><body> <video id=\"",
-                            escapeHtml(fileName), "\" preload=\"meta\" controls=\"\" playsinline=\"\"><source type=\"video/",
-                            fileExtension, "\" src=\""), escapeHtml(fileUrl), "\"></video></body></html>"), "text/html", "utf-8");
-                } else if (DeclineClickListener.contains(list3, lowerExtension)) {
-                    webView.loadData(StringConcat.concat("<html><head><style>\nvideo{\n  position: fixed;\n  max-width: 100%;\n  height: auto;\n}\n</style></head><body> <audio controls preload=\"none\">\n  <source src=\"",
-                            escapeHtml(fileUrl), "\" type=\"audio/", fileExtension, "\">\n</audio></body></html>"), "text/html",
+                if (list2.contains(lowerExtension)) {
+                    webView.loadData("<html><head><style>\nvideo{\n  position: fixed;\n  max-width: 100%;\n  height: auto;\n}\n</style></head><body> <video id=\""
+                            + escapeHtml(fileName) + "\" preload=\"meta\" controls=\"\" playsinline=\"\"><source type=\"video/"
+                            + fileExtension + "\" src=\"" + escapeHtml(fileUrl) + "\"></video></body></html>", "text/html", "utf-8");
+                } else if (list3.contains(lowerExtension)) {
+                    webView.loadData("<html><head><style>\nvideo{\n  position: fixed;\n  max-width: 100%;\n  height: auto;\n}\n</style></head><body> <audio controls preload=\"none\">\n  <source src=\""
+                            + escapeHtml(fileUrl) + "\" type=\"audio/" + fileExtension + "\">\n</audio></body></html>", "text/html",
                             "utf-8");
-                } else if (DeclineClickListener.contains(FileIcons.imageExtensions, lowerExtension)) {
-                    webView.loadData(StringJoin.join("<html><head><style>\nimg{\n  position: fixed;\n  max-width: 100%;\n  height: auto;\n}\n</style></head><body> <img src=\"",
-                            escapeHtml(fileUrl), "\" class=\"center\"></body></html>"), "text/html", "utf-8");
-                } else if (DeclineClickListener.contains(arrayList, fileExtension)) {
+                } else if (FileIcons.imageExtensions.contains(lowerExtension)) {
+                    webView.loadData("<html><head><style>\nimg{\n  position: fixed;\n  max-width: 100%;\n  height: auto;\n}\n</style></head><body> <img src=\""
+                            + escapeHtml(fileUrl) + "\" class=\"center\"></body></html>", "text/html", "utf-8");
+                } else if (arrayList.contains(fileExtension)) {
                     webView.loadUrl("https://docs.google.com/viewerng/viewer?url=" + Uri.encode(fileUrl));
                 } else {
                     webView.loadUrl(fileUrl);

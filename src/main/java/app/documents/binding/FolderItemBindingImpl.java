@@ -9,11 +9,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.documents.DocumentsListViewModel;
-import app.documents.callback.ClickCallback;
+import callback.OnClickListener;
 import app.documents.model.DocumentsFolder;
 import app.documents.model.DocumentsItem;
 import app.proto.BindingAdapters;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.textbinding.TextViewBindings;
 
 import com.google.android.material.button.MaterialButton;
@@ -21,7 +21,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import java.util.Objects;
 
-public class FolderItemBindingImpl extends FolderItemBinding implements ClickCallback.Listener {
+public class FolderItemBindingImpl extends FolderItemBinding implements OnClickListener.Listener {
 
     public static final SparseIntArray sViewsWithIds;
     public final View.OnClickListener clickListener;
@@ -49,12 +49,12 @@ public class FolderItemBindingImpl extends FolderItemBinding implements ClickCal
         this.sizeText.setTag(null);
         this.divider.setTag(null);
         view.setTag(com.branelor.cleelumwa.R.id.dataBinding, this);
-        this.clickListener = new ClickCallback(this, 1);
+        this.clickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
-    @Override // app.documents.callback.ClickCallback.Listener
-    public final void onClick(int i, View view) {
+    @Override // callback.OnClickListener.Listener
+    public final void _internalCallbackOnClick(int i, View view) {
         DocumentsItem folder = this.folder;
         DocumentsListViewModel viewModel = this.viewModel;
         if (viewModel != null ? true : false) {
@@ -65,7 +65,7 @@ public class FolderItemBindingImpl extends FolderItemBinding implements ClickCal
                 folder = null;
             }
             if (folder != null) {
-                viewModel.parentFolderId.j(folder.getId());
+                viewModel.getParentFolderId().postValue(folder.getId());
             }
         }
     }
@@ -107,7 +107,7 @@ public class FolderItemBindingImpl extends FolderItemBinding implements ClickCal
         boolean showDivider;
         if (folderFlags != 0) {
             if (folder != null) {
-                fileSize = folder.fileSize;
+                fileSize = folder.name;
                 itemCount = folder.itemCount;
                 childFile = folder.getChildFile();
             } else {
@@ -169,7 +169,7 @@ public class FolderItemBindingImpl extends FolderItemBinding implements ClickCal
             TextViewBindings.setTextIfChanged(this.nameText, folderItemCount);
             this.nameText.setVisibility(visibility);
             TextViewBindings.setTextIfChanged(this.sizeText, fileSize);
-            BindingAdapters.bindDividerVisibility(this.divider, showDivider);
+            BindingAdapters.setVisible(this.divider, showDivider);
         }
     }
 

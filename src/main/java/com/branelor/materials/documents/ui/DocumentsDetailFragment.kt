@@ -33,7 +33,7 @@ class DocumentsDetailFragment :
         return R.layout.documents_detail_fragment
     }
 
-    override fun getViewModel(): BaseViewModel? {
+    override fun getViewModel(): BaseViewModel {
         return detailViewModel
     }
 

@@ -32,7 +32,7 @@ class DocumentsFragment : BaseViewModelFragment<DocumentsFragmentBinding>(), Tog
         return R.layout.documents_fragment
     }
 
-    override fun getViewModel(): BaseViewModel? {
+    override fun getViewModel(): BaseViewModel {
         return getDocumentsViewModel()
     }
     /**
@@ -82,14 +82,14 @@ class DocumentsFragment : BaseViewModelFragment<DocumentsFragmentBinding>(), Tog
                             // A tab counts as a new choice only when it differs from the stored
                             // sort order (or none is stored yet) and the back stack has an entry
                             // at that index.
-                            val notSelectedBefore = (getSortOrder().value?.let { previous ->
+                            val notSelectedBefore = (sortOrder.value?.let { previous ->
                                 previous != position
                             } ?: true) && stack.size > position
                             if (notSelectedBefore) {
                                 // Trim the back stack down to the selected tab's level
                                 val updatedStack = stack.dropLast(stack.size - 1 - position)
-                                getSortOrder().value = position
-                                getBackStack().value = updatedStack.toMutableList()
+                                sortOrder.value = position
+                                backStack.value = updatedStack.toMutableList()
                                 // The entry at position is the last one left after trimming, and
                                 // the earlier size check keeps that index in range.
                                 selectDocument(updatedStack[position])

@@ -1,8 +1,9 @@
 package com.branelor.materials.documents.provider.domain
 
 import androidx.annotation.Keep
-import app.media.MediaItemUI
+import app.documents.model.MediaItemUI
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Every field defaults to an empty string, so a response that leaves out a key still deserializes
@@ -18,6 +19,10 @@ data class DocumentsFile(
     val fileSize: String = "",
     @SerializedName("file_extension")
     val fileExtension: String = ""
-) : MediaItemUI() {
+) : MediaItemUI(), Serializable {
     var icon: Int = 0
+    @SerializedName("id")
+    override var id: Long = -1L
+    @SerializedName("child_file")
+    override val childFile: Boolean = false
 }
