@@ -29,6 +29,8 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
         DiningEndpoints(data).routes(router)
         ChatEndpoints(data, cable).routes(router)
         FeedEndpoints(data).routes(router)
+        DocumentsEndpoints(data).routes(router)
+        PagesEndpoints(data).routes(router)
     }
 
     /** The root every API path is relative to, e.g. http://127.0.0.1:40123/ */

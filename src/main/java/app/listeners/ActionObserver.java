@@ -56,7 +56,7 @@ import modules.MessagesApiModule;
 
 import app.utils.NavigationEntry;
 
-import pagebindings.PagesBinding;
+import app.layout.binding.PagesBinding;
 
 import pagedownloads.PagesDownloadListener;
 
@@ -70,8 +70,6 @@ import schoolsbindings.SchoolsMenuBinding;
 import app.school.forms.OrganizationSelection;
 import app.school.forms.SectionsMenuFragment;
 
-import text.StringPrefixes;
-import text.StringSearch;
 
 import ui.ViewExtensions;
 
@@ -330,7 +328,7 @@ public final class ActionObserver implements Observer {
                     Intrinsics.checkNotNullParameter(pagesFragment, "this$0");
                     String content = pageContent.getContent();
                     // Plain links are loaded as URLs; anything else is rendered as inline HTML.
-                    if (!StringPrefixes.startsWith(content, "http", false, 2) || StringSearch.contains(content, "href=\"http", false, 2) || StringSearch.contains(content, "src=\"http", false, 2)) {
+                    if (!content.startsWith("http") || content.contains("href=\"http") || content.contains("src=\"http")) {
                         ((PagesBinding) pagesFragment.getBinding()).webView.getSettings().setLoadWithOverviewMode(false);
                         ((PagesBinding) pagesFragment.getBinding()).webView.getSettings().setUseWideViewPort(false);
                         byte[] bytes = content.getBytes(Charsets.UTF_8);

@@ -217,19 +217,19 @@ public final class FragmentUiObserver implements Observer {
                 int pagesIndex = com.branelor.media.pages.ui.PagesFragment.defaultIndex;
                 // A transition is started on the root before the tabs are rebuilt so the change is
                 // animated.
-                s1.k_2.a((ViewGroup) ((PagesBinding) pagesFragment.getBinding()).root, null);
+                androidx.transition.TransitionManager.beginDelayedTransition((ViewGroup) ((PagesBinding) pagesFragment.getBinding()).root, null);
                 // An empty list leaves the existing tabs in place instead of clearing them.
                 if (!tabs.isEmpty()) {
-                    ((PagesBinding) pagesFragment.getBinding()).tabLayout.i();
+                    ((PagesBinding) pagesFragment.getBinding()).tabLayout.removeAllTabs();
                     Iterator iterator = tabs.iterator();
                     while (iterator.hasNext()) {
                         PageTab pageTab = (PageTab) iterator.next();
                         FontTabLayout fontTabLayout = ((PagesBinding) pagesFragment.getBinding()).tabLayout;
-                        TabLayout.Tab tab = ((PagesBinding) pagesFragment.getBinding()).tabLayout.h();
-                        tab.f(pageTab.getTitle());
+                        TabLayout.Tab tab = ((PagesBinding) pagesFragment.getBinding()).tabLayout.newTab();
+                        tab.setText(pageTab.getTitle());
                         // The second argument is true only while no tabs exist yet, so the first
                         // added tab becomes the selected one.
-                        fontTabLayout.a(tab, fontTabLayout.u.isEmpty());
+                        fontTabLayout.addTab(tab, fontTabLayout.getTabCount() == 0);
                     }
                     return;
                 }

@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DocumentsBottomSheetDialog documentsBottomSheetDialog = (DocumentsBottomSheetDialog)target;
                 int defaultValue = DocumentsBottomSheetDialog.DEFAULT_VALUE;
                 an.l_2.e(documentsBottomSheetDialog, "this$0");
-                AppUtilsKt.shareText(documentsBottomSheetDialog.j0(), documentsBottomSheetDialog.getFileArgs().file.getUrl());
+                AppUtilsKt.shareText(documentsBottomSheetDialog.requireContext(), documentsBottomSheetDialog.getFileArgs().getFile().getUrl());
                 return;
             }
             case 5: {

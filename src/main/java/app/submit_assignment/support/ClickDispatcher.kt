@@ -65,13 +65,13 @@ class ClickDispatcher(
                 invoke()
             }
             5 -> with(target as DocumentsBottomSheetDialog) {
-                val clipboard = h0()
+                val clipboard = requireActivity()
                     .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // Copies the document URL to the clipboard, using the copy_link string as the clip
                 // label.
-                val clip = ClipData.newPlainText(j0().getString(R.string.copy_link), fileArgs.document.url)
+                val clip = ClipData.newPlainText(requireContext().getString(R.string.copy_link), getFileArgs().file.url)
                 clipboard.setPrimaryClip(clip)
-                Toast.makeText(j0(),R.string.copy_link, Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(),R.string.copy_link, Toast.LENGTH_SHORT).show()
             }
             6 -> with(target as AthleticsFragment) {
                 val fragmentManager = childFragmentManager

@@ -10,17 +10,22 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
-import app.ui.BaseViewModel
+import app.ui.NavEvent
 import app.ui.BaseViewModelFragment
 import app.ui.LinkOpeningWebViewClient
 import app.ui.Toggleable
 import com.branelor.cleelumwa.R
 import com.google.android.material.tabs.TabLayout
 import pages.PagesViewModel
-import pagesbinding.PagesFragmentBinding
+import app.layout.binding.PagesBinding
+import app.listeners.ActionObserver
 
-class PagesFragment : BaseViewModelFragment<PagesFragmentBinding>(), Toggleable {
-    private val viewModel: PagesViewModel by viewModels { viewModelFactory }
+class PagesFragment : BaseViewModelFragment<PagesBinding>(), Toggleable {
+    companion object {
+        const val defaultIndex = 0
+    }
+
+    private val pagesViewModel: PagesViewModel by viewModels { viewModelFactory }
 
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
@@ -32,7 +37,7 @@ class PagesFragment : BaseViewModelFragment<PagesFragmentBinding>(), Toggleable 
             settings.displayZoomControls = false
             settings.domStorageEnabled = true
 
-            webViewClient = LinkOpeningWebViewClient(requireContext())
+            webViewClient = LinkOpeningWebViewClient(requireActivity())
             webChromeClient = object : WebChromeClient() {
                 override fun onShowFileChooser(
                     webView: WebView?,
@@ -67,12 +72,12 @@ class PagesFragment : BaseViewModelFragment<PagesFragmentBinding>(), Toggleable 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val position = tab.position
-                val pages = viewModel.pageList.value
+                val pages = pagesViewModel.pageList.value
                 // Tabs can briefly outnumber pageList while pages reload, so out-of-range
                 // positions are ignored.
                 if (pages != null && position < pages.size) {
                     @Suppress("UNCHECKED_CAST")
-                    (viewModel.selectedPage as MutableLiveData<Any?>).value = pages[position]
+                    (pagesViewModel.selectedPage as MutableLiveData<Any?>).value = pages[position]
                 }
             }
 
@@ -83,19 +88,23 @@ class PagesFragment : BaseViewModelFragment<PagesFragmentBinding>(), Toggleable 
             }
         })
 
-        viewModel.pages.observe(viewLifecycleOwner) { pages ->
+        pagesViewModel.pages.observe(viewLifecycleOwner) { pages ->
             binding.tabLayout.removeAllTabs()
             pages.forEach { page -> binding.tabLayout.addTab(binding.tabLayout.newTab().setText(page.title)) }
         }
-        viewModel.uiState.observe(viewLifecycleOwner) {
+        // The selected page loads as a URL or as HTML.
+        pagesViewModel.selectedPage.observe(viewLifecycleOwner, ActionObserver(this, 8))
+        pagesViewModel.uiState.observe(viewLifecycleOwner) {
             // A null base URL and no history URL load the HTML string as a standalone document.
             binding.webView.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
         }
-        viewModel.events.observe(viewLifecycleOwner) { findNavController().navigate(it) }
+        pagesViewModel.events.observe(viewLifecycleOwner) { event ->
+            (event.getContentIfNotHandled() as? NavEvent.To)?.let { findNavController().navigate(it.directions) }
+        }
     }
 
     override fun onBindingReady() {
-        binding.viewModel = viewModel
+        binding.setViewModel(pagesViewModel)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -145,8 +154,8 @@ class PagesFragment : BaseViewModelFragment<PagesFragmentBinding>(), Toggleable 
         return true
     }
 
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
+    public override fun getViewModel(): PagesViewModel {
+        return pagesViewModel
     }
 
     override fun getLayoutResId(): Int = R.layout.pages_fragment

@@ -1,0 +1,4 @@
+package app.pages
+
+/** A tab of the pages screen. */
+data class PageTab(val title: String)
