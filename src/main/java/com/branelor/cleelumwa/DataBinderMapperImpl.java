@@ -32,6 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_NEWS_LIST_ITEM = 10;
     private static final int LAYOUT_NEWS_DETAIL_DIALOG_FRAGMENT = 11;
     private static final int LAYOUT_WEBVIEW_FRAGMENT = 12;
+    private static final int LAYOUT_PAGES_FRAGMENT = 13;
 
     public static final SparseIntArray layoutIdsByCode;
 
@@ -49,12 +50,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.news_list_item, LAYOUT_NEWS_LIST_ITEM);
         layoutIdsByCode.put(R.layout.news_detail_dialog_fragment, LAYOUT_NEWS_DETAIL_DIALOG_FRAGMENT);
         layoutIdsByCode.put(R.layout.webview_fragment, LAYOUT_WEBVIEW_FRAGMENT);
+        layoutIdsByCode.put(R.layout.pages_fragment, LAYOUT_PAGES_FRAGMENT);
     }
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        List<DataBinderMapper> dependencies = new ArrayList<>(1);
+        List<DataBinderMapper> dependencies = new ArrayList<>(2);
         dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        dependencies.add(new com.branelor.materials.documents.ui.DataBinderMapperImpl());
         return dependencies;
     }
 
@@ -121,6 +124,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_WEBVIEW_FRAGMENT:
                     if ("layout/webview_fragment_0".equals(tag)) return new uibinding.WebviewFragmentBindingImpl(component, view);
                     throw new IllegalArgumentException("The tag for webview_fragment is invalid. Received: " + tag);
+                case LAYOUT_PAGES_FRAGMENT:
+                    if ("layout/pages_fragment_0".equals(tag)) return new app.layout.binding.PagesBinding(component, view);
+                    throw new IllegalArgumentException("The tag for pages_fragment is invalid. Received: " + tag);
             }
         }
         return null;
@@ -168,6 +174,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/news_list_item_0", R.layout.news_list_item);
             sKeys.put("layout/news_detail_dialog_fragment_0", R.layout.news_detail_dialog_fragment);
             sKeys.put("layout/webview_fragment_0", R.layout.webview_fragment);
+            sKeys.put("layout/pages_fragment_0", R.layout.pages_fragment);
         }
     }
 }

@@ -43,15 +43,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        // Six mappers are added, so the list is presized to 6; order only matters if two mappers
-        // claim the same layout id.
-        List<DataBinderMapper> dependencies = new ArrayList<>(6);
+        // The library and module mappers this one named are one app here: its layouts sit beside
+        // the app's, so only the base adapters' mapper is added.
+        List<DataBinderMapper> dependencies = new ArrayList<>(1);
         dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.core.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.materials.documents.provider.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.organization_provider.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.theme.DataBinderMapperImpl());
         return dependencies;
     }
 
