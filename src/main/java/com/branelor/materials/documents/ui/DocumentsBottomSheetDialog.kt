@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.documents.DocumentsBottomSheetArgs
@@ -22,7 +23,7 @@ import java.io.Serializable
 class DocumentsBottomSheetDialog : BottomSheetDialogFragment(),
     BottomSheetContract {
 
-    lateinit var viewModelFactory: an.e_2
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var binding: DocumentsInteractionDialogBinding
 
     private val viewModel by navArgs<DocumentsBottomSheetArgs>()
@@ -86,6 +87,7 @@ class DocumentsBottomSheetDialog : BottomSheetDialogFragment(),
     }
 
     companion object {
+        const val DEFAULT_VALUE = 0
         private const val REQUEST_CODE = 155
     }
 }
