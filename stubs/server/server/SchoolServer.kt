@@ -17,7 +17,7 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
     val router = Router()
     val auth = Auth(data)
     val cable = Cable()
-    val badges = Badges()
+    val badges = Badges(data, auth)
 
     init {
         auth.routes(router)
@@ -28,7 +28,11 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
         StaffEndpoints(data).routes(router)
         DiningEndpoints(data).routes(router)
         ChatEndpoints(data, cable).routes(router)
+        cable.typed = badges::receive
         FeedEndpoints(data).routes(router)
+        FormsEndpoints(data).routes(router)
+        EventsEndpoints(data).routes(router)
+        AthleticsEndpoints(data).routes(router)
         DocumentsEndpoints(data).routes(router)
         PagesEndpoints(data).routes(router)
     }

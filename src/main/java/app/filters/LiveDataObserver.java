@@ -30,7 +30,7 @@ import com.branelor.media.forms.ui.FormsFragment;
 import com.branelor.media.staff.ui.StaffFragment;
 import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment;
 
-import forms.DeclineClickListener;
+import forms.FormsViewModel;
 
 import app.submit_assignment.support.SubmitAssignmentViewModel;
 import app.submit_assignment.support.MessageSentSuccessfullyJob;
@@ -58,7 +58,7 @@ import common.Event;
 import common.ListUtils;
 import common.Resource;
 
-import messages.MessagesApiModule;
+import androidx.navigation.fragment.NavHostFragment;
 
 import model.IdName;
 
@@ -72,7 +72,7 @@ import choices.ChoiceScreen;
 
 import attachments.AttachmentItem;
 
-import eventsource.EventDataSourceFactory;
+import app.events.data.EventsDataSourceFactory;
 
 import app.layout.binding.MainBinding;
 import eventsbinding.EventsFragmentBinding;
@@ -112,7 +112,7 @@ public final class LiveDataObserver implements Observer<Object> {
                 Unit unit = null;
                 if (selectedId != null) {
                     long longValue = selectedId.longValue();
-                    Function1<Long, Unit> onFilterSelected = sheet.onFilterSelected;
+                    Function1<Long, Unit> onFilterSelected = sheet.getOnFilterSelected();
                     if (onFilterSelected != null) {
                         onFilterSelected.invoke(Long.valueOf(longValue));
                         unit = Unit.INSTANCE;
@@ -122,7 +122,7 @@ public final class LiveDataObserver implements Observer<Object> {
                     }
                 }
                 if (unit == null) {
-                    Function0<Unit> onNoFilterSelected = sheet.onNoFilterSelected;
+                    Function0<Unit> onNoFilterSelected = sheet.getOnDismiss();
                     if (onNoFilterSelected != null) {
                         onNoFilterSelected.invoke();
                     } else {
@@ -130,7 +130,7 @@ public final class LiveDataObserver implements Observer<Object> {
                         throw null;
                     }
                 }
-                sheet.q0();
+                sheet.dismiss();
                 return;
             case 1:
                 MainActivity activity = (MainActivity) this.target;
@@ -204,7 +204,7 @@ public final class LiveDataObserver implements Observer<Object> {
                     NavEvent navEvent = (NavEvent) event.getContentIfNotHandled();
                     if (navEvent != null) {
                         if (navEvent instanceof NavEvent.NavigateTo) {
-                            NavController navController = MessagesApiModule.findNavController(baseFragment);
+                            NavController navController = NavHostFragment.findNavController(baseFragment);
                             NavDirections directions = ((NavEvent.NavigateTo) navEvent).directions;
                             // The shared-element map is empty, so navigation runs without
                             // shared-element transitions.
@@ -214,7 +214,7 @@ public final class LiveDataObserver implements Observer<Object> {
                             navController.navigate(directions.getActionId(), directions.getArguments(), null, extras);
                             return;
                         } else if (navEvent instanceof NavEvent.NavigateUp) {
-                            MessagesApiModule.findNavController(baseFragment).navigateUp();
+                            NavHostFragment.findNavController(baseFragment).navigateUp();
                             return;
                         } else {
                             return;
@@ -226,7 +226,7 @@ public final class LiveDataObserver implements Observer<Object> {
             case 5:
                 EventsFragment eventsFragment = (EventsFragment) this.target;
                 NewsItem newsItem = (NewsItem) t;
-                int eventsInit = EventsFragment.$r8$clinit;
+                int eventsInit = EventsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(eventsFragment, "this$0");
                 EventsViewModel eventsViewModel = eventsFragment.getViewModel();
                 // A null news item leaves filterId null, which clears the filter.
@@ -234,11 +234,11 @@ public final class LiveDataObserver implements Observer<Object> {
                     filterId = newsItem.id;
                     value = filterId;
                 }
-                EventDataSourceFactory eventDataSourceFactory = eventsViewModel.dataSourceFactory;
+                EventsDataSourceFactory eventDataSourceFactory = eventsViewModel.getDataSourceFactory();
                 // The filter is replaced only when it differs, but invalidate always runs, so the
                 // data reloads even for the same filter.
-                if (!Intrinsics.areEqual(value, eventDataSourceFactory.filterId)) {
-                    eventDataSourceFactory.filterId = filterId;
+                if (!Intrinsics.areEqual(value, eventDataSourceFactory.getFilterId())) {
+                    eventDataSourceFactory.setFilterId(filterId);
                 }
                 eventDataSourceFactory.invalidate();
                 View eventsFilterView = ((EventsFragmentBinding) eventsFragment.getBinding()).toolbar.getChildAt(0).findViewById(R.id.events_filter);
@@ -248,23 +248,22 @@ public final class LiveDataObserver implements Observer<Object> {
                     // one is. The icon tint switches to match.
                     eventsFilterView.getBackground().setAlpha(newsItem == null ? 25 : 255);
                 }
-                ((EventsFragmentBinding) eventsFragment.getBinding()).toolbar.getMenu().findItem(R.id.events_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(eventsFragment.j0(), newsItem == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
+                ((EventsFragmentBinding) eventsFragment.getBinding()).toolbar.getMenu().findItem(R.id.events_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(eventsFragment.requireContext(), newsItem == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
                 return;
             case 6:
                 FormsFragment formsFragment = (FormsFragment) this.target;
                 CalendarEvent calendarEvent = (CalendarEvent) t;
-                int formsInit = FormsFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(formsFragment, "this$0");
                 // calendarEvent must not be null. Only FORMS events expand the app bar, set the
                 // title and push the URL; other types are ignored.
                 if (calendarEvent.type == CalendarEventType.FORMS) {
                     ((FormsFragmentBinding) formsFragment.getBinding()).appBar.setExpanded(true);
                     ((FormsFragmentBinding) formsFragment.getBinding()).toolbarTitle.setText(calendarEvent.title);
-                    DeclineClickListener formsViewModel = formsFragment.getViewModel();
+                    FormsViewModel formsViewModel = formsFragment.getViewModel();
                     String url = calendarEvent.url;
                     Objects.requireNonNull(formsViewModel);
                     Intrinsics.checkNotNullParameter(url, "url");
-                    formsViewModel.formUrl.l(url);
+                    formsViewModel.getFormUrl().setValue(url);
                     return;
                 }
                 return;

@@ -32,12 +32,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_NEWS_LIST_ITEM = 10;
     private static final int LAYOUT_NEWS_DETAIL_DIALOG_FRAGMENT = 11;
     private static final int LAYOUT_WEBVIEW_FRAGMENT = 12;
-    private static final int LAYOUT_PAGES_FRAGMENT = 13;
+    private static final int LAYOUT_FILTERS_DIALOG = 13;
+    private static final int LAYOUT_FILTERS_DIALOG_ITEM = 14;
+    private static final int LAYOUT_FILTERS_DIALOG_DONE_BUTTON = 15;
+    private static final int LAYOUT_GALLERY_ACTIVITY = 16;
+    private static final int LAYOUT_GALLERY_ITEM = 17;
+    private static final int LAYOUT_FORMS_FRAGMENT = 18;
+    private static final int LAYOUT_FORMS_V2_LIST_FRAGMENT = 19;
+    private static final int LAYOUT_MESSAGES_LIST_FRAGMENT = 20;
+    private static final int LAYOUT_MESSAGES_LIST_ITEM = 21;
+    private static final int LAYOUT_MESSAGES_LIST_GROUP_ITEM = 22;
+    private static final int LAYOUT_PAGES_FRAGMENT = 23;
 
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(12);
+        layoutIdsByCode = new SparseIntArray(23);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
@@ -50,6 +60,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.news_list_item, LAYOUT_NEWS_LIST_ITEM);
         layoutIdsByCode.put(R.layout.news_detail_dialog_fragment, LAYOUT_NEWS_DETAIL_DIALOG_FRAGMENT);
         layoutIdsByCode.put(R.layout.webview_fragment, LAYOUT_WEBVIEW_FRAGMENT);
+        layoutIdsByCode.put(R.layout.filters_dialog, LAYOUT_FILTERS_DIALOG);
+        layoutIdsByCode.put(R.layout.filters_dialog_item, LAYOUT_FILTERS_DIALOG_ITEM);
+        layoutIdsByCode.put(R.layout.filters_dialog_done_button, LAYOUT_FILTERS_DIALOG_DONE_BUTTON);
+        layoutIdsByCode.put(R.layout.gallery_activity, LAYOUT_GALLERY_ACTIVITY);
+        layoutIdsByCode.put(R.layout.gallery_item, LAYOUT_GALLERY_ITEM);
+        layoutIdsByCode.put(R.layout.forms_fragment, LAYOUT_FORMS_FRAGMENT);
+        layoutIdsByCode.put(R.layout.forms_v2_list_fragment, LAYOUT_FORMS_V2_LIST_FRAGMENT);
+        layoutIdsByCode.put(R.layout.messages_list_fragment, LAYOUT_MESSAGES_LIST_FRAGMENT);
+        layoutIdsByCode.put(R.layout.messages_list_item, LAYOUT_MESSAGES_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.messages_list_group_item, LAYOUT_MESSAGES_LIST_GROUP_ITEM);
         layoutIdsByCode.put(R.layout.pages_fragment, LAYOUT_PAGES_FRAGMENT);
     }
 
@@ -124,6 +144,50 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_WEBVIEW_FRAGMENT:
                     if ("layout/webview_fragment_0".equals(tag)) return new uibinding.WebviewFragmentBindingImpl(component, view);
                     throw new IllegalArgumentException("The tag for webview_fragment is invalid. Received: " + tag);
+                case LAYOUT_FILTERS_DIALOG:
+                    if ("layout/filters_dialog_0".equals(tag)) {
+                        return new databinding.FiltersDialogBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for filters_dialog is invalid. Received: " + tag);
+                case LAYOUT_FILTERS_DIALOG_ITEM:
+                    if ("layout/filters_dialog_item_0".equals(tag)) {
+                        return new databinding.FiltersDialogItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for filters_dialog_item is invalid. Received: " + tag);
+                case LAYOUT_FILTERS_DIALOG_DONE_BUTTON:
+                    if ("layout/filters_dialog_done_button_0".equals(tag)) {
+                        return new filtersbinding.FiltersDialogDoneButtonBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for filters_dialog_done_button is invalid. Received: " + tag);
+                case LAYOUT_GALLERY_ACTIVITY:
+                    if ("layout/gallery_activity_0".equals(tag)) {
+                        return new gallerybinding.GalleryActivityBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for gallery_activity is invalid. Received: " + tag);
+                case LAYOUT_GALLERY_ITEM:
+                    if ("layout/gallery_item_0".equals(tag)) {
+                        return new gallerybinding.GalleryItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for gallery_item is invalid. Received: " + tag);
+                case LAYOUT_FORMS_FRAGMENT:
+                    if ("layout/forms_fragment_0".equals(tag)) {
+                        return new formsbinding.FormsFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for forms_fragment is invalid. Received: " + tag);
+                case LAYOUT_FORMS_V2_LIST_FRAGMENT:
+                    if ("layout/forms_v2_list_fragment_0".equals(tag)) {
+                        return new formsbinding.FormsV2ListBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for forms_v2_list_fragment is invalid. Received: " + tag);
+                case LAYOUT_MESSAGES_LIST_FRAGMENT:
+                    if ("layout/messages_list_fragment_0".equals(tag)) return new messagebinding.MessagesListBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for messages_list_fragment is invalid. Received: " + tag);
+                case LAYOUT_MESSAGES_LIST_ITEM:
+                    if ("layout/messages_list_item_0".equals(tag)) return new com.branelor.cleelumwa.databinding.MessagesListItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for messages_list_item is invalid. Received: " + tag);
+                case LAYOUT_MESSAGES_LIST_GROUP_ITEM:
+                    if ("layout/messages_list_group_item_0".equals(tag)) return new com.branelor.cleelumwa.databinding.MessagesListGroupItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for messages_list_group_item is invalid. Received: " + tag);
                 case LAYOUT_PAGES_FRAGMENT:
                     if ("layout/pages_fragment_0".equals(tag)) return new app.layout.binding.PagesBinding(component, view);
                     throw new IllegalArgumentException("The tag for pages_fragment is invalid. Received: " + tag);
@@ -161,7 +225,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(12);
+            sKeys = new HashMap<>(23);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
@@ -174,6 +238,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/news_list_item_0", R.layout.news_list_item);
             sKeys.put("layout/news_detail_dialog_fragment_0", R.layout.news_detail_dialog_fragment);
             sKeys.put("layout/webview_fragment_0", R.layout.webview_fragment);
+            sKeys.put("layout/filters_dialog_0", R.layout.filters_dialog);
+            sKeys.put("layout/filters_dialog_item_0", R.layout.filters_dialog_item);
+            sKeys.put("layout/filters_dialog_done_button_0", R.layout.filters_dialog_done_button);
+            sKeys.put("layout/gallery_activity_0", R.layout.gallery_activity);
+            sKeys.put("layout/gallery_item_0", R.layout.gallery_item);
+            sKeys.put("layout/forms_fragment_0", R.layout.forms_fragment);
+            sKeys.put("layout/forms_v2_list_fragment_0", R.layout.forms_v2_list_fragment);
+            sKeys.put("layout/messages_list_fragment_0", R.layout.messages_list_fragment);
+            sKeys.put("layout/messages_list_item_0", R.layout.messages_list_item);
+            sKeys.put("layout/messages_list_group_item_0", R.layout.messages_list_group_item);
             sKeys.put("layout/pages_fragment_0", R.layout.pages_fragment);
         }
     }
