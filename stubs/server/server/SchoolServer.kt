@@ -33,6 +33,8 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
         FormsEndpoints(data).routes(router)
         EventsEndpoints(data).routes(router)
         AthleticsEndpoints(data).routes(router)
+        DocumentsEndpoints(data).routes(router)
+        PagesEndpoints(data).routes(router)
     }
 
     /** The root every API path is relative to, e.g. http://127.0.0.1:40123/ */
