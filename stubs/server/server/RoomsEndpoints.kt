@@ -35,10 +35,10 @@ class RoomsEndpoints(private val data: DataStore) {
             val klass = ownClass(request) ?: return@get Reply.error(404, "No class ${request.param("class_id")}.")
             var posts = data.where("stream", "classId", klass.str("id"))
             when (request.query("category")) {
-                "STREAM_TYPE_ANNOUNCEMENT" -> posts = posts.filter { it.str("type") == "STREAM_TYPE_ANNOUNCEMENT" }
+                "STREAM_TYPE_ANNOUNCEMENT" -> posts = posts.filter { it.str("type") == "ANNOUNCEMENT" }
             }
             if (request.query("filter") == "FILTER_PUBLISHED") {
-                posts = posts.filter { it.str("type") != "STREAM_TYPE_ANNOUNCEMENT" && message(it).str("state") == "PUBLISHED" }
+                posts = posts.filter { it.str("type") != "ANNOUNCEMENT" && message(it).str("state") == "PUBLISHED" }
             }
             Reply.ok(streamPage(posts.sortedByDescending { message(it).str("createdAt") }, request))
         }
@@ -47,8 +47,8 @@ class RoomsEndpoints(private val data: DataStore) {
         router.get("v1/classes/[class_id]/classwork", signedIn = true) { request ->
             val klass = ownClass(request) ?: return@get Reply.error(404, "No class ${request.param("class_id")}.")
             val type = when (request.query("type")) {
-                "2" -> "STREAM_TYPE_ASSESSMENT"
-                else -> "STREAM_TYPE_ASSIGNMENT"
+                "2" -> "ASSESSMENT"
+                else -> "ASSIGNMENT"
             }
             val posts = data.where("stream", "classId", klass.str("id")).filter { it.str("type") == type }
             Reply.ok(streamPage(posts.sortedByDescending { message(it).str("dueDate") ?: message(it).str("dueOn") }, request))

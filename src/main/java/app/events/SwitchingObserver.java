@@ -241,8 +241,8 @@ public final class SwitchingObserver implements Observer {
                 Badge badge = (Badge) it;
                 // Only type 1 badges for the class currently selected reach badgeEvent; postValue
                 // lets this run off the main thread. Throws if there is no current class.
-                if (badge != null && Objects.equals(badge.classId, ((ClassItem) viewModel.classesRepository.currentClass.getValue().data).id) && badge.type == 1) {
-                    viewModel.badgeEvent.postValue(badge);
+                if (badge != null && Objects.equals(badge.getClassId(), ((ClassItem) viewModel.getClassesRepository().getSelectedClass().getValue().peekContent()).getSisId()) && badge.getBadgeType() == 1) {
+                    viewModel.getLoadStateMutable().postValue(badge);
                 }
                 return;
             }

@@ -7,8 +7,8 @@ import stream.PostFilter
 import stream.PostUI
 import app.stream.StreamItem
 import app.stream.StreamList
-import app.stream.StreamTypeKinds
-import app.ui.formatUtcTime12h
+import app.stream.StreamType as StreamTypeKinds
+import app.ui.toTwelveHourTimeFromUTC
 import app.ui.isBeforeNow
 import app.ui.parseIsoToCalendar
 import common.ListUtils
@@ -27,29 +27,29 @@ class StreamsDataSource(
     private val repository: StreamRepository,
     private val mapper: AttachmentListMapper,
     private val listType: PostFilter
-) : TokenBaseListDataSource<StreamList, PostUI>() {
+) : TokenBaseListDataSource<PostUI, StreamList>() {
 
     override fun fetchPage(classId: String, cursor: Int): Flow<Resource<StreamList>> {
         return when (listType) {
             // ALL and ANNOUNCEMENTS use the refresh source keyed by category, while PUBLISHED uses
             // the paged source with a filter value.
-            PostFilter.ALL -> RefreshStreamSource(
+            PostFilter.ALL_POSTS -> RefreshStreamSource(
                 repository = repository,
-                key = classId,
-                cursor = cursor,
-                category = "STREAM_TYPE_UNSPECIFIED"
+                streamId = classId,
+                page = cursor,
+                language = "STREAM_TYPE_UNSPECIFIED"
             ).flow
             PostFilter.ANNOUNCEMENTS -> RefreshStreamSource(
                 repository = repository,
-                key = classId,
-                cursor = cursor,
-                category = "STREAM_TYPE_ANNOUNCEMENT"
+                streamId = classId,
+                page = cursor,
+                language = "STREAM_TYPE_ANNOUNCEMENT"
             ).flow
-            PostFilter.PUBLISHED -> PagedStreamSource(
+            PostFilter.CLASSWORK -> PagedStreamSource(
                 repository = repository,
-                key = classId,
-                cursor = cursor,
-                filterValue = "FILTER_PUBLISHED"
+                streamId = classId,
+                page = cursor,
+                language = "FILTER_PUBLISHED"
             ).flow
         }
     }
@@ -63,13 +63,13 @@ class StreamsDataSource(
                 avatar = item.postedBy.avatarUrl
             )
 
-            val formattedDate = if (ListUtils.hasText(item.message.getCreatedAt())) {
+            val formattedDate = if (ListUtils.hasText(item.message.createdAt)) {
                 try {
                     val utcFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
                     // The pattern treats the trailing Z as a literal, so the zone must be set to
                     // UTC explicitly. Otherwise the timestamp would be read as device-local time.
                     utcFormatter.timeZone = TimeZone.getTimeZone("UTC")
-                    val utcDate = utcFormatter.parse(item.message.getCreatedAt())
+                    val utcDate = utcFormatter.parse(item.message.createdAt)
                     val calendar = Calendar.getInstance()
                     // If parse returns null, the calendar keeps its default of the current time.
                     if (utcDate != null) {
@@ -95,18 +95,18 @@ class StreamsDataSource(
             }
 
             // Uppercasing also affects the fallback, so the date part becomes "UNKNOWN".
-            val dateStr = "$formattedDate | ${formatUtcTime12h(item.message.getCreatedAt())}".uppercase(Locale.getDefault())
-            val timeStr = formatUtcTime12h(item.message.getCreatedAt())
+            val dateStr = "$formattedDate | ${item.message.createdAt.toTwelveHourTimeFromUTC()}".uppercase(Locale.getDefault())
+            val timeStr = item.message.createdAt.toTwelveHourTimeFromUTC()
 
             // File attachments come first and mapped links are appended after them, which
             // preserves that display order.
-            val attachments = mapper.mapAttachments(item.message.getAttachments()).plus(item.message.getLinks().map { mapper.linkMapper.mapLink(it) })
+            val attachments = mapper.mapAttachments(item.message.attachments).plus(item.message.links.map { mapper.linkMapper.mapLink(it) })
 
             when (item.type) {
                 StreamTypeKinds.ANNOUNCEMENT -> {
                     // The cast assumes the message class matches item.type. A mismatch throws
                     // ClassCastException and aborts mapping of the page.
-                    val msg = item.message as StreamItem.Announcement
+                    val msg = item.message as StreamItem.StreamAnnouncement
                     PostUI.AnnouncementUI(
                         streamId = item.id,
                         id = msg.id,
@@ -118,8 +118,8 @@ class StreamsDataSource(
                     )
                 }
                 StreamTypeKinds.ASSIGNMENT -> {
-                    val msg = item.message as StreamItem.Assignment
-                    PostUI.AssignmentUI2(
+                    val msg = item.message as StreamItem.StreamAssignment
+                    PostUI.AssignmentUI(
                         streamId = item.id,
                         id = msg.id,
                         author = author,
@@ -149,25 +149,25 @@ class StreamsDataSource(
                     )
                 }
                 StreamTypeKinds.ASSESSMENT -> {
-                    val msg = item.message as StreamItem.Assessment
+                    val msg = item.message as StreamItem.StreamAssessment
                     PostUI.AssessmentUI(
                         streamId = item.id,
-                        postId = msg.id,
+                        id = msg.id,
                         author = author,
                         content = msg.instructions,
                         date = dateStr,
                         time = timeStr,
                         attachments = mapper.mapAttachments(msg.attachments),
-                        isOverdue = msg.submission.arn.isEmpty() && msg.dueDate.parseIsoToCalendar().isBeforeNow(),
+                        isOverdue = msg.submission.submittedOn.isEmpty() && msg.dueOn.parseIsoToCalendar().isBeforeNow(),
                         title = msg.title,
                         maxPoints = ListUtils.orEmpty(msg.maxPoints),
-                        turnedIn = ListUtils.orEmpty(msg.submission.turnedIn),
+                        grade = msg.submission.grade,
                         questionCount = ListUtils.orEmpty(msg.questionCount),
-                        dueDate = msg.dueDate.parseIsoToCalendar(),
-                        arnDate = msg.submission.arn.parseIsoToCalendar(),
-                        reviewedDate = msg.submission.reviewed.parseIsoToCalendar(),
+                        dueOn = msg.dueOn.parseIsoToCalendar(),
+                        submittedOn = msg.submission.submittedOn.parseIsoToCalendar(),
+                        gradedOn = msg.submission.gradedOn.parseIsoToCalendar(),
                         // grade state ordinals grouped into the UI status codes
-                        status = when (msg.submission.grade.ordinal) {
+                        submissionStatus = when (msg.submission.status.ordinal) {
                             // This depends on the grade enum's declaration order in the same way.
                             // Ordinals 0 and 1 give 1, 2 gives 2, 3 gives 3, and 4 and 5 give 4. A
                             // new constant throws until it is mapped here.
@@ -196,23 +196,23 @@ class StreamsDataSource(
         }
     }
 
-    override fun extractNextKey(domain: StreamList): String? = domain.nextPageToken
+    override fun extractNextKey(domain: StreamList): String = domain.nextPageToken
 
     override suspend fun filterItems(items: List<PostUI>): List<PostUI> {
         return items.map { post ->
             when (post) {
-                is PostUI.AssignmentUI2 -> {
+                is PostUI.AssignmentUI -> {
                     val processedAttachments = post.attachments.map { att ->
-                        val labelStr = if (att.kind == 1) ListUtils.resolveLink(att.link ?: "") else att.label
-                        att.copy(label = labelStr)
+                        val labelStr = if (att.type == "link") ListUtils.resolveLink(att.url) else att.fileName
+                        att.copy(fileName = labelStr)
                     }
                     post.copy(attachments = processedAttachments)
                 }
                 is PostUI.AssessmentUI -> post
                 is PostUI.AnnouncementUI -> {
                     val processedAttachments = post.attachments.map { att ->
-                        val timeLabel = if (att.kind == 1) ListUtils.resolveLink(att.link ?: "") else att.label
-                        att.copy(label = timeLabel)
+                        val timeLabel = if (att.type == "link") ListUtils.resolveLink(att.url) else att.fileName
+                        att.copy(fileName = timeLabel)
                     }
                     post.copy(attachments = processedAttachments)
                 }

@@ -52,7 +52,7 @@ public abstract class AbstractAssessmentItemBinding extends ViewDataBinding {
     /**
      * May be null until it is set, although the binding pass and clicks then dereference it.
      */
-    public PostUI.AssignmentUI2 mAssessmentItem;
+    public PostUI.AssignmentUI mAssessmentItem;
 
     static {
         DEFAULT_VALUE = 0;
@@ -75,7 +75,7 @@ public abstract class AbstractAssessmentItemBinding extends ViewDataBinding {
         this.detailsView = _detailsView;
     }
 
-    public abstract void setAssessmentItem(@Nullable PostUI.AssignmentUI2 AssessmentItem);
+    public abstract void setAssessmentItem(@Nullable PostUI.AssignmentUI AssessmentItem);
 
     public abstract void setUser(@Nullable AuthServiceUser user);
 

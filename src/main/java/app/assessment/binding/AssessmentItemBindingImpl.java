@@ -105,7 +105,7 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
 
     @Override
     public final void onCallbackClick(int sourceView, View callbackArg_0) {
-        PostUI.AssignmentUI2 assessmentItem = mAssessmentItem;
+        PostUI.AssignmentUI assessmentItem = mAssessmentItem;
         BaseViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             int submissionOrdinal = EnumOrdinals.ordinal(assessmentItem.submission.status);
@@ -124,7 +124,7 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
     }
 
     @Override
-    public void setAssessmentItem(@Nullable PostUI.AssignmentUI2 AssessmentItem) {
+    public void setAssessmentItem(@Nullable PostUI.AssignmentUI AssessmentItem) {
         this.mAssessmentItem = AssessmentItem;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
@@ -162,7 +162,7 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        PostUI.AssignmentUI2 assessmentItem = mAssessmentItem;
+        PostUI.AssignmentUI assessmentItem = mAssessmentItem;
         AuthServiceUser user = this.user;
         PostUI.AssignmentSubmissionUI assessmentItemSubmission;
         boolean assessmentItemIsOverdue;

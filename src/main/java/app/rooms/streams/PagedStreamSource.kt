@@ -13,7 +13,7 @@ class PagedStreamSource(
     private val streamId: String,
     private val page: Int,
     private val language: String
-) : ResponseConverter<Any, Any?>() {
+) : ResponseConverter<StreamResponse, StreamList>() {
 
     override suspend fun fetch():  Response<StreamResponse> = repository.api.fetchStreamPage(
         resourceId = streamId,
@@ -22,14 +22,14 @@ class PagedStreamSource(
     )
     override fun shouldCache(): Boolean = false
     /**
-     * The cast assumes the body comes from loadPage; a null body still maps to a default
+     * A null body still maps to a default
      * StreamList.
      */
-    override fun mapResponse(response: Any?): Any? =
-        repository.mapper.toStreamPage(response as StreamResponse?)
+    override fun mapResponse(response: StreamResponse?): StreamList =
+        repository.mapper.toStreamPage(response)
 
     /**
      * Empty results become an empty StreamList, whatever the response.
      */
-    override fun emptyResponse(response: Any?): Any? = StreamList()
+    override fun emptyResponse(response: StreamResponse?): StreamList = StreamList()
 }

@@ -13,7 +13,7 @@ class RefreshStreamSource(
     private val streamId: String,
     private val page: Int,
     private val language: String
-) : ResponseConverter<Any, Any?>() {
+) : ResponseConverter<StreamResponse, StreamList>() {
 
     override suspend fun fetch(): Response<StreamResponse> = repository.api.refreshStreamPage(
         resourceId = streamId,
@@ -22,13 +22,13 @@ class RefreshStreamSource(
     )
 
     /**
-     * The cast assumes the body comes from loadPage; null maps to a default StreamList.
+     * A null body maps to a default StreamList.
      */
-    override fun mapResponse(response: Any?): Any? =
-        repository.mapper.toStreamPage(response as StreamResponse?)
+    override fun mapResponse(response: StreamResponse?): StreamList =
+        repository.mapper.toStreamPage(response)
     override fun shouldCache(): Boolean = false
     /**
      * Empty results become an empty StreamList, whatever the response.
      */
-    override fun emptyResponse(response: Any?): Any? = StreamList()
+    override fun emptyResponse(response: StreamResponse?): StreamList = StreamList()
 }

@@ -24,23 +24,21 @@ import com.google.gson.JsonElement
  */
 class StreamMapper {
     fun toAttachment(attachmentDto: AttachmentDto?) : Attachment = Attachment(
-        name = attachmentDto?.name ?: "",
-        url = attachmentDto?.url ?: "",
-        type = attachmentDto?.type ?: "",
-        extension = attachmentDto?.extension ?: "",
+        fileName = attachmentDto?.name ?: "",
+        public_url = attachmentDto?.url ?: "",
+        mime_type = attachmentDto?.type ?: "",
         id = attachmentDto?.id ?: "",
-        isDownloadable = attachmentDto?.isDownloadable.orFalse(),
     )
 
 
     /**
-     * A null response still yields a StreamList: pages defaults to 1, totalItems to 0, tokens to
+     * A null response still yields a StreamList: totalPages defaults to 1, totalCount to 0, tokens to
      * "" and the list to empty.
      */
     fun toStreamPage(streamResponse: StreamResponse?): StreamList {
         return StreamList(
-            pages = streamResponse?.range?.pages?.toInt() ?: 1,
-            totalItems = streamResponse?.range?.total?.toInt().orZero(),
+            totalPages = streamResponse?.range?.pages?.toInt() ?: 1,
+            totalCount = streamResponse?.range?.total?.toInt().orZero(),
             // only items whose type is a known StreamType are mapped
             streamList = streamResponse?.items?.filter {
                 // The filter makes the later StreamType.valueOf safe, because an unknown or null
@@ -52,7 +50,7 @@ class StreamMapper {
                 toStreamDomain(it)
             } ?: listOf(),
             nextPageToken = streamResponse?.nextPageToken ?: "",
-            previousPageToken = streamResponse?.previousToken ?: ""
+            previousToken = streamResponse?.previousToken ?: ""
         )
     }
 
@@ -63,7 +61,7 @@ class StreamMapper {
         return StreamDomain(
             id = streamItem?.id ?: "",
             type = type,
-            streamObjectDetails = toStreamItem(
+            message = toStreamItem(
                 type.ordinal,
                 streamItem?.message ?: Gson().toJsonTree("{}")
             ),
@@ -82,7 +80,7 @@ class StreamMapper {
     private fun toStreamItem(type: Int, json: JsonElement?)= when(type){
         0 -> {
             val dto = Gson().fromJson(json, ItemDetailsDto.AnnouncementDto::class.java)
-            StreamItem.Announcement(
+            StreamItem.StreamAnnouncement(
                 id = dto.id ?: "",
                 termId = dto.termId ?: "",
                 classId = dto.classId ?: "",
@@ -104,7 +102,7 @@ class StreamMapper {
             // A non-empty submissions list wins over the single submission field; with neither
             // present, the submission fields fall back to "", false and UNSPECIFIED.
             val submission = dto.submissions?.firstOrNull() ?: dto.submission
-             StreamItem.Assignment(
+             StreamItem.StreamAssignment(
                  id = dto.id ?: "",
                  termId = dto.termId ?: "",
                  classId = dto.classId ?: "",
@@ -123,11 +121,11 @@ class StreamMapper {
                  instructions = dto.instructions ?: "",
                  maxPoints = dto.maxPoints ?: "",
                  title = dto.title ?: "",
-                 assignmentSubmission = StreamItem.AssignmentSubmission(
+                 submission = StreamItem.StreamAssignmentSubmission(
                      arn = submission?.arn ?: "",
                      reviewed = submission?.reviewed.orFalse(),
                      turnedIn = submission?.turnedIn.orFalse(),
-                     assignedGrade = submission?.grade ?: "",
+                     grade = submission?.grade ?: "",
                      status = toSubmissionStatus(submission?.status)
                  )
              )
@@ -135,7 +133,7 @@ class StreamMapper {
         2 -> {
             val dto = Gson().fromJson(json, ItemDetailsDto.AssessmentDto::class.java)
             val submission = dto.submissions?.firstOrNull() ?: dto.submission
-            StreamItem.Assessment(
+            StreamItem.StreamAssessment(
                 id = dto.id ?: "",
                 termId = dto.termId ?: "",
                 classId = dto.classId ?: "",
@@ -154,10 +152,10 @@ class StreamMapper {
                 dueOn = dto.dueOn ?: "",
                 maxPoints = dto.maxPoints ?: "",
                 questionCount = dto.questionCount ?: "",
-                assessmentSubmission = StreamItem.AssessmentSubmission(
+                submission = StreamItem.StreamAssessmentSubmission(
                     submittedOn = submission?.submittedOn ?: "",
                     gradedOn = submission?.gradedOn ?: "",
-                    assignedGrade = submission?.grade ?: "",
+                    grade = submission?.grade ?: "",
                     status = toCourseWorkSubmissionState(
                         submission?.status
                     )
@@ -165,7 +163,7 @@ class StreamMapper {
             )
         }
         // Ordinal 3 ignores the JSON and returns an Announcement with every field empty.
-        3 -> StreamItem.Announcement(
+        3 -> StreamItem.StreamAnnouncement(
             id = "",
             termId = "",
             classId = "",

@@ -20,9 +20,9 @@ internal fun StreamRepository.translatePost(postId: String, postType: String) = 
            val result = result.data.let {
                 TranslatedPost(
                     postId = it?.postId ?: "",
-                    postTitle = it?.title ?: "",
-                    postBody = it?.content ?: "",
-                    postType = postType
+                    title = it?.title ?: "",
+                    content = it?.content ?: "",
+                    type = postType
                 )
             }
             emit(Resource.Success(result))

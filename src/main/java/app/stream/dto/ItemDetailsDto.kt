@@ -35,7 +35,7 @@ sealed class ItemDetailsDto {
     ) : ItemDetailsDto()
 
     data class AssignmentSubmissionDto(
-        val arn: String? = null, val reviewed: String? = null, val turnedIn: Boolean? = null,
+        val arn: String? = null, val reviewed: Boolean? = null, val turnedIn: Boolean? = null,
         val grade: String? = null, val status: String? = null
     )
 

@@ -11,22 +11,20 @@ import retrofit2.http.Query
  * A class's stream, a page at a time after a continuation token, and the translation of a post.
  */
 interface StreamApi {
-    /** [filter] FILTER_PUBLISHED keeps the published classwork. */
-    @GET("v1/classes/{resource_id}/stream")
+    /** A page of the current class's stream after the token [resourceId]; [language] is the filter, FILTER_PUBLISHED keeps the published classwork. */
+    @GET("v1/classes/[class_id]/stream")
     suspend fun fetchStreamPage(
-        @Path("resource_id") resourceId: String,
-        @Query("page_token") page: Int,
-        @Query("language") language: String,
-        @Query("filter") filter: String? = null
+        @Query("page_token") resourceId: String,
+        @Query("page_size") page: Int,
+        @Query("filter") language: String
     ): Response<StreamResponse>
 
-    /** [category] STREAM_TYPE_ANNOUNCEMENT keeps announcements, STREAM_TYPE_UNSPECIFIED all posts. */
-    @GET("v1/classes/{resource_id}/stream")
+    /** [language] is the category: STREAM_TYPE_ANNOUNCEMENT keeps announcements, STREAM_TYPE_UNSPECIFIED all posts. */
+    @GET("v1/classes/[class_id]/stream")
     suspend fun refreshStreamPage(
-        @Path("resource_id") resourceId: String,
-        @Query("page_token") page: Int,
-        @Query("language") language: String,
-        @Query("category") category: String? = null
+        @Query("page_token") resourceId: String,
+        @Query("page_size") page: Int,
+        @Query("category") language: String
     ): Response<StreamResponse>
 
     @POST("v1/stream/{post_id}/translate")

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -32,8 +33,8 @@ import streams.pagination.StreamsDataSourceFactory
 
 class StreamsViewModel(
     authRepository: AuthRepository,
-    private val dataSourceFactory: StreamsDataSourceFactory,
-    private val classesRepository: ClassesRepository,
+    val dataSourceFactory: StreamsDataSourceFactory,
+    val classesRepository: ClassesRepository,
     private val streamRepository: StreamRepository,
     private val badgesNotifier: BadgesNotifier,
 ) : BaseViewModel() {
@@ -45,7 +46,7 @@ class StreamsViewModel(
     val postsChannel = MutableSharedFlow<Resource<PostUI>>()
     val postsFlow = postsChannel.asSharedFlow()
 
-    private val loadStateMutable = MediatorLiveData<Badge>()
+    val loadStateMutable = MediatorLiveData<Badge>()
     val loadState: LiveData<Badge> = loadStateMutable
 
     // Paging
@@ -56,7 +57,7 @@ class StreamsViewModel(
         .setEnablePlaceholders(false)
         .build()
 
-    private val pagedList = LivePagedListBuilder(dataSourceFactory, pagedListConfig)
+    val pagedList = LivePagedListBuilder(dataSourceFactory, pagedListConfig)
         .build()
 
     /**
@@ -64,9 +65,9 @@ class StreamsViewModel(
      * from the new source, not the invalidated one.
      */
     private val primaryPages =
-        dataSourceFactory.sourceLiveData.switchMap { it.initialLoad }
+        dataSourceFactory.sourceLiveData.switchMap { it.initialResults as LiveData<Resource<Any?>> }
     private val secondaryPages =
-        dataSourceFactory.sourceLiveData.switchMap { it.networkState }
+        dataSourceFactory.sourceLiveData.switchMap { it.afterResults as LiveData<Resource<Any?>> }
 
     var selectedTabIndex = 0
     /**
@@ -85,10 +86,10 @@ class StreamsViewModel(
     val pagingEvents = streamsPagingHelper.networkState
     val pagedListState = streamsPagingHelper.pagedList
 
-    private val selectedTabMutable = MutableLiveData<Int>(selectedTabIndex)
+    val selectedTabMutable = MutableLiveData<Int>(selectedTabIndex)
     val selectedTab: LiveData<Int> = selectedTabMutable
 
-    private val filterTypes = arrayOf(
+    val filterTypes = arrayOf(
         PostFilter.ALL_POSTS,
         PostFilter.ANNOUNCEMENTS,
         PostFilter.CLASSWORK
@@ -98,12 +99,12 @@ class StreamsViewModel(
      * The filter starts from the same index as the selected tab, so filterTypes must stay in tab
      * order.
      */
-    private val selectedFilterMutable = MutableLiveData<PostFilter>(filterTypes[selectedTabIndex])
+    val selectedFilterMutable = MutableLiveData<PostFilter>(filterTypes[selectedTabIndex])
     val selectedFilter: LiveData<PostFilter> = selectedFilterMutable
 
     // Only classes with a name are passed on
-    val classesState = classesRepository.classesState
-        .filter { it.content.name.isNotEmpty() }
+    val classesState = classesRepository.selectedClass.filterNotNull()
+        .filter { it.peekContent().className.isNotEmpty() }
         .asLiveData()
 
     // Retry paging once the class list is not empty
@@ -129,16 +130,16 @@ class StreamsViewModel(
             )
     }
 
-    private fun retryPaging() {
+    fun retryPaging() {
         streamsPagingHelper.retry()
     }
 
     private fun updateBadgeCount() {
         // Reads the current value synchronously; the reset is launched in viewModelScope and ends
         // if the view model is cleared.
-        val currentSelectedClass = classesRepository.classesState.value.content
+        val currentSelectedClass = classesRepository.selectedClass.value?.peekContent() ?: return
         // Reset
-        badgesNotifier.resetBadge(currentSelectedClass.id, "stream", viewModelScope)
+        badgesNotifier.resetBadge(currentSelectedClass.sisId, "stream", viewModelScope)
     }
 
     fun translatePost(item: PostUI) {
@@ -149,7 +150,7 @@ class StreamsViewModel(
 
             // Translate post
             if (!item.isHidden && item.streamLabel.isEmpty()) {
-                streamRepository.translatePost(item.streamId, item.kind.toPostType())
+                streamRepository.translatePost(item.streamId, item.viewType.toPostType())
                     .flowOn(Dispatchers.IO)
                     .collectLatest { result ->
 
