@@ -10,6 +10,14 @@ sealed class Resource<out T>(
 ) {
     val value: T? get() = data
 
+    /** Set once the resource was handled, so the same result is not handled twice. */
+    var isConsumed = false
+        private set
+
+    fun consume() {
+        isConsumed = true
+    }
+
     class Success<out T>(override val data: T, message: String? = null, code: Int = 0) :
         Resource<T>(data, message, code)
 

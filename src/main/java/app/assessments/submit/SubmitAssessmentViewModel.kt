@@ -11,9 +11,11 @@ import models.Choice
 import models.QuestionInput
 import com.branelor.cleelumwa.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -21,7 +23,7 @@ import common.Event
 import common.Resource
 import common.isPositive
 import common.isTrue
-import data.AssessmentRepository
+import assessment.AssessmentRepository
 import app.assessment.model.SubmitAnswer
 import app.assessment.model.SubmitQuestion
 
@@ -73,6 +75,62 @@ class SubmitAssessmentViewModel(
     private val messageResIdState = MutableLiveData<Event<Int>>();
     val messageResIdLive = messageResIdState as LiveData<Event<Int>>
 
+    /** Loads the questions with the answers saved so far; they are both what is shown and what is edited. */
+    fun loadQuestions(assessmentId: String) {
+        this.assessmentId = assessmentId
+        viewModelScope.launch {
+            setLoadingState(true)
+            val questions = repository.getQuestions(assessmentId).first { it !is Resource.Loading }
+            val submission = repository.getSubmission(assessmentId).first { it !is Resource.Loading }
+            setLoadingState(false)
+            if (questions is Resource.Success && submission is Resource.Success) {
+                val list = uiMapper.map(questions.data, submission.data)
+                savedQuestions.value = list
+                editedQuestions.value = list
+            } else {
+                errorMessageState.value = Event(couldNotLoadQuestionsMessage)
+            }
+        }
+    }
+
+    fun onAnswerChanged(questionId: String, answer: String) {
+        savedQuestions.value = savedQuestions.value.map { question ->
+            if (question is AssessmentQuestion.TextQuestion && question.id == questionId) question.copy(answer = answer) else question
+        }
+    }
+
+    /** Selects the choice; a choice of a multiple-answer question is toggled instead, and a single-answer question keeps only this one. */
+    fun onChoiceClicked(choice: Choice) {
+        savedQuestions.value = savedQuestions.value.map { question ->
+            if (question is AssessmentQuestion.ChoiceQuestion && question.id == choice.questionId) {
+                question.copy(choices = question.choices.map {
+                    when {
+                        it.id == choice.id -> it.copy(isSelected = !it.multiple || !it.isSelected)
+                        it.multiple -> it
+                        else -> it.copy(isSelected = false)
+                    }
+                })
+            } else question
+        }
+    }
+
+    /**
+     * Turning in scrolls to the first question that is required and unanswered or whose text is
+     * over its length; when there is none, it asks to confirm with the count of answered questions.
+     */
+    fun onTurnInClicked() {
+        val questions = savedQuestions.value
+        val invalid = questions.indexOfFirst { question ->
+            (question.requiredAnswer && !isQuestionAnswered(question)) ||
+                (question is AssessmentQuestion.TextQuestion && question.answer.length > question.maxLength.toInt())
+        }
+        if (invalid >= 0) {
+            messageResIdState.value = Event(invalid)
+        } else {
+            choiceInputState.value = Event(QuestionInput(questions.count(::isQuestionAnswered), questions.size))
+        }
+    }
+
     fun onSubmitClicked() {
 
         // When nothing was edited, submit completes at once with no confirmation and no repository
@@ -81,7 +139,7 @@ class SubmitAssessmentViewModel(
 
             // asLiveData only collects while observed, so this value is the last emission seen by
             // an active observer and may still be null.
-            if (allAnsweredLive.value.isTrue) {
+            if (allAnsweredLive.value.isTrue()) {
 
                 confirmSubmitState.value = Event(Any())
 
@@ -147,7 +205,7 @@ class SubmitAssessmentViewModel(
                         choice.isSelected
                     }.map { choice ->
                         SubmitAnswer(
-                            id = choice.id
+                            choiceId = choice.id
                         )
                     }
                 )

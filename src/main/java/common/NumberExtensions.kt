@@ -1,0 +1,3 @@
+package common
+
+val Int.isPositive: Boolean get() = this > 0
