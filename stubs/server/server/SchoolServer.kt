@@ -24,6 +24,7 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
         ShellEndpoints(data).routes(router)
         badges.routes(router)
         FeedEndpoints(data).routes(router)
+        AssessmentEndpoints(data).routes(router)
     }
 
     /** The root every API path is relative to, e.g. http://127.0.0.1:40123/ */

@@ -1,0 +1,147 @@
+// Stand-in for the school backend (no registry serves it): a class's assessments with their questions, each
+// student's submission of one (answers saved, turned in, graded with points and feedback) and its results;
+// assignment submissions with their content (PATCH .../content adds a history entry) and history.
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.Instant
+
+class AssessmentEndpoints(private val data: DataStore) {
+    fun routes(router: Router) {
+        router.get("v1/assessments/{assessment_id}/questions", signedIn = true) { request ->
+            val assessment = data.find("assessments", request.param("assessment_id"))
+                ?: return@get Reply.error(404, "No such assessment.")
+            Reply.ok(JsonObject().apply { add("questions", assessment.getAsJsonArray("questions")) })
+        }
+
+        router.get("v1/assessments/{assessment_id}/submission", signedIn = true) { request ->
+            data.find("assessments", request.param("assessment_id")) ?: return@get Reply.error(404, "No such assessment.")
+            Reply.ok(submissionReply(submissionOf(request)))
+        }
+
+        router.post("v1/assessments/{assessment_id}/answers", signedIn = true) { request ->
+            val assessment = data.find("assessments", request.param("assessment_id"))
+                ?: return@post Reply.error(404, "No such assessment.")
+            val submission = submissionOf(request)
+            if (submission?.str("status") in listOf(TURNED_IN, GRADED, PUBLISHED)) {
+                return@post Reply.error(422, "The answers were already turned in.")
+            }
+            val body = request.json()
+            val responses = body.getAsJsonArray("responses")?.map { it.asJsonObject }.orEmpty()
+            val answers = JsonArray()
+            responses.groupBy { it.str("questionId") }.forEach { (questionId, given) ->
+                answers.add(JsonObject().apply {
+                    addProperty("id", "${request.param("assessment_id")}-${request.user!!.str("id")}-$questionId")
+                    addProperty("questionId", questionId)
+                    addProperty("answerText", given.firstNotNullOfOrNull { it.str("answerText") }.orEmpty())
+                    add("questionChoiceIds", JsonArray().also { ids -> given.mapNotNull { it.str("questionChoiceId") }.forEach(ids::add) })
+                })
+            }
+            val turnIn = body.get("turnInAnswers")?.asBoolean == true
+            if (turnIn) {
+                val missing = assessment.getAsJsonArray("questions").map { it.asJsonObject }.filter { question ->
+                    question.get("requiredAnswer")?.asBoolean == true && answers.map { it.asJsonObject }.none { answer ->
+                        answer.str("questionId") == question.str("id") &&
+                            (answer.str("answerText").orEmpty().isNotBlank() || answer.getAsJsonArray("questionChoiceIds").size() > 0)
+                    }
+                }
+                if (missing.isNotEmpty()) return@post Reply.error(422, "Required questions are not answered.")
+            }
+            val changes = JsonObject().apply {
+                addProperty("status", if (turnIn) TURNED_IN else STARTED)
+                add("answers", answers)
+            }
+            val saved = if (submission == null) {
+                data.insert("assessment_submissions", changes.apply {
+                    addProperty("assessmentId", request.param("assessment_id"))
+                    addProperty("userId", request.user!!.str("id"))
+                })
+            } else data.update("assessment_submissions", submission.str("id")!!, changes)
+            Reply.ok(submissionReply(saved))
+        }
+
+        router.get("v1/assessments/{assessment_id}/results", signedIn = true) { request ->
+            val assessment = data.find("assessments", request.param("assessment_id"))
+                ?: return@get Reply.error(404, "No such assessment.")
+            val submission = submissionOf(request)
+            if (submission?.str("status") !in listOf(GRADED, PUBLISHED)) return@get Reply.error(404, "The assessment is not graded yet.")
+            val answers = submission!!.getAsJsonArray("answers").map { it.asJsonObject }
+            Reply.ok(JsonObject().apply {
+                addProperty("assessmentId", assessment.str("id"))
+                add("questionResults", JsonArray().also { results ->
+                    assessment.getAsJsonArray("questions").map { it.asJsonObject }.forEach { question ->
+                        val answer = answers.firstOrNull { it.str("questionId") == question.str("id") } ?: JsonObject()
+                        val chosen = answer.getAsJsonArray("questionChoiceIds")?.map { it.asString }.orEmpty()
+                        results.add(JsonObject().apply {
+                            add("question", question)
+                            addProperty("answerText", answer.str("answerText").orEmpty())
+                            add("selectedChoices", JsonArray().also { a ->
+                                question.getAsJsonArray("choices")?.filter { it.asJsonObject.str("id") in chosen }?.forEach(a::add)
+                            })
+                            addProperty("pointsGiven", answer.str("pointsGiven") ?: "0")
+                            addProperty("feedback", answer.str("feedback").orEmpty())
+                            add("reviewedBy", submission.get("reviewedBy"))
+                            addProperty("autoGraded", question.str("questionType") != "QUESTION_TYPE_SHORT_ANSWER" &&
+                                question.str("questionType") != "QUESTION_TYPE_PARAGRAPH")
+                        })
+                    }
+                })
+            })
+        }
+
+        router.get("v1/submissions/{submission_id}/history", signedIn = true) { request ->
+            val submission = data.find("submissions", request.param("submission_id"))
+                ?: return@get Reply.error(404, "No such submission.")
+            Reply.ok(JsonObject().apply {
+                addProperty("submissionId", submission.str("id"))
+                add("submissionHistories", submission.getAsJsonArray("histories") ?: JsonArray())
+            })
+        }
+
+        router.patch("v1/submissions/{submission_id}/content", signedIn = true) { request ->
+            val submission = data.find("submissions", request.param("submission_id"))
+                ?: return@patch Reply.error(404, "No such submission.")
+            val body = request.json()
+            val ids = body.getAsJsonArray("attachment_ids")?.map { it.asString }.orEmpty()
+            val attachments = JsonArray().also { a -> ids.mapNotNull { data.find("uploads", it) }.forEach(a::add) }
+            val histories = submission.getAsJsonArray("histories") ?: JsonArray()
+            histories.add(JsonObject().apply {
+                addProperty("id", "${submission.str("id")}-${histories.size() + 1}")
+                addProperty("historyType", "HISTORY_TYPE_SUBMISSION")
+                addProperty("createdAt", Instant.now().toString())
+                add("message", JsonObject().apply {
+                    addProperty("action", if (submission.str("status") == "TURNED_IN") "resubmitted" else "turned_in")
+                    addProperty("author", "${request.user!!.str("firstName")} ${request.user.str("lastName")}")
+                    addProperty("content", body.str("content").orEmpty())
+                    addProperty("status", "TURNED_IN")
+                    add("attachments", attachments)
+                })
+            })
+            val changes = JsonObject().apply {
+                addProperty("content", body.str("content").orEmpty())
+                add("attachmentIds", body.getAsJsonArray("attachment_ids") ?: JsonArray())
+                addProperty("status", "TURNED_IN")
+                add("histories", histories)
+            }
+            Reply.ok(data.update("submissions", submission.str("id")!!, changes)!!.without("histories"))
+        }
+    }
+
+    private fun submissionOf(request: Request): JsonObject? =
+        data.where("assessment_submissions", "assessmentId", request.param("assessment_id"))
+            .firstOrNull { it.str("userId") == request.user!!.str("id") }
+
+    /** The submission as the app reads it (SubmissionResponseDTO); none yet is an empty one. */
+    private fun submissionReply(submission: JsonObject?) = JsonObject().apply {
+        add("assessmentSubmission", JsonObject().apply { addProperty("status", submission?.str("status") ?: "SUBMISSION_STATUS_CREATED") })
+        add("answers", submission?.getAsJsonArray("answers") ?: JsonArray())
+    }
+
+    companion object {
+        const val STARTED = "SUBMISSION_STATUS_STARTED"
+        const val TURNED_IN = "SUBMISSION_STATUS_TURNED_IN"
+        const val GRADED = "SUBMISSION_STATUS_GRADED"
+        const val PUBLISHED = "SUBMISSION_STATUS_PUBLISHED"
+    }
+}
