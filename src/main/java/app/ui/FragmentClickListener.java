@@ -54,7 +54,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(confirmFragment, "this$0");
                 // Confirm runs before the dialog is dismissed.
                 confirmFragment.onConfirm.invoke();
-                confirmFragment.r0(false, false);
+                confirmFragment.dismiss();
                 return;
             case 3:
                 AttachmentOptionsSheet attachmentOptionsSheet = (AttachmentOptionsSheet) this.owner;

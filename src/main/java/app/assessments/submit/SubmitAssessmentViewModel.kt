@@ -66,8 +66,8 @@ class SubmitAssessmentViewModel(
     val couldNotLoadQuestionsMessage = application.getString(R.string.could_no_load_questions)
     val submitErrorMessage = application.getString(R.string.there_was_an_error_when_submitting_the_answers)
 
-    private val choiceInputState = MutableLiveData<Event<QuestionInput?>>();
-    val choiceInputLive = choiceInputState as LiveData<Event<QuestionInput?>>
+    private val choiceInputState = MutableLiveData<Event<QuestionInput>>();
+    val choiceInputLive = choiceInputState as LiveData<Event<QuestionInput>>
     private val confirmSubmitState = MutableLiveData<Event<Any>>();
     val confirmSubmitLive = confirmSubmitState as LiveData<Event<Any>>
     private val incompleteState = MutableLiveData<Event<Any>>();

@@ -141,7 +141,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ScreenFragment screenFragment = (ScreenFragment) fragment;
                 int i5 = ScreenFragment.DEFAULT_STATE;
                 an.l_2.e(screenFragment, "this$0");
-                screenFragment.r0(false, false);
+                screenFragment.dismiss();
                 return;
             default:
                 MessageOptionsSheet messageOptionsSheet = (MessageOptionsSheet) fragment;

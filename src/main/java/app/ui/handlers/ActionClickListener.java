@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DialogFragment dialog = (ConfirmFragment) this.target;
                 int defaultValue = ConfirmFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                dialog.dismissInternal(false, false);
+                dialog.dismiss();
                 return;
             }
             // Same sheet callback as elsewhere, but reports option 3.

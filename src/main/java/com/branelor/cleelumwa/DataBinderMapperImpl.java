@@ -18,6 +18,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LOGINFRAGMENT = 1;
     private static final int LAYOUT_TERMSOFUSEFRAGMENT = 2;
+    private static final int LAYOUT_SUBMITASSESSMENTFRAGMENT = 3;
 
 
     // Maps layout resource ids to the local codes used by getDataBinder. Each layout needs an entry
@@ -28,6 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode = new SparseIntArray(2);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
+        layoutIdsByCode.put(R.layout.submit_assessment_fragment, LAYOUT_SUBMITASSESSMENTFRAGMENT);
     }
 
     @Override
@@ -57,6 +59,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new app.databinding2.ArticleBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for terms_of_use_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_SUBMITASSESSMENTFRAGMENT: {
+                    if ("layout/submit_assessment_fragment_0".equals(tag)) {
+                        return new submitbinding.SubmitAssessmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for submit_assessment_fragment is invalid. Received: " + tag);
                 }
             }
         }
@@ -95,6 +103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys = new HashMap<>(2);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
+            sKeys.put("layout/submit_assessment_fragment_0", R.layout.submit_assessment_fragment);
         }
     }
 }

@@ -16,8 +16,8 @@ import app.assessments.submit.SubmitAssessmentViewModel
 import submitbinding.SubmitAssessmentBinding
 import app.ui.BaseViewModel
 import app.ui.BaseViewModelFragment
-import ui.showStatusSnackbar
-import ui.showStatusSnackbarText
+import app.ui.showStatusSnackbar
+import app.ui.showStatusSnackbarText
 
 class SubmitAssessmentFragment : BaseViewModelFragment<SubmitAssessmentBinding>() {
 
@@ -28,17 +28,17 @@ class SubmitAssessmentFragment : BaseViewModelFragment<SubmitAssessmentBinding>(
      */
     private val adapter by lazy { SubmitAdapter(getSubmitViewModel()) }
 
-    override val layoutRes: Int
-        get() = R.layout.submit_assessment_fragment
-    override val viewModelOpt: BaseViewModel
-        get() = getSubmitViewModel()
+    override fun getLayoutResId(): Int =
+        R.layout.submit_assessment_fragment
+    override fun getViewModel(): BaseViewModel =
+        getSubmitViewModel()
 
     override fun onCreateHook() {
         getSubmitViewModel().loadQuestions(navArgs.assessmentId)
     }
 
     override fun setupViews() {
-        binding.setAssessment(navArgs.assessment)
+        binding.setAssessment(navArgs.title)
         binding.questionList.adapter = adapter
         getSubmitViewModel().editedQuestionsLive.observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
@@ -50,15 +50,15 @@ class SubmitAssessmentFragment : BaseViewModelFragment<SubmitAssessmentBinding>(
                 (binding.questionList.layoutManager as LinearLayoutManager)
                     .scrollToPositionWithOffset(
                         it,
-                        navArgs.assessment.questionY
+                        0
                     )
             }, 100)
         })
         getSubmitViewModel().errorMessageLive.observe(viewLifecycleOwner, EventObserver {
-            showStatusSnackbarText(binding.root, it, true)
+            binding.root.showStatusSnackbarText(it, true)
         })
         getSubmitViewModel().submitSuccessLive.observe(viewLifecycleOwner, EventObserver {
-            showStatusSnackbar(binding.root, R.string.the_answers_were_submitted_with_success)
+            binding.root.showStatusSnackbar(R.string.the_answers_were_submitted_with_success)
         })
         // The back callback is disabled before calling onBackPressed; otherwise the dispatcher
         // would route back to onSubmitClicked again instead of leaving.
