@@ -22,7 +22,12 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
     init {
         auth.routes(router)
         ShellEndpoints(data).routes(router)
+        RoomsEndpoints(data).routes(router)
+        NewsEndpoints(data).routes(router)
         badges.routes(router)
+        StaffEndpoints(data).routes(router)
+        DiningEndpoints(data).routes(router)
+        ChatEndpoints(data, cable).routes(router)
         FeedEndpoints(data).routes(router)
         AssessmentEndpoints(data).routes(router)
     }

@@ -4,7 +4,7 @@ import app.badges.BadgesNotifier;
 
 import classes.ClassesRepository;
 
-import classesdata.ClassesMapper;
+import mapper.ClassesMapper;
 
 import classesui.ClassesViewModel;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 import livefeeddata.LiveFeedDataSourceFactory;
 
-import mapping.ItemMapper;
+import filter.ItemMapper;
 
 import app.organization.OrganizationRepository;
 

@@ -18,17 +18,38 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LOGINFRAGMENT = 1;
     private static final int LAYOUT_TERMSOFUSEFRAGMENT = 2;
-    private static final int LAYOUT_SUBMITASSESSMENTFRAGMENT = 3;
 
 
     // Maps layout resource ids to the local codes used by getDataBinder. Each layout needs an entry
     // here, a case in getDataBinder and a key in InnerLayoutIdLookup.
+    private static final int LAYOUT_DINING_FRAGMENT = 3;
+    private static final int LAYOUT_DINING_LIST_ITEM = 4;
+    private static final int LAYOUT_STAFF_DETAIL_BOTTOM_SHEET = 5;
+    private static final int LAYOUT_STAFF_FRAGMENT = 6;
+    private static final int LAYOUT_STAFF_LIST_ITEM = 7;
+    private static final int LAYOUT_MAINACTIVITY = 8;
+    private static final int LAYOUT_NEWS_FRAGMENT = 9;
+    private static final int LAYOUT_NEWS_LIST_ITEM = 10;
+    private static final int LAYOUT_NEWS_DETAIL_DIALOG_FRAGMENT = 11;
+    private static final int LAYOUT_WEBVIEW_FRAGMENT = 12;
+    private static final int LAYOUT_SUBMITASSESSMENTFRAGMENT = 13;
+
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(2);
+        layoutIdsByCode = new SparseIntArray(13);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
+        layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
+        layoutIdsByCode.put(R.layout.dining_list_item, LAYOUT_DINING_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.staff_detail_bottom_sheet, LAYOUT_STAFF_DETAIL_BOTTOM_SHEET);
+        layoutIdsByCode.put(R.layout.staff_fragment, LAYOUT_STAFF_FRAGMENT);
+        layoutIdsByCode.put(R.layout.staff_list_item, LAYOUT_STAFF_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.main_activity, LAYOUT_MAINACTIVITY);
+        layoutIdsByCode.put(R.layout.news_fragment, LAYOUT_NEWS_FRAGMENT);
+        layoutIdsByCode.put(R.layout.news_list_item, LAYOUT_NEWS_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.news_detail_dialog_fragment, LAYOUT_NEWS_DETAIL_DIALOG_FRAGMENT);
+        layoutIdsByCode.put(R.layout.webview_fragment, LAYOUT_WEBVIEW_FRAGMENT);
         layoutIdsByCode.put(R.layout.submit_assessment_fragment, LAYOUT_SUBMITASSESSMENTFRAGMENT);
     }
 
@@ -60,6 +81,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for terms_of_use_fragment is invalid. Received: " + tag);
                 }
+                case LAYOUT_DINING_FRAGMENT:
+                    if ("layout/dining_fragment_0".equals(tag)) {
+                        return new diningbinding.DiningBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dining_fragment is invalid. Received: " + tag);
+                case LAYOUT_DINING_LIST_ITEM:
+                    if ("layout/dining_list_item_0".equals(tag)) {
+                        return new com.branelor.cleelumwa.databinding.DiningListItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dining_list_item is invalid. Received: " + tag);
+                case LAYOUT_STAFF_DETAIL_BOTTOM_SHEET:
+                    if ("layout/staff_detail_bottom_sheet_0".equals(tag)) {
+                        return new staffbinding.StaffDetailBottomSheetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for staff_detail_bottom_sheet is invalid. Received: " + tag);
+                case LAYOUT_STAFF_FRAGMENT:
+                    if ("layout/staff_fragment_0".equals(tag)) {
+                        return new staffbinding.StaffFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for staff_fragment is invalid. Received: " + tag);
+                case LAYOUT_STAFF_LIST_ITEM:
+                    if ("layout/staff_list_item_0".equals(tag)) {
+                        return new staffbinding.StaffListItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for staff_list_item is invalid. Received: " + tag);
+                case LAYOUT_MAINACTIVITY:
+                    if ("layout/main_activity_0".equals(tag)) {
+                        return new app.layout.binding.MainBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
+                case LAYOUT_NEWS_FRAGMENT:
+                    if ("layout/news_fragment_0".equals(tag)) return new newsbinding.NewsBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for news_fragment is invalid. Received: " + tag);
+                case LAYOUT_NEWS_LIST_ITEM:
+                    if ("layout/news_list_item_0".equals(tag)) return new newsbinding.NewsItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for news_list_item is invalid. Received: " + tag);
+                case LAYOUT_NEWS_DETAIL_DIALOG_FRAGMENT:
+                    if ("layout/news_detail_dialog_fragment_0".equals(tag)) return new newsbinding.NewsDetailsBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for news_detail_dialog_fragment is invalid. Received: " + tag);
+                case LAYOUT_WEBVIEW_FRAGMENT:
+                    if ("layout/webview_fragment_0".equals(tag)) return new uibinding.WebviewFragmentBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for webview_fragment is invalid. Received: " + tag);
                 case LAYOUT_SUBMITASSESSMENTFRAGMENT: {
                     if ("layout/submit_assessment_fragment_0".equals(tag)) {
                         return new submitbinding.SubmitAssessmentBindingImpl(component, view);
@@ -100,9 +163,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(2);
+            sKeys = new HashMap<>(13);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
+            sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
+            sKeys.put("layout/dining_list_item_0", R.layout.dining_list_item);
+            sKeys.put("layout/staff_detail_bottom_sheet_0", R.layout.staff_detail_bottom_sheet);
+            sKeys.put("layout/staff_fragment_0", R.layout.staff_fragment);
+            sKeys.put("layout/staff_list_item_0", R.layout.staff_list_item);
+            sKeys.put("layout/main_activity_0", R.layout.main_activity);
+            sKeys.put("layout/news_fragment_0", R.layout.news_fragment);
+            sKeys.put("layout/news_list_item_0", R.layout.news_list_item);
+            sKeys.put("layout/news_detail_dialog_fragment_0", R.layout.news_detail_dialog_fragment);
+            sKeys.put("layout/webview_fragment_0", R.layout.webview_fragment);
             sKeys.put("layout/submit_assessment_fragment_0", R.layout.submit_assessment_fragment);
         }
     }
