@@ -1,6 +1,6 @@
 package assessment
 
-import questions.QuestionType
+import app.assessment.model.QuestionType
 import results.QuestionResultType
 
 /**

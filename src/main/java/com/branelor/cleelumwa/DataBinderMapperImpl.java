@@ -33,11 +33,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_NEWS_DETAIL_DIALOG_FRAGMENT = 11;
     private static final int LAYOUT_WEBVIEW_FRAGMENT = 12;
     private static final int LAYOUT_SUBMITASSESSMENTFRAGMENT = 13;
+    private static final int LAYOUT_GRADEDASSESSMENTFRAGMENT = 14;
 
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(13);
+        layoutIdsByCode = new SparseIntArray(14);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
@@ -51,6 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.news_detail_dialog_fragment, LAYOUT_NEWS_DETAIL_DIALOG_FRAGMENT);
         layoutIdsByCode.put(R.layout.webview_fragment, LAYOUT_WEBVIEW_FRAGMENT);
         layoutIdsByCode.put(R.layout.submit_assessment_fragment, LAYOUT_SUBMITASSESSMENTFRAGMENT);
+        layoutIdsByCode.put(R.layout.graded_assessment_fragment, LAYOUT_GRADEDASSESSMENTFRAGMENT);
     }
 
     @Override
@@ -129,6 +131,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for submit_assessment_fragment is invalid. Received: " + tag);
                 }
+                case LAYOUT_GRADEDASSESSMENTFRAGMENT: {
+                    if ("layout/graded_assessment_fragment_0".equals(tag)) {
+                        return new gradedbinding.GradedAssessmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for graded_assessment_fragment is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -163,7 +171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(13);
+            sKeys = new HashMap<>(14);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
@@ -177,6 +185,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/news_detail_dialog_fragment_0", R.layout.news_detail_dialog_fragment);
             sKeys.put("layout/webview_fragment_0", R.layout.webview_fragment);
             sKeys.put("layout/submit_assessment_fragment_0", R.layout.submit_assessment_fragment);
+            sKeys.put("layout/graded_assessment_fragment_0", R.layout.graded_assessment_fragment);
         }
     }
 }

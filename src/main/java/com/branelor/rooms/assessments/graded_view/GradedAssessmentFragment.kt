@@ -11,7 +11,7 @@ import gradedbinding.GradedAssessmentBinding
 import assessment.AssessmentUi
 import app.ui.BaseViewModel
 import app.ui.BaseViewModelFragment
-import ui.showStatusSnackbarText
+import app.ui.showStatusSnackbarText
 
 class GradedAssessmentFragment :
     BaseViewModelFragment<GradedAssessmentBinding>() {
@@ -20,10 +20,10 @@ class GradedAssessmentFragment :
     private val navArgs: GradedAssessmentFragmentArgs by navArgs()
     private val adapter = GradedAdapter()
 
-    override val layoutRes: Int
-        get() = R.layout.graded_assessment_fragment
-    override val viewModelOpt: BaseViewModel
-        get() = getAssessmentViewModel()
+    override fun getLayoutResId(): Int =
+        R.layout.graded_assessment_fragment
+    override fun getViewModel(): BaseViewModel =
+        getAssessmentViewModel()
 
     private fun getAssessmentViewModel(): AssessmentViewModel {
         return viewModel
@@ -50,7 +50,7 @@ class GradedAssessmentFragment :
             requireActivity().onBackPressed()
         })
         getAssessmentViewModel().messageLive.observe(viewLifecycleOwner, EventObserver {
-            showStatusSnackbarText(binding.root, it, true)
+            binding.root.showStatusSnackbarText(it, true)
         })
         // Each emitted state replaces the whole list; submitList diffs it against the previous
         // one.
