@@ -106,22 +106,24 @@ class AssessmentEndpoints(private val data: DataStore) {
             val ids = body.getAsJsonArray("attachment_ids")?.map { it.asString }.orEmpty()
             val attachments = JsonArray().also { a -> ids.mapNotNull { data.find("uploads", it) }.forEach(a::add) }
             val histories = submission.getAsJsonArray("histories") ?: JsonArray()
+            val resubmit = histories.any { it.asJsonObject.str("historyType") == "HISTORY_TYPE_SUBMISSION" }
+            val status = if (resubmit) "ASSIGNMENT_SUBMISSION_STATUS_RESUBMITTED" else "ASSIGNMENT_SUBMISSION_STATUS_SUBMITTED"
             histories.add(JsonObject().apply {
                 addProperty("id", "${submission.str("id")}-${histories.size() + 1}")
                 addProperty("historyType", "HISTORY_TYPE_SUBMISSION")
                 addProperty("createdAt", Instant.now().toString())
                 add("message", JsonObject().apply {
-                    addProperty("action", if (submission.str("status") == "TURNED_IN") "resubmitted" else "turned_in")
+                    addProperty("action", if (resubmit) "resubmitted" else "submitted")
                     addProperty("author", "${request.user!!.str("firstName")} ${request.user.str("lastName")}")
                     addProperty("content", body.str("content").orEmpty())
-                    addProperty("status", "TURNED_IN")
+                    addProperty("status", status)
                     add("attachments", attachments)
                 })
             })
             val changes = JsonObject().apply {
                 addProperty("content", body.str("content").orEmpty())
                 add("attachmentIds", body.getAsJsonArray("attachment_ids") ?: JsonArray())
-                addProperty("status", "TURNED_IN")
+                addProperty("status", status)
                 add("histories", histories)
             }
             Reply.ok(data.update("submissions", submission.str("id")!!, changes)!!.without("histories"))

@@ -19,7 +19,7 @@ class SubmitAssignmentMapper(
      * Caching is off, so every submit reaches the network.
      */
     override fun shouldCache() = false
-    override suspend fun fetch() = source.api.submitAssignment(assignmentId)
+    override suspend fun fetch() = source.api.getSubmissionHistory(assignmentId)
     /**
      * A null entity gives an empty submission id and an empty history list. Unlike action and
      * status, a missing or unknown history type is not caught and throws.
@@ -43,8 +43,8 @@ class SubmitAssignmentMapper(
                                 Attachment(
                                     id = attachment.id.orEmpty(),
                                     isFlagged = attachment?.isFlagged.isFlagged(),
-                                    mimeType = attachment?.mimeType.orEmpty(),
-                                    url = attachment?.url.orEmpty(),
+                                    mime_type = attachment?.mimeType.orEmpty(),
+                                    public_url = attachment?.url.orEmpty(),
                                     fileName = attachment?.fileName.orEmpty()
                                 )
                             },

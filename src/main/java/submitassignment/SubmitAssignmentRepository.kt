@@ -24,11 +24,11 @@ class SubmitAssignmentRepository(
             val response =
                 getResource {
                     api.submitContent(
-                        assignmentId = request.assignmentId,
-                        submitContent = UpdateSubmissionContentDTO(
-                            assignmentId = request.assignmentId,
+                        submissionId = request.submissionId,
+                        contentDTO = UpdateSubmissionContentDTO(
+                            submissionId = request.submissionId,
                             content = request.content,
-                            attachmentIds = request.attachmentIds
+                            attachmentsIds = request.attachmentIds
                         )
                     )
                 }
@@ -44,7 +44,7 @@ class SubmitAssignmentRepository(
                     // data.
                     emit(Resource.Error(data = response.data, code = response.code.orZero()))
                 }
-                is Resource.Loading -> Unit
+                else -> Unit
             }
         }
 }

@@ -1,0 +1,4 @@
+package r7
+
+/** An absent flag counts as not flagged. */
+fun Boolean?.isFlagged(): Boolean = this ?: false

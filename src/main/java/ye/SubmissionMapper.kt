@@ -1,0 +1,4 @@
+package ye
+
+/** The scope the submission history mapping runs in. */
+class SubmissionMapper
