@@ -58,7 +58,7 @@ import common.Event;
 import common.ListUtils;
 import common.Resource;
 
-import messages.MessagesApiModule;
+import androidx.navigation.fragment.NavHostFragment;
 
 import model.IdName;
 
@@ -112,7 +112,7 @@ public final class LiveDataObserver implements Observer<Object> {
                 Unit unit = null;
                 if (selectedId != null) {
                     long longValue = selectedId.longValue();
-                    Function1<Long, Unit> onFilterSelected = sheet.onFilterSelected;
+                    Function1<Long, Unit> onFilterSelected = sheet.getOnFilterSelected();
                     if (onFilterSelected != null) {
                         onFilterSelected.invoke(Long.valueOf(longValue));
                         unit = Unit.INSTANCE;
@@ -122,7 +122,7 @@ public final class LiveDataObserver implements Observer<Object> {
                     }
                 }
                 if (unit == null) {
-                    Function0<Unit> onNoFilterSelected = sheet.onNoFilterSelected;
+                    Function0<Unit> onNoFilterSelected = sheet.getOnDismiss();
                     if (onNoFilterSelected != null) {
                         onNoFilterSelected.invoke();
                     } else {
@@ -130,7 +130,7 @@ public final class LiveDataObserver implements Observer<Object> {
                         throw null;
                     }
                 }
-                sheet.q0();
+                sheet.dismiss();
                 return;
             case 1:
                 MainActivity activity = (MainActivity) this.target;
@@ -204,7 +204,7 @@ public final class LiveDataObserver implements Observer<Object> {
                     NavEvent navEvent = (NavEvent) event.getContentIfNotHandled();
                     if (navEvent != null) {
                         if (navEvent instanceof NavEvent.NavigateTo) {
-                            NavController navController = MessagesApiModule.findNavController(baseFragment);
+                            NavController navController = NavHostFragment.findNavController(baseFragment);
                             NavDirections directions = ((NavEvent.NavigateTo) navEvent).directions;
                             // The shared-element map is empty, so navigation runs without
                             // shared-element transitions.
@@ -214,7 +214,7 @@ public final class LiveDataObserver implements Observer<Object> {
                             navController.navigate(directions.getActionId(), directions.getArguments(), null, extras);
                             return;
                         } else if (navEvent instanceof NavEvent.NavigateUp) {
-                            MessagesApiModule.findNavController(baseFragment).navigateUp();
+                            NavHostFragment.findNavController(baseFragment).navigateUp();
                             return;
                         } else {
                             return;
