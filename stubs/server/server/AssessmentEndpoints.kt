@@ -1,6 +1,7 @@
 // Stand-in for the school backend (no registry serves it): a class's assessments with their questions, each
 // student's submission of one (answers saved, turned in, graded with points and feedback) and its results;
-// assignment submissions with their content (PATCH .../content adds a history entry) and history.
+// assignment submissions with their content (PATCH .../content adds a history entry) and history; uploads into
+// a folder ("assignments", "messages"): a record first, then the file's bytes PUT to the record's url.
 package server
 
 import com.google.gson.JsonArray
@@ -9,6 +10,7 @@ import java.time.Instant
 
 class AssessmentEndpoints(private val data: DataStore) {
     fun routes(router: Router) {
+        uploadRoutes(router)
         router.get("v1/assessments/{assessment_id}/questions", signedIn = true) { request ->
             val assessment = data.find("assessments", request.param("assessment_id"))
                 ?: return@get Reply.error(404, "No such assessment.")
@@ -130,6 +132,41 @@ class AssessmentEndpoints(private val data: DataStore) {
         }
     }
 
+    private fun uploadRoutes(router: Router) {
+        fun record(request: Request, name: String?, mimeType: String?): Reply {
+            if (request.param("folder_id") !in FOLDERS) return Reply.error(404, "No such folder.")
+            if (name.isNullOrBlank()) return Reply.error(422, "The file needs a name.")
+            val row = data.insert("uploads", JsonObject().apply {
+                addProperty("fileName", name)
+                addProperty("mimeType", mimeType ?: "application/octet-stream")
+                addProperty("folder", request.param("folder_id"))
+            })
+            row.addProperty("url", "\${BASE_URL}uploads/${row.str("id")}/file")
+            return Reply.created(JsonObject().apply {
+                addProperty("name", name)
+                addProperty("url", row.str("url"))
+                addProperty("type", request.url.pathSegments.last())
+                addProperty("id", row.str("id"))
+                addProperty("mimeType", row.str("mimeType"))
+                addProperty("isPublic", false)
+            })
+        }
+        router.post("v1/folders/{folder_id}/uploads", signedIn = true) { request ->
+            val body = request.json()
+            record(request, body.str("name"), body.str("mime_type"))
+        }
+        router.post("v1/folders/{folder_id}/videos", signedIn = true) { request ->
+            record(request, request.query("name"), "video/mp4")
+        }
+        router.post("v1/folders/{folder_id}/documents", signedIn = true) { request ->
+            record(request, request.query("name"), request.headers["Content-Type"]?.substringBefore(';'))
+        }
+        router.put("uploads/{upload_id}/file") { request ->
+            data.update("uploads", request.param("upload_id"), JsonObject().apply { addProperty("size", request.body.length) })
+                ?.let { Reply.ok(JsonObject()) } ?: Reply.error(404, "No such upload.")
+        }
+    }
+
     private fun submissionOf(request: Request): JsonObject? =
         data.where("assessment_submissions", "assessmentId", request.param("assessment_id"))
             .firstOrNull { it.str("userId") == request.user!!.str("id") }
@@ -145,5 +182,6 @@ class AssessmentEndpoints(private val data: DataStore) {
         const val TURNED_IN = "SUBMISSION_STATUS_TURNED_IN"
         const val GRADED = "SUBMISSION_STATUS_GRADED"
         const val PUBLISHED = "SUBMISSION_STATUS_PUBLISHED"
+        val FOLDERS = listOf("assignments", "messages")
     }
 }

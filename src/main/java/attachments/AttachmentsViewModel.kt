@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.attachments.mapper.AttachmentMapper
-import repositories.AttachmentRepository
 import app.ui.BaseViewModel
 import upload.UploadRequest
 
@@ -124,7 +123,7 @@ class AttachmentsViewModel(
                                 // The file bytes go up only after the upload record is created,
                                 // using the data returned for it.
                                 repository.uploadFile(result.data, stream, contentType)
-                                mutableAttachment.postValue(mapper.map(result.data, fileName))
+                                mutableAttachment.postValue(mapper.toAttachment(result.data))
                             }
                             is Resource.Error -> showFetchError(result.code)
                             else -> Unit
@@ -135,7 +134,7 @@ class AttachmentsViewModel(
             is VideoAttachment -> viewModelScope.launch {
                 setShowLoading()
                 when (val result = repository.uploadVideo(folderId.value ?: "", fileName)) {
-                    is Resource.Success -> mutableAttachment.postValue(mapper.map(result.data, fileName))
+                    is Resource.Success -> mutableAttachment.postValue(mapper.toAttachment(result.data))
                     is Resource.Error -> showPickError(result.code)
                     else -> Unit
                 }
@@ -143,7 +142,7 @@ class AttachmentsViewModel(
             is Document -> viewModelScope.launch {
                 setShowLoading()
                 when (val result = repository.uploadDocument(folderId.value ?: "", fileName, stream, contentType)) {
-                    is Resource.Success -> mutableAttachment.postValue(mapper.map(result.data, fileName))
+                    is Resource.Success -> mutableAttachment.postValue(mapper.toAttachment(result.data))
                     is Resource.Error -> showPickError(result.code)
                     else -> Unit
                 }

@@ -18,9 +18,8 @@ class AttachmentMapper {
     // orFalse turns a null visibility into false.
     val isPublic = uploadResult?.isPublic().orFalse()
     val attachment = Attachment(
-      name, url, type, id,
-      mimeType,
-      isPublic = isPublic
+      id = id, fileName = name, public_url = url,
+      mime_type = mimeType
     )
     return attachment
   }
