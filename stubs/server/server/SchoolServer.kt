@@ -30,6 +30,9 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
         ChatEndpoints(data, cable).routes(router)
         cable.typed = badges::receive
         FeedEndpoints(data).routes(router)
+        FormsEndpoints(data).routes(router)
+        EventsEndpoints(data).routes(router)
+        AthleticsEndpoints(data).routes(router)
         AssessmentEndpoints(data).routes(router)
     }
 

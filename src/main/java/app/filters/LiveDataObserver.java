@@ -30,7 +30,7 @@ import com.branelor.media.forms.ui.FormsFragment;
 import com.branelor.media.staff.ui.StaffFragment;
 import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment;
 
-import forms.DeclineClickListener;
+import forms.FormsViewModel;
 
 import app.submit_assignment.support.SubmitAssignmentViewModel;
 import app.submit_assignment.support.MessageSentSuccessfullyJob;
@@ -72,7 +72,7 @@ import choices.ChoiceScreen;
 
 import attachments.AttachmentItem;
 
-import eventsource.EventDataSourceFactory;
+import app.events.data.EventsDataSourceFactory;
 
 import app.layout.binding.MainBinding;
 import eventsbinding.EventsFragmentBinding;
@@ -226,7 +226,7 @@ public final class LiveDataObserver implements Observer<Object> {
             case 5:
                 EventsFragment eventsFragment = (EventsFragment) this.target;
                 NewsItem newsItem = (NewsItem) t;
-                int eventsInit = EventsFragment.$r8$clinit;
+                int eventsInit = EventsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(eventsFragment, "this$0");
                 EventsViewModel eventsViewModel = eventsFragment.getViewModel();
                 // A null news item leaves filterId null, which clears the filter.
@@ -234,11 +234,11 @@ public final class LiveDataObserver implements Observer<Object> {
                     filterId = newsItem.id;
                     value = filterId;
                 }
-                EventDataSourceFactory eventDataSourceFactory = eventsViewModel.dataSourceFactory;
+                EventsDataSourceFactory eventDataSourceFactory = eventsViewModel.getDataSourceFactory();
                 // The filter is replaced only when it differs, but invalidate always runs, so the
                 // data reloads even for the same filter.
-                if (!Intrinsics.areEqual(value, eventDataSourceFactory.filterId)) {
-                    eventDataSourceFactory.filterId = filterId;
+                if (!Intrinsics.areEqual(value, eventDataSourceFactory.getFilterId())) {
+                    eventDataSourceFactory.setFilterId(filterId);
                 }
                 eventDataSourceFactory.invalidate();
                 View eventsFilterView = ((EventsFragmentBinding) eventsFragment.getBinding()).toolbar.getChildAt(0).findViewById(R.id.events_filter);
@@ -248,23 +248,22 @@ public final class LiveDataObserver implements Observer<Object> {
                     // one is. The icon tint switches to match.
                     eventsFilterView.getBackground().setAlpha(newsItem == null ? 25 : 255);
                 }
-                ((EventsFragmentBinding) eventsFragment.getBinding()).toolbar.getMenu().findItem(R.id.events_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(eventsFragment.j0(), newsItem == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
+                ((EventsFragmentBinding) eventsFragment.getBinding()).toolbar.getMenu().findItem(R.id.events_filter).getIcon().setTint(AppUtilsKt.resolveThemeAttr(eventsFragment.requireContext(), newsItem == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
                 return;
             case 6:
                 FormsFragment formsFragment = (FormsFragment) this.target;
                 CalendarEvent calendarEvent = (CalendarEvent) t;
-                int formsInit = FormsFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(formsFragment, "this$0");
                 // calendarEvent must not be null. Only FORMS events expand the app bar, set the
                 // title and push the URL; other types are ignored.
                 if (calendarEvent.type == CalendarEventType.FORMS) {
                     ((FormsFragmentBinding) formsFragment.getBinding()).appBar.setExpanded(true);
                     ((FormsFragmentBinding) formsFragment.getBinding()).toolbarTitle.setText(calendarEvent.title);
-                    DeclineClickListener formsViewModel = formsFragment.getViewModel();
+                    FormsViewModel formsViewModel = formsFragment.getViewModel();
                     String url = calendarEvent.url;
                     Objects.requireNonNull(formsViewModel);
                     Intrinsics.checkNotNullParameter(url, "url");
-                    formsViewModel.formUrl.l(url);
+                    formsViewModel.getFormUrl().setValue(url);
                     return;
                 }
                 return;

@@ -37,13 +37,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FILTERS_DIALOG_DONE_BUTTON = 15;
     private static final int LAYOUT_GALLERY_ACTIVITY = 16;
     private static final int LAYOUT_GALLERY_ITEM = 17;
-    private static final int LAYOUT_SUBMITASSESSMENTFRAGMENT = 18;
-    private static final int LAYOUT_GRADEDASSESSMENTFRAGMENT = 19;
+    private static final int LAYOUT_FORMS_FRAGMENT = 18;
+    private static final int LAYOUT_FORMS_V2_LIST_FRAGMENT = 19;
+    private static final int LAYOUT_MESSAGES_LIST_FRAGMENT = 20;
+    private static final int LAYOUT_MESSAGES_LIST_ITEM = 21;
+    private static final int LAYOUT_MESSAGES_LIST_GROUP_ITEM = 22;
+    private static final int LAYOUT_SUBMITASSESSMENTFRAGMENT = 23;
+    private static final int LAYOUT_GRADEDASSESSMENTFRAGMENT = 24;
 
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(19);
+        layoutIdsByCode = new SparseIntArray(24);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
@@ -61,6 +66,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.filters_dialog_done_button, LAYOUT_FILTERS_DIALOG_DONE_BUTTON);
         layoutIdsByCode.put(R.layout.gallery_activity, LAYOUT_GALLERY_ACTIVITY);
         layoutIdsByCode.put(R.layout.gallery_item, LAYOUT_GALLERY_ITEM);
+        layoutIdsByCode.put(R.layout.forms_fragment, LAYOUT_FORMS_FRAGMENT);
+        layoutIdsByCode.put(R.layout.forms_v2_list_fragment, LAYOUT_FORMS_V2_LIST_FRAGMENT);
+        layoutIdsByCode.put(R.layout.messages_list_fragment, LAYOUT_MESSAGES_LIST_FRAGMENT);
+        layoutIdsByCode.put(R.layout.messages_list_item, LAYOUT_MESSAGES_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.messages_list_group_item, LAYOUT_MESSAGES_LIST_GROUP_ITEM);
         layoutIdsByCode.put(R.layout.submit_assessment_fragment, LAYOUT_SUBMITASSESSMENTFRAGMENT);
         layoutIdsByCode.put(R.layout.graded_assessment_fragment, LAYOUT_GRADEDASSESSMENTFRAGMENT);
     }
@@ -160,6 +170,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new gallerybinding.GalleryItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for gallery_item is invalid. Received: " + tag);
+                case LAYOUT_FORMS_FRAGMENT:
+                    if ("layout/forms_fragment_0".equals(tag)) {
+                        return new formsbinding.FormsFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for forms_fragment is invalid. Received: " + tag);
+                case LAYOUT_FORMS_V2_LIST_FRAGMENT:
+                    if ("layout/forms_v2_list_fragment_0".equals(tag)) {
+                        return new formsbinding.FormsV2ListBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for forms_v2_list_fragment is invalid. Received: " + tag);
+                case LAYOUT_MESSAGES_LIST_FRAGMENT:
+                    if ("layout/messages_list_fragment_0".equals(tag)) return new messagebinding.MessagesListBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for messages_list_fragment is invalid. Received: " + tag);
+                case LAYOUT_MESSAGES_LIST_ITEM:
+                    if ("layout/messages_list_item_0".equals(tag)) return new com.branelor.cleelumwa.databinding.MessagesListItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for messages_list_item is invalid. Received: " + tag);
+                case LAYOUT_MESSAGES_LIST_GROUP_ITEM:
+                    if ("layout/messages_list_group_item_0".equals(tag)) return new com.branelor.cleelumwa.databinding.MessagesListGroupItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for messages_list_group_item is invalid. Received: " + tag);
                 case LAYOUT_SUBMITASSESSMENTFRAGMENT: {
                     if ("layout/submit_assessment_fragment_0".equals(tag)) {
                         return new submitbinding.SubmitAssessmentBindingImpl(component, view);
@@ -206,7 +235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(19);
+            sKeys = new HashMap<>(24);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
@@ -224,6 +253,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/filters_dialog_done_button_0", R.layout.filters_dialog_done_button);
             sKeys.put("layout/gallery_activity_0", R.layout.gallery_activity);
             sKeys.put("layout/gallery_item_0", R.layout.gallery_item);
+            sKeys.put("layout/forms_fragment_0", R.layout.forms_fragment);
+            sKeys.put("layout/forms_v2_list_fragment_0", R.layout.forms_v2_list_fragment);
+            sKeys.put("layout/messages_list_fragment_0", R.layout.messages_list_fragment);
+            sKeys.put("layout/messages_list_item_0", R.layout.messages_list_item);
+            sKeys.put("layout/messages_list_group_item_0", R.layout.messages_list_group_item);
             sKeys.put("layout/submit_assessment_fragment_0", R.layout.submit_assessment_fragment);
             sKeys.put("layout/graded_assessment_fragment_0", R.layout.graded_assessment_fragment);
         }
