@@ -43,11 +43,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MESSAGES_LIST_ITEM = 21;
     private static final int LAYOUT_MESSAGES_LIST_GROUP_ITEM = 22;
     private static final int LAYOUT_PAGES_FRAGMENT = 23;
+    private static final int LAYOUT_SUBMITASSESSMENTFRAGMENT = 24;
+    private static final int LAYOUT_GRADEDASSESSMENTFRAGMENT = 25;
 
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(23);
+        layoutIdsByCode = new SparseIntArray(25);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
@@ -71,6 +73,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.messages_list_item, LAYOUT_MESSAGES_LIST_ITEM);
         layoutIdsByCode.put(R.layout.messages_list_group_item, LAYOUT_MESSAGES_LIST_GROUP_ITEM);
         layoutIdsByCode.put(R.layout.pages_fragment, LAYOUT_PAGES_FRAGMENT);
+        layoutIdsByCode.put(R.layout.submit_assessment_fragment, LAYOUT_SUBMITASSESSMENTFRAGMENT);
+        layoutIdsByCode.put(R.layout.graded_assessment_fragment, LAYOUT_GRADEDASSESSMENTFRAGMENT);
     }
 
     @Override
@@ -191,6 +195,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_PAGES_FRAGMENT:
                     if ("layout/pages_fragment_0".equals(tag)) return new app.layout.binding.PagesBinding(component, view);
                     throw new IllegalArgumentException("The tag for pages_fragment is invalid. Received: " + tag);
+                case LAYOUT_SUBMITASSESSMENTFRAGMENT: {
+                    if ("layout/submit_assessment_fragment_0".equals(tag)) {
+                        return new submitbinding.SubmitAssessmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for submit_assessment_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_GRADEDASSESSMENTFRAGMENT: {
+                    if ("layout/graded_assessment_fragment_0".equals(tag)) {
+                        return new gradedbinding.GradedAssessmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for graded_assessment_fragment is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -225,7 +241,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(23);
+            sKeys = new HashMap<>(25);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
@@ -249,6 +265,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/messages_list_item_0", R.layout.messages_list_item);
             sKeys.put("layout/messages_list_group_item_0", R.layout.messages_list_group_item);
             sKeys.put("layout/pages_fragment_0", R.layout.pages_fragment);
+            sKeys.put("layout/submit_assessment_fragment_0", R.layout.submit_assessment_fragment);
+            sKeys.put("layout/graded_assessment_fragment_0", R.layout.graded_assessment_fragment);
         }
     }
 }
