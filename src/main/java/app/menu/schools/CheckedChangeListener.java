@@ -32,22 +32,22 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         case 0:
             SchoolViewHolder schoolViewHolder = (SchoolViewHolder) first;
             OrganizationInfo organizationInfo = (OrganizationInfo) second;
-            an.l_2.e(schoolViewHolder, "this$0");
-            an.l_2.e(organizationInfo, "$school");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(schoolViewHolder, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(organizationInfo, "$school");
             // Only unchecking needs a check; checking is always accepted as is.
             if (!z) {
-                SchoolsMenuViewModel schoolsMenuViewModel = schoolViewHolder.binding.viewModel;
+                SchoolsMenuViewModel schoolsMenuViewModel = schoolViewHolder.getBinding().viewModel;
                 List list = null;
                 if (schoolsMenuViewModel != null) {
-                    LiveData<List<OrganizationInfo>> liveData = schoolsMenuViewModel.schools;
+                    LiveData<List<OrganizationInfo>> liveData = schoolsMenuViewModel.getSchools();
                     if (liveData != null) {
-                        // Collects the schools currently marked selected. The list stays null if
+                        // Collects the other schools currently marked selected. The list stays null if
                         // the view model, the LiveData or its value is missing.
-                        Iterable values = liveData.d();
+                        Iterable values = liveData.getValue();
                         if (values != null) {
                             ArrayList arrayList = new ArrayList();
                             for (Object obj : values) {
-                                if (((OrganizationInfo)obj).isActive) {
+                                if (((OrganizationInfo)obj).isActive && ((OrganizationInfo)obj).id != organizationInfo.id) {
                                     arrayList.add(obj);
                                 }
                             }
@@ -55,10 +55,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         }
                     }
                 }
-                // If no school remains selected, the toggle is reset to the school's stored state,
+                // If no other school is selected, the toggle is reset to the school's stored state,
                 // so the user cannot end up with zero selections.
                 if (ListUtils.isNullOrEmpty(list)) {
-                    schoolViewHolder.binding.schoolToggle.setChecked(organizationInfo.isActive);
+                    schoolViewHolder.getBinding().selectCheckBox.setChecked(organizationInfo.isActive);
                     return;
                 }
                 return;
@@ -67,8 +67,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         default:
             SelectableItemAdapter.ItemSelectionListener listener = (SelectableItemAdapter.ItemSelectionListener)first;
             SelectableItem selectableItem = (SelectableItem)second;
-            an.l_2.e(listener, "$listener");
-            an.l_2.e(selectableItem, "$item");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$listener");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectableItem, "$item");
             listener.onItemChecked(selectableItem.id, z);
             return;
         }

@@ -18,7 +18,7 @@ class SchoolsMenuAdapter(private val viewModel: SchoolsMenuViewModel) : ListAdap
         holder.binding.school = item
         // A new listener is set on every bind, replacing the one left by the previous item of a
         // recycled holder.
-        holder.binding.selectCheckBox.setOnCheckedChangeListener(CheckedChangeListener(holder, item))
+        holder.binding.selectCheckBox.setOnCheckedChangeListener(CheckedChangeListener(holder, item, 0))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SchoolViewHolder {

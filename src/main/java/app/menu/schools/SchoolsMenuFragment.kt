@@ -63,11 +63,11 @@ class SchoolsMenuFragment : DialogFragment(), ThemedFragment {
         // that callback runs.
         if (!viewModel.sharedPreferencesManager.preferences.getBoolean("select_your_schools_seen", false)) {
             val fragmentManager = parentFragmentManager
-            OnboardingDialogFragment.newInstance(
-                { PreferenceUtils.putBoolean(viewModel.sharedPreferencesManager.preferences, "select_your_schools_seen", true) },
+            OnboardingDialogFragment.show(
+                fragmentManager,
                 R.string.select_your_schools,
-                R.string.customize_the_menu_by_choosing_the_schools
-            ).show(fragmentManager, "")
+                R.string.customize_the_menu_by_choosing_the_schools, ""
+            ) { PreferenceUtils.putBoolean(viewModel.sharedPreferencesManager.preferences, "select_your_schools_seen", true) }
         }
 
     }

@@ -4,11 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import organizationdata.OrganizationInfo
 import app.organization.OrganizationRepository
-import app.organization.SchoolsFlow
 import common.SettingsStore
 import app.schools.SchoolLabels
 import app.ui.BaseViewModel
@@ -46,13 +45,13 @@ class SchoolsMenuViewModel @Inject constructor(
      * Emits the id of each selected school; there is no dedupe, so equal ids are emitted again.
      */
     val selectedSchoolId = SchoolIdMapper(repository.selectedSchool).asLiveData()
-    val title = MutableStateFlow(resourceProvider.getMySchoolsTitle())
+    val title = MutableStateFlow(resourceProvider.mySchoolsTitle)
     val titleLiveData: StateFlow<String> = title
-    val subtitle = MutableStateFlow(resourceProvider.getSchoolsLabel())
+    val subtitle = MutableStateFlow(resourceProvider.schoolsLabel)
     val subtitleLiveData: StateFlow<String> = subtitle
-    val summary = MutableStateFlow(formatSchoolTitle(resourceProvider.getSeeMySchoolsLabel(), resourceProvider.getMySchoolsTitle()))
+    val summary = MutableStateFlow(formatSchoolTitle(resourceProvider.seeMySchoolsLabel, resourceProvider.mySchoolsTitle))
     val summaryLiveData: StateFlow<String> = summary
-    val footer = MutableStateFlow(formatSchoolTitle(resourceProvider.getSeeAllSchoolsLabel(), resourceProvider.getSchoolsLabel()))
+    val footer = MutableStateFlow(formatSchoolTitle(resourceProvider.seeAllSchoolsLabel, resourceProvider.schoolsLabel))
     val footerLiveData: StateFlow<String> = footer
 
     init {
@@ -62,7 +61,7 @@ class SchoolsMenuViewModel @Inject constructor(
 
         // Null mapped values are dropped, so schoolsState keeps its last list instead of being
         // cleared.
-        schoolsMediator.addSource(loading.map(ShowMySchoolsMapper(this)::a)) { value ->
+        schoolsMediator.addSource(loading.switchMap(ShowMySchoolsMapper(this)::apply)) { value ->
             value?.apply {
                 repository.schoolsState.value = value
             }
@@ -70,15 +69,19 @@ class SchoolsMenuViewModel @Inject constructor(
 
         // Runs for the whole viewModelScope; every emitted section list overwrites schoolsState,
         // racing with the mediator source above.
-        SchoolsFlow(repository.schoolSections.flow(), repository).onEach {
+        repository.schools.onEach {
             repository.schoolsState.value = it
         }.launchIn(viewModelScope)
 
         // Collection stops only when viewModelScope is cancelled, and then the labels keep their
         // last values.
         viewModelScope.launch {
-            repository.schoolSelections.collect(SchoolSelectionCollector(this@SchoolsMenuViewModel, resourceProvider))
+            repository.organizationName.collect(SchoolSelectionCollector(this@SchoolsMenuViewModel, resourceProvider))
         }
+    }
+
+    fun onSchoolClicked(school: OrganizationInfo) {
+        viewModelScope.launch { SubscribeSchoolCoroutine(this@SchoolsMenuViewModel, school)() }
     }
 
     /**
@@ -135,11 +138,11 @@ class SchoolsMenuViewModel @Inject constructor(
                 // The name is first put into the my-schools template, and that result fills the
                 // see-my-schools label.
                 viewModel.summary.value = viewModel.formatSchoolTitle(
-                    resourceProvider.getSeeMySchoolsLabel(),
-                    String.format(resourceProvider.getMySchoolsTemplate(), new)
+                    resourceProvider.seeMySchoolsLabel,
+                    String.format(resourceProvider.mySchoolsTemplate, new)
                 )
                 viewModel.footer.value = viewModel.formatSchoolTitle(
-                    resourceProvider.getSeeAllSchoolsLabel(),
+                    resourceProvider.seeAllSchoolsLabel,
                     new
                 )
             }

@@ -1,8 +1,13 @@
 package app.menu.schools;
 
-import androidx.lifecycle.t0_2;
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
 
-public final class ShowMySchoolsMapper implements m.a_2 {
+import java.util.List;
+
+import organizationdata.OrganizationInfo;
+
+public final class ShowMySchoolsMapper implements Function<Boolean, LiveData<List<OrganizationInfo>>> {
 
     public final SchoolsMenuViewModel owner;
 
@@ -11,13 +16,13 @@ public final class ShowMySchoolsMapper implements m.a_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final LiveData<List<OrganizationInfo>> apply(Boolean obj) {
         SchoolsMenuViewModel schoolsMenuViewModel = this.owner;
-        an.l_2.e(schoolsMenuViewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(schoolsMenuViewModel, "this$0");
         Boolean showMySchools = (Boolean) obj;
-        an.l_2.d(showMySchools, "showMySchools");
-        // Chooses the source list from the flag. True maps the active schools, and false maps all
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(showMySchools, "showMySchools");
+        // Chooses the source list from the flag. True gives the active schools, and false all
         // schools.
-        return showMySchools.booleanValue() ? t0_2.b(schoolsMenuViewModel.activeSchools, b0.a_2.u) : t0_2.b(schoolsMenuViewModel.schools, h1.c_2.w);
+        return showMySchools.booleanValue() ? schoolsMenuViewModel.getActiveSchools() : schoolsMenuViewModel.getSchools();
     }
 }

@@ -1,7 +1,6 @@
 package app.menu.schools
 
 import organizationdata.OrganizationInfo
-import app.util.isNotEmpty
 import common.isTrue
 
 /**
@@ -18,10 +17,10 @@ class SubscribeSchoolCoroutine(private val viewModel: SchoolsMenuViewModel,
             it.isActive
         }.apply {
             // An already active school only keeps its state when the active list allows it
-            val active = firstOrNull { it.id == school.id }?.takeIf { it.isActive.isTrue }?.let {
-                // This branch runs only when the school is in the non-empty active list, so its
-                // current flag is kept.
-                if (isNotEmpty()) { school.isActive } else !school.isActive
+            val active = firstOrNull { it.id == school.id }?.takeIf { it.isActive.isTrue() }?.let {
+                // This branch runs only when the school is in the active list; as the only one there
+                // it keeps its flag.
+                if (size == 1) { school.isActive } else !school.isActive
             } ?: !school.isActive
             viewModel.repository.updateSchoolSelection(school.id, active)
         }

@@ -44,11 +44,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MESSAGES_LIST_GROUP_ITEM = 22;
     private static final int LAYOUT_SECTIONS_MENU_FRAGMENT = 23;
     private static final int LAYOUT_SECTIONS_MENU_ITEM = 24;
+    private static final int LAYOUT_SCHOOLS_MENU_SUBSCRIBE = 25;
+    private static final int LAYOUT_SCHOOLS_MENU_SUBSCRIBE_ITEM = 26;
 
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(24);
+        layoutIdsByCode = new SparseIntArray(26);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
@@ -73,6 +75,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.messages_list_group_item, LAYOUT_MESSAGES_LIST_GROUP_ITEM);
         layoutIdsByCode.put(R.layout.sections_menu_fragment, LAYOUT_SECTIONS_MENU_FRAGMENT);
         layoutIdsByCode.put(R.layout.sections_menu_item, LAYOUT_SECTIONS_MENU_ITEM);
+        layoutIdsByCode.put(R.layout.schools_menu_subscribe, LAYOUT_SCHOOLS_MENU_SUBSCRIBE);
+        layoutIdsByCode.put(R.layout.schools_menu_subscribe_item, LAYOUT_SCHOOLS_MENU_SUBSCRIBE_ITEM);
     }
 
     @Override
@@ -195,6 +199,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_SECTIONS_MENU_ITEM:
                     if ("layout/sections_menu_item_0".equals(tag)) return new app.layout.binding.SectionsMenuItemBindingImpl(component, view);
                     throw new IllegalArgumentException("The tag for sections_menu_item is invalid. Received: " + tag);
+                case LAYOUT_SCHOOLS_MENU_SUBSCRIBE:
+                    if ("layout/schools_menu_subscribe_0".equals(tag)) return new app.layout.binding.SchoolsMenuSubscribeBinding(component, view);
+                    throw new IllegalArgumentException("The tag for schools_menu_subscribe is invalid. Received: " + tag);
+                case LAYOUT_SCHOOLS_MENU_SUBSCRIBE_ITEM:
+                    if ("layout/schools_menu_subscribe_item_0".equals(tag)) return new app.layout.binding.SchoolsMenuSubscribeItemBinding(component, view);
+                    throw new IllegalArgumentException("The tag for schools_menu_subscribe_item is invalid. Received: " + tag);
             }
         }
         return null;
@@ -229,7 +239,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(24);
+            sKeys = new HashMap<>(26);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
@@ -254,6 +264,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/messages_list_group_item_0", R.layout.messages_list_group_item);
             sKeys.put("layout/sections_menu_fragment_0", R.layout.sections_menu_fragment);
             sKeys.put("layout/sections_menu_item_0", R.layout.sections_menu_item);
+            sKeys.put("layout/schools_menu_subscribe_0", R.layout.schools_menu_subscribe);
+            sKeys.put("layout/schools_menu_subscribe_item_0", R.layout.schools_menu_subscribe_item);
         }
     }
 }
