@@ -26,7 +26,7 @@ import messagethread.ui.AttachmentOptionsSheet;
 
 import runtime.Intrinsics;
 
-import wardmodels.Ward;
+import models.WardUi;
 
 import wardpicker.WardPickerDialog;
 
@@ -53,12 +53,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 WardFragment wardFragment = (WardFragment) this.target;
                 int defaultIndex = WardFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(wardFragment, "this$0");
-                Ward ward = wardFragment.getViewModel().selectedWard.getValue();
+                WardUi ward = wardFragment.getViewModel().selectedWard.getValue();
                 if (ward != null) {
-                    String wardId = ward.id;
+                    String wardId = ward.getId();
                     if (wardId != null) {
                         FragmentManager fragmentManager = wardFragment.getChildFragmentManager();
-                        List<Ward> wards = wardFragment.getViewModel().wards.getValue();
+                        List<WardUi> wards = wardFragment.getViewModel().wards.getValue();
                         WardSelectedListener listener = new WardSelectedListener(wardFragment);
                         // Throws if the wards list is not yet loaded, even though a ward is
                         // selected.

@@ -6,9 +6,7 @@ import app.badges.BadgesNotifier;
 
 import classes.ClassesRepository;
 
-import di.Provider;
-
-import wardmodels.WardsRepository;
+import javax.inject.Provider;
 
 import wards.WardStore;
 
@@ -19,10 +17,10 @@ public final class ProviderFactory implements Provider {
     public final Provider<AuthRepository> authRepositoryProvider;
     public final Provider<WardStore> wardStoreProvider;
     public final Provider<ClassesRepository> classesRepositoryProvider;
-    public final Provider<WardsRepository> wardsRepositoryProvider;
+    public final Provider<WardStore> wardsRepositoryProvider;
     public final Provider<BadgesNotifier> badgesNotifierProvider;
 
-    public ProviderFactory(Provider<AuthRepository> provider, Provider<WardStore> provider2, Provider<ClassesRepository> provider3, Provider<WardsRepository> provider4, Provider<BadgesNotifier> provider5) {
+    public ProviderFactory(Provider<AuthRepository> provider, Provider<WardStore> provider2, Provider<ClassesRepository> provider3, Provider<WardStore> provider4, Provider<BadgesNotifier> provider5) {
         this.authRepositoryProvider = provider;
         this.wardStoreProvider = provider2;
         this.classesRepositoryProvider = provider3;
