@@ -23,7 +23,7 @@ import com.branelor.rooms.message_thread.ui.models.RecipientUI
 import com.branelor.rooms.streams.ui.StreamsFragment
 import com.google.android.material.chip.Chip
 import app.imageedit.ImageEdit
-import editorbinding.ImageEditorBinding
+import imageeditor.ImageEditorBinding
 import f1.l_2
 import media.MediaItemUI
 import messagethread.ui.RecipientChipClickListener
@@ -173,7 +173,7 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 val outer = target as ImageEditorActivity
                 val state = value as ImageEdit?
                 state?.let {
-                    val binding = outer._binding as ImageEditorBinding
+                    val binding = outer.binding as ImageEditorBinding
                     binding.descriptionInput.text = SpannableStringBuilder(it.imageDescription)
                 }
                 

@@ -29,7 +29,7 @@ import diningbinding.DiningBinding;
 import app.events.ui.EventsViewModel;
 import app.imageedit.ImageEdit;
 import app.imageedit.ImageEditAdapter;
-import imageeditorbinding.ImageEditorBinding;
+import imageeditor.ImageEditorBinding;
 import app.menu.MenuLabel;
 import model.IdName;
 import app.observers.FragmentUiObserver;
@@ -170,7 +170,7 @@ public final class ViewStateObserver implements j0_2 {
                     // Auto-selection happens only while no cropped image exists, so it does not
                     // replace work the user has already done.
                     if (((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.getCroppedImage() == null) {
-                        ArrayList<ImageEdit> edits = imageEditorActivity.getViewModel().edits.d();
+                        ArrayList<ImageEdit> edits = imageEditorActivity.getViewModel().images.getValue();
                         // i ends as 0 only for a non-empty edit list; a null or empty list clears
                         // edits so that nothing is selected.
                         if (edits != null && (!edits.isEmpty())) {
@@ -180,7 +180,7 @@ public final class ViewStateObserver implements j0_2 {
                             edits = null;
                         }
                         if (edits != null) {
-                            ImageEdit firstEdit = p_2.K(edits);
+                            ImageEdit firstEdit = kotlin.collections.CollectionsKt.firstOrNull(edits);
                             if (firstEdit != null) {
                                 imageEditorActivity.getViewModel().selectEdit(firstEdit);
                             }

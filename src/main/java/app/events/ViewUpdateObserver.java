@@ -190,12 +190,12 @@ public final class ViewUpdateObserver implements j0_2 {
                 // The emitted number is not used; any emission opens a new photo-source dialog,
                 // tagged with the class's simple name.
                 num.intValue();
-                d0_2 fragmentManager = imageEditorActivity.p();
+                androidx.fragment.app.FragmentManager fragmentManager = imageEditorActivity.getSupportFragmentManager();
                 l_2.d(fragmentManager, "supportFragmentManager");
                 PhotoSourceSelectionHandler photoSourceSelectionHandler = new PhotoSourceSelectionHandler(imageEditorActivity);
                 PhotoSourceDialog photoSourceDialog = new PhotoSourceDialog();
-                photoSourceDialog.selectionHandler = photoSourceSelectionHandler;
-                photoSourceDialog.y0(fragmentManager, z_2.a(PhotoSourceDialog.class).b());
+                photoSourceDialog.onSelectedOption = photoSourceSelectionHandler;
+                photoSourceDialog.show(fragmentManager, z_2.a(PhotoSourceDialog.class).b());
                 return;
             case 6:
                 DocumentsListViewModel documentsListViewModel = (DocumentsListViewModel) this.target;

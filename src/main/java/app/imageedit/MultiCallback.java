@@ -32,7 +32,7 @@ import ul.p0_2;
  * One callback class serves several interfaces; for activity results, kind selects the branch: 0
  * for the image editor, anything else for saving an attachment.
  */
-public final class MultiCallback implements androidx.activity.result.b_2, SearchView.OnCloseListener, oh.a_2.a_3, vi.c_2 {
+public final class MultiCallback implements androidx.activity.result.ActivityResultCallback, SearchView.OnCloseListener, oh.a_2.a_3, vi.c_2 {
     public final int kind;
     public final Object target;
 
@@ -47,21 +47,21 @@ public final class MultiCallback implements androidx.activity.result.b_2, Search
     }
 
     @Override
-    public void b(Object result) {
+    public void onActivityResult(Object result) {
         try {
             switch (kind){
 
                 case 0 : {
                     ImageEditorActivity imageEditorActivity = (ImageEditorActivity) target;
-                    androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+                    androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
                     int i = ImageEditorActivity.classInit;
                     an.l_2.e(imageEditorActivity, "this$0");
-                    int i2 = activityResult.u;
+                    int i2 = activityResult.getResultCode();
                     // -1 is RESULT_OK; a cancel with no saved edits closes the editor, and any
                     // other code is ignored.
                     if (i2 != -1) {
                         if (i2 == 0) {
-                            ArrayList<ImageEdit> d = imageEditorActivity.getViewModel().imageEdits.d();
+                            ArrayList<ImageEdit> d = imageEditorActivity.getViewModel().images.getValue();
                             // A null edit list counts as empty, so a first cancel also closes the
                             // editor.
                             if (d == null) {
@@ -76,7 +76,7 @@ public final class MultiCallback implements androidx.activity.result.b_2, Search
                         }
                         return;
                     }
-                    Intent intent = activityResult.v;
+                    Intent intent = activityResult.getData();
                     om.k_2 unit;
                     // A null intent leaves unit null, so the existing photoFile is loaded further
                     // down.
@@ -109,7 +109,7 @@ public final class MultiCallback implements androidx.activity.result.b_2, Search
                             }
                             // The captured file is shared through a FileProvider URI under the
                             // activity's authority, not as a file path.
-                            imageUri = FileProvider.a(imageEditorActivity, authority).b(capturedFile2);
+                            imageUri = FileProvider.getUriForFile(imageEditorActivity, authority, capturedFile2);
                         } else {
                             imageUri = intent.getData();
                         }
@@ -222,13 +222,13 @@ public final class MultiCallback implements androidx.activity.result.b_2, Search
                 }
                 default : {
                     MessagesThreadAttachmentsFragment attachmentsFragment = (MessagesThreadAttachmentsFragment) target;
-                    androidx.activity.result.a_2 result1 = (androidx.activity.result.a_2) result;
+                    androidx.activity.result.ActivityResult result1 = (androidx.activity.result.ActivityResult) result;
                     int i = MessagesThreadAttachmentsFragment.classInit;
                     an.l_2.e(attachmentsFragment, "this$0");
                     Uri uri = null;
-                    boolean z = result1 != null && result1.u == -1;
+                    boolean z = result1 != null && result1.getResultCode() == -1;
                     if (z) {
-                        Intent data = result1.v;
+                        Intent data = result1.getData();
                         if (data != null) {
                             uri = data.getData();
                         }
@@ -247,7 +247,7 @@ public final class MultiCallback implements androidx.activity.result.b_2, Search
 
             }
         } catch (Throwable e) {
-            // Lets checked I/O exceptions pass through b(), which declares none, without being
+            // Lets checked I/O exceptions pass through onActivityResult(), which declares none, without being
             // wrapped.
             throw sneakyThrow(e);
         }

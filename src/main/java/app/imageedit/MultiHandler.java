@@ -3,7 +3,7 @@ package app.imageedit;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.i0_2;
 
@@ -48,36 +48,30 @@ public final class MultiHandler implements Toolbar.OnMenuItemClickListener, w.b_
                 if (itemId == R.id.delete_menu) {
                     // Delete asks for confirmation first; No only closes the dialog, and Yes hands
                     // over to the listener built with id 1.
-                    androidx.appcompat.app.b_2.a_2 aVar = new hj.b_2(imageEditorActivity);
-                    aVar.a.d = imageEditorActivity.getResources().getString(R.string.delete_image_title);
-                    aVar.a.f = imageEditorActivity.getResources().getString(R.string.delete_image_text);
-                    AlertController.b_2 bVar = aVar.a;
-                    CharSequence string = bVar.a.getText(R.string.no);
+                    MaterialAlertDialogBuilder aVar = new MaterialAlertDialogBuilder(imageEditorActivity);
+                    aVar.setTitle(imageEditorActivity.getResources().getString(R.string.delete_image_title));
+                    aVar.setMessage(imageEditorActivity.getResources().getString(R.string.delete_image_text));
                     ImageEditorDismissListener imageEditorDismissListener = ImageEditorDismissListener.INSTANCE;
-                    bVar.i = string;
-                    bVar.j = imageEditorDismissListener;
+                    aVar.setNegativeButton(R.string.no, imageEditorDismissListener);
                     DialogButtonClickListener confirmListener = new DialogButtonClickListener(imageEditorActivity, 1);
-                    AlertController.b_2 bVar2 = aVar.a;
-                    CharSequence string2 = bVar2.a.getText(R.string.yes);
-                    bVar2.g = string2;
-                    bVar2.h = confirmListener;
-                    aVar.b();
+                    aVar.setPositiveButton(R.string.yes, confirmListener);
+                    aVar.show();
                 } else if (itemId == R.id.crop_menu) {
                     // Crop mode is entered only when the overlay is not already showing, so
                     // repeated taps change nothing.
                     if (!((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView
-                            .M) {
+                            .isShowCropOverlay()) {
                         imageEditorActivity.getViewModel().setCropping(true);
                         ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView
                                 .setShowCropOverlay(true);
                         ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView
-                                .setGuidelines(CropImageView.d_2.ON);
+                                .setGuidelines(CropImageView.Guidelines.ON);
                     }
                 } else if (itemId == R.id.rotate_menu) {
                     ((ImageEditorBinding) imageEditorActivity.getBinding()).toolbar
                             .getMenu().findItem(R.id.rotate_menu).setEnabled(false);
                     ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView
-                            .e(-90);
+                            .rotateImage(-90);
                     ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.getCroppedImageAsync();
                 }
                 // Always true, so the menu click counts as handled even for unknown items.

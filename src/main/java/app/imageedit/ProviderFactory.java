@@ -3,7 +3,7 @@ package app.imageedit;
 /**
  * Stateless factory shared through the holder; each get() still returns a new EditorViewModel.
  */
-public final class ProviderFactory implements nm.a_2 {
+public final class ProviderFactory implements javax.inject.Provider {
 
     public static final class InstanceHolder {
         public static final ProviderFactory INSTANCE = new ProviderFactory();

@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 onSelectedOption.invoke(PhotoSourceDialog.PhotoSource.CAMERA);
-                photoSourceDialog.q0();
+                photoSourceDialog.dismiss();
                 break;
             case 3:
                 FormV2DetailsFragment formFragment = (FormV2DetailsFragment) this.target;

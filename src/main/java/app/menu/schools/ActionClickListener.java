@@ -60,12 +60,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 PhotoSourceDialog photoSourceDialog = (PhotoSourceDialog)target;
                 int defaultOption = PhotoSourceDialog.DEFAULT_OPTION;
                 an.l_2.e(photoSourceDialog, "this$0");
-                zm.l_2 onSelectedOption = photoSourceDialog.onSelectedOption;
+                kotlin.jvm.functions.Function1 onSelectedOption = photoSourceDialog.onSelectedOption;
                 // A null callback means it was never assigned, and the branch throws instead of
                 // dismissing silently.
                 if (onSelectedOption != null) {
-                    onSelectedOption.l(PhotoSourceDialog.PhotoSource.GALLERY);
-                    photoSourceDialog.q0();
+                    onSelectedOption.invoke(PhotoSourceDialog.PhotoSource.GALLERY);
+                    photoSourceDialog.dismiss();
                     return;
                 }
                 an.l_2.l("onSelectedOption");
@@ -77,10 +77,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 an.l_2.e(imageEditorActivity, "this$0");
                 // Cropping only runs while the crop overlay is shown; otherwise the click does
                 // nothing.
-                if (((ImageEditorBinding) imageEditorActivity.w()).cropImageView.M) {
-                    imageEditorActivity.F().j(false);
-                    ((ImageEditorBinding) imageEditorActivity.w()).cropImageView.setShowCropOverlay(false);
-                    ((ImageEditorBinding) imageEditorActivity.w()).cropImageView.getCroppedImageAsync();
+                if (((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.isShowCropOverlay()) {
+                    imageEditorActivity.getViewModel().setCropping(false);
+                    ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.setShowCropOverlay(false);
+                    ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.getCroppedImageAsync();
                     return;
                 }
                 return;

@@ -42,11 +42,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MESSAGES_LIST_FRAGMENT = 20;
     private static final int LAYOUT_MESSAGES_LIST_ITEM = 21;
     private static final int LAYOUT_MESSAGES_LIST_GROUP_ITEM = 22;
+    private static final int LAYOUT_ACTIVITY_IMAGE_EDITOR = 23;
 
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(22);
+        layoutIdsByCode = new SparseIntArray(23);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
@@ -69,6 +70,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.messages_list_fragment, LAYOUT_MESSAGES_LIST_FRAGMENT);
         layoutIdsByCode.put(R.layout.messages_list_item, LAYOUT_MESSAGES_LIST_ITEM);
         layoutIdsByCode.put(R.layout.messages_list_group_item, LAYOUT_MESSAGES_LIST_GROUP_ITEM);
+        layoutIdsByCode.put(R.layout.activity_image_editor, LAYOUT_ACTIVITY_IMAGE_EDITOR);
     }
 
     @Override
@@ -185,6 +187,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_MESSAGES_LIST_GROUP_ITEM:
                     if ("layout/messages_list_group_item_0".equals(tag)) return new com.branelor.cleelumwa.databinding.MessagesListGroupItemBindingImpl(component, view);
                     throw new IllegalArgumentException("The tag for messages_list_group_item is invalid. Received: " + tag);
+                case LAYOUT_ACTIVITY_IMAGE_EDITOR:
+                    if ("layout/activity_image_editor_0".equals(tag)) return new imageeditor.ImageEditorBinding(component, view);
+                    throw new IllegalArgumentException("The tag for activity_image_editor is invalid. Received: " + tag);
             }
         }
         return null;
@@ -219,7 +224,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(22);
+            sKeys = new HashMap<>(23);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
@@ -242,6 +247,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/messages_list_fragment_0", R.layout.messages_list_fragment);
             sKeys.put("layout/messages_list_item_0", R.layout.messages_list_item);
             sKeys.put("layout/messages_list_group_item_0", R.layout.messages_list_group_item);
+            sKeys.put("layout/activity_image_editor_0", R.layout.activity_image_editor);
         }
     }
 }
