@@ -9,8 +9,10 @@ import androidx.lifecycle.ViewModel
  */
 class EditorViewModel : ViewModel() {
 
+    @JvmField
     val images = MutableLiveData<ArrayList<ImageEdit>>(ArrayList())
 
+    @JvmField
     val currentPositionSelected = MutableLiveData<Int>()
 
     val selectedEdit = MutableLiveData<ImageEdit?>()

@@ -19,7 +19,7 @@ public final class ImageEditorDiscardListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Read only to load the activity class; the value itself is unused.
         int i2 = ImageEditorActivity.classInit;
-        an.l_2.e(this.activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.activity, "this$0");
         dialogInterface.dismiss();
         // Result code 0 equals RESULT_CANCELED, so the caller sees the edit as cancelled.
         this.activity.setResult(0, new Intent());

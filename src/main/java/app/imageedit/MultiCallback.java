@@ -55,7 +55,7 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                     ImageEditorActivity imageEditorActivity = (ImageEditorActivity) target;
                     androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
                     int i = ImageEditorActivity.classInit;
-                    an.l_2.e(imageEditorActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageEditorActivity, "this$0");
                     int i2 = activityResult.getResultCode();
                     // -1 is RESULT_OK; a cancel with no saved edits closes the editor, and any
                     // other code is ignored.
@@ -77,7 +77,7 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                         return;
                     }
                     Intent intent = activityResult.getData();
-                    om.k_2 unit;
+                    kotlin.Unit unit;
                     // A null intent leaves unit null, so the existing photoFile is loaded further
                     // down.
                     if (intent == null) {
@@ -87,7 +87,7 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                         boolean z = true;
                         if (intent.getData() != null) {
                             String action = intent.getAction();
-                            if (action == null || !an.l_2.a(action, "android.media.action.IMAGE_CAPTURE")) {
+                            if (action == null || !kotlin.jvm.internal.Intrinsics.areEqual(action, "android.media.action.IMAGE_CAPTURE")) {
                                 z = false;
                             }
                         }
@@ -95,16 +95,16 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                         if (z) {
                             File capturedFile = imageEditorActivity.photoFile;
                             if (capturedFile == null) {
-                                an.l_2.l("photoFile");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("photoFile");
                                 throw null;
                             }
                             String capturedPath = capturedFile.getAbsolutePath();
-                            an.l_2.d(capturedPath, "photoFile.absolutePath");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(capturedPath, "photoFile.absolutePath");
                             imageEditorActivity.addImagePath(capturedPath);
                             String authority = (String) imageEditorActivity.authority.getValue();
                             File capturedFile2 = imageEditorActivity.photoFile;
                             if (capturedFile2 == null) {
-                                an.l_2.l("photoFile");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("photoFile");
                                 throw null;
                             }
                             // The captured file is shared through a FileProvider URI under the
@@ -120,7 +120,7 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                             ContentResolver contentResolver = imageEditorActivity.getContentResolver();
                             // Throws if imageUri is null, which happens when the intent has data
                             // neither from capture nor a URI; the outer catch rethrows it.
-                            an.l_2.c(imageUri);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(imageUri);
                             InputStream openInputStream = contentResolver.openInputStream(imageUri);
                             if (openInputStream != null) {
                                 openInputStream.close();
@@ -174,13 +174,13 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                             }
                             ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.setImageUriAsync(imageUri);
                         }
-                        unit = om.k_2.a;
+                        unit = kotlin.Unit.INSTANCE;
                     }
                     if (unit == null) {
                         File file = imageEditorActivity.photoFile;
                         String str = "photoFile";
                         if (file == null) {
-                            an.l_2.l(str);
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(str);
                             throw null;
                         }
                         file.getAbsolutePath();
@@ -189,7 +189,7 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                         if (file2 != null) {
                             cropImageView.setImageUriAsync(Uri.fromFile(file2));
                         } else {
-                            an.l_2.l(str);
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(str);
                             throw null;
                         }
                     }
@@ -198,23 +198,23 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                     File photoFile = imageEditorActivity.photoFile;
                     String absolutePath2;
                     if (photoFile == null) {
-                        an.l_2.l("photoFile");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("photoFile");
                         throw null;
                     }
                     if (photoFile.exists()) {
                         photoFile = imageEditorActivity.photoFile;
                         if (photoFile == null) {
-                            an.l_2.l("photoFile");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("photoFile");
                             throw null;
                         }
                         if (photoFile.length() > 0) {
                             photoFile = imageEditorActivity.photoFile;
                             if (photoFile == null) {
-                                an.l_2.l("photoFile");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("photoFile");
                                 throw null;
                             }
                             absolutePath2 = photoFile.getAbsolutePath();
-                            an.l_2.d(absolutePath2, "photoFile.absolutePath");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(absolutePath2, "photoFile.absolutePath");
                             imageEditorActivity.addImagePath(absolutePath2);
                         }
                     }

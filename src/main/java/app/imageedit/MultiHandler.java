@@ -43,7 +43,7 @@ public final class MultiHandler implements Toolbar.OnMenuItemClickListener, w.b_
             case 0 : {
                 ImageEditorActivity imageEditorActivity = (ImageEditorActivity) target;
                 int i = ImageEditorActivity.classInit;
-                an.l_2.e(imageEditorActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageEditorActivity, "this$0");
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.delete_menu) {
                     // Delete asks for confirmation first; No only closes the dialog, and Yes hands

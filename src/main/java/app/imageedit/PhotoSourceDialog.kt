@@ -20,8 +20,8 @@ class PhotoSourceDialog : BottomSheetDialogFragment() {
         inflater.inflate(R.layout.fragment_choose_input_photo, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.galleryButton).setOnClickListener(app.menu.schools.ActionClickListener(this, 2))
-        view.findViewById<View>(R.id.cameraButton).setOnClickListener(app.classwork.ui.ActionClickListener(this, 2))
+        view.findViewById<View>(R.id.galleryButton)!!.setOnClickListener(app.menu.schools.ActionClickListener(this, 2))
+        view.findViewById<View>(R.id.cameraButton)!!.setOnClickListener(app.classwork.ui.ActionClickListener(this, 2))
     }
 
     companion object {

@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 PhotoSourceDialog photoSourceDialog = (PhotoSourceDialog)target;
                 int defaultOption = PhotoSourceDialog.DEFAULT_OPTION;
-                an.l_2.e(photoSourceDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(photoSourceDialog, "this$0");
                 kotlin.jvm.functions.Function1 onSelectedOption = photoSourceDialog.onSelectedOption;
                 // A null callback means it was never assigned, and the branch throws instead of
                 // dismissing silently.
@@ -68,13 +68,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     photoSourceDialog.dismiss();
                     return;
                 }
-                an.l_2.l("onSelectedOption");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onSelectedOption");
                 throw null;
             }
             case 3: {
                 ImageEditorActivity imageEditorActivity = (ImageEditorActivity)target;
                 int state = ImageEditorActivity.DEFAULT_STATE;
-                an.l_2.e(imageEditorActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageEditorActivity, "this$0");
                 // Cropping only runs while the crop overlay is shown; otherwise the click does
                 // nothing.
                 if (((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.isShowCropOverlay()) {

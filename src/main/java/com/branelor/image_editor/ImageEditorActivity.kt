@@ -48,8 +48,10 @@ class ImageEditorActivity : InjectingBindingActivity<ImageEditorBinding>() {
 
     lateinit var photoFile: File
 
+    @JvmField
     val authority: Lazy<String> = lazy { "$packageName.fileprovider" }
 
+    @JvmField
     var pendingImageUri: Uri? = null
 
     lateinit var imageEditorAdapter: ImageEditAdapter
@@ -57,11 +59,13 @@ class ImageEditorActivity : InjectingBindingActivity<ImageEditorBinding>() {
     lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     // The photo source picked last.
+    @JvmField
     var image: PhotoSourceDialog.PhotoSource? = null
 
     // The path shown in the crop view.
     private var shownPath: String? = null
 
+    @JvmField
     val callback: (ImageEdit?) -> Unit = { showImage(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
