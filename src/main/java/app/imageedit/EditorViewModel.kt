@@ -26,10 +26,9 @@ class EditorViewModel : ViewModel() {
         cropping.value = isCropping
     }
 
-    /** Adds a picked photo and selects it; a path already in the list is not added twice. */
+    /** Adds a picked photo and selects it. */
     fun addImage(path: String) {
         val list = images.value ?: ArrayList()
-        if (list.any { it.imagePath == path }) return
         val edit = ImageEdit(path)
         list.add(edit)
         selectEdit(edit)

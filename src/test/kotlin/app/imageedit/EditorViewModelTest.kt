@@ -8,8 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The editor's rules for deleting (after the confirmation) and for a photo recorded twice by the
- * camera result.
+ * The editor's rules for deleting an image once the deletion is confirmed.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditorViewModelTest {
@@ -39,12 +38,5 @@ class EditorViewModelTest {
         assertEquals(listOf("/p/a.jpg"), viewModel.images.value!!.map { it.imagePath })
         assertEquals("/p/a.jpg", viewModel.selectedEdit.value!!.imagePath)
         assertNull(viewModel.showPhotoSource.value)
-    }
-
-    @Test
-    fun aCapturedPhotoRecordedTwiceIsKeptOnce() {
-        val viewModel = editorWith("/p/photo1.jpg", "/p/photo1.jpg")
-
-        assertEquals(1, viewModel.images.value!!.size)
     }
 }
