@@ -49,11 +49,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_SECTIONS_MENU_ITEM = 27;
     private static final int LAYOUT_SCHOOLS_MENU_SUBSCRIBE = 28;
     private static final int LAYOUT_SCHOOLS_MENU_SUBSCRIBE_ITEM = 29;
+    private static final int LAYOUT_ACTIVITY_IMAGE_EDITOR = 30;
 
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(29);
+        layoutIdsByCode = new SparseIntArray(30);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
@@ -83,6 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.sections_menu_item, LAYOUT_SECTIONS_MENU_ITEM);
         layoutIdsByCode.put(R.layout.schools_menu_subscribe, LAYOUT_SCHOOLS_MENU_SUBSCRIBE);
         layoutIdsByCode.put(R.layout.schools_menu_subscribe_item, LAYOUT_SCHOOLS_MENU_SUBSCRIBE_ITEM);
+        layoutIdsByCode.put(R.layout.activity_image_editor, LAYOUT_ACTIVITY_IMAGE_EDITOR);
     }
 
     @Override
@@ -227,6 +229,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_SCHOOLS_MENU_SUBSCRIBE_ITEM:
                     if ("layout/schools_menu_subscribe_item_0".equals(tag)) return new app.layout.binding.SchoolsMenuSubscribeItemBinding(component, view);
                     throw new IllegalArgumentException("The tag for schools_menu_subscribe_item is invalid. Received: " + tag);
+                case LAYOUT_ACTIVITY_IMAGE_EDITOR:
+                    if ("layout/activity_image_editor_0".equals(tag)) return new imageeditor.ImageEditorBinding(component, view);
+                    throw new IllegalArgumentException("The tag for activity_image_editor is invalid. Received: " + tag);
             }
         }
         return null;
@@ -261,7 +266,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(29);
+            sKeys = new HashMap<>(30);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
@@ -291,6 +296,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/sections_menu_item_0", R.layout.sections_menu_item);
             sKeys.put("layout/schools_menu_subscribe_0", R.layout.schools_menu_subscribe);
             sKeys.put("layout/schools_menu_subscribe_item_0", R.layout.schools_menu_subscribe_item);
+            sKeys.put("layout/activity_image_editor_0", R.layout.activity_image_editor);
         }
     }
 }
