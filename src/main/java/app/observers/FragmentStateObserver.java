@@ -19,7 +19,7 @@ import app.layout.binding.AthleticsBinding;
 import eventsbinding.EventsFragmentBinding;
 import app.databinding2.LoginBinding;
 import app.athletics.TeamSportSpan;
-import app.athletics.AthleticsViewModel;
+import athletics.AthleticsViewModel;
 import app.selection.SelectionAdapter;
 import app.forms.FormAnswers;
 import content.NewsItem;

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.ListAdapter;
 
-import athletics.AthleticsBinding;
+import app.layout.binding.AthleticsBinding;
 
 import calendar.CalendarEvent;
 import calendar.CalendarEventType;

@@ -42,11 +42,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MESSAGES_LIST_FRAGMENT = 20;
     private static final int LAYOUT_MESSAGES_LIST_ITEM = 21;
     private static final int LAYOUT_MESSAGES_LIST_GROUP_ITEM = 22;
+    private static final int LAYOUT_ATHLETICS_LIST_ITEM = 23;
 
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(22);
+        layoutIdsByCode = new SparseIntArray(23);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
@@ -69,6 +70,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.messages_list_fragment, LAYOUT_MESSAGES_LIST_FRAGMENT);
         layoutIdsByCode.put(R.layout.messages_list_item, LAYOUT_MESSAGES_LIST_ITEM);
         layoutIdsByCode.put(R.layout.messages_list_group_item, LAYOUT_MESSAGES_LIST_GROUP_ITEM);
+        layoutIdsByCode.put(R.layout.athletics_list_item, LAYOUT_ATHLETICS_LIST_ITEM);
     }
 
     @Override
@@ -185,6 +187,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_MESSAGES_LIST_GROUP_ITEM:
                     if ("layout/messages_list_group_item_0".equals(tag)) return new com.branelor.cleelumwa.databinding.MessagesListGroupItemBindingImpl(component, view);
                     throw new IllegalArgumentException("The tag for messages_list_group_item is invalid. Received: " + tag);
+                case LAYOUT_ATHLETICS_LIST_ITEM:
+                    if ("layout/athletics_list_item_0".equals(tag)) return new athleticsbinding.AthleticsListItemBinding(component, view);
+                    throw new IllegalArgumentException("The tag for athletics_list_item is invalid. Received: " + tag);
             }
         }
         return null;
@@ -242,6 +247,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/messages_list_fragment_0", R.layout.messages_list_fragment);
             sKeys.put("layout/messages_list_item_0", R.layout.messages_list_item);
             sKeys.put("layout/messages_list_group_item_0", R.layout.messages_list_group_item);
+            sKeys.put("layout/athletics_list_item_0", R.layout.athletics_list_item);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.branelor.media.athletics.ui;
 
-import athleticsbinding.AthleticsFragmentBinding;
+import app.layout.binding.AthleticsBinding;
 import athleticsbinding.AthleticsListItemBinding;
 
 import android.util.SparseIntArray;
@@ -66,7 +66,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Only the "_0" tag is accepted; any other tag throws and reports the received
                     // value.
                     if ("layout/athletics_fragment_0".equals(tag)) {
-                        return new AthleticsFragmentBinding(component, view);
+                        return new AthleticsBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for athletics_fragment is invalid. Received: " + tag);
                 }
