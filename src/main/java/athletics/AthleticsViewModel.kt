@@ -1,15 +1,18 @@
 package athletics
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.calendar.CalendarApiHolder
+import app.organization.OrganizationRepository
 import app.selection.SelectionAdapter
 import athletics.model.AthleticsScoreSchedule
 import athletics.model.AthleticsScoreScheduleUI
+import calendar.CalendarEvent
 import calendar.ui.BaseCalendarViewModel
 import common.Resource
 import content.NewsItem
@@ -21,8 +24,12 @@ import selection.ModuleIdentifierUI
  */
 class AthleticsViewModel(
     calendarApiHolder: CalendarApiHolder,
+    organizationRepository: OrganizationRepository,
     val adapter: SelectionAdapter
 ) : BaseCalendarViewModel(calendarApiHolder) {
+
+    /** The section shown, whose filters are the teams and sports to choose from. */
+    val section: LiveData<CalendarEvent> = organizationRepository.roomsCountState.asLiveData()
 
     val filters = MutableLiveData<List<NewsItem>>()
     val availableGrades: LiveData<List<ModuleIdentifierUI>> =

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.branelor.cleelumwa.R;
 import com.branelor.image_editor.ImageEditorActivity;
@@ -86,15 +86,15 @@ public final class MultiHandler implements Toolbar.OnMenuItemClickListener, w.b_
             default : {
 
                 AthleticsFragment athleticsFragment = (AthleticsFragment) target;
-                int i = AthleticsFragment.classInit;
-                an.l_2.e(athleticsFragment, "this$0");
+                int i = AthleticsFragment.DEFAULT_INDEX;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(athleticsFragment, "this$0");
                 if (menuItem.getItemId() == R.id.athletics_menu_calendar) {
                     AthleticsViewModel viewModel = athleticsFragment.getViewModel();
-                    i0_2 i0Var = viewModel.mutableCalendarState;
-                    om.f_2 d = viewModel.calendarState.d();
+                    androidx.lifecycle.MutableLiveData<kotlin.Pair<Boolean, Boolean>> i0Var = viewModel.mutableCalendarState;
+                    kotlin.Pair<Boolean, Boolean> d = viewModel.calendarState.getValue();
                     // Flips the first flag and sets the second to true; when the state is null the
                     // new value is null too.
-                    i0Var.l(d == null ? null : new om.f_2(!((Boolean)d.u).booleanValue(), Boolean.TRUE));
+                    i0Var.setValue(d == null ? null : new kotlin.Pair<>(!d.getFirst().booleanValue(), Boolean.TRUE));
                 }
                 return true;
             }

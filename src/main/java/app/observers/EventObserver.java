@@ -240,7 +240,7 @@ public final class EventObserver implements Observer {
                         sb.append(" | ");
                         sb.append(schedule.details);
                     }
-                    AppUtilsKt.shareText(fragment.j0(), sb.toString());
+                    AppUtilsKt.shareText(fragment.requireContext(), sb.toString());
                     return;
                 }
             case 6:

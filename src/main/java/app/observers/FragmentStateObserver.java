@@ -122,7 +122,7 @@ public final class FragmentStateObserver implements Observer {
                 int athleticsIndex = AthleticsFragment.DEFAULT_INDEX;
                 AthleticsViewModel viewModel = athleticsFragment.getViewModel();
                 ArrayList<Long> selectedIds = new ArrayList<>();
-                ArrayList addResults = new ArrayList(l_2.x(selectedTeams, 10));
+                ArrayList addResults = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(selectedTeams, 10));
                 Iterator iterator = selectedTeams.iterator();
                 while (iterator.hasNext()) {
                     // The add results are kept only to fill a list sized to the input; the ids
@@ -138,14 +138,14 @@ public final class FragmentStateObserver implements Observer {
                 viewModel.selectedIds = selectedIds;
                 // With no teams selected the label shows the prompt instead of a count.
                 if (selectedTeams.isEmpty()) {
-                    ((AthleticsBinding) athleticsFragment.getBinding()).selectionLabel.setText(athleticsFragment.D(R.string.choose_team_sport));
+                    ((AthleticsBinding) athleticsFragment.getBinding()).selectionLabel.setText(athleticsFragment.getString(R.string.choose_team_sport));
                     return;
                 }
-                String format = String.format("  %s   %s", Arrays.copyOf(new Object[]{Integer.valueOf(selectedTeams.size()), athleticsFragment.D(R.string.team_sport_selected)}, 2));
+                String format = String.format("  %s   %s", Arrays.copyOf(new Object[]{Integer.valueOf(selectedTeams.size()), athleticsFragment.getString(R.string.team_sport_selected)}, 2));
                 SpannableString spannableString = new SpannableString(format);
                 // The count prefix spans 5 characters for one digit and 6 for two.
                 spannableString.setSpan(new RelativeSizeSpan(0.85f), 0, selectedTeams.size() < 10 ? 5 : 6, 33);
-                spannableString.setSpan(new TeamSportSpan(athleticsFragment.t()), 0, selectedTeams.size() >= 10 ? 6 : 5, 33);
+                spannableString.setSpan(new TeamSportSpan(athleticsFragment.requireContext()), 0, selectedTeams.size() >= 10 ? 6 : 5, 33);
                 ((AthleticsBinding) athleticsFragment.getBinding()).selectionLabel.setText(spannableString);
                 return;
             case 7:

@@ -135,13 +135,13 @@ public final class FragmentUiObserver implements Observer {
                 return;
             case 4:
                 AthleticsFragment athleticsFragment = (AthleticsFragment) this.owner;
-                om.f_2 menuState = (om.f_2) obj;
+                kotlin.Pair menuState = (kotlin.Pair) obj;
                 int athleticsIndex = com.branelor.media.athletics.ui.AthleticsFragment.DEFAULT_INDEX;
                 // The transition starts before any view changes so the changes below are animated.
-                if ((Boolean) menuState.v) {
+                if ((Boolean) menuState.getSecond()) {
                     TransitionManager.beginDelayedTransition(((AthleticsBinding) athleticsFragment.getBinding()).transitionRoot);
                 }
-                boolean selected = (Boolean) menuState.u;
+                boolean selected = (Boolean) menuState.getFirst();
                 View calendarMenuView = ((AthleticsBinding) athleticsFragment.getBinding()).bottomNav.getChildAt(0).findViewById(R.id.athletics_menu_calendar);
                 if (calendarMenuView != null) {
                     calendarMenuView.setBackgroundResource(R.drawable.circle_menu_item_primary);
@@ -155,7 +155,7 @@ public final class FragmentUiObserver implements Observer {
                     // full opacity.
                     drawable.setAlpha(selected ? 255 : 25);
                 }
-                ((AthleticsBinding) athleticsFragment.getBinding()).bottomNav.getMenu().getItem(0).getIcon().setTint(AppUtilsKt.resolveThemeAttr(athleticsFragment.j0(), selected ? R.attr.colorOnPrimary : R.attr.colorPrimary));
+                ((AthleticsBinding) athleticsFragment.getBinding()).bottomNav.getMenu().getItem(0).getIcon().setTint(AppUtilsKt.resolveThemeAttr(athleticsFragment.requireContext(), selected ? R.attr.colorOnPrimary : R.attr.colorPrimary));
                 View overlay = ((AthleticsBinding) athleticsFragment.getBinding()).overlay;
                 // Visibility starts at 8 (GONE) and becomes 0 (VISIBLE) only when selected.
                 if (selected) {

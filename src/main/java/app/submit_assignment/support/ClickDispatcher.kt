@@ -78,10 +78,10 @@ class ClickDispatcher(
                 val title = getString(R.string.choose_team_sport)
                 // A missing grade list falls back to an empty array, so the dialog still opens
                 // with no items.
-                val items = viewModel
-                    .availableGrades.value?.map { viewModel.moduleIdentifier.buildIdentifier(it.text, it.value) }?.toTypedArray() ?: emptyArray<ModuleIdentifierUI>()
-                val selectedItems = viewModel
-                    .gradeFilterPlaceHolder.value?.map { viewModel.moduleIdentifier.buildIdentifier(it.text, it.value) }?.toTypedArray() ?: emptyArray<ModuleIdentifierUI>()
+                val items = getViewModel()
+                    .availableGrades.value?.map { getViewModel().moduleIdentifier.buildIdentifier(it.text, it.value) }?.toTypedArray() ?: emptyArray<ModuleIdentifierUI>()
+                val selectedItems = getViewModel()
+                    .gradeFilterPlaceHolder.value?.map { getViewModel().moduleIdentifier.buildIdentifier(it.text, it.value) }?.toTypedArray() ?: emptyArray<ModuleIdentifierUI>()
 
                 val listener = GradesSelectedListener(this)
 

@@ -58,8 +58,7 @@ import messagethread.ui.ReportMessageFragmentArgs;
 
 import model.ItemModel;
 
-import paging.PagingAdapter;
-import paging.PagingData;
+import androidx.paging.PagedListAdapter;
 import androidx.paging.PagedList;
 import news.viewmodel.NewsAdapter;
 
@@ -173,7 +172,7 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNullParameter(athleticsFragment, "this$0");
                 if (!(resource instanceof Resource.Error)) {
                     ViewGroup athleticsList = ((AthleticsBinding) athleticsFragment.getBinding()).athleticsList;
-                    PagingAdapter pagingAdapter = athleticsFragment.adapter;
+                    PagedListAdapter pagingAdapter = athleticsFragment.adapter;
                     if (pagingAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
@@ -185,14 +184,14 @@ public final class ObserverDispatcher implements Observer {
                     // The list shows when there are items, the empty text when there are none.
                     athleticsList.setVisibility(!isEmpty ? 0 : 8);
                     TextView emptyText = ((AthleticsBinding) athleticsFragment.getBinding()).emptyText;
-                    PagingAdapter pagingAdapter2 = athleticsFragment.adapter;
+                    PagedListAdapter pagingAdapter2 = athleticsFragment.adapter;
                     if (pagingAdapter2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     Collection items2 = pagingAdapter2.getCurrentList();
                     emptyText.setVisibility((items2 == null || items2.isEmpty()) ? 0 : 8);
-                    PagingAdapter pagingAdapter3 = athleticsFragment.adapter;
+                    PagedListAdapter pagingAdapter3 = athleticsFragment.adapter;
                     if (pagingAdapter3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
