@@ -33,6 +33,9 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
         FormsEndpoints(data).routes(router)
         EventsEndpoints(data).routes(router)
         AthleticsEndpoints(data).routes(router)
+        DocumentsEndpoints(data).routes(router)
+        PagesEndpoints(data).routes(router)
+        AssessmentEndpoints(data).routes(router)
     }
 
     /** The root every API path is relative to, e.g. http://127.0.0.1:40123/ */
@@ -64,7 +67,12 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
 
     fun shutdown() {
         cable.close()
-        web.shutdown()
+        // A call the app still has in flight can keep a connection thread busy; the server is
+        // discarded either way.
+        try {
+            web.shutdown()
+        } catch (e: java.io.IOException) {
+        }
     }
 
     companion object {
