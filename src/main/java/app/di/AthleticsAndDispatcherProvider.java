@@ -41,7 +41,7 @@ public final class AthleticsAndDispatcherProvider implements Provider {
                 return new AppContextProvider(application);
             }
             case 2: {
-                z_2 retrofit = (z_2) provider.get();
+                Retrofit retrofit = (Retrofit) provider.get();
                 Object api = retrofit.create(AthleticsApi.class);
                 return (AthleticsApi) api;
             }

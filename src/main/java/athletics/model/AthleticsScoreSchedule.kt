@@ -19,6 +19,6 @@ data class AthleticsScoreSchedule(
     @JvmField @SerializedName("details") val details: String? = null,
     @JvmField @SerializedName("team_score") val teamScore: String? = null,
     @JvmField @SerializedName("opponent_score") val opponentScore: String? = null,
-    @JvmField @SerializedName("latitude") val latitude: String? = null,
-    @JvmField @SerializedName("longitude") val longitude: String? = null
+    @JvmField @SerializedName("latitude") val latitude: String = "",
+    @JvmField @SerializedName("longitude") val longitude: String = ""
 )
