@@ -50,11 +50,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_SCHOOLS_MENU_SUBSCRIBE = 28;
     private static final int LAYOUT_SCHOOLS_MENU_SUBSCRIBE_ITEM = 29;
     private static final int LAYOUT_ACTIVITY_IMAGE_EDITOR = 30;
+    private static final int LAYOUT_ATHLETICS_LIST_ITEM = 31;
 
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(30);
+        layoutIdsByCode = new SparseIntArray(31);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
@@ -85,6 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.schools_menu_subscribe, LAYOUT_SCHOOLS_MENU_SUBSCRIBE);
         layoutIdsByCode.put(R.layout.schools_menu_subscribe_item, LAYOUT_SCHOOLS_MENU_SUBSCRIBE_ITEM);
         layoutIdsByCode.put(R.layout.activity_image_editor, LAYOUT_ACTIVITY_IMAGE_EDITOR);
+        layoutIdsByCode.put(R.layout.athletics_list_item, LAYOUT_ATHLETICS_LIST_ITEM);
     }
 
     @Override
@@ -232,6 +234,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_ACTIVITY_IMAGE_EDITOR:
                     if ("layout/activity_image_editor_0".equals(tag)) return new imageeditor.ImageEditorBinding(component, view);
                     throw new IllegalArgumentException("The tag for activity_image_editor is invalid. Received: " + tag);
+                case LAYOUT_ATHLETICS_LIST_ITEM:
+                    if ("layout/athletics_list_item_0".equals(tag)) return new athleticsbinding.AthleticsListItemBinding(component, view);
+                    throw new IllegalArgumentException("The tag for athletics_list_item is invalid. Received: " + tag);
             }
         }
         return null;
@@ -266,7 +271,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(30);
+            sKeys = new HashMap<>(31);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
@@ -297,6 +302,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/schools_menu_subscribe_0", R.layout.schools_menu_subscribe);
             sKeys.put("layout/schools_menu_subscribe_item_0", R.layout.schools_menu_subscribe_item);
             sKeys.put("layout/activity_image_editor_0", R.layout.activity_image_editor);
+            sKeys.put("layout/athletics_list_item_0", R.layout.athletics_list_item);
         }
     }
 }
