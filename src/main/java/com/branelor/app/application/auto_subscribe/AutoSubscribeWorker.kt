@@ -3,14 +3,13 @@ package com.branelor.app.application.auto_subscribe
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import app.di.WorkerInjection
 import common.SettingsStore
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
 import notifications.NotificationsRepository
-import op.f0_2
 import app.organization.OrganizationRepository
-import rp.x_2
 import schoolapp.SchoolApplicationRepository
 
 /**
@@ -28,12 +27,12 @@ class AutoSubscribeWorker(context: Context, params: WorkerParameters) : Coroutin
     init {
         // The repository fields are lateinit, so they must be set here, before doWork reads any of
         // them.
-        f0_2.f(this, context)
+        WorkerInjection.inject(this, context)
     }
 
     override suspend fun doWork(): Result = coroutineScope {
         try {
-            val orgIds = OrganizationIdMapFlow(x_2(schoolAppRepository.schoolApp))
+            val orgIds = OrganizationIdMapFlow(schoolAppRepository.schoolApp)
             // transformLatest drops work for an older organization id when a newer one arrives;
             // first() ends the pass at the first Result.
             orgIds.transformLatest(OrganizationFlatMapper(this@AutoSubscribeWorker)).first()

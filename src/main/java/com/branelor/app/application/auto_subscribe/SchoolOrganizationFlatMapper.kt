@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.scan
 import notifications.NotificationFlowSource
 import organizationdata.OrganizationInfo
-import rp.y
 
 class SchoolOrganizationFlatMapper(private val worker: AutoSubscribeWorker, private val organizationId: Long) : suspend (FlowCollector<ListenableWorker.Result>, OrganizationInfo) -> Unit {
     override suspend fun invoke(p1: FlowCollector<ListenableWorker.Result>, p2: OrganizationInfo) {
@@ -20,6 +19,6 @@ class SchoolOrganizationFlatMapper(private val worker: AutoSubscribeWorker, priv
         ).first()
         groups.asFlow()
             .scan(0, SubscribeCountFunction(worker, organizationId))
-            .collect(GroupListCollector(y.a(ForwardingCollector(p1), SubscribedPreferenceSaver(worker)), groups))
+            .collect(GroupListCollector(FlowCollector { SubscribedPreferenceSaver(worker)(it); ForwardingCollector(p1).emit(it) }, groups))
     }
 }
