@@ -45,6 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_PAGES_FRAGMENT = 23;
     private static final int LAYOUT_SUBMITASSESSMENTFRAGMENT = 24;
     private static final int LAYOUT_GRADEDASSESSMENTFRAGMENT = 25;
+    private static final int LAYOUT_SETTINGS_FRAGMENT = 26;
 
     public static final SparseIntArray layoutIdsByCode;
 
@@ -53,6 +54,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
+        layoutIdsByCode.put(R.layout.settings_fragment, LAYOUT_SETTINGS_FRAGMENT);
         layoutIdsByCode.put(R.layout.dining_list_item, LAYOUT_DINING_LIST_ITEM);
         layoutIdsByCode.put(R.layout.staff_detail_bottom_sheet, LAYOUT_STAFF_DETAIL_BOTTOM_SHEET);
         layoutIdsByCode.put(R.layout.staff_fragment, LAYOUT_STAFF_FRAGMENT);
@@ -106,6 +108,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for terms_of_use_fragment is invalid. Received: " + tag);
                 }
+                case LAYOUT_SETTINGS_FRAGMENT:
+                    if ("layout/settings_fragment_0".equals(tag)) return new settingsbinding.SettingsBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for settings_fragment is invalid. Received: " + tag);
                 case LAYOUT_DINING_FRAGMENT:
                     if ("layout/dining_fragment_0".equals(tag)) {
                         return new diningbinding.DiningBindingImpl(component, view);
@@ -245,6 +250,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
+            sKeys.put("layout/settings_fragment_0", R.layout.settings_fragment);
             sKeys.put("layout/dining_list_item_0", R.layout.dining_list_item);
             sKeys.put("layout/staff_detail_bottom_sheet_0", R.layout.staff_detail_bottom_sheet);
             sKeys.put("layout/staff_fragment_0", R.layout.staff_fragment);
