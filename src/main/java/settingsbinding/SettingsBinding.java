@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import settings.SettingsViewModel;
@@ -20,11 +19,10 @@ public abstract class SettingsBinding extends ViewDataBinding {
     public final TextView schoolCountText;
     public final TextView pushGroups;
     public final TextView groupCount;
-    public final RecyclerView groupsList;
     public final MaterialButton signOut;
     protected SettingsViewModel mViewModel;
 
-    public SettingsBinding(Object obj, View view, int i, MaterialToolbar toolbar, TextView defaultLanguage, TextView languageText, TextView defaultOrganization, TextView organizationText, TextView myOrganizations, TextView schoolCountText, TextView pushGroups, TextView groupCount, RecyclerView groupsList, MaterialButton signOut) {
+    public SettingsBinding(Object obj, View view, int i, MaterialToolbar toolbar, TextView defaultLanguage, TextView languageText, TextView defaultOrganization, TextView organizationText, TextView myOrganizations, TextView schoolCountText, TextView pushGroups, TextView groupCount, MaterialButton signOut) {
         super(obj, view, i);
         this.toolbar = toolbar;
         this.defaultLanguage = defaultLanguage;
@@ -35,7 +33,6 @@ public abstract class SettingsBinding extends ViewDataBinding {
         this.schoolCountText = schoolCountText;
         this.pushGroups = pushGroups;
         this.groupCount = groupCount;
-        this.groupsList = groupsList;
         this.signOut = signOut;
     }
 

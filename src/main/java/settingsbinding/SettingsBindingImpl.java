@@ -3,7 +3,6 @@ package settingsbinding;
 import android.view.View;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 import settings.SettingsViewModel;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -27,16 +26,15 @@ public class SettingsBindingImpl extends SettingsBinding {
         sViewsWithIds.put(com.branelor.cleelumwa.R.id.school_count_text, 7);
         sViewsWithIds.put(com.branelor.cleelumwa.R.id.push_groups, 8);
         sViewsWithIds.put(com.branelor.cleelumwa.R.id.group_count, 9);
-        sViewsWithIds.put(com.branelor.cleelumwa.R.id.groups_list, 10);
-        sViewsWithIds.put(com.branelor.cleelumwa.R.id.sign_out, 11);
+        sViewsWithIds.put(com.branelor.cleelumwa.R.id.sign_out, 10);
     }
 
     public SettingsBindingImpl(DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 12, null, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 11, null, sViewsWithIds));
     }
 
     private SettingsBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
-        super(dataBindingComponent, view, 0, (MaterialToolbar) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (RecyclerView) bindings[10], (MaterialButton) bindings[11]);
+        super(dataBindingComponent, view, 0, (MaterialToolbar) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (MaterialButton) bindings[10]);
         this.mDirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);
         view.setTag(com.branelor.cleelumwa.R.id.dataBinding, this);

@@ -203,7 +203,7 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 val schools = value as List<*>
                 // The count is passed both to choose the plural form and as its format argument.
                 val count = schools.size
-                (outer._binding as SettingsBinding).schoolCountText.text = outer.C().getQuantityString(R.plurals.school_count, count, count)
+                (outer.binding as SettingsBinding).schoolCountText.text = outer.resources.getQuantityString(R.plurals.school_count, count, count)
                 
             }
             7 -> {

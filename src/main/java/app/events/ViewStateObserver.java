@@ -241,7 +241,7 @@ public final class ViewStateObserver implements j0_2 {
                 // The size is passed twice: once to pick the plural form and once as the format
                 // argument. For example, 1 gives the singular form and 3 gives the plural "3".
                 int size = list3.size();
-                ((SettingsBinding) settingsFragment.getBinding()).groupCount.setText(settingsFragment.C().getQuantityString(R.plurals.group_count, size, Integer.valueOf(size)));
+                ((SettingsBinding) settingsFragment.getBinding()).groupCount.setText(settingsFragment.getResources().getQuantityString(R.plurals.group_count, size, Integer.valueOf(size)));
                 return;
             case 8:
                 MessagesThreadFragment messagesThreadFragment = (MessagesThreadFragment) this.target;

@@ -14,7 +14,7 @@ import com.branelor.core_ui.HaveQuestionView;
 import com.branelor.core_ui.customviews.DownloadButtonProgress;
 import com.branelor.media.settings.ui.SettingsFragment;
 
-import dispatchers.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import enums.EnumOrdinals;
 
@@ -31,8 +31,8 @@ import manager.ManagerFunctions;
 
 import settings.SettingsViewModel;
 
-import util.CoroutineBuilders;
-import app.util.InternalUtils;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 
 import models.WardDetails;
 import models.WardUi;
@@ -101,11 +101,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 SettingsViewModel settingsViewModel = settingsFragment.getViewModel();
                 AuthRepository authRepository = settingsViewModel.authRepository;
-                CoroutineScope scope = InternalUtils.viewModelScope(settingsViewModel);
+                CoroutineScope scope = ViewModelKt.getViewModelScope(settingsViewModel);
                 Objects.requireNonNull(authRepository);
                 // Sign-out runs on the background dispatcher and is not awaited, so the local
                 // clearing below happens at once, before sign-out finishes.
-                CoroutineBuilders.launch(scope, CoroutineDispatchers.background, 0, new SignOutCoroutine(authRepository), 2, null);
+                BuildersKt.launch$default(scope, Dispatchers.getIO(), null, new SignOutCoroutine(authRepository), 2, null);
                 ClassesRepository classesRepository = settingsViewModel.classesRepository;
                 // Clears the current class, class list and the interceptor's ids so no later
                 // request carries the signed-out user's class or user id.

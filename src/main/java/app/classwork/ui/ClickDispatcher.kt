@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.assessments.submit.ScreenFragment
 import model.IdName
-import app.items.IdNameItem
+import model.IdName as IdNameItem
 import app.settings.DismissListener
 import app.settings.SelectionListener
 import com.branelor.cleelumwa.R
@@ -32,7 +32,7 @@ class ClickDispatcher(
 
             1 -> {
                 val f = target as SettingsFragment
-                val fm = f.z()
+                val fm = f.parentFragmentManager
                 val title: String = f.resources.getString(R.string.settings_default_language)
                 val items: Array<IdNameItem> = f.viewModel.languages.value.toTypedArray()
                 val selected: IdName = f.viewModel.selectedLanguage.value ?: IdNameItem()

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.branelor.cleelumwa.R;
 import com.branelor.media.settings.ui.SettingsFragment;
@@ -72,12 +72,12 @@ public final class OptionClickListener implements View.OnClickListener {
             case 2:
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                d0_2 fragmentManager = settingsFragment.z();
-                String title = settingsFragment.C().getString(R.string.settings_default_organization);
+                FragmentManager fragmentManager = settingsFragment.getParentFragmentManager();
+                String title = settingsFragment.getResources().getString(R.string.settings_default_organization);
                 Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.st…ngs_default_organization)");
                 IdName[] orgs = settingsFragment.getViewModel().toArray(settingsFragment.getViewModel().organizations);
 
-                Object orgId = settingsFragment.getViewModel().selectedOrganization.d();
+                Object orgId = settingsFragment.getViewModel().selectedOrganization.getValue();
 
                 // Used when no organization is selected yet, so the dialog still gets one
                 // preselected item.
@@ -107,9 +107,9 @@ public final class OptionClickListener implements View.OnClickListener {
                 arguments.putBoolean("min_one_selected", true);
                 arguments.putBoolean("list_headers", false);
                 arguments.putBoolean("is_search_active", false);
-                filterDialog.m0(arguments);
+                filterDialog.setArguments(arguments);
                 // "javaClass" is the tag under which the fragment manager records the dialog.
-                filterDialog.y0(fragmentManager, "javaClass");
+                filterDialog.show(fragmentManager, "javaClass");
                 break;
             case 3:
                 MessageOptionsSheet optionsSheet = (MessageOptionsSheet) this.target;

@@ -116,7 +116,7 @@ class ClickDispatcher(
                 startActivityForResult(shareIntent, 111)
             }
             else -> with(target as SettingsFragment) {
-                val parentFragmentManager = z()
+                val parentFragmentManager = parentFragmentManager
                 val title = resources.getString(R.string.settings_my_organizations)
                 val items = viewModel.toIdentifierArray(viewModel.iterableItems)
                 val checked = viewModel.toIdentifierArray(viewModel.noneList)
