@@ -45,12 +45,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_PAGES_FRAGMENT = 23;
     private static final int LAYOUT_SUBMITASSESSMENTFRAGMENT = 24;
     private static final int LAYOUT_GRADEDASSESSMENTFRAGMENT = 25;
-    private static final int LAYOUT_SETTINGS_FRAGMENT = 26;
+    private static final int LAYOUT_SECTIONS_MENU_FRAGMENT = 26;
+    private static final int LAYOUT_SECTIONS_MENU_ITEM = 27;
+    private static final int LAYOUT_SCHOOLS_MENU_SUBSCRIBE = 28;
+    private static final int LAYOUT_SCHOOLS_MENU_SUBSCRIBE_ITEM = 29;
+    private static final int LAYOUT_ACTIVITY_IMAGE_EDITOR = 30;
+    private static final int LAYOUT_SETTINGS_FRAGMENT = 31;
 
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(25);
+        layoutIdsByCode = new SparseIntArray(31);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
@@ -77,6 +82,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.pages_fragment, LAYOUT_PAGES_FRAGMENT);
         layoutIdsByCode.put(R.layout.submit_assessment_fragment, LAYOUT_SUBMITASSESSMENTFRAGMENT);
         layoutIdsByCode.put(R.layout.graded_assessment_fragment, LAYOUT_GRADEDASSESSMENTFRAGMENT);
+        layoutIdsByCode.put(R.layout.sections_menu_fragment, LAYOUT_SECTIONS_MENU_FRAGMENT);
+        layoutIdsByCode.put(R.layout.sections_menu_item, LAYOUT_SECTIONS_MENU_ITEM);
+        layoutIdsByCode.put(R.layout.schools_menu_subscribe, LAYOUT_SCHOOLS_MENU_SUBSCRIBE);
+        layoutIdsByCode.put(R.layout.schools_menu_subscribe_item, LAYOUT_SCHOOLS_MENU_SUBSCRIBE_ITEM);
+        layoutIdsByCode.put(R.layout.activity_image_editor, LAYOUT_ACTIVITY_IMAGE_EDITOR);
     }
 
     @Override
@@ -212,6 +222,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for graded_assessment_fragment is invalid. Received: " + tag);
                 }
+                case LAYOUT_SECTIONS_MENU_FRAGMENT:
+                    if ("layout/sections_menu_fragment_0".equals(tag)) return new app.layout.binding.SectionsMenuFragmentBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for sections_menu_fragment is invalid. Received: " + tag);
+                case LAYOUT_SECTIONS_MENU_ITEM:
+                    if ("layout/sections_menu_item_0".equals(tag)) return new app.layout.binding.SectionsMenuItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for sections_menu_item is invalid. Received: " + tag);
+                case LAYOUT_SCHOOLS_MENU_SUBSCRIBE:
+                    if ("layout/schools_menu_subscribe_0".equals(tag)) return new app.layout.binding.SchoolsMenuSubscribeBinding(component, view);
+                    throw new IllegalArgumentException("The tag for schools_menu_subscribe is invalid. Received: " + tag);
+                case LAYOUT_SCHOOLS_MENU_SUBSCRIBE_ITEM:
+                    if ("layout/schools_menu_subscribe_item_0".equals(tag)) return new app.layout.binding.SchoolsMenuSubscribeItemBinding(component, view);
+                    throw new IllegalArgumentException("The tag for schools_menu_subscribe_item is invalid. Received: " + tag);
+                case LAYOUT_ACTIVITY_IMAGE_EDITOR:
+                    if ("layout/activity_image_editor_0".equals(tag)) return new imageeditor.ImageEditorBinding(component, view);
+                    throw new IllegalArgumentException("The tag for activity_image_editor is invalid. Received: " + tag);
             }
         }
         return null;
@@ -246,7 +271,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(25);
+            sKeys = new HashMap<>(31);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
@@ -273,6 +298,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/pages_fragment_0", R.layout.pages_fragment);
             sKeys.put("layout/submit_assessment_fragment_0", R.layout.submit_assessment_fragment);
             sKeys.put("layout/graded_assessment_fragment_0", R.layout.graded_assessment_fragment);
+            sKeys.put("layout/sections_menu_fragment_0", R.layout.sections_menu_fragment);
+            sKeys.put("layout/sections_menu_item_0", R.layout.sections_menu_item);
+            sKeys.put("layout/schools_menu_subscribe_0", R.layout.schools_menu_subscribe);
+            sKeys.put("layout/schools_menu_subscribe_item_0", R.layout.schools_menu_subscribe_item);
+            sKeys.put("layout/activity_image_editor_0", R.layout.activity_image_editor);
         }
     }
 }
