@@ -51,14 +51,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_SCHOOLS_MENU_SUBSCRIBE_ITEM = 29;
     private static final int LAYOUT_ACTIVITY_IMAGE_EDITOR = 30;
     private static final int LAYOUT_ATHLETICS_LIST_ITEM = 31;
+    private static final int LAYOUT_SETTINGS_FRAGMENT = 32;
 
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(31);
+        layoutIdsByCode = new SparseIntArray(32);
         layoutIdsByCode.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
         layoutIdsByCode.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
         layoutIdsByCode.put(R.layout.dining_fragment, LAYOUT_DINING_FRAGMENT);
+        layoutIdsByCode.put(R.layout.settings_fragment, LAYOUT_SETTINGS_FRAGMENT);
         layoutIdsByCode.put(R.layout.dining_list_item, LAYOUT_DINING_LIST_ITEM);
         layoutIdsByCode.put(R.layout.staff_detail_bottom_sheet, LAYOUT_STAFF_DETAIL_BOTTOM_SHEET);
         layoutIdsByCode.put(R.layout.staff_fragment, LAYOUT_STAFF_FRAGMENT);
@@ -118,6 +120,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for terms_of_use_fragment is invalid. Received: " + tag);
                 }
+                case LAYOUT_SETTINGS_FRAGMENT:
+                    if ("layout/settings_fragment_0".equals(tag)) return new settingsbinding.SettingsBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for settings_fragment is invalid. Received: " + tag);
                 case LAYOUT_DINING_FRAGMENT:
                     if ("layout/dining_fragment_0".equals(tag)) {
                         return new diningbinding.DiningBindingImpl(component, view);
@@ -271,10 +276,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(31);
+            sKeys = new HashMap<>(32);
             sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
             sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
             sKeys.put("layout/dining_fragment_0", R.layout.dining_fragment);
+            sKeys.put("layout/settings_fragment_0", R.layout.settings_fragment);
             sKeys.put("layout/dining_list_item_0", R.layout.dining_list_item);
             sKeys.put("layout/staff_detail_bottom_sheet_0", R.layout.staff_detail_bottom_sheet);
             sKeys.put("layout/staff_fragment_0", R.layout.staff_fragment);
