@@ -56,7 +56,7 @@ import messagethread.ui.ActionToMessagesThreadFragment;
 import messagethread.ui.MessagesThreadViewModel;
 import messagethread.ui.ReportMessageFragmentArgs;
 
-import model.ItemModel;
+import kotlin.Unit;
 
 import paging.PagingAdapter;
 import paging.PagingData;
@@ -112,7 +112,7 @@ public final class ObserverDispatcher implements Observer {
                 OrganizationInfo organizationInfo = (OrganizationInfo) obj;
                 int defaultIndex = HomeFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-                homeFragment.getViewModel().navigationEvent.setValue(ItemModel.INSTANCE);
+                homeFragment.getViewModel().navigationEvent.setValue(Unit.INSTANCE);
                 return;
             }
             // Ignores the observed value; any emission replaces the screen with a new ward

@@ -42,6 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MESSAGES_LIST_FRAGMENT = 20;
     private static final int LAYOUT_MESSAGES_LIST_ITEM = 21;
     private static final int LAYOUT_MESSAGES_LIST_GROUP_ITEM = 22;
+    private static final int LAYOUT_HOME_FRAGMENT = 23;
 
     public static final SparseIntArray layoutIdsByCode;
 
@@ -69,6 +70,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.messages_list_fragment, LAYOUT_MESSAGES_LIST_FRAGMENT);
         layoutIdsByCode.put(R.layout.messages_list_item, LAYOUT_MESSAGES_LIST_ITEM);
         layoutIdsByCode.put(R.layout.messages_list_group_item, LAYOUT_MESSAGES_LIST_GROUP_ITEM);
+        layoutIdsByCode.put(R.layout.home_fragment, LAYOUT_HOME_FRAGMENT);
     }
 
     @Override
@@ -185,6 +187,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_MESSAGES_LIST_GROUP_ITEM:
                     if ("layout/messages_list_group_item_0".equals(tag)) return new com.branelor.cleelumwa.databinding.MessagesListGroupItemBindingImpl(component, view);
                     throw new IllegalArgumentException("The tag for messages_list_group_item is invalid. Received: " + tag);
+                case LAYOUT_HOME_FRAGMENT:
+                    if ("layout/home_fragment_0".equals(tag)) return new app.layout.binding.HomeFragmentBinding(component, view);
+                    throw new IllegalArgumentException("The tag for home_fragment is invalid. Received: " + tag);
             }
         }
         return null;
@@ -242,6 +247,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/messages_list_fragment_0", R.layout.messages_list_fragment);
             sKeys.put("layout/messages_list_item_0", R.layout.messages_list_item);
             sKeys.put("layout/messages_list_group_item_0", R.layout.messages_list_group_item);
+            sKeys.put("layout/home_fragment_0", R.layout.home_fragment);
         }
     }
 }

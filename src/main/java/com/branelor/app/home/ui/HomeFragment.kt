@@ -8,17 +8,18 @@ import app.home.HomeTabs
 import app.home.HomeUiStateObserver
 import app.home.HomeViewModel
 import app.ui.handlers.ObserverDispatcher
-import app.ui.BaseViewModel
 import app.ui.BaseViewModelFragment
 import app.layout.binding.HomeFragmentBinding
 
 class HomeFragment : BaseViewModelFragment<HomeFragmentBinding>(), HomeTabs.Listener {
 
+    // Named apart on the JVM from getViewModel(), which Java observers call.
+    @get:JvmName("requireHomeViewModel")
     val viewModel: HomeViewModel by viewModels { viewModelFactory }
 
     private var pageAdapter: HomePageAdapter? = null
 
-    override val baseViewModel: BaseViewModel get() = viewModel
+    public override fun getViewModel(): HomeViewModel = viewModel
 
     override fun onCreateHook() {}
 

@@ -1,0 +1,47 @@
+package app.home;
+
+import androidx.lifecycle.Observer;
+
+import com.branelor.app.home.ui.HomeFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import calendar.CalendarEvent;
+import kotlin.jvm.internal.Intrinsics;
+import organizationdata.OrganizationInfo;
+
+/**
+ * One Observer class serving several screens; kind picks the branch and the types of both target
+ * and the observed value. Kinds: 0 home (written), 6 documents, 11 class info, 12 report message
+ * (their screens add their branches when the class joins).
+ */
+public final class HomeUiStateObserver implements Observer {
+    public final Object target;
+    public final int kind;
+
+    public HomeUiStateObserver(Object obj, int i2) {
+        this.kind = i2;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            // One tab a section of the school, the first selected; a refresh ends here.
+            case 0: {
+                HomeFragment homeFragment = (HomeFragment) this.target;
+                OrganizationInfo organizationInfo = (OrganizationInfo) obj;
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                TabLayout tabs = homeFragment.getBinding().homeTabs;
+                tabs.removeAllTabs();
+                for (CalendarEvent section : organizationInfo.sections) {
+                    tabs.addTab(tabs.newTab().setText(section.title), false);
+                }
+                homeFragment.selectTab(HomeFragment.DEFAULT_INDEX);
+                homeFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.home
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import app.organization.OrganizationRepository
+import app.ui.BaseViewModel
+import organizationdata.OrganizationInfo
+import javax.inject.Inject
+
+/**
+ * The home screen: the selected school, whose sections are the tabs, shown again on each pull to
+ * refresh.
+ */
+class HomeViewModel @Inject constructor(
+    organizationRepository: OrganizationRepository
+) : BaseViewModel() {
+
+    // Set by the pull to refresh.
+    val refreshEvent = MutableLiveData<Unit>()
+
+    // Set when the home has nothing to show; the shell leaves it.
+    val navigationEvent = MutableLiveData<Unit>()
+
+    private val school = organizationRepository.selectedSchool.asLiveData()
+
+    val uiState: LiveData<OrganizationInfo> = MediatorLiveData<OrganizationInfo>().apply {
+        addSource(school) { value = it }
+        addSource(refreshEvent) { value = school.value ?: organizationRepository.selectedSchool.value }
+    }
+
+    // A school with no sections leaves the home no tab to show.
+    val onError: LiveData<OrganizationInfo> = MediatorLiveData<OrganizationInfo>().apply {
+        addSource(uiState) { if (it.sections.isEmpty()) value = it }
+    }
+}
