@@ -1,10 +1,10 @@
 package com.branelor.core_ui.glide
 
-import glide.module.GlideModuleBase
+import com.bumptech.glide.module.AppGlideModule
 
 /**
  * Glide discovers this module at build time; its behavior comes entirely from the base class.
  */
-class MyGlideModule : GlideModuleBase() {
+class MyGlideModule : AppGlideModule() {
 
 }
