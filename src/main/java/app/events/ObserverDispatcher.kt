@@ -24,7 +24,8 @@ import com.branelor.rooms.streams.ui.StreamsFragment
 import com.google.android.material.chip.Chip
 import app.imageedit.ImageEdit
 import editorbinding.ImageEditorBinding
-import f1.l_2
+import androidx.paging.PagedList
+import app.common.model.IdentifiedItem
 import media.MediaItemUI
 import messagethread.ui.RecipientChipClickListener
 import organizationdata.OrganizationInfo
@@ -48,11 +49,12 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
         when (kind) {
             0 -> {
                 val outer = target as CombinedFeedFragment
-                val list = value as l_2
-                outer.adapter.m(list)
-                  val bind = outer._binding as CombinedFeedBinding
+                @Suppress("UNCHECKED_CAST")
+                val list = value as PagedList<IdentifiedItem>
+                outer.adapter.submitList(list)
+                  val bind = outer.binding
                   // After a new list is submitted, the feed is moved back to the first position.
-                  bind.feedList.g0(0)
+                  bind.recyclerView.scrollToPosition(0)
                     
             }
             1 -> {

@@ -43,6 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MESSAGES_LIST_ITEM = 21;
     private static final int LAYOUT_MESSAGES_LIST_GROUP_ITEM = 22;
     private static final int LAYOUT_HOME_FRAGMENT = 23;
+    private static final int LAYOUT_COMBINED_FEED_FRAGMENT = 24;
 
     public static final SparseIntArray layoutIdsByCode;
 
@@ -71,6 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.messages_list_item, LAYOUT_MESSAGES_LIST_ITEM);
         layoutIdsByCode.put(R.layout.messages_list_group_item, LAYOUT_MESSAGES_LIST_GROUP_ITEM);
         layoutIdsByCode.put(R.layout.home_fragment, LAYOUT_HOME_FRAGMENT);
+        layoutIdsByCode.put(R.layout.combined_feed_fragment, LAYOUT_COMBINED_FEED_FRAGMENT);
     }
 
     @Override
@@ -190,6 +192,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_HOME_FRAGMENT:
                     if ("layout/home_fragment_0".equals(tag)) return new app.layout.binding.HomeFragmentBinding(component, view);
                     throw new IllegalArgumentException("The tag for home_fragment is invalid. Received: " + tag);
+                case LAYOUT_COMBINED_FEED_FRAGMENT:
+                    if ("layout/combined_feed_fragment_0".equals(tag)) return new app.layout.binding.CombinedFeedBinding(component, view);
+                    throw new IllegalArgumentException("The tag for combined_feed_fragment is invalid. Received: " + tag);
             }
         }
         return null;
@@ -248,6 +253,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/messages_list_item_0", R.layout.messages_list_item);
             sKeys.put("layout/messages_list_group_item_0", R.layout.messages_list_group_item);
             sKeys.put("layout/home_fragment_0", R.layout.home_fragment);
+            sKeys.put("layout/combined_feed_fragment_0", R.layout.combined_feed_fragment);
         }
     }
 }

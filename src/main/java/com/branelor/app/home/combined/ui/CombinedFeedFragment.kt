@@ -12,7 +12,6 @@ import app.events.CombinedFeedViewModel
 import app.events.SwitchingObserver
 import app.events.ViewStateObserver
 import app.events.ViewUpdateObserver
-import app.ui.BaseViewModel
 import app.ui.BaseViewModelFragment
 import app.layout.binding.CombinedFeedBinding
 
@@ -21,11 +20,12 @@ class CombinedFeedFragment : BaseViewModelFragment<CombinedFeedBinding>() {
      * The factory comes from the base fragment, so the view model is created lazily on first
      * access and survives configuration changes.
      */
+    @get:JvmName("requireCombinedFeedViewModel")
     val viewModel: CombinedFeedViewModel by viewModels { viewModelFactory }
 
     lateinit var adapter: CombinedFeedAdapter
 
-    override val baseViewModel: BaseViewModel get() = viewModel
+    public override fun getViewModel(): CombinedFeedViewModel = viewModel
 
     override fun onCreateHook() {
         // The adapter is built once per fragment, not per view, so it must exist before setupViews
