@@ -45,8 +45,7 @@ import calendar.CalendarEventType;
 import content.NewsItem;
 
 import collections.EmptyCollection;
-import collections.IterableFunctions;
-import collections.ListFunctions;
+import kotlin.collections.CollectionsKt;
 
 import attachments.AssignmentsScreen;
 
@@ -64,7 +63,7 @@ import classes.ClassItem;
 
 import eventsbinding.EventsFragmentBinding;
 
-import filtering.FilterDialogFragment;
+import filter.FilterDialogFragment;
 
 import app.rooms.databinding.MessagesThreadBinding;
 
@@ -75,8 +74,8 @@ import model.IdName;
 
 import athletics.AthleticsViewModel;
 
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One observer class serves several screens; kind picks the branch and target must be the matching
@@ -190,7 +189,7 @@ public final class SwitchingObserver implements Observer {
                 if (editMore) {
                     activity.resetEditor();
                     ArrayList<ImageEdit> images = activity.getViewModel().images.getValue();
-                    activity.showImage(images != null ? ListFunctions.first(images) : null);
+                    activity.showImage(images != null ? CollectionsKt.first(images) : null);
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("images", activity.getViewModel().images.getValue());
@@ -253,17 +252,17 @@ public final class SwitchingObserver implements Observer {
                 // A non-empty list reports its first entry as the single selection; an empty one
                 // reports no filter and dismisses.
                 if (!list.isEmpty()) {
-                    OneArgFunction onSingleSelection = dialog.onSingleSelection;
-                    onSingleSelection.invoke((IdName) ListFunctions.first(list));
+                    Function1 onSingleSelection = dialog.onSingleSelection;
+                    onSingleSelection.invoke((IdName) CollectionsKt.first(list));
                 } else {
-                    ZeroArgFunction onNoFilterSelected = dialog.onNoFilterSelected;
+                    Function0 onNoFilterSelected = dialog.onNoFilterSelected;
                     onNoFilterSelected.invoke();
                     dialog.dismiss();
                 }
-                OneArgFunction onMultiSelection = dialog.onMultiSelection;
+                Function1 onMultiSelection = dialog.onMultiSelection;
                 // The multi-selection callback always runs, even for an empty list, and gets a new
                 // copy sized from the list, using 10 when the size is unknown.
-                ArrayList selected = new ArrayList<>(IterableFunctions.sizeOrDefault(list, 10));
+                ArrayList selected = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
                     selected.add((IdName) iterator.next());

@@ -266,17 +266,17 @@ public final class MultiCallback implements androidx.activity.result.b_2, Search
         // SearchView also run its default close behaviour.
         FilterDialogFragment filterDialogFragment = ((FilterDialogFragment) this.target);
         FilterDialogFragment.Companion companion = FilterDialogFragment.Companion;
-        an.l_2.e(filterDialogFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterDialogFragment, "this$0");
         FilterDialogBinding binding = filterDialogFragment.binding;
         if (binding == null) {
-            an.l_2.l("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // 0 and 8 are View.VISIBLE and View.GONE.
         binding.headerView.setVisibility(0);
         FilterDialogBinding binding2 = filterDialogFragment.binding;
         if (binding2 == null) {
-            an.l_2.l("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding2.resultsView.setVisibility(8);

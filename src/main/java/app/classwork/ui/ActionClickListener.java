@@ -22,7 +22,7 @@ import common.ListUtils;
 
 import filter.FilterDialogFragment;
 
-import databinding.FilterDialogBinding;
+import filterbinding.FilterDialogBinding;
 
 import rp.i0_2;
 import rp.y;

@@ -44,6 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MESSAGES_LIST_GROUP_ITEM = 22;
     private static final int LAYOUT_HOME_FRAGMENT = 23;
     private static final int LAYOUT_COMBINED_FEED_FRAGMENT = 24;
+    private static final int LAYOUT_FILTER_DIALOG = 25;
 
     public static final SparseIntArray layoutIdsByCode;
 
@@ -73,6 +74,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.messages_list_group_item, LAYOUT_MESSAGES_LIST_GROUP_ITEM);
         layoutIdsByCode.put(R.layout.home_fragment, LAYOUT_HOME_FRAGMENT);
         layoutIdsByCode.put(R.layout.combined_feed_fragment, LAYOUT_COMBINED_FEED_FRAGMENT);
+        layoutIdsByCode.put(R.layout.filter_dialog, LAYOUT_FILTER_DIALOG);
     }
 
     @Override
@@ -195,6 +197,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_COMBINED_FEED_FRAGMENT:
                     if ("layout/combined_feed_fragment_0".equals(tag)) return new app.layout.binding.CombinedFeedBinding(component, view);
                     throw new IllegalArgumentException("The tag for combined_feed_fragment is invalid. Received: " + tag);
+                case LAYOUT_FILTER_DIALOG:
+                    if ("layout/filter_dialog_0".equals(tag)) return new filterbinding.FilterDialogBinding(component, view);
+                    throw new IllegalArgumentException("The tag for filter_dialog is invalid. Received: " + tag);
             }
         }
         return null;
@@ -254,6 +259,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/messages_list_group_item_0", R.layout.messages_list_group_item);
             sKeys.put("layout/home_fragment_0", R.layout.home_fragment);
             sKeys.put("layout/combined_feed_fragment_0", R.layout.combined_feed_fragment);
+            sKeys.put("layout/filter_dialog_0", R.layout.filter_dialog);
         }
     }
 }
