@@ -30,8 +30,8 @@ class HomeViewModel @Inject constructor(
         addSource(refreshEvent) { value = school.value ?: organizationRepository.selectedSchool.value }
     }
 
-    // A school with no sections leaves the home no tab to show.
+    // A school with no sections leaves the home no tab to show (id 0: none loaded yet).
     val onError: LiveData<OrganizationInfo> = MediatorLiveData<OrganizationInfo>().apply {
-        addSource(uiState) { if (it.sections.isEmpty()) value = it }
+        addSource(uiState) { if (it.id != 0L && it.sections.isEmpty()) value = it }
     }
 }
