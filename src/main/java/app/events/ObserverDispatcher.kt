@@ -23,7 +23,7 @@ import com.branelor.rooms.message_thread.ui.models.RecipientUI
 import com.branelor.rooms.streams.ui.StreamsFragment
 import com.google.android.material.chip.Chip
 import app.imageedit.ImageEdit
-import editorbinding.ImageEditorBinding
+import imageeditor.ImageEditorBinding
 import androidx.paging.PagedList
 import app.common.model.IdentifiedItem
 import media.MediaItemUI
@@ -175,7 +175,7 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 val outer = target as ImageEditorActivity
                 val state = value as ImageEdit?
                 state?.let {
-                    val binding = outer._binding as ImageEditorBinding
+                    val binding = outer.binding as ImageEditorBinding
                     binding.descriptionInput.text = SpannableStringBuilder(it.imageDescription)
                 }
                 
@@ -213,23 +213,23 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 val recipients = value as List<RecipientUI>?
                 if (recipients != null) {
                 recipients.forEach { recipient ->
-                  (outer._binding as MessagesThreadBinding).let { bind ->
+                  outer.binding.let { bind ->
                       var isExist = false
-                      val existingChipCount = bind.recipientChips.childCount
+                      val existingChipCount = bind.chipGroup.childCount
                       // Chips carry the recipient id as their tag; a recipient whose id already
                       // has a chip is not added again, so repeated emissions do not duplicate
                       // chips.
                       for (i in 0 until existingChipCount) {
-                          val existingChip = bind.recipientChips.getChildAt(i) ?: throw IndexOutOfBoundsException()
+                          val existingChip = bind.chipGroup.getChildAt(i) ?: throw IndexOutOfBoundsException()
                           if (existingChip.tag == recipient.id) {
                               isExist = true
                               break
                           }
                       }
                       if (!isExist) {
-                          val chip = (outer.x().inflate(
+                          val chip = (outer.layoutInflater.inflate(
                               R.layout.input_chip,
-                              (outer._binding as MessagesThreadBinding).recipientChips,
+                              outer.binding.chipGroup,
                               false
                           ) as Chip).apply {
                               tag = recipient.id
@@ -246,11 +246,11 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                                   )
                               )
                           }
-                          bind.recipientChips.addView(chip)
+                          bind.chipGroup.addView(chip)
                       }
                   }
                 }
-                (outer._binding as MessagesThreadBinding).recipientInput.apply {
+                outer.binding.recipientQueryEdit.apply {
                     // The input is cleared and unfocused only when the list is not null.
                     hint = ""
                     setText("")

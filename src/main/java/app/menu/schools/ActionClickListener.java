@@ -59,28 +59,28 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 PhotoSourceDialog photoSourceDialog = (PhotoSourceDialog)target;
                 int defaultOption = PhotoSourceDialog.DEFAULT_OPTION;
-                an.l_2.e(photoSourceDialog, "this$0");
-                zm.l_2 onSelectedOption = photoSourceDialog.onSelectedOption;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(photoSourceDialog, "this$0");
+                kotlin.jvm.functions.Function1 onSelectedOption = photoSourceDialog.onSelectedOption;
                 // A null callback means it was never assigned, and the branch throws instead of
                 // dismissing silently.
                 if (onSelectedOption != null) {
-                    onSelectedOption.l(PhotoSourceDialog.PhotoSource.GALLERY);
-                    photoSourceDialog.q0();
+                    onSelectedOption.invoke(PhotoSourceDialog.PhotoSource.GALLERY);
+                    photoSourceDialog.dismiss();
                     return;
                 }
-                an.l_2.l("onSelectedOption");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onSelectedOption");
                 throw null;
             }
             case 3: {
                 ImageEditorActivity imageEditorActivity = (ImageEditorActivity)target;
                 int state = ImageEditorActivity.DEFAULT_STATE;
-                an.l_2.e(imageEditorActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageEditorActivity, "this$0");
                 // Cropping only runs while the crop overlay is shown; otherwise the click does
                 // nothing.
-                if (((ImageEditorBinding) imageEditorActivity.w()).cropImageView.M) {
-                    imageEditorActivity.F().j(false);
-                    ((ImageEditorBinding) imageEditorActivity.w()).cropImageView.setShowCropOverlay(false);
-                    ((ImageEditorBinding) imageEditorActivity.w()).cropImageView.getCroppedImageAsync();
+                if (((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.isShowCropOverlay()) {
+                    imageEditorActivity.getViewModel().setCropping(false);
+                    ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.setShowCropOverlay(false);
+                    ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.getCroppedImageAsync();
                     return;
                 }
                 return;
@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DocumentsBottomSheetDialog documentsBottomSheetDialog = (DocumentsBottomSheetDialog)target;
                 int defaultValue = DocumentsBottomSheetDialog.DEFAULT_VALUE;
                 an.l_2.e(documentsBottomSheetDialog, "this$0");
-                AppUtilsKt.shareText(documentsBottomSheetDialog.j0(), documentsBottomSheetDialog.getFileArgs().file.getUrl());
+                AppUtilsKt.shareText(documentsBottomSheetDialog.requireContext(), documentsBottomSheetDialog.getFileArgs().getFile().getUrl());
                 return;
             }
             case 5: {
