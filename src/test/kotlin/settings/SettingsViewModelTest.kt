@@ -109,7 +109,7 @@ class SettingsViewModelTest {
         viewModel.updateMyOrganizations(listOf(ModuleIdentifierUI("High School", 101L), ModuleIdentifierUI("Elementary", 103L)))
         waitFor { viewModel.noneList.value.map { it.id } == listOf(101L, 103L) }
 
-        assertEquals(listOf(101L, 103L), viewModel.toIdentifierArray(viewModel.noneList).map { it.id })
+        assertEquals(listOf(101L, 103L), viewModel.toIdentifierArray(viewModel.noneList).map { it.value })
         assertEquals(listOf(true, false, true), organizationRepository.schools.value.map { it.isActive })
     }
 }
