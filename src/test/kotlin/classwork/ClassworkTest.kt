@@ -1,0 +1,72 @@
+package classwork
+
+import app.classwork.model.ClassworkItem
+import app.rooms.streams.StreamMapper
+import assignments.AssignmentsAPI
+import attachments.AttachmentsUIDataMapper
+import classwork.pagination.ClassworkDataSource
+import common.Resource
+import interceptor.ClassIdInterceptor
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import server.SchoolServer
+import stream.AttachmentListMapper
+
+/** The classwork list's tabs against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class ClassworkTest {
+    private val server = SchoolServer().start()
+    private val interceptor = ClassIdInterceptor()
+    private val api = api(signIn("pat.rivera@example.org", "Maple-Leaf-42"))
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun signIn(email: String, password: String): String {
+        val body = JSONObject().put("email", email).put("password", password).toString()
+            .toRequestBody(okhttp3.MediaType.Companion.run { "application/json".toMediaType() })
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "v1/auth/sign_in").post(body).build()).execute().use {
+            return JSONObject(it.body!!.string()).getString("access_token")
+        }
+    }
+
+    private fun api(token: String): AssignmentsAPI {
+        val client = OkHttpClient.Builder()
+            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
+            .addInterceptor(interceptor)
+            .build()
+        return Retrofit.Builder().baseUrl(server.baseUrl).client(client).addConverterFactory(GsonConverterFactory.create())
+            .build().create(AssignmentsAPI::class.java)
+    }
+
+    private fun firstPage(type: Int): List<ClassworkItem> = runBlocking {
+        val source = ClassworkDataSource(api, StreamMapper(), AttachmentListMapper(AttachmentsUIDataMapper()), type)
+        source.mapToItems((source.fetchPage("", 20).last() as Resource.Success).data!!)
+    }
+
+    @Test
+    fun theAssignmentsTabListsOnlyAssignmentsAndTheAssessmentsTabOnlyAssessments() {
+        interceptor.setCurrentWardId("stu-4471")
+        interceptor.classId = "sis:1201"
+
+        val assignments = firstPage(1)
+        val assessments = firstPage(2)
+
+        assertEquals(2, assignments.size)
+        assertTrue(assignments.all { it is ClassworkItem.Assignment })
+        assertEquals(1, assessments.size)
+        assertTrue(assessments.all { it is ClassworkItem.Assessment })
+    }
+}
