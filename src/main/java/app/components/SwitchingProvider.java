@@ -4,7 +4,7 @@ import data.AssignmentsRepository;
 import app.attachments.mapper.AttachmentMapper;
 import network.ServiceConfig;
 import nm.a_2;
-import remote.AssignmentsApi;
+import assignments.AssignmentsAPI;
 import repository.AttachmentRepository;
 import service.AssignmentsService;
 import store.AssignmentsStore;
@@ -34,7 +34,7 @@ public final class SwitchingProvider implements a_2 {
         // the id picks which dependency is built
         switch (switchId) {
             case 0:
-                return new AssignmentsSource((AssignmentsApi) firstProvider.get(), (ServiceConfig) secondProvider.get());
+                return new AssignmentsSource((AssignmentsAPI) firstProvider.get(), (ServiceConfig) secondProvider.get());
             case 1:
                 return new AttachmentsViewModel((AttachmentRepository) firstProvider.get(), (AttachmentMapper) secondProvider.get());
             // Any id other than 0 or 1 falls through to the repository, so a wrong id gives a

@@ -18,7 +18,6 @@ import calendar.CalendarEventType;
 
 import calendar.ui.BaseCalendarViewModel;
 
-import classitems.ClassItem;
 
 import app.classwork.ui.ClassworkListViewModel;
 
@@ -196,7 +195,7 @@ public final class ActionObserver implements Observer {
                     // Applies the badge only when it belongs to the selected class and its type is
                     // 2; a null badge is ignored. The selected class's value and its data are used
                     // without a null check.
-                    if (badge != null && Intrinsics.areEqual(badge.classId, ((ClassItem) classworkListViewModel.classStore.selectedClass.getValue().data).id) && badge.type == 2) {
+                    if (badge != null && Intrinsics.areEqual(badge.classId, classworkListViewModel.getClassesRepository().getSelectedClass().getValue().peekContent().getSisId()) && badge.type == 2) {
                         classworkListViewModel.filterSelection.setValue(badge);
                         return;
                     }

@@ -1,5 +1,6 @@
 package classwork.pagination
 
+import androidx.lifecycle.LiveData
 import app.classwork.model.ClassworkItem
 import app.network.ResponseConverter
 import app.rooms.streams.StreamMapper
@@ -23,8 +24,11 @@ class ClassworkDataSource(
     private val type: Int
 ) : TokenBaseListDataSource<ClassworkItem, StreamList>() {
 
-    val networkState get() = afterResults
-    val refreshState get() = initialResults
+    // Resource is covariant, so a LiveData of Resource<Any> serves as one of Resource<Any?>.
+    @Suppress("UNCHECKED_CAST")
+    val networkState: LiveData<Resource<Any?>> get() = afterResults as LiveData<Resource<Any?>>
+    @Suppress("UNCHECKED_CAST")
+    val refreshState: LiveData<Resource<Any?>> get() = initialResults as LiveData<Resource<Any?>>
 
     override fun fetchPage(token: String, limit: Int): Flow<Resource<StreamList>> =
         object : ResponseConverter<StreamResponse, StreamList>() {

@@ -1,8 +1,8 @@
 package app.classwork.ui
 
-import app.attachments.AttachmentsUiDataMapper
+import attachments.AttachmentsUIDataMapper
 
 /**
  * Holds an AttachmentsUiDataMapper and exposes nothing else.
  */
-class AttachmentsUiMapper internal constructor(private val attachmentsUIDataMapper: AttachmentsUiDataMapper)
+class AttachmentsUiMapper internal constructor(private val attachmentsUIDataMapper: AttachmentsUIDataMapper)

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -18,13 +18,13 @@ import common.Resource
 import app.listeners.ActionObserver
 import app.ui.BaseViewModel
 import classes.ClassesRepository
-import classes.model.ClassItem
+import classes.ClassItem
 import classwork.pagination.ClassworkDataSource
 import classwork.pagination.ClassworkDataSourceFactory
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import pagination.NewsPagingState
-import rp.x_2
 
 /**
  * Builds the paged classwork list and its network and refresh states, and keeps the classwork
@@ -32,7 +32,7 @@ import rp.x_2
  */
 class ClassworkListViewModel(
     authRepository: AuthRepository,
-    private val classesRepository: ClassesRepository,
+    val classesRepository: ClassesRepository,
     private val assignmentsDataSourceFactory: ClassworkDataSourceFactory,
     mapper: AttachmentsUiMapper,
     private val badgesNotifier: BadgesNotifier
@@ -56,8 +56,8 @@ class ClassworkListViewModel(
 
     val tabIds: IntArray = intArrayOf(1, 2)
 
-    private val _filterSelection = MediatorLiveData<Badge>()
-    private val filterLiveData: LiveData<Badge> = _filterSelection
+    @JvmField val filterSelection = MediatorLiveData<Badge>()
+    private val filterLiveData: LiveData<Badge> = filterSelection
 
     fun getFilterLiveData(): LiveData<Badge> = filterLiveData
 
@@ -77,8 +77,8 @@ class ClassworkListViewModel(
             LivePagedListBuilder(assignmentsDataSourceFactory, config).build()
         // sourceLiveData emits each new data source, so these states follow whichever source is
         // current after a refresh or reset.
-        val networkStates = assignmentsDataSourceFactory.sourceLiveData.map(PageItemsMapper()::apply)
-        val refreshStates = assignmentsDataSourceFactory.sourceLiveData.map(PageStateMapper()::apply)
+        val networkStates = assignmentsDataSourceFactory.sourceLiveData.switchMap(PageItemsMapper()::apply)
+        val refreshStates = assignmentsDataSourceFactory.sourceLiveData.switchMap(PageStateMapper()::apply)
         pagedState = NewsPagingState(
             source,
             networkStates,
@@ -94,30 +94,30 @@ class ClassworkListViewModel(
         // Requires a selected class with data at construction, since updateBadge dereferences it
         // with !!.
         updateBadge()
-        _filterSelection.addSource(
+        filterSelection.addSource(
             badgesNotifier.selectedBadge.asLiveData(),
             ActionObserver(this, 4)
         )
         // Only classes with a non-empty title are passed on.
-        _classworkItems = x_2(classesRepository.selectedClass)
-            .filter { it.data!!.title.length > 0 }
+        _classworkItems = classesRepository.selectedClass.filterNotNull()
+            .filter { it.peekContent().className.length > 0 }
             .asLiveData()
     }
 
     fun updateBadge() {
         // Throws if the selected class has no data yet.
-        badgesNotifier.resetBadge(classesRepository.selectedClass.value.data!!.code, "classwork", viewModelScope)
+        badgesNotifier.resetBadge(classesRepository.selectedClass.value!!.peekContent().sisId, "classwork", viewModelScope)
     }
 
 
-    private class PageItemsMapper : Function<ClassworkDataSource, Resource<Any?>> {
-        override fun apply(input: ClassworkDataSource): Resource<Any?> {
+    private class PageItemsMapper : Function<ClassworkDataSource, LiveData<Resource<Any?>>> {
+        override fun apply(input: ClassworkDataSource): LiveData<Resource<Any?>> {
             return input.networkState
         }
     }
 
-    private class PageStateMapper : Function<ClassworkDataSource, Resource<Any?>> {
-        override fun apply(input: ClassworkDataSource): Resource<Any?> {
+    private class PageStateMapper : Function<ClassworkDataSource, LiveData<Resource<Any?>>> {
+        override fun apply(input: ClassworkDataSource): LiveData<Resource<Any?>> {
             return input.refreshState
         }
     }

@@ -71,13 +71,13 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
                 case 1:
                     {
                         AssessmentResultsDirections directions = new AssessmentResultsDirections(assessment.assessmentId, assessment.assessmentTitle, assessment.assessmentPointsEarned, assessment.assessmentMaxPoints, assessment.assessmentAmountQuestions);
-                        baseViewModel.navEvents.l(new Event<>(new NavEvent.Navigate(directions)));
+                        baseViewModel.navigate(directions);
                         break;
                     }
                 default:
                     {
                         SubmitAssessmentDirections directions = new SubmitAssessmentDirections(assessment.assessmentId, assessment.assessmentTitle);
-                        baseViewModel.navEvents.l(new Event<>(new NavEvent.Navigate(directions)));
+                        baseViewModel.navigate(directions);
                         break;
                     }
             }

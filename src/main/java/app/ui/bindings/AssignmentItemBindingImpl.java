@@ -73,11 +73,11 @@ public class AssignmentItemBindingImpl extends AssignmentItemBindingBase impleme
             if (statusOrdinal != 0 && statusOrdinal != 1) {
                 if (statusOrdinal == 3) {
                     ViewSubmissionDirections directions = new ViewSubmissionDirections(assignment.assignmentId);
-                    baseViewModel.navEvents.l(new Event<>(new NavEvent.Navigate(directions)));
+                    baseViewModel.navigate(directions);
                 }
             } else {
                 SubmitAssignmentDirections directions = new SubmitAssignmentDirections(assignment.assignmentId);
-                baseViewModel.navEvents.l(new Event<>(new NavEvent.Navigate(directions)));
+                baseViewModel.navigate(directions);
             }
         }
     }
