@@ -104,6 +104,12 @@ class ClassworkListViewModel(
             .asLiveData()
     }
 
+    /** Shows the tab at [index]: its type (1 assignments, 2 assessments) loaded from the first page. */
+    fun changeFilter(index: Int) {
+        assignmentsDataSourceFactory.type = tabIds[index]
+        pagedState.clear()
+    }
+
     fun updateBadge() {
         // Throws if the selected class has no data yet.
         badgesNotifier.resetBadge(classesRepository.selectedClass.value!!.peekContent().sisId, "classwork", viewModelScope)

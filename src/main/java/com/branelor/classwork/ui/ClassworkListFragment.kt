@@ -3,15 +3,17 @@ package com.branelor.classwork.ui
 import androidx.fragment.app.viewModels
 import app.classwork.ui.ClassworkListAdapter
 import app.classwork.ui.ClassworkListViewModel
-import classworkbinding.ClassworkListFragmentBinding
+import app.ui.bindings.AssessmentListBindingBase
 import com.branelor.cleelumwa.R
 import com.google.android.material.tabs.TabLayout
 import app.ui.BaseViewModelFragment
 import common.orZero
 
-class ClassworkListFragment : BaseViewModelFragment<ClassworkListFragmentBinding>() {
+class ClassworkListFragment : BaseViewModelFragment<AssessmentListBindingBase>() {
 
-    override val viewModel by viewModels<ClassworkListViewModel> { viewModelFactory }
+    private val viewModel by viewModels<ClassworkListViewModel> { viewModelFactory }
+
+    override fun getViewModel(): ClassworkListViewModel = viewModel
     lateinit var adapter: ClassworkListAdapter
 
     override fun onCreateHook() {
@@ -20,8 +22,8 @@ class ClassworkListFragment : BaseViewModelFragment<ClassworkListFragmentBinding
     }
 
     override fun setupViews() {
-        binding.rvClasswork.adapter = adapter
-        viewModel.classworkList.observe(viewLifecycleOwner) {
+        binding.recyclerView.adapter = adapter
+        viewModel.getPagedList().observe(viewLifecycleOwner) {
             adapter.submitList(it)
         }
 
@@ -43,7 +45,7 @@ class ClassworkListFragment : BaseViewModelFragment<ClassworkListFragmentBinding
             }
         })
         // Forces a full rebind when items change without the submitted list itself changing.
-        viewModel.listUpdated.observe(viewLifecycleOwner) {
+        viewModel.getFilterLiveData().observe(viewLifecycleOwner) {
             adapter.notifyDataSetChanged()
         }
     }
