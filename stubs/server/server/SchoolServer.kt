@@ -35,6 +35,7 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
         AthleticsEndpoints(data).routes(router)
         DocumentsEndpoints(data).routes(router)
         PagesEndpoints(data).routes(router)
+        AssessmentEndpoints(data).routes(router)
     }
 
     /** The root every API path is relative to, e.g. http://127.0.0.1:40123/ */

@@ -32,7 +32,7 @@ import ul.p0_2;
  * One callback class serves several interfaces; for activity results, kind selects the branch: 0
  * for the image editor, anything else for saving an attachment.
  */
-public final class MultiCallback implements androidx.activity.result.b_2, SearchView.OnCloseListener, oh.a_2.a_3, vi.c_2 {
+public final class MultiCallback implements androidx.activity.result.ActivityResultCallback, SearchView.OnCloseListener, oh.a_2.a_3, vi.c_2 {
     public final int kind;
     public final Object target;
 
@@ -47,21 +47,21 @@ public final class MultiCallback implements androidx.activity.result.b_2, Search
     }
 
     @Override
-    public void b(Object result) {
+    public void onActivityResult(Object result) {
         try {
             switch (kind){
 
                 case 0 : {
                     ImageEditorActivity imageEditorActivity = (ImageEditorActivity) target;
-                    androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+                    androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
                     int i = ImageEditorActivity.classInit;
-                    an.l_2.e(imageEditorActivity, "this$0");
-                    int i2 = activityResult.u;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageEditorActivity, "this$0");
+                    int i2 = activityResult.getResultCode();
                     // -1 is RESULT_OK; a cancel with no saved edits closes the editor, and any
                     // other code is ignored.
                     if (i2 != -1) {
                         if (i2 == 0) {
-                            ArrayList<ImageEdit> d = imageEditorActivity.getViewModel().imageEdits.d();
+                            ArrayList<ImageEdit> d = imageEditorActivity.getViewModel().images.getValue();
                             // A null edit list counts as empty, so a first cancel also closes the
                             // editor.
                             if (d == null) {
@@ -76,8 +76,8 @@ public final class MultiCallback implements androidx.activity.result.b_2, Search
                         }
                         return;
                     }
-                    Intent intent = activityResult.v;
-                    om.k_2 unit;
+                    Intent intent = activityResult.getData();
+                    kotlin.Unit unit;
                     // A null intent leaves unit null, so the existing photoFile is loaded further
                     // down.
                     if (intent == null) {
@@ -87,7 +87,7 @@ public final class MultiCallback implements androidx.activity.result.b_2, Search
                         boolean z = true;
                         if (intent.getData() != null) {
                             String action = intent.getAction();
-                            if (action == null || !an.l_2.a(action, "android.media.action.IMAGE_CAPTURE")) {
+                            if (action == null || !kotlin.jvm.internal.Intrinsics.areEqual(action, "android.media.action.IMAGE_CAPTURE")) {
                                 z = false;
                             }
                         }
@@ -95,21 +95,21 @@ public final class MultiCallback implements androidx.activity.result.b_2, Search
                         if (z) {
                             File capturedFile = imageEditorActivity.photoFile;
                             if (capturedFile == null) {
-                                an.l_2.l("photoFile");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("photoFile");
                                 throw null;
                             }
                             String capturedPath = capturedFile.getAbsolutePath();
-                            an.l_2.d(capturedPath, "photoFile.absolutePath");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(capturedPath, "photoFile.absolutePath");
                             imageEditorActivity.addImagePath(capturedPath);
                             String authority = (String) imageEditorActivity.authority.getValue();
                             File capturedFile2 = imageEditorActivity.photoFile;
                             if (capturedFile2 == null) {
-                                an.l_2.l("photoFile");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("photoFile");
                                 throw null;
                             }
                             // The captured file is shared through a FileProvider URI under the
                             // activity's authority, not as a file path.
-                            imageUri = FileProvider.a(imageEditorActivity, authority).b(capturedFile2);
+                            imageUri = FileProvider.getUriForFile(imageEditorActivity, authority, capturedFile2);
                         } else {
                             imageUri = intent.getData();
                         }
@@ -120,7 +120,7 @@ public final class MultiCallback implements androidx.activity.result.b_2, Search
                             ContentResolver contentResolver = imageEditorActivity.getContentResolver();
                             // Throws if imageUri is null, which happens when the intent has data
                             // neither from capture nor a URI; the outer catch rethrows it.
-                            an.l_2.c(imageUri);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(imageUri);
                             InputStream openInputStream = contentResolver.openInputStream(imageUri);
                             if (openInputStream != null) {
                                 openInputStream.close();
@@ -174,13 +174,13 @@ public final class MultiCallback implements androidx.activity.result.b_2, Search
                             }
                             ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.setImageUriAsync(imageUri);
                         }
-                        unit = om.k_2.a;
+                        unit = kotlin.Unit.INSTANCE;
                     }
                     if (unit == null) {
                         File file = imageEditorActivity.photoFile;
                         String str = "photoFile";
                         if (file == null) {
-                            an.l_2.l(str);
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(str);
                             throw null;
                         }
                         file.getAbsolutePath();
@@ -189,7 +189,7 @@ public final class MultiCallback implements androidx.activity.result.b_2, Search
                         if (file2 != null) {
                             cropImageView.setImageUriAsync(Uri.fromFile(file2));
                         } else {
-                            an.l_2.l(str);
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(str);
                             throw null;
                         }
                     }
@@ -198,23 +198,23 @@ public final class MultiCallback implements androidx.activity.result.b_2, Search
                     File photoFile = imageEditorActivity.photoFile;
                     String absolutePath2;
                     if (photoFile == null) {
-                        an.l_2.l("photoFile");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("photoFile");
                         throw null;
                     }
                     if (photoFile.exists()) {
                         photoFile = imageEditorActivity.photoFile;
                         if (photoFile == null) {
-                            an.l_2.l("photoFile");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("photoFile");
                             throw null;
                         }
                         if (photoFile.length() > 0) {
                             photoFile = imageEditorActivity.photoFile;
                             if (photoFile == null) {
-                                an.l_2.l("photoFile");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("photoFile");
                                 throw null;
                             }
                             absolutePath2 = photoFile.getAbsolutePath();
-                            an.l_2.d(absolutePath2, "photoFile.absolutePath");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(absolutePath2, "photoFile.absolutePath");
                             imageEditorActivity.addImagePath(absolutePath2);
                         }
                     }
@@ -222,13 +222,13 @@ public final class MultiCallback implements androidx.activity.result.b_2, Search
                 }
                 default : {
                     MessagesThreadAttachmentsFragment attachmentsFragment = (MessagesThreadAttachmentsFragment) target;
-                    androidx.activity.result.a_2 result1 = (androidx.activity.result.a_2) result;
+                    androidx.activity.result.ActivityResult result1 = (androidx.activity.result.ActivityResult) result;
                     int i = MessagesThreadAttachmentsFragment.classInit;
                     an.l_2.e(attachmentsFragment, "this$0");
                     Uri uri = null;
-                    boolean z = result1 != null && result1.u == -1;
+                    boolean z = result1 != null && result1.getResultCode() == -1;
                     if (z) {
-                        Intent data = result1.v;
+                        Intent data = result1.getData();
                         if (data != null) {
                             uri = data.getData();
                         }
@@ -247,7 +247,7 @@ public final class MultiCallback implements androidx.activity.result.b_2, Search
 
             }
         } catch (Throwable e) {
-            // Lets checked I/O exceptions pass through b(), which declares none, without being
+            // Lets checked I/O exceptions pass through onActivityResult(), which declares none, without being
             // wrapped.
             throw sneakyThrow(e);
         }

@@ -3,9 +3,9 @@ package app.imageedit;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.branelor.cleelumwa.R;
 import com.branelor.image_editor.ImageEditorActivity;
@@ -43,41 +43,35 @@ public final class MultiHandler implements Toolbar.OnMenuItemClickListener, w.b_
             case 0 : {
                 ImageEditorActivity imageEditorActivity = (ImageEditorActivity) target;
                 int i = ImageEditorActivity.classInit;
-                an.l_2.e(imageEditorActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageEditorActivity, "this$0");
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.delete_menu) {
                     // Delete asks for confirmation first; No only closes the dialog, and Yes hands
                     // over to the listener built with id 1.
-                    androidx.appcompat.app.b_2.a_2 aVar = new hj.b_2(imageEditorActivity);
-                    aVar.a.d = imageEditorActivity.getResources().getString(R.string.delete_image_title);
-                    aVar.a.f = imageEditorActivity.getResources().getString(R.string.delete_image_text);
-                    AlertController.b_2 bVar = aVar.a;
-                    CharSequence string = bVar.a.getText(R.string.no);
+                    MaterialAlertDialogBuilder aVar = new MaterialAlertDialogBuilder(imageEditorActivity);
+                    aVar.setTitle(imageEditorActivity.getResources().getString(R.string.delete_image_title));
+                    aVar.setMessage(imageEditorActivity.getResources().getString(R.string.delete_image_text));
                     ImageEditorDismissListener imageEditorDismissListener = ImageEditorDismissListener.INSTANCE;
-                    bVar.i = string;
-                    bVar.j = imageEditorDismissListener;
+                    aVar.setNegativeButton(R.string.no, imageEditorDismissListener);
                     DialogButtonClickListener confirmListener = new DialogButtonClickListener(imageEditorActivity, 1);
-                    AlertController.b_2 bVar2 = aVar.a;
-                    CharSequence string2 = bVar2.a.getText(R.string.yes);
-                    bVar2.g = string2;
-                    bVar2.h = confirmListener;
-                    aVar.b();
+                    aVar.setPositiveButton(R.string.yes, confirmListener);
+                    aVar.show();
                 } else if (itemId == R.id.crop_menu) {
                     // Crop mode is entered only when the overlay is not already showing, so
                     // repeated taps change nothing.
                     if (!((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView
-                            .M) {
+                            .isShowCropOverlay()) {
                         imageEditorActivity.getViewModel().setCropping(true);
                         ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView
                                 .setShowCropOverlay(true);
                         ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView
-                                .setGuidelines(CropImageView.d_2.ON);
+                                .setGuidelines(CropImageView.Guidelines.ON);
                     }
                 } else if (itemId == R.id.rotate_menu) {
                     ((ImageEditorBinding) imageEditorActivity.getBinding()).toolbar
                             .getMenu().findItem(R.id.rotate_menu).setEnabled(false);
                     ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView
-                            .e(-90);
+                            .rotateImage(-90);
                     ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.getCroppedImageAsync();
                 }
                 // Always true, so the menu click counts as handled even for unknown items.
@@ -86,15 +80,15 @@ public final class MultiHandler implements Toolbar.OnMenuItemClickListener, w.b_
             default : {
 
                 AthleticsFragment athleticsFragment = (AthleticsFragment) target;
-                int i = AthleticsFragment.classInit;
-                an.l_2.e(athleticsFragment, "this$0");
+                int i = AthleticsFragment.DEFAULT_INDEX;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(athleticsFragment, "this$0");
                 if (menuItem.getItemId() == R.id.athletics_menu_calendar) {
                     AthleticsViewModel viewModel = athleticsFragment.getViewModel();
-                    i0_2 i0Var = viewModel.mutableCalendarState;
-                    om.f_2 d = viewModel.calendarState.d();
+                    androidx.lifecycle.MutableLiveData<kotlin.Pair<Boolean, Boolean>> i0Var = viewModel.mutableCalendarState;
+                    kotlin.Pair<Boolean, Boolean> d = viewModel.calendarState.getValue();
                     // Flips the first flag and sets the second to true; when the state is null the
                     // new value is null too.
-                    i0Var.l(d == null ? null : new om.f_2(!((Boolean)d.u).booleanValue(), Boolean.TRUE));
+                    i0Var.setValue(d == null ? null : new kotlin.Pair<>(!d.getFirst().booleanValue(), Boolean.TRUE));
                 }
                 return true;
             }
