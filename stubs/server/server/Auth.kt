@@ -9,7 +9,6 @@ import java.util.concurrent.ConcurrentHashMap
 
 class Auth(private val data: DataStore) {
     private val tokens = ConcurrentHashMap<String, String>()
-    private val refreshTokens = ConcurrentHashMap<String, String>()
 
     /** The user a header's token was issued to, or null. */
     fun user(authorization: String?): JsonObject? =
@@ -61,7 +60,6 @@ class Auth(private val data: DataStore) {
         val refresh = UUID.randomUUID().toString()
         tokens[access] = userId
         tokens[id] = userId
-        refreshTokens[refresh] = userId
         addProperty("access_token", access)
         addProperty("id_token", id)
         addProperty("refresh_token", refresh)
