@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.branelor.cleelumwa.R
 import com.google.android.material.textview.MaterialTextView
-import app.utils.AppHelpers
+
 import ui.resolveThemeAttr
 
 class BadgeView @JvmOverloads constructor(
@@ -18,7 +18,7 @@ class BadgeView @JvmOverloads constructor(
     private var badgeCount = 0
 
     init {
-        context.theme.obtainStyledAttributes(set, AppHelpers.badgeAttrs, 0, 0).apply {
+        context.theme.obtainStyledAttributes(set, R.styleable.BadgeView, 0, 0).apply {
             gravity = Gravity.CENTER
             textAlignment = TEXT_ALIGNMENT_CENTER
             // Attribute index 0 selects the mode by ordinal; an ordinal outside BadgeModes throws.
