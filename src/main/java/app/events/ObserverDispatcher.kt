@@ -29,7 +29,7 @@ import app.common.model.IdentifiedItem
 import media.MediaItemUI
 import messagethread.ui.RecipientChipClickListener
 import organizationdata.OrganizationInfo
-import qq.m_2
+
 import common.Resource
 import settingsbinding.SettingsBinding
 import java.io.StringReader
@@ -77,94 +77,23 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
             3 -> {
                 val outer = target as TermsOfUseFragment
                 val content = value as String
-                val treeBuilder = qq.c_2()
                 // Parses the whole terms text as an HTML document so it can be edited before
                 // display.
-                treeBuilder.c(StringReader(content), "", qq.f_2.l(), qq.g_2.c_4)
-                treeBuilder.g()
-                val document = treeBuilder.c_4
-                // Append the width rule to every style element in the head
-                for (style in document.X("head", document).U("style")) {
-                    val baseUri = style.A
-                    val fragmentBuilder = qq.c_2()
-                    val errors = qq.f_2.l()
-                    val settings = qq.g_2.c_4
-                    fragmentBuilder.k = qq.d_2.Initial
-                    // The extra rule caps the body at 95% width; it is parsed as a fragment in the
-                    // context of each head style element and appended after that element's
-                    // existing children.
-                    fragmentBuilder.c(StringReader("body{max-width:95%}"), baseUri, errors, settings)
-                    fragmentBuilder.p = style
-                    fragmentBuilder.v = true
-                    if (style.z() != null) {
-                        fragmentBuilder.c_4.E = style.z().E
-                    }
-                    val tagName = style.w.a
-                    // The tokenizer state follows the context element's tag; for style this is raw
-                    // text, so the rule is kept as literal CSS.
-                    if (nq.f_2.b(tagName, "title", "textarea")) {
-                        fragmentBuilder.b.c = m_2.Rcdata
-                    } else if (nq.f_2.b(tagName, "iframe", "noembed", "noframes", "style", "xmp")) {
-                        fragmentBuilder.b.c = m_2.Rawtext
-                    } else if (tagName == "script") {
-                        fragmentBuilder.b.c = m_2.ScriptData
-                    } else if (tagName == "noscript") {
-                        fragmentBuilder.b.c = m_2.Data
-                    } else if (tagName == "plaintext") {
-                        fragmentBuilder.b.c = m_2.Data
-                    } else {
-                        fragmentBuilder.b.c = m_2.Data
-                    }
-                    val root: pq.m_2 = pq.i_2(qq.i_2.a("html", settings), baseUri, null)
-                    fragmentBuilder.c_4.F(root)
-                    (fragmentBuilder.d as ArrayList<Any?>).add(root)
-                    fragmentBuilder.O()
-                    val parents = rq.b_2()
-                    pq.i_2.E(style, parents)
-                    // The style element and its ancestors are searched for the first form-typed
-                    // node, which becomes the fragment's form context.
-                    parents.add(0, style)
-                    for (parent in parents) {
-                        if (parent is pq.k_2) {
-                            fragmentBuilder.o = parent
-                            break
-                        }
-                    }
-                    fragmentBuilder.g()
-                    val children = root.k()
-                    val nodes = children.toTypedArray<pq.m_2>()
-                    val childNodes = style.p()
-                    for (node in nodes) {
-                        style.D(node)
-                        childNodes.add(node)
-                        // Each appended node records its index among the style element's children.
-                        node.v = childNodes.size - 1
-                    }
+                val document = org.jsoup.Jsoup.parse(content)
+                // Append the width rule to every style element in the head; it is parsed as a fragment
+                // in the context of each head style element (raw text, so kept as literal CSS) and
+                // appended after that element's existing children.
+                for (style in document.head().select("style")) {
+                    style.append("body{max-width:95%}")
                 }
-                // Drop the "c20" class from the body
-                val body = document.X("body", document)
-                // Class names are split, de-duplicated and kept in order; empty entries from extra
-                // whitespace are dropped.
-                val classNames = pq.i_2.C.split(body.b("class").trim())
-                val classes: MutableSet<String> = LinkedHashSet(Arrays.asList(*classNames))
-                classes.remove("")
-                classes.remove("c20")
-                // If removing c20 leaves no classes, the class attribute is removed entirely
-                // instead of being set to an empty string.
-                if (classes.isEmpty()) {
-                    val attributes = body.e()
-                    val index = attributes.B("class")
-                    if (index != -1) {
-                        attributes.E(index)
-                    }
-                } else {
-                    body.e().D("class", nq.f_2.f(classes, " "))
-                }
-                val fixedHtml = document.O()
+                // Drop the "c20" class from the body; if that leaves no classes, the class attribute is
+                // removed entirely.
+                document.body().removeClass("c20")
+                val fixedHtml = document.outerHtml()
                 // The HTML is passed base64-encoded so that characters such as # and % in the
                 // markup reach the WebView unchanged.
                 val binary = Base64.encodeToString(
-                    fixedHtml.toByteArray(np.a_2.b),
+                    fixedHtml.toByteArray(Charsets.UTF_8),
                     Base64.NO_PADDING
                 )
                 val binding = outer.binding

@@ -423,3 +423,8 @@ fun String.parseIsoToCalendar() : Calendar {
 }
 
 fun View.showStatusSnackbarText(message: String, isError: Boolean = false) = showStatusSnackbar(message, isError)
+
+/**
+ * The colour a theme attribute resolves to, for tinting icons (as [resolveThemeAttr]).
+ */
+fun Context.getTintColor(@AttrRes attrRes: Int): Int = resolveThemeAttr(attrRes)
