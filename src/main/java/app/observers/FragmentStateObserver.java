@@ -65,7 +65,7 @@ public final class FragmentStateObserver implements Observer {
                     ((LiveFeedBinding) liveFeedFragment.getBinding()).recyclerView.g0(0);
                     return;
                 } else {
-                    an.l_2.l("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 1:
@@ -89,7 +89,7 @@ public final class FragmentStateObserver implements Observer {
                     AppUtilsKt.showConfirmDialog(viewAssignmentFragment.j0(), R.string.create_exit_title, R.string.create_exit_message, new ExitDialogListener(viewAssignmentFragment), null, 0, 0, 56);
                     return;
                 } else {
-                    fi.a_2.g(viewAssignmentFragment).p();
+                    androidx.navigation.fragment.NavHostFragment.findNavController(viewAssignmentFragment).p();
                     return;
                 }
             case 4:
@@ -113,7 +113,7 @@ public final class FragmentStateObserver implements Observer {
                     calendarAdapter.submitList(list);
                     return;
                 } else {
-                    an.l_2.l("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 6:
@@ -183,7 +183,7 @@ public final class FragmentStateObserver implements Observer {
                         // makes no calls.
                         formAdapter.d(answer.id);
                     } else {
-                        an.l_2.l("individualFormAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("individualFormAdapter");
                         throw null;
                     }
                 }

@@ -103,7 +103,7 @@ public final class FragmentUiObserver implements Observer {
                     // Thread navigation goes straight to the messages graph with the thread id,
                     // then still falls through to navigateTo with destination 0.
                     mainActivity.getViewModel().selectClass(navigationTarget.getClassId());
-                    c1.k_2 navController = mainActivity.getNavController();
+                    androidx.navigation.NavController navController = mainActivity.getNavController();
                     Bundle bundle = new Bundle();
                     bundle.putString("chatThreadId", ((NavigationTarget.ThreadNavigation) navigationTarget).threadId);
                     navController.m(R.id.messages_nav_graph, bundle, null, null);
@@ -123,7 +123,7 @@ public final class FragmentUiObserver implements Observer {
                 } else {
                     // A null adapter means the view was not set up; this reports the uninitialized
                     // property and never returns normally.
-                    an.l_2.l("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 3:
@@ -172,7 +172,7 @@ public final class FragmentUiObserver implements Observer {
                 shareTextBuilder.append(event.from);
                 // The end is appended only when it differs from the start, e.g. "Mon -> Tue" but
                 // just "Mon" for a one-day range.
-                if (!an.l_2.a(event.from, event.to)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(event.from, event.to)) {
                     shareTextBuilder.append(" -> ");
                     shareTextBuilder.append(event.to);
                 }
@@ -208,7 +208,7 @@ public final class FragmentUiObserver implements Observer {
                     formAdapter.submitList(forms);
                     return;
                 } else {
-                    an.l_2.l("individualFormAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("individualFormAdapter");
                     throw null;
                 }
             case 7:

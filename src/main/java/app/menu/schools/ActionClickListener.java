@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 CombinedFeedViewModel combinedFeedViewModel = (CombinedFeedViewModel)target;
                 int i = CombinedFeedViewModel.DEFAULT_STATE;
-                an.l_2.e(combinedFeedViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(combinedFeedViewModel, "this$0");
                 // The tap is stored before the prompt is hidden, so the prompt is not offered
                 // again after a restart.
                 combinedFeedViewModel.getFeedViewModel().preferenceStore.sharedPreferences.edit().putBoolean("subscribe_to_schools_button_tapped", true).apply();
@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 AttachmentViewerFragment attachmentViewerFragment = (AttachmentViewerFragment)target;
                 AttachmentViewerFragment.Companion companion = AttachmentViewerFragment.Companion;
-                an.l_2.e(attachmentViewerFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachmentViewerFragment, "this$0");
                 attachmentViewerFragment.h0().onBackPressed();
                 return;
             }
@@ -88,19 +88,19 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 DocumentsBottomSheetDialog documentsBottomSheetDialog = (DocumentsBottomSheetDialog)target;
                 int defaultValue = DocumentsBottomSheetDialog.DEFAULT_VALUE;
-                an.l_2.e(documentsBottomSheetDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(documentsBottomSheetDialog, "this$0");
                 AppUtilsKt.shareText(documentsBottomSheetDialog.requireContext(), documentsBottomSheetDialog.getFileArgs().getFile().getUrl());
                 return;
             }
             case 5: {
                 FormV2DetailsFragment formV2DetailsFragment = (FormV2DetailsFragment)target;
                 int state = FormV2DetailsFragment.DEFAULT_STATE;
-                an.l_2.e(formV2DetailsFragment, "this$0");
-                an.l_2.d(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(formV2DetailsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                 AppUtilsKt.hideKeyboard(view, formV2DetailsFragment.h0().getCurrentFocus());
-                c1.k_2 navController = fi.a_2.g(formV2DetailsFragment);
+                androidx.navigation.NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(formV2DetailsFragment);
                 String string = formV2DetailsFragment.C().getString(R.string.privacy_policy_url);
-                an.l_2.d(string, "resources.getString(R.string.privacy_policy_url)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.privacy_policy_url)");
                 String string2 = formV2DetailsFragment.C().getString(R.string.privacy_policy_title);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", string);
@@ -111,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6: {
                 NewsDetailsDialogFragment newsDetailsDialogFragment = (NewsDetailsDialogFragment)target;
                 int defaultIndex = NewsDetailsDialogFragment.DEFAULT_INDEX;
-                an.l_2.e(newsDetailsDialogFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newsDetailsDialogFragment, "this$0");
                 NewsUI newsUI = newsDetailsDialogFragment.newsArticle;
                 // Counts a null gallery the same as an empty one; in either case the click does
                 // nothing.
@@ -132,24 +132,24 @@ public final class ActionClickListener implements View.OnClickListener {
                                 newsDetailsDialogFragment.openGallery(pm.i_2.E(strArr, cover_image));
                                 return;
                             }
-                            an.l_2.l("imagesToGallery");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("imagesToGallery");
                             throw null;
                         }
-                        an.l_2.l("newsArticle");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("newsArticle");
                         throw null;
                     }
                     return;
                 }
                 // A null article throws instead of being ignored, because it is expected to be set
                 // before clicks arrive.
-                an.l_2.l("newsArticle");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("newsArticle");
                 throw null;
             }
             case 7: {
                 MessagesThreadAttachmentsFragment messagesThreadAttachmentsFragment = (MessagesThreadAttachmentsFragment)target;
                 int i = MessagesThreadAttachmentsFragment.defaultPosition;
-                an.l_2.e(messagesThreadAttachmentsFragment, "this$0");
-                c1.k_2 navController = fi.a_2.g(messagesThreadAttachmentsFragment);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messagesThreadAttachmentsFragment, "this$0");
+                androidx.navigation.NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(messagesThreadAttachmentsFragment);
                 // Pops the back stack one level.
                 navController.p();
                 return;
@@ -157,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 SenderCenterBox senderCenterBox = (SenderCenterBox)target;
                 int i2 = SenderCenterBox.DEFAULT_STATE;
-                an.l_2.e(senderCenterBox, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(senderCenterBox, "this$0");
                 // A missing action listener is allowed, and the click is ignored.
                 SenderCenterBox.OnActionListener actionListener = senderCenterBox.actionListener;
                 if (actionListener != null) {

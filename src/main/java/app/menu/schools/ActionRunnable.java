@@ -31,7 +31,7 @@ public final class ActionRunnable implements Runnable {
         case 0:
             CombinedFeedViewModel combinedFeedViewModel = (CombinedFeedViewModel)target;
             int i2 = CombinedFeedViewModel.DEFAULT_STATE;
-            an.l_2.e(combinedFeedViewModel, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(combinedFeedViewModel, "this$0");
             ButtonSizeUpdater sizeUpdater = new ButtonSizeUpdater(combinedFeedViewModel);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.addListener(new SubscribeAnimationStartListener(combinedFeedViewModel));
@@ -56,7 +56,7 @@ public final class ActionRunnable implements Runnable {
         case 1:
             NewsDetailsDialogFragment newsDetailsDialogFragment = (NewsDetailsDialogFragment)target;
             int defaultIndex = NewsDetailsDialogFragment.DEFAULT_INDEX;
-            an.l_2.e(newsDetailsDialogFragment, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newsDetailsDialogFragment, "this$0");
             NewsDetailsBinding binding = newsDetailsDialogFragment.binding;
             ViewGroup.MarginLayoutParams marginLayoutParams = null;
             if (binding != null) {
@@ -87,24 +87,24 @@ public final class ActionRunnable implements Runnable {
                                 frameLayout.setPadding(paddingLeft, paddingTop, paddingRight, i + height);
                                 return;
                             }
-                            an.l_2.l("fab");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fab");
                             throw null;
                         }
-                        an.l_2.l("fab");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fab");
                         throw null;
                     }
-                    an.l_2.l("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                an.l_2.l("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            an.l_2.l("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         default:
             AttachmentAdapter.ImageViewHolder imageViewHolder = (AttachmentAdapter.ImageViewHolder)target;
             int viewType = AttachmentAdapter.ImageViewHolder.defaultViewType;
-            an.l_2.e(imageViewHolder, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageViewHolder, "this$0");
             // 8 is View.GONE, so the loading indicator is removed from the layout.
             imageViewHolder.binding.loadingView.setVisibility(8);
             return;

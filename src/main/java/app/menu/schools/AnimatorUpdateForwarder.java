@@ -14,7 +14,7 @@ public final class AnimatorUpdateForwarder implements ValueAnimator.AnimatorUpda
         // Copied to a local so the null check and the call use the same reference.
         zm.l_2 listener = this.listener;
         int state = CombinedFeedViewModel.DEFAULT_STATE;
-        an.l_2.e(listener, "$tmp0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$tmp0");
         // Passes the animator itself, so the listener reads the animated value from it.
         listener.l(it);
     }

@@ -7,14 +7,14 @@ import db.NewsDataSourceFactory;
 import cb.NewsMapper;
 import news.viewmodel.NewsViewModel;
 
-public final class FactoryProvider implements nm.a_2 {
+public final class FactoryProvider implements javax.inject.Provider {
 
-    public final nm.a_2 first;
-    public final nm.a_2 second;
-    public final nm.a_2 third;
+    public final javax.inject.Provider first;
+    public final javax.inject.Provider second;
+    public final javax.inject.Provider third;
     public final int kind;
 
-    public FactoryProvider(nm.a_2 provider, nm.a_2 provider2, nm.a_2 provider3, int kind) {
+    public FactoryProvider(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, int kind) {
         this.kind = kind;
         this.first = provider;
         this.second = provider2;
@@ -33,7 +33,7 @@ public final class FactoryProvider implements nm.a_2 {
         }
     }
 
-    public static FactoryProvider create(nm.a_2 provider, nm.a_2 provider2, nm.a_2 provider3) {
+    public static FactoryProvider create(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         // The factory method always uses kind 0, so it only builds SchoolsMenuViewModel.
         return new FactoryProvider(provider, provider2, provider3, 0);
     }

@@ -41,14 +41,14 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 0:
                 SchoolsMenuFragment schoolsMenuFragment = (SchoolsMenuFragment) fragment;
                 int i = SchoolsMenuFragment.INITIAL_FLAG;
-                an.l_2.e(schoolsMenuFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(schoolsMenuFragment, "this$0");
                 schoolsMenuFragment.r0(false, false);
                 return;
             case 1:
 
                 SubmitAssignmentFragment submitAssignmentFragment = (SubmitAssignmentFragment) fragment;
                 int i2 = SubmitAssignmentFragment.DEFAULT_STATE;
-                an.l_2.e(submitAssignmentFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(submitAssignmentFragment, "this$0");
                 AssignmentsScreen.Companion companion = AssignmentsScreen.Companion;
                 d0_2 fragmentManager = submitAssignmentFragment.z();
                 SubmitAssignmentViewModel viewModel = submitAssignmentFragment.getViewModel();
@@ -76,7 +76,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ArrayList fileModels = new ArrayList<>(fileCount);
                 for (AttachmentItem attachment : (Iterable<AttachmentItem>) fileAttachments) {
                     Objects.requireNonNull(viewModel.attachmentMapper);
-                    an.l_2.e(attachment, "attachment");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachment, "attachment");
                     String id = attachment.id;
                     String fileName = attachment.fileName;
                     String url = attachment.url;
@@ -108,7 +108,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ArrayList linkModels = new ArrayList<>(linkCount);
                 for (AttachmentItem attachment : (Iterable<AttachmentItem>) linkAttachments) {
                     Objects.requireNonNull(viewModel2.attachmentMapper);
-                    an.l_2.e(attachment, "attachment");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachment, "attachment");
                     String url = attachment.url;
                     linkModels.add(new LinkAttachment(url));
                 }
@@ -120,7 +120,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 
                 DiningFragment diningFragment = (DiningFragment) fragment;
                 int i3 = DiningFragment.DEFAULT_STATE;
-                an.l_2.e(diningFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(diningFragment, "this$0");
                 androidx.navigation.NavController navController = androidx.navigation.fragment.FragmentKt.findNavController(diningFragment);
                 MenuLabel label = diningFragment.getViewModel().statement.getValue();
                 // Falls back to a fixed statement URL and an empty title when the label or its
@@ -140,13 +140,13 @@ public final class FragmentClickListener implements View.OnClickListener {
 
                 ScreenFragment screenFragment = (ScreenFragment) fragment;
                 int i5 = ScreenFragment.DEFAULT_STATE;
-                an.l_2.e(screenFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenFragment, "this$0");
                 screenFragment.dismiss();
                 return;
             default:
                 MessageOptionsSheet messageOptionsSheet = (MessageOptionsSheet) fragment;
                 int requestCode = MessageOptionsSheet.REQUEST_CODE;
-                an.l_2.e(messageOptionsSheet, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageOptionsSheet, "this$0");
                 zm.l_2 onOptionSelected = messageOptionsSheet.onOptionSelected;
                 if (onOptionSelected != null) {
                     // When the message is already translated, the option dismisses; otherwise it
@@ -156,7 +156,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     return;
                 }
                 // An unassigned callback throws instead of closing the sheet.
-                an.l_2.l("onOptionSelected");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onOptionSelected");
                 throw null;
         }
     }
