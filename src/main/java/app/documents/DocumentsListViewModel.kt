@@ -36,7 +36,7 @@ class DocumentsListViewModel(
     val parentFolderId = MutableLiveData<Long>()
     val loading = MutableLiveData<Boolean>()
 
-    private val selectedDocumentId = MutableLiveData<Long>()
+    val selectedDocumentId = MutableLiveData<Long>()
     val hasSelectedDocument: LiveData<Boolean> = selectedDocumentId.map { it > 0L }
     val searchQuery = MutableLiveData<String>()
     val sortOrder = MutableLiveData<Int>()

@@ -26,7 +26,7 @@ import app.imageedit.ImageEdit
 import imageeditor.ImageEditorBinding
 import androidx.paging.PagedList
 import app.common.model.IdentifiedItem
-import media.MediaItemUI
+import app.documents.model.MediaItemUI
 import messagethread.ui.RecipientChipClickListener
 import organizationdata.OrganizationInfo
 
@@ -68,10 +68,10 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 val outer = target as AssignmentsScreen
                 val it = value as Int
                 val binding = outer.binding
-                binding.messageText.text = outer.viewModel.message.d()
-                outer.C0?.window?.decorView?.showStatusSnackbar(it,true)
+                binding.messageText.text = outer.viewModel.message.value
+                outer.dialog?.window?.decorView?.showStatusSnackbar(it,true)
                 // The snackbar only shows when the owning dialog still has a window.
-                outer.v0(true)
+                outer.isCancelable = true
                 
             }
             3 -> {
@@ -117,16 +117,16 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                     // The id is overwritten with -1 before the document is pushed on the back
                     // stack and posted as selected, so the selected id is always -1 here.
                     doc.id = -1L
-                    outer.backStack.l(c.f_2.o(doc))
-                    outer.selectedDocumentId.j(doc.id)
-                    outer.currentSelection.j(Resource.Success(doc))
+                    outer.backStack.postValue(mutableListOf(doc))
+                    outer.selectedDocumentId.value = doc.id
+                    outer.currentSelection.value = Resource.Success(doc)
                 } else {
                     // Loading and error states are passed through as the current selection.
-                    outer.currentSelection.j(resource)
+                    outer.currentSelection.value = resource as Resource<MediaItemUI>
                 }
                 
                 // Loading stays true for Success as well as Loading; only an Error turns it off.
-                outer.loading.j(resource !is Resource.Error<*>)
+                outer.loading.value = resource !is Resource.Error<*>
                 
             }
             6 -> {
@@ -193,7 +193,7 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 val badge = value as Badge
                 // The count is used for both plural selection and the displayed number.
                 val it = badge.count
-                (outer._binding as StreamsBinding).postCountText.text = outer.C().getQuantityString(R.plurals.post_count, it, it)
+                (outer._binding as StreamsBinding).postCountText.text = outer.resources.getQuantityString(R.plurals.post_count, it, it)
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.events;
 
-import an.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.branelor.app.home.combined.ui.CombinedFeedFragment;
 import com.branelor.app.main.activity.MainActivity;
@@ -18,7 +18,7 @@ import com.branelor.rooms.message_thread.ui.MessagesThreadFragment;
 import com.branelor.rooms.message_thread.ui.worker.MessageThreadWorker;
 import com.branelor.rooms.streams.ui.StreamsFragment;
 
-import f1.m_2;
+import androidx.paging.PagedListAdapter;
 
 import attachments.AssignmentsScreen;
 import assignmentsbinding.InfoDialogBinding;
@@ -41,16 +41,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import pm.p_2;
+import androidx.work.OneTimeWorkRequest;
 
-import y1.q_2;
+import androidx.work.WorkRequest;
 
 /**
  * Observer that dispatches on kind to one of ten handlers, each casting target and the emitted
  * value to the types that branch expects. A kind outside 0 to 8 falls through to the stream paging
  * handler, so a mismatched target and kind fails with a ClassCastException at the first cast.
  */
-public final class ViewStateObserver implements j0_2 {
+public final class ViewStateObserver implements Observer<Object> {
     // Selects which of the observer bodies below runs for the wrapped target.
     public final int kind;
     public final Object target;
@@ -61,7 +61,7 @@ public final class ViewStateObserver implements j0_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         // i and i2 are reused flags: i starts at 1 and is cleared to 0 when a condition fails, so
         // each branch reads them as booleans rather than counts.
         int i = 1;
@@ -71,7 +71,7 @@ public final class ViewStateObserver implements j0_2 {
                 CombinedFeedFragment combinedFeedFragment = (CombinedFeedFragment) this.target;
                 IdName idName = (IdName) obj;
                 int i3 = CombinedFeedFragment.DEFAULT_INDEX;
-                l_2.e(combinedFeedFragment, "this$0");
+                Intrinsics.checkNotNullParameter(combinedFeedFragment, "this$0");
                 // A null feed state means nothing has been emitted yet, and the selection is
                 // dropped rather than applied.
                 Resource<Object> feedState = combinedFeedFragment.getViewModel().feedState.getValue();
@@ -90,14 +90,14 @@ public final class ViewStateObserver implements j0_2 {
                 MainActivity mainActivity = (MainActivity) this.target;
                 Resource resource = (Resource) obj;
                 int i4 = MainActivity.DEFAULT_ARG;
-                l_2.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // On success the terms-of-use destination is opened and nothing else in this
                 // branch runs.
                 if (resource instanceof Resource.Success) {
-                    mainActivity.getNavController().m(R.id.termsOfUseFragment, null, null, null);
+                    mainActivity.getNavController().navigate(R.id.termsOfUseFragment, null, null, null);
                     return;
                 }
-                l_2.d(resource, "it");
+                Intrinsics.checkNotNullExpressionValue(resource, "it");
                 if (resource instanceof Resource.Error) {
                     // Only an error carrying code -1 triggers navigation back; other error codes
                     // and other states are ignored.
@@ -106,7 +106,7 @@ public final class ViewStateObserver implements j0_2 {
                     }
                 }
                 if (i2 != 0) {
-                    mainActivity.getNavController().p();
+                    mainActivity.getNavController().popBackStack();
                     return;
                 }
                 return;
@@ -114,15 +114,15 @@ public final class ViewStateObserver implements j0_2 {
                 SubmitAssignmentFragment submitAssignmentFragment = (SubmitAssignmentFragment) this.target;
                 List list = (List) obj;
                 int i5 = SubmitAssignmentFragment.DEFAULT_INDEX;
-                l_2.e(submitAssignmentFragment, "this$0");
+                Intrinsics.checkNotNullParameter(submitAssignmentFragment, "this$0");
                 // An unset adapter is reported through l_2.l, which throws, so the list must not
                 // be emitted before the adapter is assigned.
-                z_2 adapter = submitAssignmentFragment.adapter;
+                ListAdapter adapter = submitAssignmentFragment.adapter;
                 if (adapter != null) {
-                    adapter.k(list);
+                    adapter.submitList(list);
                     return;
                 } else {
-                    l_2.l("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 3:
@@ -131,24 +131,24 @@ public final class ViewStateObserver implements j0_2 {
                 AssignmentsScreen assignmentsScreen = (AssignmentsScreen) this.target;
                 Boolean bool = (Boolean) obj;
                 AssignmentsScreen.AssignmentsScreenHelper assignmentsScreenHelper = AssignmentsScreen.DEFAULT_HELPER;
-                l_2.e(assignmentsScreen, "this$0");
+                Intrinsics.checkNotNullParameter(assignmentsScreen, "this$0");
                 InfoDialogBinding infoDialogBinding = assignmentsScreen.binding;
                 // Each binding read is checked separately, so an unset binding throws before any
                 // button changes state.
                 if (infoDialogBinding == null) {
-                    l_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 infoDialogBinding.thirdButton.setEnabled(!bool.booleanValue());
                 InfoDialogBinding infoDialogBinding2 = assignmentsScreen.binding;
                 if (infoDialogBinding2 == null) {
-                    l_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 infoDialogBinding2.fourthButton.setEnabled(!bool.booleanValue());
                 InfoDialogBinding infoDialogBinding3 = assignmentsScreen.binding;
                 if (infoDialogBinding3 == null) {
-                    l_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 infoDialogBinding3.secondButton.setEnabled(!bool.booleanValue());
@@ -157,14 +157,14 @@ public final class ViewStateObserver implements j0_2 {
                     infoDialogBinding4.firstButton.setEnabled(!bool.booleanValue());
                     return;
                 } else {
-                    l_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 4:
                 ImageEditorActivity imageEditorActivity = (ImageEditorActivity) this.target;
                 ArrayList<ImageEdit> list2 = (ArrayList) obj;
                 int i6 = ImageEditorActivity.DEFAULT_VALUE;
-                l_2.e(imageEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(imageEditorActivity, "this$0");
                 // A null list is ignored entirely, and the adapter is left as it was.
                 if (list2 != null) {
                     // Auto-selection happens only while no cropped image exists, so it does not
@@ -192,7 +192,7 @@ public final class ViewStateObserver implements j0_2 {
                     RecyclerView recyclerView = ((ImageEditorBinding) imageEditorActivity.getBinding()).editsList;
                     ImageEditAdapter imageEditAdapter = imageEditorActivity.imageEditorAdapter;
                     if (imageEditAdapter == null) {
-                        l_2.l("imageEditorAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageEditorAdapter");
                         throw null;
                     }
                     recyclerView.setAdapter(imageEditAdapter);
@@ -204,7 +204,7 @@ public final class ViewStateObserver implements j0_2 {
                 DiningFragment diningFragment = (DiningFragment) this.target;
                 MenuLabel menuLabel = (MenuLabel) obj;
                 int i7 = DiningFragment.DEFAULT_ARG;
-                l_2.e(diningFragment, "this$0");
+                Intrinsics.checkNotNullParameter(diningFragment, "this$0");
                 ((DiningBinding) diningFragment.getBinding()).disclaimer.setEnabled(true);
                 String str = menuLabel.disclaimer;
                 // A null or empty disclaimer falls back to the bundled USDA string. For example,
@@ -220,14 +220,14 @@ public final class ViewStateObserver implements j0_2 {
                 EventsFragment eventsFragment = (EventsFragment) this.target;
                 CalendarEvent calendarEvent = (CalendarEvent) obj;
                 int i8 = EventsFragment.DEFAULT_INDEX;
-                l_2.e(eventsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(eventsFragment, "this$0");
                 // Filters are replaced only for EVENTS-type entries, and the filter selection is
                 // then cleared with null so that no stale filter id survives.
                 if (calendarEvent.type == CalendarEventType.EVENTS) {
                     EventsViewModel eventsViewModel = eventsFragment.getViewModel();
                     List<NewsItem> filters = calendarEvent.filters;
                     Objects.requireNonNull(eventsViewModel);
-                    l_2.e(filters, "list");
+                    Intrinsics.checkNotNullParameter(filters, "list");
                     eventsViewModel.getFiltersList().setValue(filters);
                     eventsFragment.getViewModel().selectFilterById(null);
                     return;
@@ -237,7 +237,7 @@ public final class ViewStateObserver implements j0_2 {
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 List list3 = (List) obj;
                 int i9 = SettingsFragment.DEFAULT_INDEX;
-                l_2.e(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // The size is passed twice: once to pick the plural form and once as the format
                 // argument. For example, 1 gives the singular form and 3 gives the plural "3".
                 int size = list3.size();
@@ -247,32 +247,31 @@ public final class ViewStateObserver implements j0_2 {
                 MessagesThreadFragment messagesThreadFragment = (MessagesThreadFragment) this.target;
                 String str2 = (String) obj;
                 int i10 = MessagesThreadFragment.DEFAULT_POSITION;
-                l_2.e(messagesThreadFragment, "this$0");
+                Intrinsics.checkNotNullParameter(messagesThreadFragment, "this$0");
                 // A one-off MessageThreadWorker request is built with the message id as its only
                 // input under the key "message_id".
-                q_2.a_2 builder = new y1.l_2.a_2(MessageThreadWorker.class);
+                OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MessageThreadWorker.class);
                 HashMap map = new HashMap<>();
                 map.put("message_id", str2);
-                androidx.work.b_2 data = new androidx.work.b_2(map);
+                androidx.work.Data data = new androidx.work.Data.Builder().putAll(map).build();
                 // The input data is validated before it is attached to the request.
-                androidx.work.b_2.c(data);
-                builder.b.e = data;
-                q_2 request = (y1.l_2) builder.a();
-                ((y1.p_2) messagesThreadFragment.navControllerLazy.getValue()).b(request);
-                ((y1.p_2) messagesThreadFragment.navControllerLazy.getValue()).c(request.a).f(messagesThreadFragment.E(), new FragmentUiObserver(messagesThreadFragment, 9));
+                builder.setInputData(data);
+                                WorkRequest request = builder.build();
+                ((androidx.work.WorkManager) messagesThreadFragment.navControllerLazy.getValue()).enqueue(request);
+                ((androidx.work.WorkManager) messagesThreadFragment.navControllerLazy.getValue()).getWorkInfoByIdLiveData(request.getId()).observe(messagesThreadFragment.getViewLifecycleOwner(), new FragmentUiObserver(messagesThreadFragment, 9));
                 return;
             default:
                 StreamsFragment streamsFragment = (StreamsFragment) this.target;
-                f1.l_2 pagingData = (f1.l_2) obj;
+                androidx.paging.PagedList pagingData = (androidx.paging.PagedList) obj;
                 int i11 = StreamsFragment.DEFAULT_INDEX;
-                l_2.e(streamsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(streamsFragment, "this$0");
                 // Paging data requires the adapter to be set; otherwise l_2.l throws.
-                m_2 streamsAdapter = streamsFragment.adapter;
+                PagedListAdapter streamsAdapter = streamsFragment.adapter;
                 if (streamsAdapter != null) {
-                    streamsAdapter.m(pagingData);
+                    streamsAdapter.submitList(pagingData);
                     return;
                 } else {
-                    l_2.l("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
         }

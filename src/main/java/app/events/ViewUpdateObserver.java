@@ -1,14 +1,14 @@
 package app.events;
 
-import an.l_2;
-import an.z_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.d0_2;
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.branelor.app.home.combined.ui.CombinedFeedFragment;
 import com.branelor.app.main.activity.MainActivity;
@@ -50,15 +50,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import op.m0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import y1.o_2;
+import androidx.work.WorkInfo;
 
 /**
  * Second observer dispatcher on kind. A kind outside 0 to 7 runs the dining filter handler, which
  * casts target to DiningFragment.
  */
-public final class ViewUpdateObserver implements j0_2 {
+public final class ViewUpdateObserver implements Observer<Object> {
     // Selects which of the observer bodies below runs for the wrapped target.
     public final int kind;
     public final Object target;
@@ -69,13 +69,13 @@ public final class ViewUpdateObserver implements j0_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 final CombinedFeedFragment combinedFeedFragment = (CombinedFeedFragment) this.target;
                 CalendarEvent calendarEvent = (CalendarEvent) obj;
                 int i = CombinedFeedFragment.DEFAULT_INDEX;
-                l_2.e(combinedFeedFragment, "this$0");
+                Intrinsics.checkNotNullParameter(combinedFeedFragment, "this$0");
                 CombinedFeedViewModel viewModel2 = combinedFeedFragment.getViewModel();
                 long j = calendarEvent.id;
                 Selection selection = viewModel2.selection;
@@ -89,23 +89,23 @@ public final class ViewUpdateObserver implements j0_2 {
                 CombinedFeedViewModel feedViewModel = combinedFeedFragment.getViewModel();
                 List<NewsItem> list = calendarEvent.filters;
                 Objects.requireNonNull(feedViewModel);
-                l_2.e(list, "filterList");
-                i0_2 filterItems = feedViewModel.filterItems;
+                Intrinsics.checkNotNullParameter(list, "filterList");
+                MutableLiveData filterItems = feedViewModel.filterItems;
                 // The capacity hint is the list size, or 10 when the list's size is not known.
-                ArrayList items = new ArrayList<>(pm.l_2.x(list, 10));
+                ArrayList items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (NewsItem filter : list) {
                     items.add(feedViewModel.filterMapper.map(filter.id, filter.name));
                 }
                 // The filter items are replaced as a whole, and the selected filter is reset to
                 // null so that it cannot point at a filter that is no longer present.
-                filterItems.j(items);
-                feedViewModel.selectedFilter.j(null);
+                filterItems.setValue(items);
+                feedViewModel.selectedFilter.setValue(null);
                 return;
             case 1:
                 MainActivity mainActivity = (MainActivity) this.target;
                 Resource resource = (Resource) obj;
                 int i2 = MainActivity.DEFAULT_ARG;
-                l_2.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ViewGroup contentLayout = ((MainBinding) mainActivity.getBinding()).contentLayout;
                 // The content stays visible (0) on success and on error, and is hidden as GONE (8)
                 // only while loading.
@@ -113,8 +113,8 @@ public final class ViewUpdateObserver implements j0_2 {
                 if (resource instanceof Resource.Success) {
                     // Opening the rooms graph takes precedence over a deep link, but only when no
                     // notifications section was requested and the user state is non-empty.
-                    if (!mainActivity.openNotificationsSection && ListUtils.isNotEmpty(mainActivity.getViewModel().userState.d())) {
-                        mainActivity.getNavController().y(R.navigation.rooms_navigation_graph);
+                    if (!mainActivity.openNotificationsSection && ListUtils.isNotEmpty(mainActivity.getViewModel().userState.getValue())) {
+                        mainActivity.getNavController().setGraph(R.navigation.rooms_navigation_graph);
                         mainActivity.getViewModel().onRoomsGraphOpened();
                     } else if (mainActivity.hasDeepLinkContent) {
                         ((MainBinding) mainActivity.getBinding()).deepLinkButton.performClick();
@@ -122,17 +122,17 @@ public final class ViewUpdateObserver implements j0_2 {
                     BadgesNotifier badgesNotifier = mainActivity.getBadgesNotifier();
                     // The badge subscription starts only after success, on the activity's scope
                     // using dispatcher m0_2.b.
-                    c.c_2.o(c.b_2.i(mainActivity), m0_2.b, 0, new InitSubscriptionCoroutine(badgesNotifier, null), 2, null);
+                    kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), null, new InitSubscriptionCoroutine(badgesNotifier, null), 2, null);
                 } else if (resource instanceof Resource.Loading) {
                     visibility = 8;
                 } else {
                     // Any state that is neither success nor loading clears the badge repository.
                     // An error with code -1 also switches to the login graph.
                     mainActivity.getBadgesNotifier().repository.disconnect();
-                    l_2.d(resource, "it");
+                    Intrinsics.checkNotNullExpressionValue(resource, "it");
                     if (resource instanceof Resource.Error) {
                         if (((Resource.Error) resource).code == -1) {
-                            mainActivity.getNavController().y(R.navigation.login_nav_graph);
+                            mainActivity.getNavController().setGraph(R.navigation.login_nav_graph);
                         }
                     }
                 }
@@ -142,29 +142,29 @@ public final class ViewUpdateObserver implements j0_2 {
                 BaseBindingFragment baseBindingFragment = (SubmitAssignmentFragment) this.target;
                 Boolean bool = (Boolean) obj;
                 int i3 = SubmitAssignmentFragment.DEFAULT_INDEX;
-                l_2.e(baseBindingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseBindingFragment, "this$0");
                 // Only a non-null value hides the keyboard; its true or false value is not used.
                 if (bool != null) {
                     bool.booleanValue();
-                    View view2 = ((SubmitAssignmentBinding) baseBindingFragment.getBinding()).y;
-                    l_2.d(view2, "binding.root");
+                    View view2 = ((SubmitAssignmentBinding) baseBindingFragment.getBinding()).getRoot();
+                    Intrinsics.checkNotNullExpressionValue(view2, "binding.root");
                     AppUtilsKt.hideKeyboard(view2, null);
                     return;
                 }
                 return;
             case 3:
                 ViewAssignmentFragment viewAssignmentFragment = (ViewAssignmentFragment) this.target;
-                o_2 workInfo = (o_2) obj;
-                l_2.e(viewAssignmentFragment, "this$0");
+                WorkInfo workInfo = (WorkInfo) obj;
+                Intrinsics.checkNotNullParameter(viewAssignmentFragment, "this$0");
                 // A failed upload re-requests submission. Success launches the sent-message job
                 // instead, and the two statuses are mutually exclusive.
-                if (workInfo.b == o_2.a_2.FAILED) {
+                if (workInfo.getState() == WorkInfo.State.FAILED) {
                     viewAssignmentFragment.getAssignmentViewModel().requestSubmit();
                 }
-                if (workInfo.b == o_2.a_2.SUCCEEDED) {
+                if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                     SubmitAssignmentViewModel assignmentViewModel = viewAssignmentFragment.getAssignmentViewModel();
                     Objects.requireNonNull(assignmentViewModel);
-                    c.c_2.o(c.f_2.j(assignmentViewModel), null, 0, new MessageSentSuccessfullyJob(assignmentViewModel, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(assignmentViewModel), null, null, new MessageSentSuccessfullyJob(assignmentViewModel, null), 3, null);
                     return;
                 }
                 return;
@@ -172,11 +172,11 @@ public final class ViewUpdateObserver implements j0_2 {
                 AssignmentsScreen assignmentsScreen = (AssignmentsScreen) this.target;
                 Boolean bool2 = (Boolean) obj;
                 AssignmentsScreen.AssignmentsScreenHelper assignmentsScreenHelper = AssignmentsScreen.DEFAULT_HELPER;
-                l_2.e(assignmentsScreen, "this$0");
+                Intrinsics.checkNotNullParameter(assignmentsScreen, "this$0");
                 // Only the second button follows the flag here. A null Boolean throws on unboxing.
                 InfoDialogBinding infoDialogBinding = assignmentsScreen.binding;
                 if (infoDialogBinding == null) {
-                    l_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 infoDialogBinding.secondButton.setEnabled(!bool2.booleanValue());
@@ -185,26 +185,26 @@ public final class ViewUpdateObserver implements j0_2 {
                 ImageEditorActivity imageEditorActivity = (ImageEditorActivity) this.target;
                 Integer num = (Integer) obj;
                 int i4 = ImageEditorActivity.DEFAULT_VALUE;
-                l_2.e(imageEditorActivity, "this$0");
-                l_2.d(num, "it");
+                Intrinsics.checkNotNullParameter(imageEditorActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(num, "it");
                 // The emitted number is not used; any emission opens a new photo-source dialog,
                 // tagged with the class's simple name.
                 num.intValue();
                 androidx.fragment.app.FragmentManager fragmentManager = imageEditorActivity.getSupportFragmentManager();
-                l_2.d(fragmentManager, "supportFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                 PhotoSourceSelectionHandler photoSourceSelectionHandler = new PhotoSourceSelectionHandler(imageEditorActivity);
                 PhotoSourceDialog photoSourceDialog = new PhotoSourceDialog();
                 photoSourceDialog.onSelectedOption = photoSourceSelectionHandler;
-                photoSourceDialog.show(fragmentManager, z_2.a(PhotoSourceDialog.class).b());
+                photoSourceDialog.show(fragmentManager, Reflection.getOrCreateKotlinClass(PhotoSourceDialog.class).getSimpleName());
                 return;
             case 6:
                 DocumentsListViewModel documentsListViewModel = (DocumentsListViewModel) this.target;
                 Resource<MediaItemUI> resource2 = (Resource) obj;
-                l_2.e(documentsListViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(documentsListViewModel, "this$0");
                 // Loading states are skipped; any other state must carry non-null data, because
                 // getData is dereferenced below.
                 if (!(resource2 instanceof Resource.Loading)) {
-                    i0_2 documents = documentsListViewModel.documents;
+                    MutableLiveData documents = documentsListViewModel.documents;
                     List<MediaItemUI> backStack = documentsListViewModel.currentBackStack();
                     Iterator<MediaItemUI> iterator = backStack.iterator();
                     MediaItemUI next;
@@ -225,12 +225,12 @@ public final class ViewUpdateObserver implements j0_2 {
                     } else {
                         backStack.add(resource2.getData());
                     }
-                    documents.l(backStack);
+                    documents.postValue(backStack);
                     // The selection is wrapped as a Success so that observers see a finished state
                     // even when the source resource was an error carrying data.
-                    documentsListViewModel.currentSelection.j(new Resource.Success<>(resource2.getData(), null, 0));
-                    documentsListViewModel.selectedDocumentId.j(resource2.getData().getId());
-                    documentsListViewModel.loading.j(Boolean.TRUE);
+                    documentsListViewModel.currentSelection.setValue(new Resource.Success<>(resource2.getData(), null, 0));
+                    documentsListViewModel.selectedDocumentId.setValue(resource2.getData().getId());
+                    documentsListViewModel.loading.setValue(Boolean.TRUE);
                     return;
                 }
                 return;
@@ -238,7 +238,7 @@ public final class ViewUpdateObserver implements j0_2 {
                 DiningFragment diningFragment = (DiningFragment) this.target;
                 NewsItem newsItem = (NewsItem) obj;
                 int i5 = DiningFragment.DEFAULT_ARG;
-                l_2.e(diningFragment, "this$0");
+                Intrinsics.checkNotNullParameter(diningFragment, "this$0");
                 DiningViewModel viewModel3 = diningFragment.getViewModel();
                 Long filterId = null;
                 if (newsItem != null) {
@@ -247,7 +247,7 @@ public final class ViewUpdateObserver implements j0_2 {
                 DiningDataSourceFactory dataSourceFactory = viewModel3.diningDataSourceFactory;
                 // Setting the filter is skipped when it is unchanged, yet invalidate always runs,
                 // so every emission reloads the dining data.
-                if (!l_2.a(filterId, dataSourceFactory.filterId)) {
+                if (!Intrinsics.areEqual(filterId, dataSourceFactory.filterId)) {
                     dataSourceFactory.filterId = filterId;
                 }
                 dataSourceFactory.invalidate();

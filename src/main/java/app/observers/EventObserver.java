@@ -137,9 +137,9 @@ public final class EventObserver implements Observer {
                             // A match at index 0 still counts as found, because the test is >= 0
                             // rather than > 0.
                             if (position != null && position.intValue() >= 0) {
-                                ((LiveFeedBinding) fragment.getBinding()).liveFeedList.j0(position);
+                                ((LiveFeedBinding) fragment.getBinding()).liveFeedList.smoothScrollToPosition(position);
                             } else {
-                                ((LiveFeedBinding) fragment.getBinding()).liveFeedList.g0(0);
+                                ((LiveFeedBinding) fragment.getBinding()).liveFeedList.scrollToPosition(0);
                             }
                         } else {
                             ((LiveFeedBinding) fragment.getBinding()).liveFeedList.setVisibility(8);

@@ -23,7 +23,6 @@ import athletics.AthleticsViewModel;
 import app.selection.SelectionAdapter;
 import app.forms.FormAnswers;
 import content.NewsItem;
-import pm.l_2;
 
 import com.branelor.app.live_feed.ui.LiveFeedFragment;
 import com.branelor.app.main.activity.MainActivity;
@@ -57,12 +56,12 @@ public final class FragmentStateObserver implements Observer {
         switch (type) {
             case 0:
                 LiveFeedFragment liveFeedFragment = (LiveFeedFragment) this.owner;
-                f1.l_2 items = (f1.l_2) obj;
+                androidx.paging.PagedList items = (androidx.paging.PagedList) obj;
                 int liveFeedIndex = LiveFeedFragment.DEFAULT_INDEX;
-                f1.m_2 liveFeedAdapter = liveFeedFragment.adapter;
+                androidx.paging.PagedListAdapter liveFeedAdapter = liveFeedFragment.adapter;
                 if (liveFeedAdapter != null) {
-                    liveFeedAdapter.m(items);
-                    ((LiveFeedBinding) liveFeedFragment.getBinding()).recyclerView.g0(0);
+                    liveFeedAdapter.submitList(items);
+                    ((LiveFeedBinding) liveFeedFragment.getBinding()).recyclerView.scrollToPosition(0);
                     return;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -78,7 +77,7 @@ public final class FragmentStateObserver implements Observer {
                 int requestId = SectionsMenuFragment.REQUEST_ID;
                 // Closing goes through the activity's back handling rather than removing this
                 // fragment directly.
-                fragment.h0().onBackPressed();
+                fragment.requireActivity().onBackPressed();
                 return;
             case 3:
                 ViewAssignmentFragment viewAssignmentFragment = (ViewAssignmentFragment) this.owner;
@@ -86,10 +85,10 @@ public final class FragmentStateObserver implements Observer {
                 int assignmentIndex = com.branelor.app.submit_assignment.ViewAssignmentFragment.DEFAULT_INDEX;
                 if (showDialog.booleanValue()) {
                     // True asks for confirmation before leaving; false pops back without asking.
-                    AppUtilsKt.showConfirmDialog(viewAssignmentFragment.j0(), R.string.create_exit_title, R.string.create_exit_message, new ExitDialogListener(viewAssignmentFragment), null, 0, 0, 56);
+                    AppUtilsKt.showConfirmDialog(viewAssignmentFragment.requireContext(), R.string.create_exit_title, R.string.create_exit_message, new ExitDialogListener(viewAssignmentFragment), null, 0, 0, 56);
                     return;
                 } else {
-                    androidx.navigation.fragment.NavHostFragment.findNavController(viewAssignmentFragment).p();
+                    androidx.navigation.fragment.NavHostFragment.findNavController(viewAssignmentFragment).popBackStack();
                     return;
                 }
             case 4:

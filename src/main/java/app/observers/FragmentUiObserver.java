@@ -46,7 +46,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import y1.o_2;
+import androidx.work.WorkInfo;
 
 /** Observer shared by several screens; {@code type} selects which screen's update is handled. */
 public final class FragmentUiObserver implements Observer {
@@ -78,7 +78,7 @@ public final class FragmentUiObserver implements Observer {
                 if (calendarEvent.type == CalendarEventType.LIVE_FEED) {
                     LiveFeedViewModel liveFeedViewModel = liveFeedFragment.getViewModel();
                     List<NewsItem> list = calendarEvent.filters;
-                    liveFeedViewModel.postsLiveData.l(list);
+                    liveFeedViewModel.postsLiveData.postValue(list);
                     // The selection is cleared after posting the new list so no stale post stays
                     // selected against the replaced items.
                     liveFeedFragment.getViewModel().selectPost(null);
@@ -91,8 +91,8 @@ public final class FragmentUiObserver implements Observer {
                 int mainArg = com.branelor.app.main.activity.MainActivity.DEFAULT_ARG;
                 // The rooms graph is set only when it is not already current, so an existing back
                 // stack is not reset on every navigation.
-                if (mainActivity.getNavController().i().B != R.navigation.rooms_navigation_graph) {
-                    mainActivity.getNavController().y(R.navigation.rooms_navigation_graph);
+                if (mainActivity.getNavController().getGraph().getId() != R.navigation.rooms_navigation_graph) {
+                    mainActivity.getNavController().setGraph(R.navigation.rooms_navigation_graph);
                 }
                 if (navigationTarget instanceof NavigationTarget.ResourceNavigation) {
                     mainActivity.getViewModel().selectClass(navigationTarget.getClassId());
@@ -106,7 +106,7 @@ public final class FragmentUiObserver implements Observer {
                     androidx.navigation.NavController navController = mainActivity.getNavController();
                     Bundle bundle = new Bundle();
                     bundle.putString("chatThreadId", ((NavigationTarget.ThreadNavigation) navigationTarget).threadId);
-                    navController.m(R.id.messages_nav_graph, bundle, null, null);
+                    navController.navigate(R.id.messages_nav_graph, bundle, null, null);
                 } else {
                     destinationId = R.id.streams_fragment;
                 }
@@ -131,7 +131,7 @@ public final class FragmentUiObserver implements Observer {
                 Badge badge = (Badge) obj;
                 int classworkValue = com.branelor.classwork.ui.ClassworkListFragment.placeholderValue;
                 int count = badge.count;
-                ((AssessmentListBindingBase) classworkListFragment.getBinding()).filterChip.setText(classworkListFragment.C().getQuantityString(R.plurals.post_count, count, Integer.valueOf(count)));
+                ((AssessmentListBindingBase) classworkListFragment.getBinding()).filterChip.setText(classworkListFragment.getResources().getQuantityString(R.plurals.post_count, count, Integer.valueOf(count)));
                 return;
             case 4:
                 AthleticsFragment athleticsFragment = (AthleticsFragment) this.owner;
@@ -265,15 +265,15 @@ public final class FragmentUiObserver implements Observer {
                 return;
             default:
                 MessagesThreadFragment messagesThreadFragment = (MessagesThreadFragment) this.owner;
-                o_2 workInfo = (o_2) obj;
+                WorkInfo workInfo = (WorkInfo) obj;
                 int threadPosition = com.branelor.rooms.message_thread.ui.MessagesThreadFragment.DEFAULT_POSITION;
                 // Only a FAILED work state starts the failed-message banner; every other state is
                 // ignored.
-                if (workInfo.b == o_2.a_2.FAILED) {
+                if (workInfo.getState() == WorkInfo.State.FAILED) {
                     MessagesThreadViewModel threadViewModel = messagesThreadFragment.getViewModel();
                     // The banner coroutine runs in the view model's scope, so it outlives this
                     // fragment's view.
-                    c.c_2.o(c.f_2.j(threadViewModel), null, 0, new ShowMessageFailedBannerCoroutine(threadViewModel, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(threadViewModel), null, null, new ShowMessageFailedBannerCoroutine(threadViewModel, null), 3, null);
                     return;
                 }
                 return;

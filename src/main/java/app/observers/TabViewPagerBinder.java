@@ -2,7 +2,7 @@ package app.observers;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-public final class TabViewPagerBinder implements com.google.android.material.tabs.c_2.b_2 {
+public final class TabViewPagerBinder implements com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
     public final ViewPager2 viewPager;
 
     /**
@@ -10,5 +10,19 @@ public final class TabViewPagerBinder implements com.google.android.material.tab
      */
     public TabViewPagerBinder(ViewPager2 viewPager) {
         this.viewPager = viewPager;
+    }
+
+    // The selected tab's position becomes the pager's page.
+    @Override
+    public void onTabSelected(com.google.android.material.tabs.TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public void onTabUnselected(com.google.android.material.tabs.TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(com.google.android.material.tabs.TabLayout.Tab tab) {
     }
 }

@@ -38,7 +38,7 @@ public final class MessageOptionClickListener implements View.OnClickListener {
                 if (zeroArgFunction != null) {
                     zeroArgFunction.invoke();
                     // The sheet closes only after the callback has run.
-                    onboardingDialogFragment.r0(false, false);
+                    onboardingDialogFragment.dismiss();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("onGotItPressed");
@@ -51,7 +51,7 @@ public final class MessageOptionClickListener implements View.OnClickListener {
                 ZeroArgFunction<ItemModel> zeroArgFunction2 = messageFailedSheet.onDeleteMessageSelected;
                 if (zeroArgFunction2 != null) {
                     zeroArgFunction2.invoke();
-                    messageFailedSheet.q0();
+                    messageFailedSheet.dismiss();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("onDeleteMessageSelected");

@@ -38,7 +38,7 @@ public final class ResendClickListener implements View.OnClickListener {
                 ZeroArgFunction<ItemModel> zeroArgFunction = messageFailedSheet.onResendMessageSelected;
                 if (zeroArgFunction != null) {
                     zeroArgFunction.invoke();
-                    messageFailedSheet.q0();
+                    messageFailedSheet.dismiss();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("onResendMessageSelected");

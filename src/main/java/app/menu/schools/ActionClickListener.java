@@ -1,6 +1,5 @@
 package app.menu.schools;
 
-import an.z_2;
 
 import android.os.Bundle;
 import android.view.View;
@@ -45,14 +44,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 combinedFeedViewModel.hideSubscribePrompt();
                 SchoolsMenuFragment schoolsMenuFragment = new SchoolsMenuFragment();
                 // The fragment's class name is used as the tag it is shown under.
-                schoolsMenuFragment.y0(combinedFeedViewModel.z(), z_2.a(SchoolsMenuFragment.class).b());
+                schoolsMenuFragment.show(combinedFeedViewModel.getParentFragmentManager(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SchoolsMenuFragment.class).getSimpleName());
                 return;
             }
             case 1: {
                 AttachmentViewerFragment attachmentViewerFragment = (AttachmentViewerFragment)target;
                 AttachmentViewerFragment.Companion companion = AttachmentViewerFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachmentViewerFragment, "this$0");
-                attachmentViewerFragment.h0().onBackPressed();
+                attachmentViewerFragment.requireActivity().onBackPressed();
                 return;
             }
 
@@ -97,15 +96,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 int state = FormV2DetailsFragment.DEFAULT_STATE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(formV2DetailsFragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
-                AppUtilsKt.hideKeyboard(view, formV2DetailsFragment.h0().getCurrentFocus());
+                AppUtilsKt.hideKeyboard(view, formV2DetailsFragment.requireActivity().getCurrentFocus());
                 androidx.navigation.NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(formV2DetailsFragment);
-                String string = formV2DetailsFragment.C().getString(R.string.privacy_policy_url);
+                String string = formV2DetailsFragment.getResources().getString(R.string.privacy_policy_url);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.privacy_policy_url)");
-                String string2 = formV2DetailsFragment.C().getString(R.string.privacy_policy_title);
+                String string2 = formV2DetailsFragment.getResources().getString(R.string.privacy_policy_title);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", string);
                 bundle.putString("title", string2);
-                navController.m(R.id.action_formsV2DetailsFragment_to_webViewActivity, bundle, null, null);
+                navController.navigate(R.id.action_formsV2DetailsFragment_to_webViewActivity, bundle, null, null);
                 return;
             }
             case 6: {
@@ -129,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (strArr != null) {
                                 // The cover image is combined with the stored image array before
                                 // the gallery opens.
-                                newsDetailsDialogFragment.openGallery(pm.i_2.E(strArr, cover_image));
+                                newsDetailsDialogFragment.openGallery(kotlin.collections.ArraysKt.plus(strArr, cover_image));
                                 return;
                             }
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("imagesToGallery");
@@ -151,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messagesThreadAttachmentsFragment, "this$0");
                 androidx.navigation.NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(messagesThreadAttachmentsFragment);
                 // Pops the back stack one level.
-                navController.p();
+                navController.popBackStack();
                 return;
             }
             default: {

@@ -3,19 +3,19 @@ package app.menu.schools;
 import android.animation.ValueAnimator;
 
 public final class AnimatorUpdateForwarder implements ValueAnimator.AnimatorUpdateListener {
-    public final zm.l_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
 
-    public AnimatorUpdateForwarder(zm.l_2 listener) {
+    public AnimatorUpdateForwarder(kotlin.jvm.functions.Function1 listener) {
         this.listener = listener;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator it) {
         // Copied to a local so the null check and the call use the same reference.
-        zm.l_2 listener = this.listener;
+        kotlin.jvm.functions.Function1 listener = this.listener;
         int state = CombinedFeedViewModel.DEFAULT_STATE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$tmp0");
         // Passes the animator itself, so the listener reads the animated value from it.
-        listener.l(it);
+        listener.invoke(it);
     }
 }

@@ -3,7 +3,7 @@ package app.menu.schools;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.assessments.submit.ScreenFragment;
 import app.menu.MenuLabel;
@@ -42,7 +42,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 SchoolsMenuFragment schoolsMenuFragment = (SchoolsMenuFragment) fragment;
                 int i = SchoolsMenuFragment.INITIAL_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(schoolsMenuFragment, "this$0");
-                schoolsMenuFragment.r0(false, false);
+                schoolsMenuFragment.dismiss();
                 return;
             case 1:
 
@@ -50,11 +50,11 @@ public final class FragmentClickListener implements View.OnClickListener {
                 int i2 = SubmitAssignmentFragment.DEFAULT_STATE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(submitAssignmentFragment, "this$0");
                 AssignmentsScreen.Companion companion = AssignmentsScreen.Companion;
-                d0_2 fragmentManager = submitAssignmentFragment.z();
+                androidx.fragment.app.FragmentManager fragmentManager = submitAssignmentFragment.getParentFragmentManager();
                 SubmitAssignmentViewModel viewModel = submitAssignmentFragment.getViewModel();
                 // Attachments of type 2 are files and those of type 1 are links. A null list is
                 // treated as empty.
-                Iterable attachments = (List<AttachmentItem>) viewModel.attachments.d();
+                Iterable attachments = (List<AttachmentItem>) viewModel.attachments.getValue();
                 Iterable fileAttachments;
                 if (attachments == null) {
                     fileAttachments = null;
@@ -68,11 +68,11 @@ public final class FragmentClickListener implements View.OnClickListener {
                     }
                 }
                 if (fileAttachments == null) {
-                    fileAttachments = pm.r_2.u;
+                    fileAttachments = kotlin.collections.CollectionsKt.emptyList();
                 }
                 // Gives an initial capacity for the mapped list, using 10 when the size of the
                 // iterable is not known.
-                int fileCount = pm.l_2.x(fileAttachments, 10);
+                int fileCount = kotlin.collections.CollectionsKt.collectionSizeOrDefault(fileAttachments, 10);
                 ArrayList fileModels = new ArrayList<>(fileCount);
                 for (AttachmentItem attachment : (Iterable<AttachmentItem>) fileAttachments) {
                     Objects.requireNonNull(viewModel.attachmentMapper);
@@ -88,7 +88,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 }
                 ArrayList files = new ArrayList<>(fileModels);
                 SubmitAssignmentViewModel viewModel2 = submitAssignmentFragment.getViewModel();
-                Iterable attachments2 = (List<AttachmentItem>) viewModel2.attachments.d();
+                Iterable attachments2 = (List<AttachmentItem>) viewModel2.attachments.getValue();
                 Iterable linkAttachments;
                 if (attachments2 == null) {
                     linkAttachments = null;
@@ -102,9 +102,9 @@ public final class FragmentClickListener implements View.OnClickListener {
                     linkAttachments = linkList;
                 }
                 if (linkAttachments == null) {
-                    linkAttachments = pm.r_2.u;
+                    linkAttachments = kotlin.collections.CollectionsKt.emptyList();
                 }
-                int linkCount = pm.l_2.x(linkAttachments, 10);
+                int linkCount = kotlin.collections.CollectionsKt.collectionSizeOrDefault(linkAttachments, 10);
                 ArrayList linkModels = new ArrayList<>(linkCount);
                 for (AttachmentItem attachment : (Iterable<AttachmentItem>) linkAttachments) {
                     Objects.requireNonNull(viewModel2.attachmentMapper);
@@ -147,12 +147,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                 MessageOptionsSheet messageOptionsSheet = (MessageOptionsSheet) fragment;
                 int requestCode = MessageOptionsSheet.REQUEST_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageOptionsSheet, "this$0");
-                zm.l_2 onOptionSelected = messageOptionsSheet.onOptionSelected;
+                kotlin.jvm.functions.Function1 onOptionSelected = messageOptionsSheet.onOptionSelected;
                 if (onOptionSelected != null) {
                     // When the message is already translated, the option dismisses; otherwise it
                     // retries. The sheet closes after the callback runs.
-                    onOptionSelected.l(messageOptionsSheet.isTranslated ? SheetAction.Dismiss.INSTANCE : SheetAction.Retry.INSTANCE);
-                    messageOptionsSheet.q0();
+                    onOptionSelected.invoke(messageOptionsSheet.isTranslated ? SheetAction.Dismiss.INSTANCE : SheetAction.Retry.INSTANCE);
+                    messageOptionsSheet.dismiss();
                     return;
                 }
                 // An unassigned callback throws instead of closing the sheet.

@@ -30,6 +30,6 @@ public final class SchoolFlagObserver implements Observer {
         Boolean schoolHasForms = schoolHasFormsLiveData.getValue();
         // Null is published while either input is still unset; a selection exists only once both
         // values are present.
-        liveData.l((currentSchool == null || schoolHasForms == null) ? null : new OrganizationSelection(currentSchool, schoolHasForms.booleanValue()));
+        liveData.setValue((currentSchool == null || schoolHasForms == null) ? null : new OrganizationSelection(currentSchool, schoolHasForms.booleanValue()));
     }
 }

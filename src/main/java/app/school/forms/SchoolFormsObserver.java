@@ -30,6 +30,6 @@ public final class SchoolFormsObserver implements Observer {
         Boolean schoolHasForms = schoolHasFormsLiveData.getValue();
         // Publishes null until both the school and the forms flag are known, so observers never
         // see a selection built from a half-loaded state.
-        liveData.l((currentSchool == null || schoolHasForms == null) ? null : new OrganizationSelection(currentSchool, schoolHasForms.booleanValue()));
+        liveData.setValue((currentSchool == null || schoolHasForms == null) ? null : new OrganizationSelection(currentSchool, schoolHasForms.booleanValue()));
     }
 }
