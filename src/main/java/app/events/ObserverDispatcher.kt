@@ -193,7 +193,7 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 val badge = value as Badge
                 // The count is used for both plural selection and the displayed number.
                 val it = badge.count
-                (outer._binding as StreamsBinding).postCountText.text = outer.resources.getQuantityString(R.plurals.post_count, it, it)
+                (outer.binding as StreamsBinding).postCountText.text = outer.resources.getQuantityString(R.plurals.post_count, it, it)
             }
         }
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelKt;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.FragmentNavigator;
@@ -184,10 +184,10 @@ public final class LiveDataObserver implements Observer<Object> {
                 // FAILED requests a new submit. SUCCEEDED launches the success job in the view
                 // model's scope, so the job is cancelled when the view model is cleared. Other
                 // states do nothing.
-                if (workInfo.mState == WorkInfo.State.FAILED) {
+                if (workInfo.getState() == WorkInfo.State.FAILED) {
                     submitFragment.getViewModel().requestSubmit();
                 }
-                if (workInfo.mState == WorkInfo.State.SUCCEEDED) {
+                if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                     SubmitAssignmentViewModel submitViewModel = submitFragment.getViewModel();
                     Objects.requireNonNull(submitViewModel);
                     BuildersKt.launch$default(ViewModelKt.getViewModelScope(submitViewModel), null, null, new MessageSentSuccessfullyJob(submitViewModel, null), 3, null);
@@ -271,7 +271,7 @@ public final class LiveDataObserver implements Observer<Object> {
                 SelectionFragment selectionFragment = (SelectionFragment) this.target;
                 SelectedItem selectedItem = (SelectedItem) t;
                 Intrinsics.checkNotNullParameter(selectionFragment, "this$0");
-                ((i0_2) selectionFragment.selection).j(selectedItem != null ? Long.valueOf(selectedItem.id) : value);
+                ((MutableLiveData) selectionFragment.selection).setValue(selectedItem != null ? Long.valueOf(selectedItem.id) : value);
                 return;
             case 8:
                 StaffFragment staffFragment = (StaffFragment) this.target;

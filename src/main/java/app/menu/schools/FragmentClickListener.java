@@ -62,7 +62,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     ArrayList fileList = new ArrayList<>();
                     fileAttachments = fileList;
                     for (Object item : attachments) {
-                        if (((AttachmentItem) item).type == 2) {
+                        if (!"link".equals(((AttachmentItem) item).getType())) {
                             fileList.add(item);
                         }
                     }
@@ -77,11 +77,11 @@ public final class FragmentClickListener implements View.OnClickListener {
                 for (AttachmentItem attachment : (Iterable<AttachmentItem>) fileAttachments) {
                     Objects.requireNonNull(viewModel.attachmentMapper);
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachment, "attachment");
-                    String id = attachment.id;
-                    String fileName = attachment.fileName;
-                    String url = attachment.url;
-                    String fileType = attachment.fileType;
-                    boolean isLocal = attachment.isLocal;
+                    String id = attachment.getId();
+                    String fileName = attachment.getFileName();
+                    String url = attachment.getUrl();
+                    String fileType = attachment.getType();
+                    boolean isLocal = attachment.getUri() != null;
                     // The URL is passed twice, and 32 is a flags argument for the remaining
                     // defaulted parameters.
                     fileModels.add(new Attachment(id, url, url, fileName, fileType, null, isLocal, 32, null));
@@ -95,7 +95,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 } else {
                     ArrayList linkList = new ArrayList<>();
                     for (Object item : attachments2) {
-                        if (((AttachmentItem) item).type == 1) {
+                        if ("link".equals(((AttachmentItem) item).getType())) {
                             linkList.add(item);
                         }
                     }
@@ -109,7 +109,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 for (AttachmentItem attachment : (Iterable<AttachmentItem>) linkAttachments) {
                     Objects.requireNonNull(viewModel2.attachmentMapper);
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachment, "attachment");
-                    String url = attachment.url;
+                    String url = attachment.getUrl();
                     linkModels.add(new LinkAttachment(url));
                 }
                 // The 896 bitmask selects the defaults for the trailing parameters, while

@@ -86,4 +86,9 @@ class SchoolsMenuFragment : DialogFragment(), ThemedFragment {
     }
 
     override fun getTheme() = R.style.DialogTheme
+
+    companion object {
+        /** The flag the merged click listener (menu/schools FragmentClickListener kind 0, close) reads. */
+        const val INITIAL_FLAG = 0
+    }
 }
