@@ -44,7 +44,7 @@ import calendar.CalendarEvent;
 import calendar.CalendarEventType;
 import content.NewsItem;
 
-import collections.EmptyCollection;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 
 import attachments.AssignmentsScreen;
@@ -207,7 +207,7 @@ public final class SwitchingObserver implements Observer {
                     AthleticsViewModel viewModel = fragment.getViewModel();
                     List<NewsItem> filters = event.filters;
                     viewModel.filters.setValue(filters);
-                    fragment.getViewModel().loadEvents(EmptyCollection.INSTANCE);
+                    fragment.getViewModel().loadEvents(CollectionsKt.emptyList());
                 }
                 return;
             }

@@ -168,7 +168,7 @@ public final class EventObserver implements Observer {
                 {
                     ViewAssignmentFragment fragment = (ViewAssignmentFragment) this.target;
                     AssignmentUI assignment = (AssignmentUI) value;
-                    View root = ((ViewAssignmentBinding) fragment.getBinding()).y;
+                    View root = ((ViewAssignmentBinding) fragment.getBinding()).getRoot();
                     // An empty assignment id hides the whole assignment view, which stands in as
                     // the "nothing loaded" case.
                     root.setVisibility(assignment.getId().length() > 0 ? 0 : 8);

@@ -24,7 +24,7 @@ import java.util.List;
 import messagethread.ui.ActionMessageThreadToMembersDirections;
 import messagethread.ui.AttachmentOptionsSheet;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import models.WardUi;
 

@@ -19,7 +19,7 @@ import messagethread.ui.AttachmentOptionsSheet;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several unrelated click actions on a shared listener class; the id passed at

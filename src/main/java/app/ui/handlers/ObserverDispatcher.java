@@ -15,8 +15,8 @@ import calendar.CalendarEventType;
 import content.NewsItem;
 import organizationdata.OrganizationInfo;
 
-import collections.CollectionsKt;
-import collections.SchoolItemHolder;
+import kotlin.collections.CollectionsKt;
+import app.ui.BaseBindingFragment;
 
 import com.branelor.app.home.ui.HomeFragment;
 import com.branelor.app.main.activity.MainActivity;
@@ -36,7 +36,7 @@ import common.Event;
 import common.Resource;
 
 import app.ui.AppUtilsKt;
-import core.BaseFragment;
+
 import app.ui.BaseViewModel;
 import app.ui.NavEvent;
 
@@ -64,9 +64,9 @@ import news.viewmodel.NewsAdapter;
 
 import app.rooms.databinding.ReportMessageBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import viewassignment.ViewAssignmentBinding;
 
@@ -124,7 +124,7 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 3: {
-                BaseFragment viewAssignmentFragment = (ViewAssignmentFragment) this.target;
+                BaseBindingFragment viewAssignmentFragment = (ViewAssignmentFragment) this.target;
                 Boolean bool = (Boolean) obj;
                 int defaultIndex = ViewAssignmentFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(viewAssignmentFragment, "this$0");
@@ -138,7 +138,7 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 4: {
-                BaseFragment loginFragment = (LoginFragment) this.target;
+                BaseBindingFragment loginFragment = (LoginFragment) this.target;
                 Integer num = (Integer) obj;
                 int defaultIndex = LoginFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(loginFragment, "this$0");
@@ -284,14 +284,14 @@ public final class ObserverDispatcher implements Observer {
                             Intrinsics.checkNotNullExpressionValue(locale2, "getDefault()");
                             String lowerCase2 = fullName.toLowerCase(locale2);
                             Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
-                            if (StringsKt.contains$default(lowerCase2, trimmed, false, 2)) {
+                            if (StringsKt.contains(lowerCase2, trimmed, false)) {
                                 matches.add(recipient);
                             }
                         }
                         list = CollectionsKt.toList(matches);
                     }
                     if (list == null) {
-                        list = SchoolItemHolder.INSTANCE;
+                        list = CollectionsKt.emptyList();
                     }
                 } else {
                     list = messagesThreadViewModel.recipients.getValue();

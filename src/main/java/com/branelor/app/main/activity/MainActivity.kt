@@ -370,6 +370,7 @@ class MainActivity : InjectingBindingActivity<MainBinding>() {
                 }
             }
         }
+        registerObservers()
     }
 
     private suspend fun viewState(
