@@ -50,7 +50,7 @@ public class BadgeItemBindingImpl extends BadgeItemBinding implements OnClickLis
     }
 
     @Override
-    public final void onClick(int _car, View view) {
+    public final void _internalCallbackOnClick(int _car, View view) {
         BadgeItemState badgeItemState = itemState;
         BadgeViewModel badgeViewModel = viewModel;
         // Both the item and the view model must be set; the type is selected before the menu event

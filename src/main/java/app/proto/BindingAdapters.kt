@@ -12,4 +12,10 @@ object BindingAdapters {
     fun setVisible(view: View, visible: Boolean?) {
         view.visibility = if (visible == true) View.VISIBLE else View.GONE
     }
+
+    /** Sets the text when it differs from the shown one (data binding's android:text). */
+    @JvmStatic
+    fun setText(view: android.widget.TextView, text: CharSequence?) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(view, text)
+    }
 }

@@ -37,7 +37,7 @@ class SchoolsMenuViewModel @Inject constructor(
     val activeSchools = SchoolListMapper(repository.schools).asLiveData()
     val schoolsMediator = MediatorLiveData<List<OrganizationInfo>>()
 
-    private val loadingState = MutableLiveData<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingState
 
 
