@@ -19,7 +19,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.impl.WorkManagerImpl;
 
-import app.menu.schools.CombinedFeedViewModel;
+import com.branelor.app.home.combined.ui.CombinedFeedFragment;
 
 import com.branelor.app.application.auto_subscribe.AutoSubscribeWorker;
 import com.branelor.app.main.activity.MainActivity;
@@ -165,9 +165,9 @@ public final class LiveDataObserver implements Observer<Object> {
                 }
                 return;
             case 2:
-                CombinedFeedViewModel feed = (CombinedFeedViewModel) this.target;
+                CombinedFeedFragment feed = (CombinedFeedFragment) this.target;
                 List list = (List) t;
-                int feedInit = CombinedFeedViewModel.$r8$clinit;
+                int feedInit = CombinedFeedFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(feed, "this$0");
                 ListAdapter adapter = feed.adapter;
                 if (adapter != null) {

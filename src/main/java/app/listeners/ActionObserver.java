@@ -62,9 +62,9 @@ import pagedownloads.PagesDownloadListener;
 import pages.PageContent;
 
 import app.menu.schools.ActionRunnable;
-import schools.SchoolsMenuFragment;
+import com.branelor.app.home.combined.ui.CombinedFeedFragment;
 
-import schoolsbindings.SchoolsMenuBinding;
+import app.layout.binding.CombinedFeedBinding;
 
 import app.school.forms.OrganizationSelection;
 import app.school.forms.SectionsMenuFragment;
@@ -109,9 +109,9 @@ public final class ActionObserver implements Observer {
                     }
                     return;
                 case 1:
-                    SchoolsMenuFragment schoolsMenuFragment = (SchoolsMenuFragment) target;
+                    CombinedFeedFragment schoolsMenuFragment = (CombinedFeedFragment) target;
                     Boolean enabled = (Boolean) obj;
-                    int schoolsRequestId = SchoolsMenuFragment.REQUEST_ID;
+                    int schoolsRequestId = CombinedFeedFragment.REQUEST_ID;
                     Intrinsics.checkNotNullParameter(schoolsMenuFragment, "this$0");
                     Intrinsics.checkNotNullExpressionValue(enabled, "it");
                     if (enabled.booleanValue()) {
@@ -124,7 +124,7 @@ public final class ActionObserver implements Observer {
                         if (schoolsMenuFragment.subscribeTooltip != null) {
                             schoolsMenuFragment.showSubscribeTooltip();
                         } else {
-                            ((SchoolsMenuBinding) schoolsMenuFragment.getBinding()).coordinatorLayout.post(new ActionRunnable(schoolsMenuFragment, 0));
+                            ((CombinedFeedBinding) schoolsMenuFragment.getBinding()).coordinatorLayout.post(new ActionRunnable(schoolsMenuFragment, 0));
                             return;
                         }
                         return;

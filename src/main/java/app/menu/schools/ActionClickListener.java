@@ -35,12 +35,12 @@ public final class ActionClickListener implements View.OnClickListener {
         // of the class cast to in that branch.
         switch (action) {
             case 0: {
-                CombinedFeedViewModel combinedFeedViewModel = (CombinedFeedViewModel)target;
-                int i = CombinedFeedViewModel.DEFAULT_STATE;
+                com.branelor.app.home.combined.ui.CombinedFeedFragment combinedFeedViewModel = (com.branelor.app.home.combined.ui.CombinedFeedFragment)target;
+                int i = com.branelor.app.home.combined.ui.CombinedFeedFragment.DEFAULT_STATE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(combinedFeedViewModel, "this$0");
                 // The tap is stored before the prompt is hidden, so the prompt is not offered
                 // again after a restart.
-                combinedFeedViewModel.getFeedViewModel().preferenceStore.sharedPreferences.edit().putBoolean("subscribe_to_schools_button_tapped", true).apply();
+                combinedFeedViewModel.getFeedViewModel().preferencesManager.preferences.edit().putBoolean("subscribe_to_schools_button_tapped", true).apply();
                 combinedFeedViewModel.hideSubscribePrompt();
                 SchoolsMenuFragment schoolsMenuFragment = new SchoolsMenuFragment();
                 // The fragment's class name is used as the tag it is shown under.

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import app.messages.attachments.AttachmentAdapter;
+import com.branelor.app.home.combined.ui.CombinedFeedFragment;
 import app.ui.AppUtilsKt;
 import com.branelor.media.news.ui.NewsDetailsDialogFragment;
 import newsbinding.NewsDetailsBinding;
@@ -29,8 +30,8 @@ public final class ActionRunnable implements Runnable {
         // branch.
         switch (action) {
         case 0:
-            CombinedFeedViewModel combinedFeedViewModel = (CombinedFeedViewModel)target;
-            int i2 = CombinedFeedViewModel.DEFAULT_STATE;
+            CombinedFeedFragment combinedFeedViewModel = (CombinedFeedFragment)target;
+            int i2 = CombinedFeedFragment.DEFAULT_STATE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(combinedFeedViewModel, "this$0");
             ButtonSizeUpdater sizeUpdater = new ButtonSizeUpdater(combinedFeedViewModel);
             AnimatorSet animatorSet = new AnimatorSet();
