@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import app.ui.BaseViewModel
+import classes.ClassItem
 import classes.ClassesRepository
 import common.Event
 import kotlinx.coroutines.flow.map
@@ -21,6 +22,9 @@ class ClassSectionMenuViewModel(
     val sections: LiveData<List<RoomSection>> = classesRepository.selectedType.map { selected ->
         classesRepository.classTypes.map { roomsSectionsMapper.map(it, selected.type) }
     }.asLiveData()
+
+    /** The class whose sections are listed (its name heads the menu). */
+    val currentClass: LiveData<Event<ClassItem>?> = classesRepository.selectedClass.asLiveData()
 
     private val mutableBackEvent = MutableLiveData<Event<Unit>>()
     val onBackEvent: LiveData<Event<Unit>> = mutableBackEvent

@@ -17,6 +17,9 @@ sealed class PostUI(val viewType: Int) {
     abstract val id: String
     abstract val streamId: String
 
+    /** The post's kind as a word ("announcement", "assignment", "assessment"). */
+    val kind: String get() = viewType.toPostType()
+
     data class AnnouncementUI(
         override val streamId: String,
         override val id: String,

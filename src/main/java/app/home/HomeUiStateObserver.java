@@ -3,9 +3,12 @@ package app.home;
 import androidx.lifecycle.Observer;
 
 import com.branelor.app.home.ui.HomeFragment;
+import com.branelor.rooms.class_info.ui.ClassInfoFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import calendar.CalendarEvent;
+import classinfomodel.TeacherItem;
+import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import organizationdata.OrganizationInfo;
 
@@ -38,6 +41,14 @@ public final class HomeUiStateObserver implements Observer {
                 }
                 homeFragment.selectTab(HomeFragment.DEFAULT_INDEX);
                 homeFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
+                return;
+            }
+            // Class info: the class's teachers listed.
+            case 11: {
+                ClassInfoFragment classInfoFragment = (ClassInfoFragment) this.target;
+                List<TeacherItem> teachers = (List<TeacherItem>) obj;
+                Intrinsics.checkNotNullParameter(classInfoFragment, "this$0");
+                classInfoFragment.adapter.submitList(teachers);
                 return;
             }
             default:

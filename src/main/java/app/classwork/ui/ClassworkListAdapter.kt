@@ -12,7 +12,7 @@ import app.ui.holder.LifecycleViewHolder
 import com.branelor.cleelumwa.R
 
 class ClassworkListAdapter(private val viewModel: ClassworkListViewModel) :
-    LifecycleAdapter<ClassworkItem>(
+    LifecycleAdapter<ClassworkItem, LifecycleViewHolder>(
         DIFF_CALLBACK
     ) {
     /**
@@ -36,7 +36,7 @@ class ClassworkListAdapter(private val viewModel: ClassworkListViewModel) :
             // Attachments are only submitted when present, so a recycled holder may keep an
             // earlier item's attachments.
             if (assignment.attachments.isNotEmpty()) {
-                holder.binding.attachments.submitAttachments(assignment.attachments)
+                holder.binding.attachmentList.submitAttachments(assignment.attachments)
             }
         } else if (holder is AssessmentViewHolder) {
             holder.binding.setItem(item as ClassworkItem.Assessment)
@@ -65,19 +65,19 @@ class ClassworkListAdapter(private val viewModel: ClassworkListViewModel) :
     class AssignmentViewHolder
     internal constructor(val binding: AssignmentItemBindingBase) : LifecycleViewHolder(binding) {
         init {
-            binding.bCollapse.setOnClickListener(ClickDispatcher(this, 0))
-            binding.detailsText.setOnClickListener(OptionClickListener(this, 0))
-            binding.attachments.setOnClickListener(ActionClickListener(this, 0))
+            binding.collapseButton.setOnClickListener(ClickDispatcher(this, 0))
+            binding.tvDetails.setOnClickListener(OptionClickListener(this, 0))
+            binding.attachmentList.setOnClickListener(ActionClickListener(this, 0))
         }
 
         // Collapses the text and attachments, then recomputes whether the collapse button should
         // stay visible.
         fun updateCollapseState() {
-            binding.attachments.collapse()
-            binding.detailsText.collapse()
-            val button = binding.bCollapse
+            binding.attachmentList.collapse()
+            binding.tvDetails.collapse()
+            val button = binding.collapseButton
             // The button is only shown while the text or the attachments can still be collapsed.
-            val hide = !binding.detailsText.isExpandable && !binding.attachments.isExpandable || !binding.detailsText.isExpanded && !binding.attachments.isExpanded
+            val hide = !binding.tvDetails.isExpandable && !binding.attachmentList.isExpandable || !binding.tvDetails.isExpanded && !binding.attachmentList.isExpanded
             button.visibility = if (hide) View.GONE else View.VISIBLE
         }
     }

@@ -127,4 +127,9 @@ class ClassworkListViewModel(
             return input.refreshState
         }
     }
+
+    /** Which screen a row's status opens: 1 the results (graded), otherwise the assessment. */
+    object StatusMapping {
+        @JvmField val cases = intArrayOf(2, 2, 2, 1)
+    }
 }

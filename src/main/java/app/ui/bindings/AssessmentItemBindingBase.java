@@ -47,4 +47,8 @@ public abstract class AssessmentItemBindingBase extends ViewDataBinding {
     public abstract void setItem(ClassworkItem.Assessment assessment);
 
     public abstract void setViewModel(ClassworkListViewModel classworkListViewModel);
+
+    public static AssessmentItemBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.cleelumwa.R.layout.assessment_list_item, root, attachToRoot);
+    }
 }

@@ -1,6 +1,6 @@
 package app.ui.bindings;
 
-import an.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
@@ -85,7 +85,7 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         // Take and clear the flags under the lock so a setter that runs during binding marks the
         // view dirty again instead of being lost.
@@ -123,8 +123,8 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
         }
         if (itemFlags != 0) {
             Button button = this.actionButton;
-            l_2.e(button, "view");
-            l_2.e(assessment, "assessment");
+            Intrinsics.checkNotNullParameter(button, "view");
+            Intrinsics.checkNotNullParameter(assessment, "assessment");
             int status = assessment.assessmentStatus;
             // Status value 3 hides the button but keeps its space (INVISIBLE, 4); every other
             // status shows it (VISIBLE, 0).
@@ -137,22 +137,22 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
                     : button.getResources().getText(R.string.resume));
             BindingAdapters.setVisible(this.statusChip, hasStatus);
             TextView textView = this.tvDate;
-            l_2.e(textView, "view");
+            Intrinsics.checkNotNullParameter(textView, "view");
             String dateText;
             // The date line prefers the graded time, then the submitted time for status 3, and
             // otherwise the available time.
             if (GradingStatus.isGraded(assessment.assessmentStatus)) {
-                dateText = textView.getResources().getString(R.string.graded_date, AppUtilsKt.formatMonthDay(assessment.assessmentGradedAt, false, 1), AppUtilsKt.formatTwelveHour(assessment.assessmentGradedAt));
+                dateText = textView.getResources().getString(R.string.graded_date, AppUtilsKt.formatMonthDay(AppUtilsKt.parseIsoToCalendar(assessment.assessmentGradedAt), false), AppUtilsKt.formatTwelveHour(AppUtilsKt.parseIsoToCalendar(assessment.assessmentGradedAt)));
             } else {
                 dateText = assessment.assessmentStatus == 3
-                        ? textView.getResources().getString(R.string.submitted_date, AppUtilsKt.formatMonthDay(assessment.assessmentSubmittedAt, false, 1), AppUtilsKt.formatTwelveHour(assessment.assessmentSubmittedAt))
-                        : textView.getResources().getString(R.string.due_date, AppUtilsKt.formatMonthDay(assessment.assessmentAvailableAt, false, 1), AppUtilsKt.formatTwelveHour(assessment.assessmentAvailableAt));
+                        ? textView.getResources().getString(R.string.submitted_date, AppUtilsKt.formatMonthDay(AppUtilsKt.parseIsoToCalendar(assessment.assessmentSubmittedAt), false), AppUtilsKt.formatTwelveHour(AppUtilsKt.parseIsoToCalendar(assessment.assessmentSubmittedAt)))
+                        : textView.getResources().getString(R.string.due_date, AppUtilsKt.formatMonthDay(AppUtilsKt.parseIsoToCalendar(assessment.assessmentAvailableAt), false), AppUtilsKt.formatTwelveHour(AppUtilsKt.parseIsoToCalendar(assessment.assessmentAvailableAt)));
             }
             textView.setText(dateText);
             BindingAdapters.setVisible(this.tvDescription, descriptionVisible);
-            r0.c_2.c(this.tvDescription, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDescription, description);
             TextView pointsView = this.tvPoints;
-            l_2.e(pointsView, "view");
+            Intrinsics.checkNotNullParameter(pointsView, "view");
             String assessmentMaxPoints = assessment.assessmentMaxPoints;
             // An empty max-points string leaves the view's old text in place, so a recycled row
             // can show points from a different item.
@@ -168,13 +168,13 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
                 // of "8", so just the earned part is bold.
                 spannableStringBuilder.setSpan(new StyleSpan(1), 0, GradingStatus.isGraded(assessment.assessmentStatus) ? assessment.assessmentPointsEarned.length() : assessmentMaxPoints.length(), 33);
                 SpannedString valueOf = SpannedString.valueOf(spannableStringBuilder);
-                l_2.d(valueOf, "valueOf(this)");
+                Intrinsics.checkNotNullExpressionValue(valueOf, "valueOf(this)");
                 pointsView.setText(valueOf);
                 // The spoken description is the same text without the styling.
                 pointsView.setContentDescription(spannableStringBuilder.toString());
             }
             TextView questionsView = this.tvQuestions;
-            l_2.e(questionsView, "view");
+            Intrinsics.checkNotNullParameter(questionsView, "view");
             String assessmentAmountQuestions = assessment.assessmentAmountQuestions;
             // An empty question count also leaves the old text in place.
             if (assessmentAmountQuestions.length() > 0) {
@@ -182,13 +182,13 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
                 questionsBuilder.append((CharSequence) questionsView.getResources().getQuantityString(R.plurals.questions, Integer.parseInt(assessmentAmountQuestions), assessmentAmountQuestions));
                 questionsBuilder.setSpan(new StyleSpan(1), 0, assessmentAmountQuestions.length(), 33);
                 SpannedString questionsText = SpannedString.valueOf(questionsBuilder);
-                l_2.d(questionsText, "valueOf(this)");
+                Intrinsics.checkNotNullExpressionValue(questionsText, "valueOf(this)");
                 questionsView.setText(questionsText);
                 questionsView.setContentDescription(questionsBuilder.toString());
             }
-            r0.c_2.c(this.tvTitle, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, title);
             // Content descriptions are set only when ViewDataBinding.J is 4 or more.
-            if (ViewDataBinding.J >= 4) {
+            if (ViewDataBinding.SDK_INT >= 4) {
                 this.tvDescription.setContentDescription(description);
                 this.tvTitle.setContentDescription(title);
             }
@@ -196,7 +196,7 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending work means any flag is still set.
             if (this.mDirtyFlags != 0) {
@@ -207,17 +207,17 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // Setting the flags to 4 marks a full rebind: the click listener is attached and,
             // through mask 5, the item views redraw.
             this.mDirtyFlags = 4L;
         }
-        U();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean P(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This binding watches no observable fields, so a field change never asks for a rebind.
         return false;
     }
@@ -230,8 +230,8 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
             // changed.
             this.mDirtyFlags |= 1;
         }
-        f(18);
-        U();
+        notifyPropertyChanged(18);
+        requestRebind();
     }
 
     @Override // app.ui.bindings.AssessmentItemBindingBase
@@ -242,8 +242,8 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
             // click happens.
             this.mDirtyFlags |= 2;
         }
-        f(43);
-        U();
+        notifyPropertyChanged(43);
+        requestRebind();
     }
 
     private AssessmentItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] boundViews) {
@@ -262,6 +262,6 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
         view.setTag(R.id.dataBinding, this);
         // Callback id 1 is the only one, so onClick does not check the id.
         this.mCallback = new ClickCallback(this, 1);
-        w();
+        invalidateAll();
     }
 }

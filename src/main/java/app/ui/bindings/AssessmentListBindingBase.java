@@ -48,4 +48,8 @@ public abstract class AssessmentListBindingBase extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ClassworkListViewModel classworkListViewModel);
+
+    public static AssessmentListBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.cleelumwa.R.layout.classwork_list_fragment, root, attachToRoot);
+    }
 }

@@ -57,4 +57,8 @@ public abstract class AssignmentItemBindingBase extends ViewDataBinding {
     public abstract void setSubmissionStatus(AuthServiceUser authServiceUser);
 
     public abstract void setViewModel(ClassworkListViewModel classworkListViewModel);
+
+    public static AssignmentItemBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.branelor.cleelumwa.R.layout.assignment_list_item, root, attachToRoot);
+    }
 }

@@ -1,6 +1,6 @@
 package app.ui.bindings;
 
-import an.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
@@ -83,7 +83,7 @@ public class AssignmentItemBindingImpl extends AssignmentItemBindingBase impleme
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         boolean attachmentsVisible;
         boolean pointsVisible;
@@ -155,16 +155,16 @@ public class AssignmentItemBindingImpl extends AssignmentItemBindingBase impleme
             BindingAdapters.setVisible(this.attachmentList, attachmentsVisible);
             BindingAdapters.setVisible(this.statusChip, showStatus);
             TextView textView = this.tvDate;
-            l_2.e(textView, "view");
+            Intrinsics.checkNotNullParameter(textView, "view");
             // This runs on a full rebind even before any item is set, so a missing item fails
             // here.
-            l_2.e(assignment, "assignment");
-            textView.setText(textView.getResources().getString(R.string.due_date, AppUtilsKt.formatMonthDay(assignment.assignmentDueDate, false, 1), AppUtilsKt.formatTwelveHour(assignment.assignmentDueDate)));
+            Intrinsics.checkNotNullParameter(assignment, "assignment");
+            textView.setText(textView.getResources().getString(R.string.due_date, AppUtilsKt.formatMonthDay(AppUtilsKt.parseIsoToCalendar(assignment.assignmentDueDate), false), AppUtilsKt.formatTwelveHour(AppUtilsKt.parseIsoToCalendar(assignment.assignmentDueDate))));
             BindingAdapters.setVisible(this.tvDetails, detailsVisible);
-            r0.c_2.c(this.tvDetails, details);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDetails, details);
             BindingAdapters.setVisible(this.tvPoints, pointsVisible);
             TextView pointsView = this.tvPoints;
-            l_2.e(pointsView, "view");
+            Intrinsics.checkNotNullParameter(pointsView, "view");
             String assignmentTotalPoints = assignment.assignmentTotalPoints;
             // An empty points string keeps the view's old text, although the view above is already
             // hidden.
@@ -176,12 +176,12 @@ public class AssignmentItemBindingImpl extends AssignmentItemBindingBase impleme
                 // Only the number is bold; in "10 points" that is the first 2 characters.
                 spannableStringBuilder.setSpan(new StyleSpan(1), 0, assignment.assignmentTotalPoints.length(), 33);
                 SpannedString valueOf = SpannedString.valueOf(spannableStringBuilder);
-                l_2.d(valueOf, "valueOf(this)");
+                Intrinsics.checkNotNullExpressionValue(valueOf, "valueOf(this)");
                 pointsView.setText(valueOf);
                 pointsView.setContentDescription(spannableStringBuilder.toString());
             }
-            r0.c_2.c(this.tvTitle, title);
-            if (ViewDataBinding.J >= 4) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, title);
+            if (ViewDataBinding.SDK_INT >= 4) {
                 this.tvTitle.setContentDescription(title);
             }
         }
@@ -190,8 +190,8 @@ public class AssignmentItemBindingImpl extends AssignmentItemBindingBase impleme
         }
         if (submissionFlags != 0) {
             MaterialButton materialButton = this.actionButton;
-            l_2.e(materialButton, "view");
-            l_2.e(submission, "submission");
+            Intrinsics.checkNotNullParameter(materialButton, "view");
+            Intrinsics.checkNotNullParameter(submission, "submission");
             Boolean guardian = null;
             if (authServiceUser != null) {
                 guardian = Boolean.valueOf(authServiceUser.isGuardian());
@@ -220,7 +220,7 @@ public class AssignmentItemBindingImpl extends AssignmentItemBindingBase impleme
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -230,17 +230,17 @@ public class AssignmentItemBindingImpl extends AssignmentItemBindingBase impleme
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // Setting the flags to 8 forces a full rebind: the listener is attached and the masks
             // 9 and 11 redraw every view.
             this.mDirtyFlags = 8L;
         }
-        U();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean P(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -250,8 +250,8 @@ public class AssignmentItemBindingImpl extends AssignmentItemBindingBase impleme
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        f(18);
-        U();
+        notifyPropertyChanged(18);
+        requestRebind();
     }
 
     @Override // app.ui.bindings.AssignmentItemBindingBase
@@ -261,8 +261,8 @@ public class AssignmentItemBindingImpl extends AssignmentItemBindingBase impleme
             // Bit 2, the user, affects only the button text, through mask 11.
             this.mDirtyFlags |= 2;
         }
-        f(41);
-        U();
+        notifyPropertyChanged(41);
+        requestRebind();
     }
 
     @Override // app.ui.bindings.AssignmentItemBindingBase
@@ -272,8 +272,8 @@ public class AssignmentItemBindingImpl extends AssignmentItemBindingBase impleme
             // Bit 4 is not part of any mask in h(), so changing the view model redraws nothing.
             this.mDirtyFlags |= 4;
         }
-        f(43);
-        U();
+        notifyPropertyChanged(43);
+        requestRebind();
     }
 
     private AssignmentItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] boundViews) {
@@ -291,6 +291,6 @@ public class AssignmentItemBindingImpl extends AssignmentItemBindingBase impleme
         view.setTag(R.id.dataBinding, this);
         // Callback id 1 is the only one, so onClick ignores the id.
         this.mCallback = new ClickCallback(this, 1);
-        w();
+        invalidateAll();
     }
 }

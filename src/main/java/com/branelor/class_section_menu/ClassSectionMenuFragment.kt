@@ -6,12 +6,15 @@ import sectionmenu.ClassSectionMenuAdapter
 import sectionmenu.ClassSectionMenuViewModel
 import sectionmenubinding.ClassSectionMenuFragmentBinding
 import app.ui.BaseViewModelFragment
+import app.ui.BaseViewModel
 import common.EventObserver
 
 class ClassSectionMenuFragment : BaseViewModelFragment<ClassSectionMenuFragmentBinding>() {
 
     lateinit var adapter: ClassSectionMenuAdapter
-    override val viewModel by viewModels<ClassSectionMenuViewModel> { viewModelFactory }
+    private val viewModel by viewModels<ClassSectionMenuViewModel> { viewModelFactory }
+
+    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun onCreateHook() {
         // The adapter is built once per fragment, so it outlives view recreation and is reattached
@@ -37,4 +40,8 @@ class ClassSectionMenuFragment : BaseViewModelFragment<ClassSectionMenuFragmentB
     }
 
     override fun getLayoutResId() = R.layout.class_section_menu_fragment
+
+    companion object {
+        const val placeholderValue = 0
+    }
 }

@@ -13,6 +13,7 @@ import app.badge.Badge
 import app.badges.BadgesNotifier
 import app.events.SwitchingObserver
 import app.rooms.streams.StreamRepository
+import app.rooms.streams.translatePost
 import app.ui.BaseViewModel
 import common.Resource
 import classes.ClassesRepository

@@ -55,4 +55,8 @@ class ClassworkListFragment : BaseViewModelFragment<AssessmentListBindingBase>()
     }
 
     override fun getLayoutResId() = R.layout.classwork_list_fragment
+
+    companion object {
+        const val placeholderValue = 0
+    }
 }

@@ -24,7 +24,7 @@ class ClassInfoFragment : BaseViewModelFragment<ClassInfoBinding>() {
         return classInfoViewModel
     }
 
-    private lateinit var adapter: TeacherListAdapter
+    lateinit var adapter: TeacherListAdapter
 
     override fun setupViews() {
         binding.root.announceForAccessibility(getString(R.string.title_class_info_fragment))
@@ -43,5 +43,6 @@ class ClassInfoFragment : BaseViewModelFragment<ClassInfoBinding>() {
 
     companion object {
         private const val defaultPosition = 0
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -23,9 +23,10 @@ class StreamsFragment : BaseViewModelFragment<StreamsBinding>() {
 
     companion object {
         const val ZERO = 0
+        const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var adapter: StreamsAdapter
+    lateinit var adapter: StreamsAdapter
     private val viewModel: StreamsViewModel by viewModels { viewModelFactory }
 
     override fun onCreateHook() {
@@ -34,7 +35,6 @@ class StreamsFragment : BaseViewModelFragment<StreamsBinding>() {
 
     override fun setupViews() {
         binding.root.announceForAccessibility(getString(R.string.title_stream_fragment))
-        viewModel.classesLoader.prefetch(3)
         binding.streamsList.adapter = adapter
         binding.streamsList.setHasFixedSize(true)
         binding.streamsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -98,10 +98,8 @@ class StreamsFragment : BaseViewModelFragment<StreamsBinding>() {
                     position?.let {
                         adapter.getItem(it)?.let { item ->
                             if (item.streamId == postUi.streamId) {
-                                // A successfully translated post is removed from the loaded list
-                                // once it is located by streamId; nothing is removed when it is
-                                // not loaded.
-                                adapter.removeAt(it)
+                                // The translated post's row is drawn again, showing the translation or the original.
+                                adapter.notifyItemChanged(it)
                             }
                         }
                     }
