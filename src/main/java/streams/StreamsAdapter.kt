@@ -21,6 +21,9 @@ import stream.PostUI
 class StreamsAdapter(private val viewModel: StreamsViewModel) :
     PagedListAdapter<PostUI, StreamsAdapter.PostViewHolder>(DIFF_CALLBACK) {
 
+    // The fragment finds a translated post's row by its stream id.
+    public override fun getItem(position: Int): PostUI? = super.getItem(position)
+
     override fun getItemViewType(position: Int): Int = getItem(position)?.viewType ?: PostUI.ANNOUNCEMENT
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostViewHolder {
