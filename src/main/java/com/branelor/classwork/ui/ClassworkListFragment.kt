@@ -7,13 +7,14 @@ import app.ui.bindings.AssessmentListBindingBase
 import com.branelor.cleelumwa.R
 import com.google.android.material.tabs.TabLayout
 import app.ui.BaseViewModelFragment
+import app.ui.BaseViewModel
 import common.orZero
 
 class ClassworkListFragment : BaseViewModelFragment<AssessmentListBindingBase>() {
 
     private val viewModel by viewModels<ClassworkListViewModel> { viewModelFactory }
 
-    override fun getViewModel(): ClassworkListViewModel = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
     lateinit var adapter: ClassworkListAdapter
 
     override fun onCreateHook() {

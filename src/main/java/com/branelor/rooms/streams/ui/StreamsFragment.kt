@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseViewModelFragment
+import app.ui.BaseViewModel
 import base.showStatusSnackbarText
 import com.branelor.cleelumwa.R
 import com.google.android.material.tabs.TabLayout
@@ -134,5 +135,5 @@ class StreamsFragment : BaseViewModelFragment<StreamsBinding>() {
 
     override fun getLayoutResId() = R.layout.streams_fragment
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
 }
