@@ -56,7 +56,7 @@ public class ClassesSectionMenuBinding extends FragmentBlurBinding implements On
     }
 
     @Override
-    public final void onClick(int _car, View v) {
+    public final void _internalCallbackOnClick(int _car, View v) {
         BadgeViewModel badgeViewModel = this.viewModel;
         if (badgeViewModel != null) {
             // Ignored until a view model is set; each click posts a new Event so it is handled

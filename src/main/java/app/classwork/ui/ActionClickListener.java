@@ -9,14 +9,10 @@ import app.imageedit.PhotoSourceDialog;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import options.OptionsAdapter;
+import forms.OptionsAdapter;
 
 import messagethread.ui.MessagesThreadViewModel;
 import messagethread.ui.RemoveMessageFlagDialogFragment;
-import messagethread.ui.UnflagMessageCollector;
-
-import app.chat.messagethread.MessagesThreadRepository;
-import app.chat.messagethread.UnflagMessageContinuation;
 
 import common.ListUtils;
 
@@ -24,8 +20,6 @@ import filter.FilterDialogFragment;
 
 import filterbinding.FilterDialogBinding;
 
-import rp.i0_2;
-import rp.y;
 
 /**
  * One listener class serves several screens; type chooses the branch and target must be the object
@@ -90,17 +84,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (messageId != null) {
                         // Unflagging runs only outside the flagged-only view; in that view the
                         // click just ends the branch.
-                        if (!ListUtils.isTrue(viewModel.isFlaggedOnlyView.d())) {
-                            viewModel.isFlaggedOnly.l(true);
-                            MessagesThreadRepository repo = viewModel.messagesRepository;
-                            repo.getClass();
-                            UnflagMessageContinuation unflagBlock = new UnflagMessageContinuation(repo, messageId, null);
-                            i0_2 unflagFlow = new i0_2<>(unflagBlock);
-
-                            UnflagMessageCollector collector = new UnflagMessageCollector(viewModel, null);
-                            // The flow is collected in the view model's scope, so it stops when
-                            // the view model is cleared.
-                            c.a_2.z(new y(unflagFlow, collector), c.f_2.j(viewModel));
+                        if (!ListUtils.isTrue(viewModel.isFlaggedOnlyView().getValue())) {
+                            viewModel.isFlaggedOnly().setValue(true);
+                            // The request runs in the view model's scope, so it stops when the
+                            // view model is cleared.
+                            viewModel.deleteMessageFlag(messageId);
                         }
                         break;
                     }

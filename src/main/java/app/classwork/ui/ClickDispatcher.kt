@@ -10,7 +10,6 @@ import app.settings.SelectionListener
 import com.branelor.cleelumwa.R
 import com.branelor.media.settings.ui.SettingsFragment
 import filter.FilterDialogFragment
-import filter.SelectionRule
 import java.io.Serializable
 import messagethread.ui.MessageOptionsSheet
 import messagethread.ui.SheetAction
@@ -48,11 +47,9 @@ class ClickDispatcher(
                     }
                 }
                 val preselected: Array<IdNameItem> = mapped.toTypedArray()
-                val rule: SelectionRule = SelectionRule
                 val dialog = FilterDialogFragment<IdNameItem>()
-                dialog.onItemsSelected = listener
-                dialog.selectionRule = rule
-                dialog.onDismissed = dismiss
+                dialog.onSingleSelection = listener
+                dialog.onNoFilterSelected = dismiss
                 val args = Bundle()
                 args.putString("title", title)
                 // Both arrays go into the Bundle as Serializable, so IdNameItem must be
@@ -81,7 +78,7 @@ class ClickDispatcher(
                 val f = target as MessageOptionsSheet
                 // A translated message offers Dismiss in this slot; otherwise the same click
                 // deletes it.
-                if (f.isTranslated) f.onOptionSelected(SheetAction.Dismiss) else f.onOptionSelected(SheetAction.Delete)
+                if (f.isTranslated) f.onOptionSelected?.invoke(SheetAction.Dismiss) else f.onOptionSelected?.invoke(SheetAction.Delete)
                 f.dismiss()
             }
         }

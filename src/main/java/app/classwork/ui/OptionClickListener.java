@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.branelor.cleelumwa.R;
 import com.branelor.media.settings.ui.SettingsFragment;
 
-import options.OptionsAdapter;
+import forms.OptionsAdapter;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import np.i_2;
+import kotlin.text.StringsKt;
 
 import filter.FilterDialogFragment;
 import filter.ItemIdProvider;
@@ -75,9 +75,9 @@ public final class OptionClickListener implements View.OnClickListener {
                 FragmentManager fragmentManager = settingsFragment.getParentFragmentManager();
                 String title = settingsFragment.getResources().getString(R.string.settings_default_organization);
                 Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.st…ngs_default_organization)");
-                IdName[] orgs = settingsFragment.getViewModel().toArray(settingsFragment.getViewModel().organizations);
+                IdName[] orgs = settingsFragment.getViewModel().toArray(settingsFragment.getViewModel().getOrganizations());
 
-                Object orgId = settingsFragment.getViewModel().selectedOrganization.getValue();
+                Object orgId = settingsFragment.getViewModel().getSelectedOrganization().getValue();
 
                 // Used when no organization is selected yet, so the dialog still gets one
                 // preselected item.
@@ -92,7 +92,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 ItemNameProvider provideName = ItemNameProvider.INSTANCE;
                 ItemIdProvider provideId = ItemIdProvider.INSTANCE;
                 FilterDialogFragment filterDialog = new FilterDialogFragment<>();
-                filterDialog.onItemsSelected = onSelected;
+                filterDialog.onSingleSelection = onSelected;
                 filterDialog.nameProvider = provideName;
                 filterDialog.idProvider = provideId;
 
@@ -114,7 +114,7 @@ public final class OptionClickListener implements View.OnClickListener {
             case 3:
                 MessageOptionsSheet optionsSheet = (MessageOptionsSheet) this.target;
                 Intrinsics.checkNotNullParameter(optionsSheet, "this$0");
-                Function1 onOptionSelected = optionsSheet.onOptionSelected;
+                Function1 onOptionSelected = optionsSheet.getOnOptionSelected();
                 if (onOptionSelected == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onOptionSelected");
                     throw null;
@@ -122,7 +122,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // isCancel decides whether the callback receives Cancel or Confirm; the sheet is
                 // dismissed afterwards either way.
                 onOptionSelected.invoke(optionsSheet.isCancel ? SheetAction.Cancel.INSTANCE : SheetAction.Confirm.INSTANCE);
-                optionsSheet.q0();
+                optionsSheet.dismiss();
                 break;
             default:
                 // Sends the input text when a preview is shown, the panel is visible, or the text
@@ -146,7 +146,7 @@ public final class OptionClickListener implements View.OnClickListener {
 
                 // Any null in the check, such as a missing EditText, counts as false, so sending
                 // then relies on preview or panel visibility.
-                if (!previewVisible && inputController.panelView.getVisibility() != 0 && !ListUtils.isTrue(text == null ? null : i_2.l(text) ^ true)) {
+                if (!previewVisible && inputController.panelView.getVisibility() != 0 && !ListUtils.isTrue(text == null ? null : StringsKt.isBlank(text) ^ true)) {
                     onTextChanged = null;
                 }
 
@@ -158,7 +158,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         text.clear();
                     }
 
-                    inputController.inputLayout.q();
+                    inputController.updateEndIconVisibility();
                 }
         }
     }
