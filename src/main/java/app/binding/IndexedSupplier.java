@@ -1,14 +1,14 @@
 package app.binding;
 
-import om.k_2;
+import kotlin.Unit;
 
 /**
  * Supplies the provider's value for index 1; the index given to the constructor is not used.
  */
-public final class IndexedSupplier implements zm.a_2 {
+public final class IndexedSupplier implements kotlin.jvm.functions.Function0<Object> {
 
     public interface IndexedProvider {
-        k_2 provide(int index);
+        Unit provide(int index);
     }
 
     public final IndexedProvider provider;
@@ -18,7 +18,7 @@ public final class IndexedSupplier implements zm.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // The index passed to the constructor is dropped, so every instance asks the provider for
         // index 1.
         return provider.provide(1);

@@ -3,28 +3,28 @@ package app.components;
 import data.AssignmentsRepository;
 import app.attachments.mapper.AttachmentMapper;
 import network.ServiceConfig;
-import nm.a_2;
+import javax.inject.Provider;
 import assignments.AssignmentsAPI;
 import repository.AttachmentRepository;
 import service.AssignmentsService;
 import store.AssignmentsStore;
 import attachments.AttachmentsViewModel;
 
-public final class SwitchingProvider implements a_2 {
-    public final a_2 firstProvider;
+public final class SwitchingProvider implements Provider {
+    public final Provider firstProvider;
     public final int switchId;
-    public final a_2 secondProvider;
+    public final Provider secondProvider;
 
     /**
      * The switch id picks which of three types get() builds from the two providers.
      */
-    public SwitchingProvider(a_2 firstProvider, a_2 secondProvider, int switchId) {
+    public SwitchingProvider(Provider firstProvider, Provider secondProvider, int switchId) {
         this.switchId = switchId;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
 
-    public static SwitchingProvider create(a_2 firstProvider, a_2 secondProvider) {
+    public static SwitchingProvider create(Provider firstProvider, Provider secondProvider) {
         // Id 0 means get() builds an AssignmentsSource.
         return new SwitchingProvider(firstProvider, secondProvider, 0);
     }

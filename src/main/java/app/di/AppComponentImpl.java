@@ -2,12 +2,15 @@ package app.di;
 
 import android.app.Application;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import app.auth.viewmodel.LoginViewModel;
 import app.auth.viewmodel.TermsOfUseViewModel;
 import app.listeners.MainActivityViewModel;
 import app.listeners.RoomContentModels;
 import app.resources.SchoolLabelProvider;
 import app.ui.MapViewModelFactory;
+import com.branelor.app.application.auto_subscribe.AutoSubscribeWorker;
+import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService;
 import com.branelor.app.main.activity.MainActivity;
 import dagger.internal.Preconditions;
 import java.util.LinkedHashMap;
@@ -23,7 +26,12 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import app.appsync.AppSyncConfig;
 import app.auth.AuthRepository;
+import app.badges.ApolloClientFactory;
+import app.badges.BadgeRepositoryImpl;
+import app.badges.BadgesNotifier;
+import app.provider.BadgeMapper;
 import app.auth.AuthTokenAuthenticator;
 import app.auth.mapping.AuthTokenMapper;
 import app.data.dao.AccountDao;
@@ -123,7 +131,15 @@ public final class AppComponentImpl {
     public Provider<WardStore> wardStoreProvider;
     public Provider<NetworkMonitor> networkMonitorProvider;
     public Provider<AppLifecycleObserver> appLifecycleObserverProvider;
+    public Provider<String> badgesUrlProvider;
+    public Provider<BadgesNotifier> badgesNotifierProvider;
     public Provider<Object> mainActivityComponentFactoryProvider;
+    public Provider<Object> blackHatMessagingFactoryProvider;
+    public Provider<Object> blackHatWorkerFactoryProvider;
+    public Provider<Object> imageEditorActivityFactoryProvider;
+    public Provider<Object> autoSubscribeWorkerFactoryProvider;
+    public Provider<Object> messageThreadWorkerFactoryProvider;
+    public Provider<Object> assignmentWorkerFactoryProvider;
 
     public AppComponentImpl(AppModule appModule, Application application) {
         this.appModule = appModule;
@@ -162,7 +178,7 @@ public final class AppComponentImpl {
         authRepositoryProvider = DoubleCheck.provider((Provider<AuthRepository>) () -> new AuthRepository(
                 authApiProvider.get(), settingsStoreProvider.get(), new AuthTokenMapper(), applicationScopeProvider.get()));
         authTokenInterceptorProvider = DoubleCheck.provider((Provider<AuthTokenInterceptor>) () ->
-                new AuthTokenInterceptor(authRepositoryProvider.get()));
+                new AuthTokenInterceptor(authRepositoryProvider));
         authenticatorProvider = DoubleCheck.provider((Provider<AuthTokenAuthenticator>) () ->
                 new AuthTokenAuthenticator(authRepositoryProvider.get()));
         authHttpClientProvider = DoubleCheck.provider(new AuthHttpClientProvider(appModule, authTokenInterceptorProvider,
@@ -203,7 +219,18 @@ public final class AppComponentImpl {
 
         networkMonitorProvider = DoubleCheck.provider((Provider<NetworkMonitor>) () -> new NetworkMonitor(application));
         appLifecycleObserverProvider = DoubleCheck.provider((Provider<AppLifecycleObserver>) AppLifecycleObserver::new);
+        badgesUrlProvider = new ApplicationApiProvider(appModule, settingsStoreProvider, 1);
+        badgesNotifierProvider = DoubleCheck.provider((Provider<BadgesNotifier>) () -> new BadgesNotifier(
+                new BadgeRepositoryImpl(new ApolloClientFactory(badgesUrlProvider.get(), okHttpClientProvider.get(),
+                        authRepositoryProvider.get()), clientIdProvider.get(), authRepositoryProvider.get(),
+                        new AppSyncConfig(badgesUrlProvider.get(), okHttpClientProvider.get()), new BadgeMapper())));
         mainActivityComponentFactoryProvider = () -> new MainActivityComponentFactory(rootComponent, null);
+        blackHatMessagingFactoryProvider = new ComponentModuleProviderG(rootComponent);
+        blackHatWorkerFactoryProvider = new ComponentModuleProviderH(rootComponent);
+        imageEditorActivityFactoryProvider = new ComponentModuleProviderI(rootComponent);
+        autoSubscribeWorkerFactoryProvider = new ComponentModuleProviderJ(rootComponent);
+        messageThreadWorkerFactoryProvider = new ComponentModuleProviderK(rootComponent);
+        assignmentWorkerFactoryProvider = new ComponentModuleProviderL(rootComponent);
     }
 
     /**
@@ -213,6 +240,8 @@ public final class AppComponentImpl {
     public Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
         map.put(MainActivity.class, (Provider) mainActivityComponentFactoryProvider);
+        map.put(BlackHatFirebaseMessagingService.class, (Provider) blackHatMessagingFactoryProvider);
+        map.put(AutoSubscribeWorker.class, (Provider) autoSubscribeWorkerFactoryProvider);
         return map;
     }
 
@@ -230,6 +259,126 @@ public final class AppComponentImpl {
         instance.appLifecycleObserver = appLifecycleObserverProvider.get();
         instance.applicationScope = applicationScopeProvider.get();
     }
+
+    /**
+     * The push service's injector factory (ComponentModuleProviderG).
+     */
+    public static final class BlackHatMessagingFactory implements AndroidInjector.Factory<BlackHatFirebaseMessagingService> {
+        public final AppComponentImpl appComponent;
+
+        public BlackHatMessagingFactory(AppComponentImpl appComponent, Object unused) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public AndroidInjector<BlackHatFirebaseMessagingService> create(BlackHatFirebaseMessagingService arg0) {
+            Preconditions.checkNotNull(arg0);
+            return new BlackHatMessagingComponentImpl(appComponent);
+        }
+    }
+
+    public static final class BlackHatMessagingComponentImpl implements AndroidInjector<BlackHatFirebaseMessagingService> {
+        public final AppComponentImpl appComponent;
+
+        public BlackHatMessagingComponentImpl(AppComponentImpl appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public void inject(BlackHatFirebaseMessagingService instance) {
+            instance.schoolApplicationRepository = appComponent.schoolApplicationRepositoryProvider.get();
+            instance.authRepository = appComponent.authRepositoryProvider.get();
+        }
+    }
+
+    /**
+     * The auto-subscribe worker's injector factory (ComponentModuleProviderJ); the worker asks for it
+     * through WorkerInjection when it is created.
+     */
+    public static final class AutoSubscribeWorkerFactory implements AndroidInjector.Factory<AutoSubscribeWorker> {
+        public final AppComponentImpl appComponent;
+
+        public AutoSubscribeWorkerFactory(AppComponentImpl appComponent, Object unused) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public AndroidInjector<AutoSubscribeWorker> create(AutoSubscribeWorker arg0) {
+            Preconditions.checkNotNull(arg0);
+            return new AutoSubscribeWorkerComponentImpl(appComponent);
+        }
+    }
+
+    public static final class AutoSubscribeWorkerComponentImpl implements AndroidInjector<AutoSubscribeWorker> {
+        public final AppComponentImpl appComponent;
+
+        public AutoSubscribeWorkerComponentImpl(AppComponentImpl appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public void inject(AutoSubscribeWorker instance) {
+            instance.preferences = appComponent.settingsStoreProvider.get();
+            instance.organizationRepository = appComponent.organizationRepositoryProvider.get();
+            instance.schoolAppRepository = appComponent.schoolApplicationRepositoryProvider.get();
+            instance.notificationsRepository = appComponent.notificationsRepositoryProvider.get();
+        }
+    }
+
+    /**
+     * Injector factory of a class the application component injects whose members injection is not
+     * written here yet (its class joins the build with its screen): the class is put in
+     * mapOfClassOfAndProviderOfAndroidInjectorFactoryOf and its fields in injectMembers.
+     */
+    public abstract static class RootInjectorFactory implements AndroidInjector.Factory<Object> {
+        public final AppComponentImpl appComponent;
+
+        protected RootInjectorFactory(AppComponentImpl appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public AndroidInjector<Object> create(Object arg0) {
+            Preconditions.checkNotNull(arg0);
+            return appComponent::injectMembers;
+        }
+    }
+
+    /** ComponentModuleProviderH. */
+    public static final class BlackHatWorkerFactory extends RootInjectorFactory {
+        public BlackHatWorkerFactory(AppComponentImpl appComponent, Object unused) {
+            super(appComponent);
+        }
+    }
+
+    /** ComponentModuleProviderI: ImageEditorActivity, an InjectingBindingActivity. */
+    public static final class ImageEditorActivityFactory extends RootInjectorFactory {
+        public ImageEditorActivityFactory(AppComponentImpl appComponent, Object unused) {
+            super(appComponent);
+        }
+    }
+
+    /** ComponentModuleProviderK: MessageThreadWorker. */
+    public static final class MessageThreadWorkerFactory extends RootInjectorFactory {
+        public MessageThreadWorkerFactory(AppComponentImpl appComponent, Object unused) {
+            super(appComponent);
+        }
+    }
+
+    /** ComponentModuleProviderL: the assignment message worker. */
+    public static final class AssignmentWorkerFactory extends RootInjectorFactory {
+        public AssignmentWorkerFactory(AppComponentImpl appComponent, Object unused) {
+            super(appComponent);
+        }
+    }
+
+    /**
+     * Members injection of the classes whose factories extend RootInjectorFactory, by class.
+     */
+    public void injectMembers(Object instance) {
+        throw new IllegalArgumentException("No members injection for " + instance.getClass().getName());
+    }
+
     public static final class MainActivityComponentFactory implements AndroidInjector.Factory<MainActivity> {
         public final AppComponentImpl appComponent;
 
@@ -245,6 +394,182 @@ public final class AppComponentImpl {
     }
 
     /**
+     * Injector factory of a fragment or bottom sheet of MainActivity (the ComponentProvider* classes
+     * build one per fragment class): its injector is the activity component's injectFragment.
+     */
+    public abstract static class FragmentInjectorFactory implements AndroidInjector.Factory<Object> {
+        public final AppComponentImpl appComponent;
+        public final MainActivityComponentImpl parentComponent;
+
+        protected FragmentInjectorFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent) {
+            this.appComponent = appComponent;
+            this.parentComponent = parentComponent;
+        }
+
+        @Override
+        public AndroidInjector<Object> create(Object arg0) {
+            Preconditions.checkNotNull(arg0);
+            return parentComponent::injectFragment;
+        }
+    }
+
+    public static final class SettingsFragmentFactory extends FragmentInjectorFactory {
+        public SettingsFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class StaffFragmentFactory extends FragmentInjectorFactory {
+        public StaffFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class StaffDetailBottomSheetFactory extends FragmentInjectorFactory {
+        public StaffDetailBottomSheetFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class DocumentsFragmentFactory extends FragmentInjectorFactory {
+        public DocumentsFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class DocumentsBottomSheetFactory extends FragmentInjectorFactory {
+        public DocumentsBottomSheetFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class DocumentsDetailFactory extends FragmentInjectorFactory {
+        public DocumentsDetailFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class CombinedFeedFragmentFactory extends FragmentInjectorFactory {
+        public CombinedFeedFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class DiningFragmentFactory extends FragmentInjectorFactory {
+        public DiningFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class PagesFragmentFactory extends FragmentInjectorFactory {
+        public PagesFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class LoginFragmentFactory extends FragmentInjectorFactory {
+        public LoginFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class FormsFragmentFactory extends FragmentInjectorFactory {
+        public FormsFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class HomeFragmentFactory extends FragmentInjectorFactory {
+        public HomeFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class ClassInfoFragmentFactory extends FragmentInjectorFactory {
+        public ClassInfoFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class MessagesThreadMembersFactory extends FragmentInjectorFactory {
+        public MessagesThreadMembersFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class ViewerFragmentFactory extends FragmentInjectorFactory {
+        public ViewerFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class AttachmentViewerFragmentFactory extends FragmentInjectorFactory {
+        public AttachmentViewerFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class AttachmentViewerFactoryB extends FragmentInjectorFactory {
+        public AttachmentViewerFactoryB(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class AttachmentViewerFactoryA extends FragmentInjectorFactory {
+        public AttachmentViewerFactoryA(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class ChatInfoFragmentFactory extends FragmentInjectorFactory {
+        public ChatInfoFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class MessagesThreadAttachmentsFactory extends FragmentInjectorFactory {
+        public MessagesThreadAttachmentsFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class SubmissionHistoryFragmentFactory extends FragmentInjectorFactory {
+        public SubmissionHistoryFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class ReportMessageSubFactory extends FragmentInjectorFactory {
+        public ReportMessageSubFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class ReportMessageFragmentFactory extends FragmentInjectorFactory {
+        public ReportMessageFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class ClassSectionFactory extends FragmentInjectorFactory {
+        public ClassSectionFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class CombinedFeedSubFactory extends FragmentInjectorFactory {
+        public CombinedFeedSubFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class LiveFeedFragmentFactory extends FragmentInjectorFactory {
+        public LiveFeedFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    /**
      * The activity's component: its view models and the injectors of its fragments, which the tree's
      * ComponentProvider* classes build from appComponent and parentComponent.
      */
@@ -252,10 +577,66 @@ public final class AppComponentImpl {
         public final AppComponentImpl appComponent;
         public final MainActivityComponentImpl parentComponent = this;
         public final MainActivity activity;
+        public Provider<Object> settingsFragmentFactoryProvider;
+        public Provider<Object> staffFragmentFactoryProvider;
+        public Provider<Object> staffDetailBottomSheetFactoryProvider;
+        public Provider<Object> documentsFragmentFactoryProvider;
+        public Provider<Object> documentsBottomSheetFactoryProvider;
+        public Provider<Object> documentsDetailFactoryProvider;
+        public Provider<Object> combinedFeedFragmentFactoryProvider;
+        public Provider<Object> diningFragmentFactoryProvider;
+        public Provider<Object> pagesFragmentFactoryProvider;
+        public Provider<Object> loginFragmentFactoryProvider;
+        public Provider<Object> formsFragmentFactoryProvider;
+        public Provider<Object> homeFragmentFactoryProvider;
+        public Provider<Object> classInfoFragmentFactoryProvider;
+        public Provider<Object> messagesThreadMembersFactoryProvider;
+        public Provider<Object> viewerFragmentFactoryProvider;
+        public Provider<Object> attachmentViewerFragmentFactoryProvider;
+        public Provider<Object> attachmentViewerFactoryBProvider;
+        public Provider<Object> attachmentViewerFactoryAProvider;
+        public Provider<Object> chatInfoFragmentFactoryProvider;
+        public Provider<Object> messagesThreadAttachmentsFactoryProvider;
+        public Provider<Object> submissionHistoryFragmentFactoryProvider;
+        public Provider<Object> reportMessageSubFactoryProvider;
+        public Provider<Object> reportMessageFragmentFactoryProvider;
+        public Provider<Object> classSectionFactoryProvider;
+        public Provider<Object> combinedFeedSubFactoryProvider;
+        public Provider<Object> liveFeedFragmentFactoryProvider;
 
         public MainActivityComponentImpl(AppComponentImpl appComponent, MainActivity activity) {
             this.appComponent = appComponent;
             this.activity = activity;
+            initialize();
+        }
+
+        private void initialize() {
+            settingsFragmentFactoryProvider = new ComponentProvider0A(parentComponent);
+            staffFragmentFactoryProvider = new ComponentProvider0B(parentComponent);
+            staffDetailBottomSheetFactoryProvider = new ComponentProvider0C(parentComponent);
+            documentsFragmentFactoryProvider = new ComponentProvider0D(parentComponent);
+            documentsBottomSheetFactoryProvider = new ComponentProvider0E(parentComponent);
+            documentsDetailFactoryProvider = new ComponentProvider0F(parentComponent);
+            combinedFeedFragmentFactoryProvider = new ComponentProvider0G(parentComponent);
+            diningFragmentFactoryProvider = new ComponentProvider0H(parentComponent);
+            pagesFragmentFactoryProvider = new ComponentProvider0I(parentComponent);
+            loginFragmentFactoryProvider = new ComponentProvider0J(parentComponent);
+            formsFragmentFactoryProvider = new ComponentProvider0K(parentComponent);
+            homeFragmentFactoryProvider = new ComponentProvider0L(parentComponent);
+            classInfoFragmentFactoryProvider = new ComponentProvider0M(parentComponent);
+            messagesThreadMembersFactoryProvider = new ComponentProvider1A(parentComponent);
+            viewerFragmentFactoryProvider = new ComponentProvider1B(parentComponent);
+            attachmentViewerFragmentFactoryProvider = new ComponentProvider1C(parentComponent);
+            attachmentViewerFactoryBProvider = new ComponentProvider1D(parentComponent);
+            attachmentViewerFactoryAProvider = new ComponentProvider1E(parentComponent);
+            chatInfoFragmentFactoryProvider = new ComponentProvider1F(parentComponent);
+            messagesThreadAttachmentsFactoryProvider = new ComponentProvider1G(parentComponent);
+            submissionHistoryFragmentFactoryProvider = new ComponentProvider1H(parentComponent);
+            reportMessageSubFactoryProvider = new ComponentProvider1I(parentComponent);
+            reportMessageFragmentFactoryProvider = new ComponentProvider1J(parentComponent);
+            classSectionFactoryProvider = new ComponentProvider1K(parentComponent);
+            combinedFeedSubFactoryProvider = new ComponentProvider1L(parentComponent);
+            liveFeedFragmentFactoryProvider = new ComponentProvider1M(parentComponent);
         }
 
         public Map<Class<? extends ViewModel>, Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
@@ -282,6 +663,19 @@ public final class AppComponentImpl {
             instance.androidInjector = DispatchingAndroidInjector_Factory.newInstance(
                     mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.emptyMap());
             instance.managerFunctions = appComponent.managerFunctionsProvider.get();
+            instance.badgesNotifier = appComponent.badgesNotifierProvider.get();
+        }
+
+        public ViewModelProvider.Factory viewModelFactory() {
+            return new MapViewModelFactory(mapOfClassOfAndProviderOfViewModel());
+        }
+
+        /**
+         * Members injection of the fragments and bottom sheets whose factories extend
+         * FragmentInjectorFactory, by class (each is added with its screen).
+         */
+        public void injectFragment(Object instance) {
+            throw new IllegalArgumentException("No members injection for " + instance.getClass().getName());
         }
     }
 }

@@ -25,7 +25,7 @@ public final class ApplicationApiProvider implements Provider {
     public Object get() {
         switch (id) {
             case 0: {
-                z_2 retrofit = (z_2) provider.get();
+                Retrofit retrofit = (Retrofit) provider.get();
                 Object api = retrofit.create(ApplicationApi.class);
                 return (ApplicationApi) api;
             }

@@ -50,12 +50,12 @@ public final class DocumentsNewsAndDatabaseProvider implements Provider {
                 return groupDao;
             }
             case 3: {
-                z_2 retrofit = (z_2) provider.get();
+                Retrofit retrofit = (Retrofit) provider.get();
                 Object api = retrofit.create(DocumentsApi.class);
                 return (DocumentsApi) api;
             }
             default: {
-                z_2 retrofit = (z_2) provider.get();
+                Retrofit retrofit = (Retrofit) provider.get();
                 Object api = retrofit.create(NewsApi.class);
                 return (NewsApi) api;
             }

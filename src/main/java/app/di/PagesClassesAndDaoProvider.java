@@ -43,12 +43,12 @@ public final class PagesClassesAndDaoProvider implements Provider {
                 return organizationDao;
             }
             case 2: {
-                z_2 retrofit = (z_2) provider.get();
+                Retrofit retrofit = (Retrofit) provider.get();
                 Object api = retrofit.create(PagesApi.class);
                 return (PagesApi) api;
             }
             default: {
-                z_2 retrofit = (z_2) provider.get();
+                Retrofit retrofit = (Retrofit) provider.get();
                 Object api = retrofit.create(ClassesApi.class);
                 return (ClassesApi) api;
             }

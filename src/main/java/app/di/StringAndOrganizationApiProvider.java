@@ -35,7 +35,7 @@ public final class StringAndOrganizationApiProvider implements Provider {
             default: {
                 // Every id other than 0 lands here, so an unknown id silently yields
                 // OrganizationApi.
-                z_2 retrofit = (z_2) provider.get();
+                Retrofit retrofit = (Retrofit) provider.get();
                 Object api = retrofit.create(OrganizationApi.class);
                 return (OrganizationApi) api;
             }

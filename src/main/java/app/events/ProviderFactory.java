@@ -1,12 +1,12 @@
 package app.events;
 
-import app.inject.Cache;
+import combinedfeed.Selection;
 
 import app.organization.OrganizationRepository;
 
 import schoolapp.SchoolApplicationRepository;
 
-import injection.Provider;
+import javax.inject.Provider;
 
 import filter.ItemMapper;
 
@@ -15,14 +15,14 @@ import filter.ItemMapper;
  * that moment.
  */
 public final class ProviderFactory implements Provider {
-    public final Provider<Cache> cacheProvider;
+    public final Provider<Selection> cacheProvider;
     public final Provider<ItemMapper> selectionProvider;
     public final Provider<SchoolApplicationRepository> sessionProvider;
     public final Provider<OrganizationRepository> repositoryProvider;
 
     public ProviderFactory(
             Provider<OrganizationRepository> repositoryProvider,
-            Provider<Cache> cacheProvider,
+            Provider<Selection> cacheProvider,
             Provider<SchoolApplicationRepository> sessionProvider,
             Provider<ItemMapper> selectionProvider) {
         this.repositoryProvider = repositoryProvider;

@@ -8,16 +8,16 @@ import source.DataSource;
  * One provider type serves two bindings; providerId picks which object get() builds from the
  * delegate's value.
  */
-public final class SwitchingProvider implements nm.a_2 {
-    public final nm.a_2 delegate;
+public final class SwitchingProvider implements javax.inject.Provider {
+    public final javax.inject.Provider delegate;
     public final int providerId;
 
-    public static SwitchingProvider create(nm.a_2 delegate) {
+    public static SwitchingProvider create(javax.inject.Provider delegate) {
         // The factory always uses id 1, so it yields a DataRepository.
         return new SwitchingProvider(delegate, 1);
     }
 
-    public SwitchingProvider(nm.a_2 delegate, int providerId) {
+    public SwitchingProvider(javax.inject.Provider delegate, int providerId) {
         this.providerId = providerId;
         this.delegate = delegate;
     }

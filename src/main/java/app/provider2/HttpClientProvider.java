@@ -14,8 +14,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 
 import interceptor.SectionsRequestInterceptor;
-import mapper.ClassInfoMapper;
-import repository.ClassInfoRepository;
+import classinfomodel.ClassInfoMapper;
+import currentclass.CurrentClassUseCase;
 import app.classinfo.ClassInfoUseCase;
 import classinfo.ClassInfoViewModel;
 
@@ -72,7 +72,7 @@ public final class HttpClientProvider implements Provider {
                 builder.addInterceptor(interceptor);
                 return builder.build();
             default:
-                return new ClassInfoViewModel((ClassInfoRepository) this.sectionsInterceptorProvider.get(), (ClassInfoUseCase) this.profilerInterceptorProvider.get(), (ClassInfoMapper) this.chuckerInterceptorProvider.get(), (CoroutineDispatcher) ((Provider) this.module).get());
+                return new ClassInfoViewModel((CurrentClassUseCase) this.sectionsInterceptorProvider.get(), (ClassInfoUseCase) this.profilerInterceptorProvider.get(), (ClassInfoMapper) this.chuckerInterceptorProvider.get(), (CoroutineDispatcher) ((Provider) this.module).get());
         }
     }
 }

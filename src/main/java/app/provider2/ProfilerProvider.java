@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import di.AppModule;
 
-import attachments.AttachmentDataSource;
+import attachments.UploadApi;
 import attachments.AttachmentRepository;
 
 public final class ProfilerProvider implements Provider {
@@ -37,7 +37,7 @@ public final class ProfilerProvider implements Provider {
                 Objects.requireNonNull((AppModule) this.provider);
                 return new HttpLoggingInterceptor();
             default:
-                AttachmentDataSource attachmentDataSource = (AttachmentDataSource) ((Provider) this.provider).get();
+                UploadApi attachmentDataSource = (UploadApi) ((Provider) this.provider).get();
                 return new AttachmentRepository(attachmentDataSource);
         }
     }

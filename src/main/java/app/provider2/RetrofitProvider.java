@@ -13,7 +13,7 @@ import di.AppModule;
 import app.calendar.CalendarApiHolder;
 import calendaritems.CalendarItemsRepository;
 import datasource.CalendarItemsDataSource;
-import items.ItemMapper;
+import filter.ItemMapper;
 import app.organization.OrganizationRepository;
 
 public final class RetrofitProvider implements Provider {

@@ -1,8 +1,8 @@
 package app.providers;
 
-import nm.a_2;
+import javax.inject.Provider;
 
-public final class InstanceProvider implements a_2 {
+public final class InstanceProvider implements Provider {
 
     /**
      * The nested holder means the instance is built only when the holder class is first used.

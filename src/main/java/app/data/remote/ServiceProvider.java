@@ -14,7 +14,7 @@ import database.DatabaseModule;
 
 import app.data.dao.AccountDao;
 
-import user.UserRepository;
+import api.UserRepository;
 
 import apimodule.AssignmentsApiModule;
 
@@ -24,9 +24,9 @@ import messages.MessagesListApi;
 
 import assignments.AssignmentsAPI;
 
-import stream.StreamAPI;
+import app.stream.dto.StreamApi;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * One provider class serves several bindings; the type field picks which object get() builds, and
@@ -99,9 +99,9 @@ public final class ServiceProvider implements Provider {
                 Retrofit retrofit3 = (Retrofit) this.second.get();
                 Objects.requireNonNull(assignmentsApiModule2);
                 Intrinsics.checkNotNullParameter(retrofit3, "retrofit");
-                Object create3 = retrofit3.create(StreamAPI.class);
+                Object create3 = retrofit3.create(StreamApi.class);
                 Intrinsics.checkNotNullExpressionValue(create3, "retrofit.create(StreamAPI::class.java)");
-                StreamAPI streamApi = (StreamAPI) create3;
+                StreamApi streamApi = (StreamApi) create3;
                 return streamApi;
         }
     }

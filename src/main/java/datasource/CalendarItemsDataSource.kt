@@ -1,0 +1,6 @@
+package datasource
+
+/**
+ * Where the calendar items of CalendarItemsRepository come from.
+ */
+interface CalendarItemsDataSource

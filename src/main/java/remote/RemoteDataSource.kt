@@ -1,0 +1,6 @@
+package remote
+
+/**
+ * A remote source of data, wrapped by data.DataRepository.
+ */
+interface RemoteDataSource
