@@ -9,7 +9,7 @@ import app.observers.LiveFeedAdapter
 import com.branelor.cleelumwa.R
 import com.branelor.gallery.GalleryActivity
 import com.branelor.media.news.ui.model.NewsUI
-import f1.m_2
+import androidx.paging.PagedListAdapter
 import app.common.model.IdentifiedItem
 import feed.LiveFeedItem
 import news.viewmodel.NewsViewHolder
@@ -19,7 +19,7 @@ import newsbinding.NewsItemBinding
  * Rows are matched by baseId, so an item whose fields change keeps its row and is rebound rather
  * than removed and re-added.
  */
-class CombinedFeedAdapter(val viewModel: CombinedFeedViewModel):m_2<IdentifiedItem,RecyclerView.ViewHolder>(CombinedFeedAdapter.diffCallback) {
+class CombinedFeedAdapter(val viewModel: CombinedFeedViewModel):PagedListAdapter<IdentifiedItem,RecyclerView.ViewHolder>(CombinedFeedAdapter.diffCallback) {
     companion object{
         val diffCallback = object : DiffUtil.ItemCallback<IdentifiedItem>() {
             override fun areItemsTheSame(oldItem: IdentifiedItem, newItem: IdentifiedItem): Boolean {
@@ -34,7 +34,7 @@ class CombinedFeedAdapter(val viewModel: CombinedFeedViewModel):m_2<IdentifiedIt
     }
 
     override fun getItemViewType(position:Int):Int{
-        val item = l(position)
+        val item = getItem(position)
         // The layout resource id doubles as the view type, which lets onCreateViewHolder inflate
         // viewType directly. Every item that is not a LiveFeedItem is shown as a news row.
         return if(item is LiveFeedItem) R.layout.live_feed_list_item else R.layout.news_list_item
@@ -47,7 +47,7 @@ class CombinedFeedAdapter(val viewModel: CombinedFeedViewModel):m_2<IdentifiedIt
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position:Int){
         when(holder){
             is LiveFeedAdapter.FeedViewHolder -> {
-                l(position)?.let{
+                getItem(position)?.let{
                     // The cast holds because getItemViewType gave this position the live feed
                     // layout, which only produces FeedViewHolder.
                     holder.bind(it as LiveFeedItem) { array,index->
@@ -61,7 +61,7 @@ class CombinedFeedAdapter(val viewModel: CombinedFeedViewModel):m_2<IdentifiedIt
                 }
             }
             is NewsViewHolder -> {
-                l(position)?.let{
+                getItem(position)?.let{
                     // Items that are not LiveFeedItem reach this holder, so anything other than
                     // NewsUI here throws ClassCastException.
                     holder.bind(it as NewsUI){news->

@@ -6,30 +6,30 @@ import androidx.appcompat.widget.Toolbar
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.cleelumwa.R
 import filter.FilterDialogFragment
-import vk.i0_2
+import com.google.firebase.crashlytics.internal.common.Utils
 
-class CombinedFeedMenuHandler(val owner: Any) : Toolbar.OnMenuItemClickListener, ol.a_2.a_3, vi.a_2 {
+class CombinedFeedMenuHandler(val owner: Any) : Toolbar.OnMenuItemClickListener, com.google.firebase.inject.Deferred.DeferredHandler<com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent>, com.google.android.gms.tasks.Continuation<Any?, Any?> {
 
-    override fun c(provider: ol.b_2) {
+    override fun handle(provider: com.google.firebase.inject.Provider<com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent>) {
         // The owner type depends on which interface is being invoked; each override casts it to
         // what that callback needs.
-        val holder = owner as sk.c_2
+        val holder = owner as com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
         }
-        holder.b.set(provider.get() as sk.a_2)
+        holder.availableNativeComponent.set(provider.get())
     }
 
-    override fun e(task: vi.g_2): Any? {
-        val callback = owner as vi.h_2
-        val executor = i0_2.a
+    override fun then(task: com.google.android.gms.tasks.Task<Any?>): Any? {
+        @Suppress("UNCHECKED_CAST") val callback = owner as com.google.android.gms.tasks.TaskCompletionSource<Any?>
+        val executor = Utils.TASK_CONTINUATION_EXECUTOR_SERVICE
         // A successful task passes its result to the callback; otherwise its exception is handed
         // on. Always returns null.
-        if (task.m()) {
-            callback.b(task.i())
+        if (task.isSuccessful) {
+            callback.setResult(task.result)
         } else {
-            val e = task.h()
-            callback.a(e)
+            val e = task.exception!!
+            callback.setException(e)
         }
         return null
     }

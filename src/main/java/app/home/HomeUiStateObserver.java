@@ -40,6 +40,17 @@ public final class HomeUiStateObserver implements Observer {
                 homeFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
                 return;
             }
+            // The documents section: its title on the toolbar; its root folder is opened once.
+            case 6: {
+                com.branelor.materials.documents.ui.DocumentsFragment documentsFragment = (com.branelor.materials.documents.ui.DocumentsFragment) this.target;
+                CalendarEvent section = (CalendarEvent) obj;
+                documentsFragment.getBinding().toolbar.setTitle(section.title);
+                app.documents.DocumentsListViewModel viewModel = documentsFragment.getDocumentsViewModel();
+                if (viewModel.parentFolderId.getValue() == null) {
+                    viewModel.parentFolderId.setValue(0L);
+                }
+                return;
+            }
             default:
                 return;
         }

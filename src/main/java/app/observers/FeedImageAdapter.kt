@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 
 import feed.MediaItem
 
-import nf.z_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class FeedImageAdapter(
     val context: Context,
@@ -30,7 +30,7 @@ class FeedImageAdapter(
             // The Glide request is tied to the adapter's context rather than the view's, so its
             // lifetime follows that context.
             Glide.with(this@FeedImageAdapter.context).load(items[position].url)
-                .D(nf.i_2(), z_2(16))
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), RoundedCorners(16))
                 .into(this)
             // A new listener holding this position is set on each bind, so a recycled view never
             // keeps an old position.

@@ -42,7 +42,7 @@ class LiveFeedAdapter(val viewModel: LiveFeedViewModel) :
 
         fun bind(item: LiveFeedItem, clickHandler: (Array<String>, Int) -> Unit) {
             binding.item = item
-            val resultCallback = ResultCallback()
+            val resultCallback = ResultCallback<Array<String>>()
             resultCallback.onItemClick = clickHandler
             binding.setViewModel(resultCallback)
 

@@ -84,6 +84,19 @@ class LiveFeedViewModel(
 
     val networkState = pagingHelper.networkState
 
+    // What LiveFeedFragment observes: the section shown (its filters are the posts to choose
+    // from), the pages, the state of the first load (list or empty text) and the chosen filter.
+    val onError: LiveData<CalendarEvent> get() = memberCount
+
+    val fragmentState: LiveData<PagedList<LiveFeedItem>> get() = pagedList
+
+    val displayedItems: LiveData<Resource<Any?>> get() = pagingHelper.refreshState
+
+    val noContent: LiveData<NewsItem> get() = selectedPostLive
+
+    /** The post to scroll to once the list shows; none scrolls to the top. */
+    val selectedEvent = MutableLiveData<CalendarEvent>()
+
     class PagedListSelector : Function<LiveFeedDataSource, LiveData<Resource<Any?>>> {
         override fun apply(item: LiveFeedDataSource) = item.initialLoad
     }

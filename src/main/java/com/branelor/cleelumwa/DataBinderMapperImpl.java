@@ -55,6 +55,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_HOME_FRAGMENT = 33;
     private static final int LAYOUT_COMBINED_FEED_FRAGMENT = 34;
     private static final int LAYOUT_FILTER_DIALOG = 35;
+    // G3 (feeds, notifications, documents, core_ui): codes from 301.
+    private static final int LAYOUT_HAVE_QUESTION_VIEW = 301;
+    private static final int LAYOUT_LIVE_FEED_FRAGMENT = 302;
+    private static final int LAYOUT_LIVE_FEED_LIST_ITEM = 303;
+    private static final int LAYOUT_NOTIFICATIONS_FRAGMENT = 304;
 
     public static final SparseIntArray layoutIdsByCode;
 
@@ -95,6 +100,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.home_fragment, LAYOUT_HOME_FRAGMENT);
         layoutIdsByCode.put(R.layout.combined_feed_fragment, LAYOUT_COMBINED_FEED_FRAGMENT);
         layoutIdsByCode.put(R.layout.filter_dialog, LAYOUT_FILTER_DIALOG);
+        layoutIdsByCode.put(R.layout.have_question_view, LAYOUT_HAVE_QUESTION_VIEW);
+        layoutIdsByCode.put(R.layout.live_feed_fragment, LAYOUT_LIVE_FEED_FRAGMENT);
+        layoutIdsByCode.put(R.layout.live_feed_list_item, LAYOUT_LIVE_FEED_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.notifications_fragment, LAYOUT_NOTIFICATIONS_FRAGMENT);
     }
 
     @Override
@@ -257,6 +266,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_FILTER_DIALOG:
                     if ("layout/filter_dialog_0".equals(tag)) return new filterbinding.FilterDialogBinding(component, view);
                     throw new IllegalArgumentException("The tag for filter_dialog is invalid. Received: " + tag);
+                case LAYOUT_HAVE_QUESTION_VIEW:
+                    if ("layout/have_question_view_0".equals(tag)) return new coreuibinding.HaveQuestionViewBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for have_question_view is invalid. Received: " + tag);
+                case LAYOUT_LIVE_FEED_FRAGMENT:
+                    if ("layout/live_feed_fragment_0".equals(tag)) return new app.layout.binding.LiveFeedBinding(component, view);
+                    throw new IllegalArgumentException("The tag for live_feed_fragment is invalid. Received: " + tag);
+                case LAYOUT_LIVE_FEED_LIST_ITEM:
+                    if ("layout/live_feed_list_item_0".equals(tag)) return new app.layout.binding.LiveFeedListItemBinding(component, view);
+                    throw new IllegalArgumentException("The tag for live_feed_list_item is invalid. Received: " + tag);
+                case LAYOUT_NOTIFICATIONS_FRAGMENT:
+                    if ("layout/notifications_fragment_0".equals(tag)) return new notificationsbinding.NotificationsFragmentBinding(component, view);
+                    throw new IllegalArgumentException("The tag for notifications_fragment is invalid. Received: " + tag);
             }
         }
         return null;
@@ -327,6 +348,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/home_fragment_0", R.layout.home_fragment);
             sKeys.put("layout/combined_feed_fragment_0", R.layout.combined_feed_fragment);
             sKeys.put("layout/filter_dialog_0", R.layout.filter_dialog);
+            sKeys.put("layout/have_question_view_0", R.layout.have_question_view);
+            sKeys.put("layout/live_feed_fragment_0", R.layout.live_feed_fragment);
+            sKeys.put("layout/live_feed_list_item_0", R.layout.live_feed_list_item);
+            sKeys.put("layout/notifications_fragment_0", R.layout.notifications_fragment);
         }
     }
 }

@@ -12,8 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.branelor.cleelumwa.R
-import app.utils.AppHelpers
-import ui.tintDrawable
+import app.ui.tintDrawable
 
 class DownloadButtonProgress @JvmOverloads constructor(
     context: Context,
@@ -42,7 +41,7 @@ class DownloadButtonProgress @JvmOverloads constructor(
     init {
         // Attribute indices: 0 is the cancel icon, 1 enables progress, 2 is the initial icon, and
         // 3 is the success icon.
-        context.theme.obtainStyledAttributes(set, AppHelpers.dialogAttrs, 0, 0).apply {
+        context.theme.obtainStyledAttributes(set, R.styleable.DownloadButtonProgress, 0, 0).apply {
             scaleType = ImageView.ScaleType.CENTER
             cancelIconRes = getResourceId(0, cancelIconRes)
             isProgressEnabled = getBoolean(1, isProgressEnabled)

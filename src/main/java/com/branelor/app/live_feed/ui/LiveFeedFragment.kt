@@ -18,11 +18,12 @@ import app.observers.ScreenObserver
 
 class LiveFeedFragment : BaseViewModelFragment<LiveFeedBinding>() {
 
+    @get:JvmName("requireLiveFeedViewModel")
     val viewModel: LiveFeedViewModel by viewModels { viewModelFactory }
 
     lateinit var adapter: LiveFeedAdapter
 
-    override val baseViewModel: BaseViewModel get() = viewModel
+    public override fun getViewModel(): LiveFeedViewModel = viewModel
 
     override fun onBindingReady() {
         binding.viewModel = viewModel

@@ -81,9 +81,10 @@ class DocumentsBottomSheetDialog : BottomSheetDialogFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // onViewCreated runs after onCreateView, so the lateinit binding is already assigned here.
-        binding.downloadButton.setOnClickListener(ActionClickListener(this, 4))
-        binding.shareButton.setOnClickListener(MenuActionClickListener(this, 5))
-        binding.openButton.setOnClickListener(ClickDispatcher(this, 5))
+        binding.downloadButton.setOnClickListener(MenuActionClickListener(this, 5))
+        binding.shareButton.setOnClickListener(ActionClickListener(this, 4))
+        binding.openButton.setOnClickListener(MenuActionClickListener(this, 6))
+        binding.copyLinkButton.setOnClickListener(ClickDispatcher(this, 5))
     }
 
     companion object {

@@ -29,7 +29,7 @@ class NotificationsFragment : BaseViewModelFragment<NotificationsFragmentBinding
         viewModel.uiState.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = false }
         viewModel.notifications.observe(viewLifecycleOwner) { adapter.submitList(it) }
         // Each emitted event is passed to the nav controller as a navigation target.
-        viewModel.events.observe(viewLifecycleOwner) { findNavController().navigate(it) }
+        viewModel.events.observe(viewLifecycleOwner) { (it.getContentIfNotHandled() as? app.ui.NavEvent.To)?.let { e -> findNavController().navigate(e.directions) } }
     }
 
     override fun onBindingReady() {
