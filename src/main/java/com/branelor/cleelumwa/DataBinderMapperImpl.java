@@ -55,6 +55,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_HOME_FRAGMENT = 33;
     private static final int LAYOUT_COMBINED_FEED_FRAGMENT = 34;
     private static final int LAYOUT_FILTER_DIALOG = 35;
+    // Events and forms v2 layouts (codes apart from the others').
+    private static final int LAYOUT_EVENTS_FRAGMENT = 401;
+    private static final int LAYOUT_EVENTS_LIST_ITEM = 402;
+    private static final int LAYOUT_FORM_V2_DETAILS = 403;
+    private static final int LAYOUT_MULTIPLE_OPTION_LIST_ITEM = 404;
+    private static final int LAYOUT_MULTIPLE_SELECTION_ITEM = 405;
 
     public static final SparseIntArray layoutIdsByCode;
 
@@ -95,6 +101,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.home_fragment, LAYOUT_HOME_FRAGMENT);
         layoutIdsByCode.put(R.layout.combined_feed_fragment, LAYOUT_COMBINED_FEED_FRAGMENT);
         layoutIdsByCode.put(R.layout.filter_dialog, LAYOUT_FILTER_DIALOG);
+        layoutIdsByCode.put(R.layout.events_fragment, LAYOUT_EVENTS_FRAGMENT);
+        layoutIdsByCode.put(R.layout.events_list_item, LAYOUT_EVENTS_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.form_v2_details, LAYOUT_FORM_V2_DETAILS);
+        layoutIdsByCode.put(R.layout.multiple_option_list_item, LAYOUT_MULTIPLE_OPTION_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.multiple_selection_item, LAYOUT_MULTIPLE_SELECTION_ITEM);
     }
 
     @Override
@@ -102,6 +113,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         List<DataBinderMapper> dependencies = new ArrayList<>(2);
         dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         dependencies.add(new com.branelor.materials.documents.ui.DataBinderMapperImpl());
+        dependencies.add(new com.branelor.media.athletics.ui.DataBinderMapperImpl());
+        dependencies.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
         return dependencies;
     }
 
@@ -257,6 +270,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_FILTER_DIALOG:
                     if ("layout/filter_dialog_0".equals(tag)) return new filterbinding.FilterDialogBinding(component, view);
                     throw new IllegalArgumentException("The tag for filter_dialog is invalid. Received: " + tag);
+                case LAYOUT_EVENTS_FRAGMENT:
+                    if ("layout/events_fragment_0".equals(tag)) return new eventsbinding.EventsFragmentBinding(component, view);
+                    throw new IllegalArgumentException("The tag for events_fragment is invalid. Received: " + tag);
+                case LAYOUT_EVENTS_LIST_ITEM:
+                    if ("layout/events_list_item_0".equals(tag)) return new com.branelor.cleelumwa.databinding.ThreadEventSource(component, view);
+                    throw new IllegalArgumentException("The tag for events_list_item is invalid. Received: " + tag);
+                case LAYOUT_FORM_V2_DETAILS:
+                    if ("layout/form_v2_details_0".equals(tag)) return new formbindings.FormV2DetailsBinding(component, view);
+                    throw new IllegalArgumentException("The tag for form_v2_details is invalid. Received: " + tag);
+                case LAYOUT_MULTIPLE_OPTION_LIST_ITEM:
+                    if ("layout/multiple_option_list_item_0".equals(tag)) return new formsbinding.MultipleOptionListItemBinding(component, view);
+                    throw new IllegalArgumentException("The tag for multiple_option_list_item is invalid. Received: " + tag);
+                case LAYOUT_MULTIPLE_SELECTION_ITEM:
+                    if ("layout/multiple_selection_item_0".equals(tag)) return new formsbinding.MultipleSelectionItemBinding(component, view);
+                    throw new IllegalArgumentException("The tag for multiple_selection_item is invalid. Received: " + tag);
             }
         }
         return null;
@@ -327,6 +355,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/home_fragment_0", R.layout.home_fragment);
             sKeys.put("layout/combined_feed_fragment_0", R.layout.combined_feed_fragment);
             sKeys.put("layout/filter_dialog_0", R.layout.filter_dialog);
+            sKeys.put("layout/events_fragment_0", R.layout.events_fragment);
+            sKeys.put("layout/events_list_item_0", R.layout.events_list_item);
+            sKeys.put("layout/form_v2_details_0", R.layout.form_v2_details);
+            sKeys.put("layout/multiple_option_list_item_0", R.layout.multiple_option_list_item);
+            sKeys.put("layout/multiple_selection_item_0", R.layout.multiple_selection_item);
         }
     }
 }

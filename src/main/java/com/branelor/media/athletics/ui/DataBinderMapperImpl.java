@@ -38,15 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Ten mappers are added, so the list is presized to 10 and never grows.
         List<DataBinderMapper> dependencies = new ArrayList<>(10);
         dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.api.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.calendar.provider.DataBinderMapperImpl());
         dependencies.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.core.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.media.athletics.provider.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.organization_provider.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.selection_bottom_dialog.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.theme.DataBinderMapperImpl());
         return dependencies;
     }
 

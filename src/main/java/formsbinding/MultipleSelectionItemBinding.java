@@ -1,0 +1,88 @@
+package formsbinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.branelor.cleelumwa.R;
+
+import forms.FormV2DetailsViewModel;
+import formsui.OptionUi;
+
+/**
+ * Binding of multiple_selection_item: one choice of a multi-select question, checked while it is
+ * among the answers.
+ */
+public class MultipleSelectionItemBinding extends ViewDataBinding {
+    public final CompoundButton checkBox;
+    public OptionUi mItem;
+    public FormV2DetailsViewModel mViewModel;
+    public long mDirtyFlags;
+
+    public MultipleSelectionItemBinding(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, null));
+    }
+
+    private MultipleSelectionItemBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 0);
+        this.mDirtyFlags = -1L;
+        this.checkBox = (CompoundButton) bindings[1];
+        view.setTag(R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    public static MultipleSelectionItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.multiple_selection_item, root, attachToRoot, null);
+    }
+
+    public OptionUi getItem() {
+        return this.mItem;
+    }
+
+    public void setItem(OptionUi item) {
+        this.mItem = item;
+        invalidateAll();
+    }
+
+    public FormV2DetailsViewModel getViewModel() {
+        return this.mViewModel;
+    }
+
+    public void setViewModel(FormV2DetailsViewModel viewModel) {
+        this.mViewModel = viewModel;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+        OptionUi item = this.mItem;
+        this.checkBox.setText(item == null ? null : item.getLabel());
+        this.checkBox.setChecked(item != null && item.isSelected());
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}
