@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 class DiningListenerAdapter(private val target: Any) :
     Toolbar.OnMenuItemClickListener,
     Action,
-    ol.a_2.a_3<ok.a_2>,
+    com.google.firebase.inject.Deferred.DeferredHandler<com.google.firebase.analytics.connector.AnalyticsConnector>,
     SwipeRefreshLayout.OnRefreshListener,
     Continuation<Bundle, String> {
 
@@ -40,15 +40,15 @@ class DiningListenerAdapter(private val target: Any) :
      * Called once the analytics connector is available; registers a listener and wires its
      * receiver and logger into the proxy.
      */
-    override fun c(provider: ol.b_2<ok.a_2>) {
-        val proxy = target as rk.b_2
-        val logger = ri.e0_2.v
-        logger.c("AnalyticsConnector now available.")
+    override fun handle(provider: com.google.firebase.inject.Provider<com.google.firebase.analytics.connector.AnalyticsConnector>) {
+        val proxy = target as com.google.firebase.crashlytics.AnalyticsDeferredProxy
+        val logger = com.google.firebase.crashlytics.internal.Logger.getLogger()
+        logger.d("AnalyticsConnector now available.")
         val connector = provider.get()
-        val eventLogger = z1.a_2(connector, 3)
-        val listener = rk.c_2()
+        val eventLogger = com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger(connector)
+        val listener = com.google.firebase.crashlytics.CrashlyticsAnalyticsListener()
         // Register with the Crashlytics origin first, fall back to the legacy one
-        var handle = connector.a("clx", listener)
+        var handle = connector.registerAnalyticsConnectorListener("clx", listener)
         if (handle == null) {
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                 Log.d(
@@ -57,7 +57,7 @@ class DiningListenerAdapter(private val target: Any) :
                     null
                 )
             }
-            handle = connector.a("crash", listener)
+            handle = connector.registerAnalyticsConnectorListener("crash", listener)
             if (handle != null) {
                 Log.w(
                     "FirebaseCrashlytics",
@@ -69,23 +69,23 @@ class DiningListenerAdapter(private val target: Any) :
         // Both origins returned null, so the else branch reports that a listener already holds the
         // slot.
         if (handle != null) {
-            logger.c("Registered Firebase Analytics listener.")
-            val receiver = tk.d_2()
+            logger.d("Registered Firebase Analytics listener.")
+            val receiver = com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver()
             // Wraps the event logger so each logged event waits at most 500 ms.
-            val blockingLogger = tk.c_2(eventLogger, 500, TimeUnit.MILLISECONDS)
+            val blockingLogger = com.google.firebase.crashlytics.internal.analytics.BlockingAnalyticsEventLogger(eventLogger, 500, TimeUnit.MILLISECONDS)
             // The proxy's handler list is replayed and its fields swapped under one lock, so no
             // handler added meanwhile misses the new receiver.
             synchronized(proxy) {
-                for (handler in proxy.d) {
-                    receiver.b(handler)
+                for (handler in proxy.breadcrumbHandlerList) {
+                    receiver.registerBreadcrumbHandler(handler)
                 }
-                listener.b = receiver
-                listener.a = blockingLogger
-                proxy.c = receiver
-                proxy.b = blockingLogger
+                listener.breadcrumbEventReceiver = receiver
+                listener.crashlyticsOriginEventReceiver = blockingLogger
+                proxy.breadcrumbSource = receiver
+                proxy.analyticsEventLogger = blockingLogger
             }
         } else {
-            logger.f("Could not register Firebase Analytics listener; a listener is already registered.")
+            logger.w("Could not register Firebase Analytics listener; a listener is already registered.")
         }
     }
 
@@ -145,7 +145,7 @@ class DiningListenerAdapter(private val target: Any) :
      * IOException.
      */
     override fun then(task: Task<Bundle>): String {
-        target as ul.u_2
+        requireNotNull(target) // com.google.firebase.messaging.GmsRpc, package-private in firebase-messaging
 
         val result = task.getResult(IOException::class.java)
             ?: throw IOException("SERVICE_NOT_AVAILABLE")
