@@ -19,6 +19,29 @@ class FormsEndpoints(private val data: DataStore) {
                 addProperty("prev_page", if (page.page > 1) page.page - 1 else 0)
             })
         }
+        // A FORMS_V2 form with its questions; answers sent to it are kept, unless it is closed or a
+        // required question is left empty.
+        router.get("v2/s/[section_id]/forms/{id}.json") { request ->
+            val form = data.where("forms", "section_id", request.param("section_id")).firstOrNull { it.str("id") == request.param("id") }
+                ?: return@get Reply.error(404, "No such form")
+            Reply.ok(form.without("section_id", "closed").apply {
+                add("elements", data.find("form_elements", request.param("id"))?.getAsJsonArray("elements") ?: com.google.gson.JsonArray())
+            })
+        }
+        router.post("v2/s/[section_id]/forms/{id}/submissions.json") { request ->
+            val form = data.where("forms", "section_id", request.param("section_id")).firstOrNull { it.str("id") == request.param("id") }
+                ?: return@post Reply.error(404, "No such form")
+            if (form.get("closed")?.asBoolean == true) return@post Reply.error(422, "This form no longer takes answers")
+            val answers = request.json().getAsJsonArray("answers")
+            val given = answers.map { it.asJsonObject }.associate { it.str("name") to it.str("value").orEmpty() }
+            val elements = data.find("form_elements", request.param("id"))?.getAsJsonArray("elements")?.map { it.asJsonObject }.orEmpty()
+            val missing = elements.filter { it.get("required")?.asBoolean == true && given[it.str("id")].isNullOrBlank() }
+            if (missing.isNotEmpty()) return@post Reply.error(422, "Required: " + missing.joinToString { it.str("label").orEmpty() })
+            Reply.created(data.insert("form_submissions", JsonObject().apply {
+                addProperty("form", request.param("id"))
+                add("answers", answers)
+            }))
+        }
         router.get("forms/{form}") { request ->
             val form = data.find("form_pages", request.param("form")) ?: return@get Reply.error(404, "No such form")
             Reply.ok(form.without("id", "closed"))

@@ -36,11 +36,11 @@ class QuestionsAdapter(private val viewModel: FormV2DetailsViewModel) :
     }
 
     inner class QuestionViewHolder(view: View) : RecyclerView.ViewHolder(view), TextWatcher {
-        private val title: TextView = view.findViewById(R.id.question_title)!!
-        private val answerLayout: View = view.findViewById(R.id.answer_layout)!!
-        private val answerInput: EditText = view.findViewById(R.id.answer_input)!!
-        private val optionsList: RecyclerView = view.findViewById(R.id.options_list)!!
-        private val error: TextView = view.findViewById(R.id.question_error)!!
+        private val title: TextView = view.findViewById<TextView>(R.id.question_title)!!
+        private val answerLayout: View = view.findViewById<View>(R.id.answer_layout)!!
+        private val answerInput: EditText = view.findViewById<EditText>(R.id.answer_input)!!
+        private val optionsList: RecyclerView = view.findViewById<RecyclerView>(R.id.options_list)!!
+        private val error: TextView = view.findViewById<TextView>(R.id.question_error)!!
         private var question: QuestionUi? = null
         private var optionsQuestion = -1
 
