@@ -24,7 +24,7 @@ class FormV2DetailsViewModel(
     private val repository: FormsRepository,
     private val mapper: ChoiceMapper
 ) : BaseViewModel() {
-    var form: FormV2? = null
+    @JvmField var form: FormV2? = null
     private val _requiredQuestions = MutableLiveData<Event<RequiredQuestion>>()
     val requiredQuestion: LiveData<Event<RequiredQuestion>> = _requiredQuestions
     /**
