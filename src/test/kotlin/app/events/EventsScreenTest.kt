@@ -81,7 +81,7 @@ class EventsScreenTest {
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 EventsViewModel(holder, organizations, EventsDataSourceFactory(holder, ItemMapper()), ItemMapper()) as T
         }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().start().resume().get()
         activity.setTheme(R.style.AppTheme)
         val fragment = EventsFragment().apply { viewModelFactory = factory }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
