@@ -157,4 +157,17 @@ class EventsScreenTest {
         assertEquals(true, insert.getBooleanExtra("allDay", false))
         assertEquals(null, insert.getStringExtra("eventLocation"))
     }
+
+    @Test
+    fun theCalendarIsToggledFromTheMenuAndADayPickedOnIt() {
+        val (_, fragment) = showEvents()
+        until("events listed") { fragment.adapter.itemCount > 0 }
+        assertEquals(android.view.View.GONE, fragment.binding.filterGroup.visibility)
+        fragment.binding.toolbar.menu.performIdentifierAction(R.id.menu_calendar, 0)
+        until("calendar shown") { fragment.binding.filterGroup.visibility == android.view.View.VISIBLE }
+        fragment.viewModel.selectDate("2026-12-21")
+        until("the day's events") { fragment.adapter.itemCount == 1 }
+        fragment.binding.toolbar.menu.performIdentifierAction(R.id.menu_calendar, 0)
+        until("calendar hidden") { fragment.binding.filterGroup.visibility == android.view.View.GONE }
+    }
 }
