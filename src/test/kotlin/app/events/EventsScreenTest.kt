@@ -102,8 +102,8 @@ class EventsScreenTest {
         until("events listed") { fragment.adapter.itemCount > 0 }
         val list = fragment.rows()
         idle()
-        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Winter Concert", first.findViewById<TextView>(R.id.title)!!.text.toString())
+        val titles = (0..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.title)!!.text.toString() }
+        assertEquals(listOf("Basketball vs Eastside", "Winter Concert", "Winter Break"), titles)
     }
 
     @Test
@@ -113,7 +113,7 @@ class EventsScreenTest {
         fragment.viewModel.selectDate("2026-12-16")
         until("the day's events") { fragment.adapter.itemCount == 0 }
         fragment.viewModel.selectDate("2026-12-15")
-        until("the concert's day") { fragment.adapter.itemCount == 1 }
+        until("the concert's day") { fragment.adapter.itemCount == 2 }
     }
 
     @Test
@@ -122,7 +122,7 @@ class EventsScreenTest {
         until("events listed") { fragment.adapter.itemCount > 0 }
         val list = fragment.rows()
         idle()
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
         row.performClick()
         idle()
         row.findViewById<android.view.View>(R.id.addToCalendar)!!.performClick()
@@ -144,10 +144,10 @@ class EventsScreenTest {
     @Test
     fun anAllDayEventGoesToTheCalendarAsAllDay() {
         val (activity, fragment) = showEvents()
-        until("events listed") { fragment.adapter.itemCount > 1 }
+        until("events listed") { fragment.adapter.itemCount > 2 }
         val list = fragment.rows()
         idle()
-        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        val row = list.findViewHolderForAdapterPosition(2)!!.itemView
         assertEquals("Winter Break", row.findViewById<TextView>(R.id.title)!!.text.toString())
         row.performClick()
         idle()
