@@ -123,8 +123,11 @@ class EventsScreenTest {
         val list = fragment.rows()
         idle()
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(android.view.View.GONE, row.findViewById<android.view.View>(R.id.details)!!.visibility)
         row.performClick()
         idle()
+        // Expanded: the place, the description and the actions show.
+        assertEquals(android.view.View.VISIBLE, row.findViewById<android.view.View>(R.id.details)!!.visibility)
         row.findViewById<android.view.View>(R.id.addToCalendar)!!.performClick()
         idle()
         val insert = shadowOf(activity).nextStartedActivity
