@@ -60,6 +60,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LIVE_FEED_FRAGMENT = 302;
     private static final int LAYOUT_LIVE_FEED_LIST_ITEM = 303;
     private static final int LAYOUT_NOTIFICATIONS_FRAGMENT = 304;
+    // Events and forms v2 layouts (codes apart from the others').
+    private static final int LAYOUT_EVENTS_FRAGMENT = 401;
+    private static final int LAYOUT_EVENTS_LIST_ITEM = 402;
+    private static final int LAYOUT_FORM_V2_DETAILS = 403;
+    private static final int LAYOUT_MULTIPLE_OPTION_LIST_ITEM = 404;
+    private static final int LAYOUT_MULTIPLE_SELECTION_ITEM = 405;
 
     public static final SparseIntArray layoutIdsByCode;
 
@@ -104,6 +110,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.live_feed_fragment, LAYOUT_LIVE_FEED_FRAGMENT);
         layoutIdsByCode.put(R.layout.live_feed_list_item, LAYOUT_LIVE_FEED_LIST_ITEM);
         layoutIdsByCode.put(R.layout.notifications_fragment, LAYOUT_NOTIFICATIONS_FRAGMENT);
+        layoutIdsByCode.put(R.layout.events_fragment, LAYOUT_EVENTS_FRAGMENT);
+        layoutIdsByCode.put(R.layout.events_list_item, LAYOUT_EVENTS_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.form_v2_details, LAYOUT_FORM_V2_DETAILS);
+        layoutIdsByCode.put(R.layout.multiple_option_list_item, LAYOUT_MULTIPLE_OPTION_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.multiple_selection_item, LAYOUT_MULTIPLE_SELECTION_ITEM);
     }
 
     @Override
@@ -112,6 +123,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         dependencies.add(new com.branelor.materials.documents.ui.DataBinderMapperImpl());
         dependencies.add(new com.branelor.rooms.DataBinderMapperImpl());
+        dependencies.add(new com.branelor.media.athletics.ui.DataBinderMapperImpl());
+        dependencies.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
         return dependencies;
     }
 
@@ -279,6 +292,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_NOTIFICATIONS_FRAGMENT:
                     if ("layout/notifications_fragment_0".equals(tag)) return new notificationsbinding.NotificationsFragmentBinding(component, view);
                     throw new IllegalArgumentException("The tag for notifications_fragment is invalid. Received: " + tag);
+                case LAYOUT_EVENTS_FRAGMENT:
+                    if ("layout/events_fragment_0".equals(tag)) return new eventsbinding.EventsFragmentBinding(component, view);
+                    throw new IllegalArgumentException("The tag for events_fragment is invalid. Received: " + tag);
+                case LAYOUT_EVENTS_LIST_ITEM:
+                    if ("layout/events_list_item_0".equals(tag)) return new com.branelor.cleelumwa.databinding.ThreadEventSource(component, view);
+                    throw new IllegalArgumentException("The tag for events_list_item is invalid. Received: " + tag);
+                case LAYOUT_FORM_V2_DETAILS:
+                    if ("layout/form_v2_details_0".equals(tag)) return new formbindings.FormV2DetailsBinding(component, view);
+                    throw new IllegalArgumentException("The tag for form_v2_details is invalid. Received: " + tag);
+                case LAYOUT_MULTIPLE_OPTION_LIST_ITEM:
+                    if ("layout/multiple_option_list_item_0".equals(tag)) return new formsbinding.MultipleOptionListItemBinding(component, view);
+                    throw new IllegalArgumentException("The tag for multiple_option_list_item is invalid. Received: " + tag);
+                case LAYOUT_MULTIPLE_SELECTION_ITEM:
+                    if ("layout/multiple_selection_item_0".equals(tag)) return new formsbinding.MultipleSelectionItemBinding(component, view);
+                    throw new IllegalArgumentException("The tag for multiple_selection_item is invalid. Received: " + tag);
             }
         }
         return null;
@@ -353,6 +381,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/live_feed_fragment_0", R.layout.live_feed_fragment);
             sKeys.put("layout/live_feed_list_item_0", R.layout.live_feed_list_item);
             sKeys.put("layout/notifications_fragment_0", R.layout.notifications_fragment);
+            sKeys.put("layout/events_fragment_0", R.layout.events_fragment);
+            sKeys.put("layout/events_list_item_0", R.layout.events_list_item);
+            sKeys.put("layout/form_v2_details_0", R.layout.form_v2_details);
+            sKeys.put("layout/multiple_option_list_item_0", R.layout.multiple_option_list_item);
+            sKeys.put("layout/multiple_selection_item_0", R.layout.multiple_selection_item);
         }
     }
 }
