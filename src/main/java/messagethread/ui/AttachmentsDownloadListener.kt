@@ -18,15 +18,15 @@ class AttachmentsDownloadListener(private val fragment: MessagesThreadAttachment
             // The payload 1 asks for a partial rebind of that one row rather than a full rebind.
             fragment.attachmentsAdapter.notifyItemChanged(index, 1)
         }
-        fragment.dataBinding.root.showStatusSnackbarText(fragment.resources.getString(R.string.download_successful))
+        fragment.binding.root.showStatusSnackbarText(fragment.resources.getString(R.string.download_successful))
     }
 
     override fun onProgress() {
     }
 
-    override fun onError(s: String?) {
+    override fun onError(s: String) {
         // The failure is tied to the fragment's selected file name, not to a url.
         fragment.attachmentsAdapter.onDownloadFailed(fragment.selectedFileName)
-        fragment.dataBinding.root.showStatusSnackbar(R.string.error_message, true)
+        fragment.binding.root.showStatusSnackbar(R.string.error_message, true)
     }
 }

@@ -6,7 +6,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.ui.BaseViewModel
 import attachments.AttachmentsDataSourceFactory
-import com.branelor.rooms.message_thread.ui.models.AttachmentItem
+import attachments.AttachmentItem
 
 class AttachmentsPagedViewModel(
     val datasourceFactory: AttachmentsDataSourceFactory
@@ -29,5 +29,11 @@ class AttachmentsPagedViewModel(
         // Both mapped results are discarded, so neither mapping is observed.
         datasourceFactory.sourceLiveData.map(ExtractPagedItemsMapper()::apply)
         datasourceFactory.sourceLiveData.map(ExtractNetworkStateMapper()::apply)
+    }
+
+    /** The thread whose attachments are listed; a change reloads the list. */
+    fun setDataSourceThreadId(threadId: String) {
+        datasourceFactory.threadId = threadId
+        datasourceFactory.sourceLiveData.value?.invalidate()
     }
 }

@@ -3,8 +3,8 @@ package messagethread.ui
 import androidx.lifecycle.viewModelScope
 import common.Event
 import common.Resource
-import app.menu.schools.ClassItem
-import app.models.ChatThread
+import classes.ClassItem
+import chat.model.ChatThread
 import app.repository.CreateThreadFlow
 import com.branelor.cleelumwa.R
 import kotlinx.coroutines.delay
@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
     suspend operator fun invoke() {
         val recipients = viewModel.selectedRecipientsFlow.value.map { it.userId }
         // This cast fails if classState holds no ClassItem, including when its data is null.
-        val classId = (viewModel.classRepository.classState.value.data as ClassItem).classId
+        val classId = (viewModel.classRepository.selectedClass.value?.peekContent() as ClassItem).sisId
         val createThreadFlow =
             CreateThreadFlow(viewModel.messagesRepository, classId, recipients).flow
         // Each emitted Resource is handled in turn. Any state other than Success or Error is

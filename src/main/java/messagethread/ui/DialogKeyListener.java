@@ -25,12 +25,12 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP, so only the release triggers this,
         // once per press.
         if (keyCode == 4 && keyEvent.getAction() == 1) {
-            this$0.q0();
+            this$0.dismiss();
             MessagesThreadViewModel messagesThreadViewModel = this$0.viewModel;
             // The dialog must have its view model set before back is pressed; otherwise this
             // throws.
             if (messagesThreadViewModel != null) {
-                messagesThreadViewModel.messageStatus.j(MessagesThreadViewModel.SendStatus.Reset);
+                messagesThreadViewModel.getMessageStatus().postValue(MessagesThreadViewModel.SendStatus.Reset);
                 return true;
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -24,7 +24,7 @@ class DownloadResultListener(
     /**
      * The message text is ignored; a generic error string is shown with error styling.
      */
-    override fun onError(message: String?) {
+    override fun onError(message: String) {
         fragment.binding.root.showStatusSnackbar(R.string.error_message, isError = true)
     }
 

@@ -6,7 +6,7 @@ import com.branelor.cleelumwa.R
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import rooms.model.ChatThread
+import chat.model.ChatThread
 
 /**
  * Maps each successful ChatThread into a ThreadUI and selects it.
@@ -22,7 +22,7 @@ class FindChatThreadCollector(val scope: CoroutineScope, val viewModel: Messages
                     val mapped = viewModel.mapper.map(it)
                     viewModel.selectThread(mapped)
                 } ?: run {
-                    viewModel.eventChannel.emit(Event(R.string.error_create_thread_banner_content))
+                    viewModel.unreadCountFlow.emit(Event(R.string.error_create_thread_banner_content))
                 }
             }
             is Resource.Error -> {
@@ -35,7 +35,7 @@ class FindChatThreadCollector(val scope: CoroutineScope, val viewModel: Messages
                             ThreadUI("", emptyList())
                         )
                     }
-                    else -> viewModel.eventChannel.emit(Event(R.string.error_create_thread_banner_content))
+                    else -> viewModel.unreadCountFlow.emit(Event(R.string.error_create_thread_banner_content))
                 }
             }
             else -> {}

@@ -13,7 +13,7 @@ suspend fun findChatThread(
 ) {
     // The cast throws ClassCastException when the selection is not a ClassItem; the districtId
     // value is passed as the school id.
-    val schoolId = (viewModel.classRepository.schoolSelectionSnapshot.value.selected as ClassItem).districtId
+    val schoolId = (viewModel.classRepository.selectedClass.value?.peekContent() as ClassItem).sisId
     viewModel.messagesRepository.findChatThread(
         schoolId,
         viewModel.roomsInfo.teacherUserId,

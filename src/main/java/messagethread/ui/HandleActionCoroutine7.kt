@@ -11,6 +11,6 @@ class HandleActionCoroutine7(
         // The cast throws ClassCastException unless the action is a CopyAction; only the message
         // id is sent.
         viewModel.eventChannel.emit(MessagesThreadViewModel.MessageEvent.DeleteMessageById(
-            (action as MessagesThreadViewModel.ThreadAction.CopyAction).message.id))
+            (action as MessagesThreadViewModel.ThreadAction.CopyAction).message!!.id))
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import messagethread.ui.MessagesThreadViewModel.MessageEvent
 import messagethread.ui.MessagesThreadViewModel.ThreadAction
-import rooms.model.Item
+import chatmodel.TranslationResponse as Item
 
 class HandleSpanishActionCollector(
     private val viewModel: MessagesThreadViewModel,

@@ -33,6 +33,9 @@ class MessageThreadMapper {
         )
     }
 
+    /** A thread found or created, as the thread screen shows it. */
+    fun map(value: ChatThread): ThreadUI = toThreadUi(value).copy(name = value.title)
+
     /**
      * Unknown or unmatched participant types fall back to the student label, and both
      * "PARTICIPANT_TYPE_STAFF" and lowercase "staff" map to the staff label.

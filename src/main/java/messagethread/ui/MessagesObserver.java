@@ -38,10 +38,10 @@ public final class MessagesObserver implements Observer {
         if (messagesAdapter != null) {
             messagesAdapter.submitList(messages);
             // Scroll back to the top when the first completely visible item is near it
-            View firstVisible = layoutManager.f1(0, layoutManager.z(), true, false);
+            int firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
             // No fully visible item gives -1, which also counts as near the top. Positions 0 to 3
             // snap back to 0, and a user scrolled further keeps their place.
-            if ((firstVisible == null ? -1 : layoutManager.S(firstVisible)) <= 3) {
+            if (firstVisible <= 3) {
                 ((MessagesThreadBinding) this$0.getBinding()).messagesList.scrollToPosition(0);
                 return;
             }

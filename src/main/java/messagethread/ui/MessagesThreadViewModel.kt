@@ -35,19 +35,19 @@ import wards.WardStore
 class MessagesThreadViewModel(
     roomsInfoRepository: WardStore,
     private val messagesThreadRepository: MessagesThreadRepository,
-    private val classRepository: ClassesRepository,
+    val classRepository: ClassesRepository,
     private val attachmentsRepository: AttachmentRepository,
-    private val mapper: MessageThreadMapper,
+    val mapper: MessageThreadMapper,
     private val dataSource: MessageThreadDependencies,
     private val sharedPreferences: SettingsStore,
-    private val dispatchersProvider: DispatchersProvider
+    val dispatchersProvider: DispatchersProvider
 ) : BaseViewModel() {
 
     /**
      * Read once at construction, so a later change to the store's details is not picked up;
      * selectThread and RecipientsCollector both use this snapshot.
      */
-    private val roomsInfo = roomsInfoRepository.details.value
+    val roomsInfo = roomsInfoRepository.details.value
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val _unreadCount: MutableStateFlow<Event<Int>> = MutableStateFlow(Event(0))
     val unreadCount: LiveData<Event<Int>> = _unreadCount.asLiveData(Dispatchers.IO)
@@ -82,7 +82,7 @@ class MessagesThreadViewModel(
     val resendMessageIdView: LiveData<String> = resendMessageId
     val recipientQuery: MutableLiveData<String> = MutableLiveData("")
 
-    private val recipients: MutableLiveData<List<RecipientUI>> = MutableLiveData()
+    val recipients: MutableLiveData<List<RecipientUI>> = MutableLiveData()
     val filteredRecipients: MediatorLiveData<List<RecipientUI>> = MediatorLiveData()
     val isFlaggedOnly: MutableLiveData<Boolean> = MutableLiveData(false)
     val isFlaggedOnlyView: LiveData<Boolean> = isFlaggedOnly
@@ -92,9 +92,9 @@ class MessagesThreadViewModel(
     val isSendEnabled: MutableLiveData<Boolean> = MutableLiveData()
     val isSendEnabledView: LiveData<Boolean> = isSendEnabled
 
-    private val eventChannel: MutableSharedFlow<MessageEvent> = MutableSharedFlow()
+    val eventChannel: MutableSharedFlow<MessageEvent> = MutableSharedFlow()
 
-    val messageEvents: SharedFlow<MessageEvent> = eventChannel.asSharedFlow()
+    val messageEvents: MutableSharedFlow<MessageEvent> = eventChannel
 
 
     val messageStatus: MutableLiveData<SendStatus> = MutableLiveData()
@@ -127,7 +127,7 @@ class MessagesThreadViewModel(
      * as not resolved.
      */
     fun isNotResolved(resolution: String) = resolution != "RESOLUTION_TYPE_RESOLVED"
-    private fun selectThread(thread: ThreadUI) {
+    fun selectThread(thread: ThreadUI) {
         selectedThread.value = thread
         messagesThreadRepository.listenToChatThreadChannel(
             thread.id,
@@ -205,6 +205,10 @@ class MessagesThreadViewModel(
                     messageStatus.postValue(SendStatus.Reset)
                 }
             }
+
+            is ThreadAction.ShareMessage -> viewModelScope.launch {
+                eventChannel.emit(MessageEvent.ShareMessage(event.message))
+            }
         }
     }
     /**
@@ -228,9 +232,13 @@ class MessagesThreadViewModel(
     }
     sealed class ThreadAction {
         class OpenThreadAction(val id: String) : ThreadAction(){
+            /** The id carried, read as the message id by the translation jobs. */
+            val threadId get() = id
 
         }
         class SelectRecipientAction(val id: String) : ThreadAction(){
+            /** The id carried, read as the message id by the translation jobs. */
+            val threadId get() = id
 
         }
         class FlagAction(val message: MessageUI) : ThreadAction()
@@ -242,6 +250,13 @@ class MessagesThreadViewModel(
         class DeleteAction(val message: MessageUI) : ThreadAction()
 
         object ClearAction : ThreadAction()
+
+        class ShareMessage(val message: MessageUI) : ThreadAction()
+    }
+
+    /** A choice made on a message, carrying the message's id. */
+    sealed class ThreadEvent {
+        class OpenThreadAction(val threadId: String) : ThreadEvent()
     }
 
     enum class SendStatus {
@@ -287,4 +302,78 @@ class MessagesThreadViewModel(
         }
     }
 
+
+    /** The thread's data layer, as the thread's jobs name it. */
+    val messagesRepository: MessagesThreadRepository get() = messagesThreadRepository
+
+    /** One-time banner texts (string resources) for the thread screen. */
+    val unreadCountFlow: MutableStateFlow<Event<Int>> get() = _unreadCount
+
+    /** The recipients chosen for a new thread. */
+    val selectedRecipients: MutableStateFlow<List<RecipientUI>> get() = _selectedRecipientsFlow
+
+    /** The id of the thread shown, empty while a new one is being started. */
+    val threadId: LiveData<String> = selectedThread.map { it.id }
+
+    /** Looks for the thread with the selected recipients; none found starts an empty one. */
+    fun findThread(userIds: List<String>) {
+        viewModelScope.launch { findChatThread(this, this@MessagesThreadViewModel, userIds) }
+    }
+
+    /** Creates a thread with the selected recipients and sends its first message. */
+    fun createThread(firstMessage: String) {
+        viewModelScope.launch { CreateChatThreadCoroutine(this@MessagesThreadViewModel, firstMessage).invoke() }
+    }
+
+    /** Starts editing a message: the composer gets its text. */
+    fun onEdit(message: MessageUI) {
+        viewModelScope.launch { eventChannel.emit(MessageEvent.EditMessage(message)) }
+    }
+
+    fun onEdit(messageId: String) {
+        viewModelScope.launch {
+            messagesThreadRepository.findMessage(messageId)?.let { eventChannel.emit(MessageEvent.EditMessage(mapper.toMessageUi(it))) }
+        }
+    }
+
+    /** Deletes a message: one not sent yet (or failed) only here, a sent one for everyone. */
+    fun onDelete(message: MessageUI) {
+        viewModelScope.launch { messagesThreadRepository.deleteMessage(mapper.toChatMessage(message)) }
+    }
+
+    fun onDelete(messageId: String) {
+        viewModelScope.launch {
+            messagesThreadRepository.findMessage(messageId)?.let { messagesThreadRepository.deleteMessage(it) }
+            eventChannel.emit(MessageEvent.DeleteMessageById(messageId))
+        }
+    }
+
+    /** Translates a message ("es" or "en"); the text comes as a ReactToMessage event. */
+    fun translateMessage(messageId: String, language: String) {
+        viewModelScope.launch {
+            if (language == "es") handleSpanishAction(this, this@MessagesThreadViewModel, ThreadAction.OpenThreadAction(messageId))
+            else handleEnglishAction(this, this@MessagesThreadViewModel, ThreadAction.SelectRecipientAction(messageId))
+        }
+    }
+
+    /** Reports a message with the form's reason; the result lands in sendStatus. */
+    fun submitReport(message: MessageUI, reasonType: String) {
+        isFlaggedOnly.value = true
+        viewModelScope.launch {
+            SubmitReportCoroutine(this@MessagesThreadViewModel)(messagesThreadRepository.updateFlag(mapper.toChatMessage(message), true, reasonType))
+        }
+    }
+
+    /** Removes a message's flag; the result lands in messageStatus. */
+    fun deleteMessageFlag(messageId: String) {
+        viewModelScope.launch {
+            val message = messagesThreadRepository.findMessage(messageId) ?: chat.model.ChatMessage(id = messageId)
+            val result = messagesThreadRepository.updateFlag(message, false)
+            UnflagMessageCollector(this@MessagesThreadViewModel).emit(
+                if (result is Resource.Success) Resource.Success(Unit) else Resource.Error(Unit, result.message, result.code))
+        }
+    }
+
+    /** Sends a stored message now (what MessageThreadWorker does); false when it could not go. */
+    suspend fun sendStoredMessage(messageId: String): Boolean = messagesThreadRepository.sendStoredMessage(messageId)
 }

@@ -39,31 +39,31 @@ public final class RecipientChipClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(chip, "$chip");
         MessagesThreadViewModel viewModel = this$0.getViewModel();
         RecipientUI recipientUI = recipient;
-        rp.f0_2 currentList = viewModel.selectedRecipients;
+        kotlinx.coroutines.flow.MutableStateFlow currentList = viewModel.getSelectedRecipients();
         ArrayList arrayList = new ArrayList();
         // Works on a copy so the observed list is replaced rather than changed in place.
-        arrayList.addAll((Collection) viewModel.selectedRecipients.getValue());
+        arrayList.addAll((Collection) viewModel.getSelectedRecipients().getValue());
         // A recipient that is not in the selection leaves the list unchanged, but the chip is
         // still removed below.
         if (arrayList.contains(recipientUI)) {
-            recipientUI.isSelected().g(false);
+            recipientUI.isSelected().set(false);
             arrayList.remove(recipientUI);
         }
         // The new list is published before it is read back, so the branch below sees the
         // post-removal selection.
         currentList.setValue(arrayList);
-        if (!((Collection<RecipientUI>) viewModel.selectedRecipients.getValue()).isEmpty()) {
-            Iterable recipients = viewModel.selectedRecipients.getValue();
+        if (!((Collection<RecipientUI>) viewModel.getSelectedRecipients().getValue()).isEmpty()) {
+            Iterable recipients = viewModel.getSelectedRecipients().getValue();
             ArrayList<String> userIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recipients, 10));
             for (RecipientUI selected : (Iterable<RecipientUI>) recipients) {
                 userIds.add(selected.getUserId());
             }
             // Starts a job that looks up an existing thread for the remaining user ids.
-            c.c_2.o(c.f_2.j(viewModel), null, 0, new FindChatThreadJob(viewModel, userIds, null), 3, null);
+            viewModel.findThread(userIds);
             viewModel.startCreatingThread();
         } else {
             // With nobody left selected, the screen goes back to the new-thread state.
-            viewModel.threadState.l(MessagesThreadViewModel.ThreadState.NewThread);
+            viewModel.getThreadState().setValue(MessagesThreadViewModel.ThreadState.NewThread);
         }
         ((MessagesThreadBinding) this$0.getBinding()).chipGroup.removeView(chip);
     }

@@ -24,7 +24,7 @@ public final class RecipientFocusListener implements View.OnFocusChangeListener 
         int defaultPosition = MessagesThreadFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (hasFocus) {
-            this$0.getViewModel().threadState.l(MessagesThreadViewModel.ThreadState.SearchingRecipients);
+            this$0.getViewModel().getThreadState().setValue(MessagesThreadViewModel.ThreadState.SearchingRecipients);
         } else {
             this$0.getViewModel().startCreatingThread();
         }

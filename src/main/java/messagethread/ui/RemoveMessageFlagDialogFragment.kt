@@ -20,6 +20,10 @@ class RemoveMessageFlagDialogFragment : BaseBindingBottomSheet<RemoveMessageFlag
     lateinit var viewModel: MessagesThreadViewModel
     lateinit var binding: RemoveMessageFlagBottomSheetDialogBinding
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = RemoveMessageFlagBottomSheetDialogBinding.inflate(layoutInflater, container, false)
         return binding.root

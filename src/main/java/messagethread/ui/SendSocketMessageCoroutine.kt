@@ -19,7 +19,7 @@ class SendSocketMessageCoroutine(
         // Sending while a thread is still being created first switches the state to an existing
         // thread.
         if (viewModel.threadStateView.value == MessagesThreadViewModel.ThreadState.CreatingThread) {
-            viewModel.threadState.l(MessagesThreadViewModel.ThreadState.ExistingThread)
+            viewModel.threadState.value = MessagesThreadViewModel.ThreadState.ExistingThread
 
         }
         // The generated id is kept so the stored message can be matched later through
@@ -28,7 +28,7 @@ class SendSocketMessageCoroutine(
         val chatMessage = ChatMessage(
             resendId = resendId,
             threadId = viewModel.selectedThread.value?.id ?: "",
-            createdAt = Calendar.getInstance(TimeZone.getTimeZone("UTC")).time.toIsoString(),
+            createdAt = Calendar.getInstance(TimeZone.getTimeZone("UTC")).time.let(::toIsoString),
             sender = Participant(
                 id = viewModel.roomsInfo.id,
                 userId = viewModel.roomsInfo.userId,
@@ -48,9 +48,9 @@ class SendSocketMessageCoroutine(
         // Insertion happens before the attachment lists are cleared, so the message has already
         // copied them through the mapper.
         viewModel.messagesRepository.insertMessage(chatMessage)
-        viewModel.resendMessageId.l(resendId)
+        viewModel.resendMessageId.value = resendId
         // Both lists are cleared after each send, so they are never reused for the next message.
-        viewModel.attachments.l(listOf())
-        viewModel.pendingAttachments.l(listOf())
+        viewModel.attachments.value = listOf()
+        viewModel.pendingAttachments.value = listOf()
     }
 }

@@ -14,13 +14,13 @@ class SubmitReportCoroutine(
     suspend operator fun invoke(result: Resource<*>) {
         if (result is Resource.Success) {
             result.data
-            viewModel.sendStatus.j(MessagesThreadViewModel.SendStatus.Success)
-            viewModel.isFlaggedOnly.l(false)
+            viewModel.sendStatus.postValue(MessagesThreadViewModel.SendStatus.Success)
+            viewModel.isFlaggedOnly.postValue(false)
         }
         if (result is Resource.Error) {
             result.data
-            viewModel.sendStatus.j(MessagesThreadViewModel.SendStatus.Error)
-            viewModel.isFlaggedOnly.l(false)
+            viewModel.sendStatus.postValue(MessagesThreadViewModel.SendStatus.Error)
+            viewModel.isFlaggedOnly.postValue(false)
         }
     }
 }

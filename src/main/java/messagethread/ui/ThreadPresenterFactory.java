@@ -23,7 +23,7 @@ public final class ThreadPresenterFactory implements Provider {
     @Override
     public Object get() {
         // Arguments must stay in constructor order: ward store, repository, mapper.
-        return new ThreadPresenter(
+        return new MessagesThreadMembersViewModel(
                 repoProvider.get(),
                 apiProvider.get(),
                 sessionProvider.get()

@@ -10,8 +10,8 @@ class TranslateVisibilityTask(
         override fun run() {
             // Sending is enabled only when isUploading has a value and delay is between 5 and 5000
             // inclusive.
-            viewModel.isSendEnabled.value =
+            viewModel.isSendEnabled.postValue(
                 ListUtils.hasValue(viewModel.isUploading.value)
-                        && delay in 5..5000
+                        && delay in 5..5000)
         }
     }

@@ -34,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import messagesdata.MessagesDao
@@ -83,6 +84,8 @@ class MessagesThreadRepository(
 
     fun findChatThread(schoolId: String, teacherUserId: String, userIds: List<String>): Flow<Resource<ChatThread>> =
         threadConverter { api.findChatThread(FindChatThreadRequest(schoolId, teacherUserId, userIds)) }
+            // The backend's NOT_FOUND (5) is what the thread screen reads as "no thread yet".
+            .map { if (it is Resource.Error && it.code == 404) Resource.Error(it.data, it.message, 5) else it }
 
     fun createChatThread(classId: String, userIds: List<String>): Flow<Resource<ChatThread>> =
         threadConverter { api.createChatThread(CreateChatThreadRequest(classId, userIds)) }

@@ -75,6 +75,22 @@ class MediaDownloader {
         }
     }
 
+    /** The file chosen for download, kept while the user picks where to save it. */
+    class Selection(
+        val url: String,
+        val resolver: android.content.ContentResolver,
+        val callback: DownloadCallback,
+        val downloader: MediaDownloader
+    )
+
+    private var selection: Selection? = null
+
+    fun select(url: String, resolver: android.content.ContentResolver, callback: DownloadCallback) {
+        selection = Selection(url, resolver, callback, this)
+    }
+
+    fun getSelectedUri(): Selection? = selection
+
     interface DownloadCallback {
         fun onProgress()
         fun onSuccess(url: String)

@@ -20,7 +20,7 @@ class MessageOptionHandler(
             with(fragment) {
                 // Resend and recipient selection take only the message id; the remaining actions
                 // take the whole message.
-                threadViewModel.handleEvent(ThreadAction.ResendAction(message.id))
+                threadViewModel.handleEvent(ThreadAction.ResendAction(message))
             }
         }
         SheetAction.Delete -> {

@@ -15,10 +15,10 @@ import messagethread.ui.AttachmentsPagedViewModel
 import app.ui.BaseViewModelFragment
 import app.ui.BaseViewModel
 import app.ui.AppUtils
-import app.ui.handlers.ObserverDispatcher
 import messagethread.ui.MessagesThreadAttachmentsArgs
+import messagethread.ui.AttachmentsDownloadListener
 import attachments.AttachmentItem
-import app.ui.holder.LifecycleListAdapter
+import messagethread.ui.ThreadAttachmentsAdapter
 import clicks.NavigationClickListener
 import messaging.AttachmentActions
 
@@ -31,11 +31,11 @@ class MessagesThreadAttachmentsFragment : BaseViewModelFragment<ToolbarRecyclerB
 
     private val attachmentsViewModel by viewModels<AttachmentsPagedViewModel> { viewModelFactory }
 
-    private val attachmentsAdapter = LifecycleListAdapter(this)
+    val attachmentsAdapter = ThreadAttachmentsAdapter(this)
 
     private val selectionTracker = MediaDownloader()
 
-    private var selectedFileName = ""
+    var selectedFileName = ""
 
     @Suppress("UNCHECKED_CAST")
     override fun onEdit(attachment: AttachmentItem) {
@@ -51,7 +51,10 @@ class MessagesThreadAttachmentsFragment : BaseViewModelFragment<ToolbarRecyclerB
     override fun onDelete(attachment: AttachmentItem) {
     }
 
-    override fun onSelect(attachment: AttachmentItem) {
+    fun onSelect(attachment: AttachmentItem) {
+    }
+
+    override fun onShare(attachment: AttachmentItem) {
     }
 
     override fun onReply(message: MessageUI, attachment: AttachmentItem) {
@@ -77,7 +80,8 @@ class MessagesThreadAttachmentsFragment : BaseViewModelFragment<ToolbarRecyclerB
      */
     override fun onDownload(attachment: AttachmentItem) {
         selectedFileName = attachment.fileName
-        AppUtils.launchCreateDocument(filePickerLauncher, attachment.title, attachment.contentType)
+        selectionTracker.select(attachment.url, requireContext().contentResolver, AttachmentsDownloadListener(this))
+        AppUtils.launchCreateDocument(filePickerLauncher, attachment.fileName, attachment.type)
     }
 
     override fun onCreateHook() {
@@ -92,7 +96,7 @@ class MessagesThreadAttachmentsFragment : BaseViewModelFragment<ToolbarRecyclerB
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         }
         // Observed with the view lifecycle so paging updates stop once the view is gone.
-        attachmentsViewModel.pagedList.observe(viewLifecycleOwner, ObserverDispatcher(this, 10))
+        attachmentsViewModel.pagedList.observe(viewLifecycleOwner, attachmentsAdapter::submitList)
         binding.toolbar.setNavigationOnClickListener(NavigationClickListener(this, 7))
     }
 

@@ -9,7 +9,7 @@ import app.ui.BaseViewModel
 import adapters.MembersAdapter
 import app.listeners.ActionObserver
 import navigation.FragmentClickListener
-import threads.MessagesThreadMembersFragmentArgs
+import messagethread.ui.MembersFragmentArgs as MessagesThreadMembersFragmentArgs
 import messagethread.ui.MessagesThreadMembersViewModel
 
 /**
@@ -50,6 +50,6 @@ class MessagesThreadMembersFragment : BaseViewModelFragment<MessagesThreadMember
     }
 
     companion object {
-        private const val defaultPosition = 0
+        const val defaultPosition = 0
     }
 }

@@ -72,13 +72,15 @@ class ReportMessageFragment : BaseViewModelFragment<ReportMessageBinding>() {
 
             messagesThreadViewModel.sendStatus.observe(viewLifecycleOwner, SendStatusObserver(this@ReportMessageFragment, 12))
 
+            messagesThreadViewModel.isSendEnabledView.observe(viewLifecycleOwner) { submitButton.isEnabled = it == true }
+
             messagesThreadViewModel.events.observe(viewLifecycleOwner, HomeUiStateObserver(this@ReportMessageFragment, 12))
 
             toolbar.setNavigationOnClickListener(OnBackClickListener(this@ReportMessageFragment, 4))
 
             // The message id is copied from navigation arguments so the submitted form names the
             // reported message.
-            reportState.messageId = args.item.id
+            reportState.id = args.item.id
         }
     }
 
@@ -106,6 +108,12 @@ class ReportMessageFragment : BaseViewModelFragment<ReportMessageBinding>() {
         binding.etReport.text?.let { updateCharCounter(it.length) }
     }
 
+    /** Sends the report: the reason chosen, for the message the form was opened with. */
+    fun submitReport() = messagesThreadViewModel.submitReport(args.item, reportState.reasonType)
+
+    /** The thread the reported message is in, to go back to. */
+    fun reportedThread() = args.thread
+
     override fun onResume() {
         super.onResume()
         // Forces a fresh layout pass when the screen returns to the foreground.
@@ -113,7 +121,7 @@ class ReportMessageFragment : BaseViewModelFragment<ReportMessageBinding>() {
     }
 
     companion object {
-        private const val defaultPosition = 0
+        const val defaultPosition = 0
     }
 }
 
