@@ -26,8 +26,8 @@ class MembersAdapter : ListAdapter<RecipientUI, MembersAdapter.MemberViewHolder>
     }
 
     class MemberViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name = view.findViewById(R.id.member_name) as TextView as TextView
-        val role = view.findViewById(R.id.member_role) as TextView as TextView
+        val name = view.findViewById<TextView>(R.id.member_name)!!
+        val role = view.findViewById<TextView>(R.id.member_role)!!
     }
 
     companion object {

@@ -44,8 +44,8 @@ class ThreadAttachmentsAdapter(private val actions: AttachmentActions) :
     }
 
     class AttachmentHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name = view.findViewById(R.id.attachment_name) as TextView
-        val download = view.findViewById(R.id.attachment_download) as Button
+        val name = view.findViewById<TextView>(R.id.attachment_name)!!
+        val download = view.findViewById<Button>(R.id.attachment_download)!!
     }
 
     companion object {

@@ -48,17 +48,17 @@ class SenderCenterBox @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.sender_center_box, this, true)
-        images = findViewById(R.id.images_list)
-        documents = findViewById(R.id.documents_list)
+        images = findViewById(R.id.images_list)!!
+        documents = findViewById(R.id.documents_list)!!
         images.addItemDecoration(SpacingItemDecoration())
         documents.addItemDecoration(SpacingItemDecoration())
         inputController = MessageInputController(
-            findViewById<TextInputLayout>(R.id.message_input),
-            findViewById(R.id.attachments_panel),
+            findViewById<TextInputLayout>(R.id.message_input)!!,
+            findViewById(R.id.attachments_panel)!!,
             images,
             SenderMessageHandler(this)
         )
-        findViewById<View>(R.id.action_button).setOnClickListener(ActionClickListener(this, DEFAULT_STATE))
+        findViewById<View>(R.id.action_button)!!.setOnClickListener(ActionClickListener(this, DEFAULT_STATE))
     }
 
     fun setImages(list: List<AttachmentItem>) {
@@ -72,7 +72,7 @@ class SenderCenterBox @JvmOverloads constructor(
     }
 
     fun clearText() {
-        findViewById<TextInputLayout>(R.id.message_input).editText?.setText("")
+        findViewById<TextInputLayout>(R.id.message_input)!!.editText?.setText("")
     }
 
     companion object {
