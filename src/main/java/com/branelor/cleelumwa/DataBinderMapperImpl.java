@@ -125,6 +125,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         dependencies.add(new com.branelor.rooms.DataBinderMapperImpl());
         dependencies.add(new com.branelor.media.athletics.ui.DataBinderMapperImpl());
         dependencies.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
+        dependencies.add(new com.branelor.rooms.message_thread.DataBinderMapperImpl());
         return dependencies;
     }
 
