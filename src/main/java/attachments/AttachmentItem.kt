@@ -2,6 +2,7 @@ package attachments
 
 import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -16,4 +17,14 @@ data class AttachmentItem(
     val type: String = "",
     val createdAt: String = "",
     val isFlagged: Boolean = false
-) : Parcelable
+) : Parcelable {
+    /** Whether the file is being downloaded now; not part of the parcel or of equality. */
+    @IgnoredOnParcel
+    var isDownloading: Boolean = false
+
+    /** What identifies a row of the composer's photos: the id once uploaded, else the local url. */
+    val imageKey: String get() = id.ifEmpty { url }
+
+    /** What identifies a row of the composer's documents: the id once uploaded, else the local url. */
+    val documentKey: String get() = id.ifEmpty { url }
+}

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import attachment.AttachmentItem
+import attachments.AttachmentItem
 import databinding.ImageAttachmentListItemBinding
-import ui.dpToPx
+import app.ui.dpToPx
 
 /**
  * Renders image attachments with the same tap-to-download and action-to-delete behaviour as

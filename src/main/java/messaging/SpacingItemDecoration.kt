@@ -3,7 +3,7 @@ package messaging
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import ui.dpToPx
+import app.ui.dpToPx
 import common.ListUtils
 
 /**

@@ -4,7 +4,7 @@ private class LoadFromDatabaseContinuation(private val messagesListRepository: M
 
     suspend operator fun invoke() {
         messagesListRepository.database.loadMessages(
-            messagesListRepository.getCurrentUserId()
+            messagesListRepository.currentUserId
         )
     }
 

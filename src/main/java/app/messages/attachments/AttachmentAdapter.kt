@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.branelor.cleelumwa.R
 import messaging.AttachmentActions
 import app.models.Attachment
-import app.models.AttachmentItem
+import attachments.AttachmentItem
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import app.rooms.databinding.MessageDocumentAttachmentListItemBinding
 import app.rooms.databinding.MessageImageAttachmentListItemBinding
@@ -44,7 +44,7 @@ class AttachmentAdapter(
          * The layout resource id doubles as the view type, so onCreateViewHolder can switch on the
          * same values.
          */
-        return when(item.type) {
+        return when(Attachment.Type.of(item.type)) {
             Attachment.Type.Image -> R.layout.message_image_attachment_list_item
             Attachment.Type.Document -> R.layout.message_document_attachment_list_item
             else -> R.layout.message_document_attachment_list_item

@@ -55,6 +55,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_HOME_FRAGMENT = 33;
     private static final int LAYOUT_COMBINED_FEED_FRAGMENT = 34;
     private static final int LAYOUT_FILTER_DIALOG = 35;
+    private static final int LAYOUT_IMAGE_ATTACHMENT_LIST_ITEM = 701;
+    private static final int LAYOUT_DOCUMENT_ATTACHMENT_LIST_ITEM = 702;
+    private static final int LAYOUT_MESSAGE_IMAGE_ATTACHMENT_LIST_ITEM = 703;
+    private static final int LAYOUT_MESSAGE_DOCUMENT_ATTACHMENT_LIST_ITEM = 704;
 
     public static final SparseIntArray layoutIdsByCode;
 
@@ -95,6 +99,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.home_fragment, LAYOUT_HOME_FRAGMENT);
         layoutIdsByCode.put(R.layout.combined_feed_fragment, LAYOUT_COMBINED_FEED_FRAGMENT);
         layoutIdsByCode.put(R.layout.filter_dialog, LAYOUT_FILTER_DIALOG);
+        layoutIdsByCode.put(R.layout.image_attachment_list_item, LAYOUT_IMAGE_ATTACHMENT_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.document_attachment_list_item, LAYOUT_DOCUMENT_ATTACHMENT_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.message_image_attachment_list_item, LAYOUT_MESSAGE_IMAGE_ATTACHMENT_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.message_document_attachment_list_item, LAYOUT_MESSAGE_DOCUMENT_ATTACHMENT_LIST_ITEM);
     }
 
     @Override
@@ -257,6 +265,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_FILTER_DIALOG:
                     if ("layout/filter_dialog_0".equals(tag)) return new filterbinding.FilterDialogBinding(component, view);
                     throw new IllegalArgumentException("The tag for filter_dialog is invalid. Received: " + tag);
+                case LAYOUT_IMAGE_ATTACHMENT_LIST_ITEM:
+                    if ("layout/image_attachment_list_item_0".equals(tag)) return new databinding.ImageAttachmentListItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for image_attachment_list_item is invalid. Received: " + tag);
+                case LAYOUT_DOCUMENT_ATTACHMENT_LIST_ITEM:
+                    if ("layout/document_attachment_list_item_0".equals(tag)) return new databinding.DocumentAttachmentListItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for document_attachment_list_item is invalid. Received: " + tag);
+                case LAYOUT_MESSAGE_IMAGE_ATTACHMENT_LIST_ITEM:
+                    if ("layout/message_image_attachment_list_item_0".equals(tag)) return new app.rooms.databinding.MessageImageAttachmentListItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for message_image_attachment_list_item is invalid. Received: " + tag);
+                case LAYOUT_MESSAGE_DOCUMENT_ATTACHMENT_LIST_ITEM:
+                    if ("layout/message_document_attachment_list_item_0".equals(tag)) return new app.rooms.databinding.MessageDocumentAttachmentListItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for message_document_attachment_list_item is invalid. Received: " + tag);
             }
         }
         return null;
@@ -327,6 +347,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/home_fragment_0", R.layout.home_fragment);
             sKeys.put("layout/combined_feed_fragment_0", R.layout.combined_feed_fragment);
             sKeys.put("layout/filter_dialog_0", R.layout.filter_dialog);
+            sKeys.put("layout/image_attachment_list_item_0", R.layout.image_attachment_list_item);
+            sKeys.put("layout/document_attachment_list_item_0", R.layout.document_attachment_list_item);
+            sKeys.put("layout/message_image_attachment_list_item_0", R.layout.message_image_attachment_list_item);
+            sKeys.put("layout/message_document_attachment_list_item_0", R.layout.message_document_attachment_list_item);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.cleelumwa.R;
 
-import imageeditorbinding.ActivityImageEditorBinding;
+import imageeditor.ImageEditorBinding;
 import imageeditorbinding.EmptyPositionItemBinding2;
 import imageeditorbinding.FragmentChooseInputPhotoBinding2;
 import imageeditorbinding.ImageItemBinding2;
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The tag must be exactly the "_0" form listed in InnerLayoutIdLookup; a
                     // mismatch throws with the received tag in the message.
                     if ("layout/activity_image_editor_0".equals(tag)) {
-                        return new ActivityImageEditorBinding(component, view);
+                        return new ImageEditorBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_image_editor is invalid. Received: " + tag);
                 }

@@ -1,0 +1,10 @@
+package z7
+
+/**
+ * A participant as a list shows it: always with a name.
+ */
+data class ParticipantItem(
+    val id: String = "",
+    val name: String = "",
+    val role: String = ""
+)
