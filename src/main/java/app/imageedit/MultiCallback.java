@@ -24,15 +24,12 @@ import filter.FilterDialogFragment;
 import filterbinding.FilterDialogBinding;
 import imageeditor.ImageEditorBinding;
 import messagethread.ui.AttachmentsDownloadListener;
-import nh.d_2;
-import ul.o0_2;
-import ul.p0_2;
 
 /**
  * One callback class serves several interfaces; for activity results, kind selects the branch: 0
  * for the image editor, anything else for saving an attachment.
  */
-public final class MultiCallback implements androidx.activity.result.ActivityResultCallback, SearchView.OnCloseListener, oh.a_2.a_3, vi.c_2 {
+public final class MultiCallback implements androidx.activity.result.ActivityResultCallback, SearchView.OnCloseListener {
     public final int kind;
     public final Object target;
 
@@ -224,7 +221,7 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                     MessagesThreadAttachmentsFragment attachmentsFragment = (MessagesThreadAttachmentsFragment) target;
                     androidx.activity.result.ActivityResult result1 = (androidx.activity.result.ActivityResult) result;
                     int i = MessagesThreadAttachmentsFragment.classInit;
-                    an.l_2.e(attachmentsFragment, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachmentsFragment, "this$0");
                     Uri uri = null;
                     boolean z = result1 != null && result1.getResultCode() == -1;
                     if (z) {
@@ -234,14 +231,14 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                         }
                         if (uri != null) {
                             attachmentsFragment.selectionTracker
-                                    .a(attachmentsFragment.selectedFileName,
-                                            attachmentsFragment.j0().getContentResolver()
+                                    .download(attachmentsFragment.selectedFileName,
+                                            attachmentsFragment.requireContext().getContentResolver()
                                                     .openFileDescriptor(uri, "w"),
                                             new AttachmentsDownloadListener(attachmentsFragment));
                         }
                         return;
                     }
-                    attachmentsFragment.attachmentsAdapter.o(attachmentsFragment.selectedFileName);
+                    attachmentsFragment.attachmentsAdapter.onDownloadFailed(attachmentsFragment.selectedFileName);
                     return;
                 }
 
@@ -251,13 +248,6 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
             // wrapped.
             throw sneakyThrow(e);
         }
-    }
-
-    @Override
-    public void c( vi.g_2 task) {
-        p0_2.a_2 callback = (p0_2.a_2) target;
-        int i = o0_2.b;
-        callback.a();
     }
 
     @Override
@@ -281,11 +271,6 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
         }
         binding2.resultsView.setVisibility(8);
         return false;
-    }
-
-    @Override
-    public Object d() {
-        return ((d_2)target).n();
     }
 
     // rethrows checked exceptions from the stream calls unchanged

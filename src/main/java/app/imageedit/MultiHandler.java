@@ -1,6 +1,5 @@
 package app.imageedit;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.view.MenuItem;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -10,22 +9,18 @@ import androidx.lifecycle.MutableLiveData;
 import com.branelor.cleelumwa.R;
 import com.branelor.image_editor.ImageEditorActivity;
 import com.branelor.media.athletics.ui.AthleticsFragment;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import java.util.Objects;
 
 import athletics.AthleticsViewModel;
 import imageeditor.ImageEditorBinding;
 import app.ui.DialogButtonClickListener;
-import nh.w;
-import ul.l0_2;
 
 /**
  * One handler class serves several interfaces; for menu clicks, kind 0 handles the image editor
  * toolbar and any other value the athletics menu.
  */
-public final class MultiHandler implements Toolbar.OnMenuItemClickListener, w.b_2, vi.e_2 {
+public final class MultiHandler implements Toolbar.OnMenuItemClickListener {
 
     public final int kind;
     public final Object target;
@@ -91,40 +86,6 @@ public final class MultiHandler implements Toolbar.OnMenuItemClickListener, w.b_
                     i0Var.setValue(d == null ? null : new kotlin.Pair<>(!d.getFirst().booleanValue(), Boolean.TRUE));
                 }
                 return true;
-            }
-        }
-    }
-
-    @Override
-    public Object a(Object sqLiteDatabase) {
-
-        w service = (w) target;
-        SQLiteDatabase db = (SQLiteDatabase) sqLiteDatabase;
-        dh.b_2 bVar =  w.z;
-        Objects.requireNonNull(service);
-
-        // Both statements run on the database passed in; dropped-event rows are cleared and the
-        // upload time is set to the service clock's now.
-        db.compileStatement("DELETE FROM log_event_dropped").execute();
-        final long now = service.v.a();
-        // now is a long from the clock, so joining it into the SQL text yields only digits.
-        db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms="+now).execute();
-        return null;
-    }
-
-    @Override
-    public void d(Object connectionResult) {
-        FirebaseMessaging this$0 = (FirebaseMessaging) target;
-        l0_2 l0Var = (l0_2) connectionResult;
-        // The flag is read under the object's own lock, and start is called with 0 delay only when
-        // it is not already set.
-        if (this$0.g.b() && l0Var.h.a() != null) {
-            boolean g;
-            synchronized (l0Var) {
-                g = l0Var.g;
-            }
-            if (!g) {
-                l0Var.g(0L);
             }
         }
     }
