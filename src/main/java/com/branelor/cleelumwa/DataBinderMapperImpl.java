@@ -66,6 +66,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FORM_V2_DETAILS = 403;
     private static final int LAYOUT_MULTIPLE_OPTION_LIST_ITEM = 404;
     private static final int LAYOUT_MULTIPLE_SELECTION_ITEM = 405;
+    private static final int LAYOUT_IMAGE_ATTACHMENT_LIST_ITEM = 701;
+    private static final int LAYOUT_DOCUMENT_ATTACHMENT_LIST_ITEM = 702;
+    private static final int LAYOUT_MESSAGE_IMAGE_ATTACHMENT_LIST_ITEM = 703;
+    private static final int LAYOUT_MESSAGE_DOCUMENT_ATTACHMENT_LIST_ITEM = 704;
 
     public static final SparseIntArray layoutIdsByCode;
 
@@ -115,6 +119,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.form_v2_details, LAYOUT_FORM_V2_DETAILS);
         layoutIdsByCode.put(R.layout.multiple_option_list_item, LAYOUT_MULTIPLE_OPTION_LIST_ITEM);
         layoutIdsByCode.put(R.layout.multiple_selection_item, LAYOUT_MULTIPLE_SELECTION_ITEM);
+        layoutIdsByCode.put(R.layout.image_attachment_list_item, LAYOUT_IMAGE_ATTACHMENT_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.document_attachment_list_item, LAYOUT_DOCUMENT_ATTACHMENT_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.message_image_attachment_list_item, LAYOUT_MESSAGE_IMAGE_ATTACHMENT_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.message_document_attachment_list_item, LAYOUT_MESSAGE_DOCUMENT_ATTACHMENT_LIST_ITEM);
     }
 
     @Override
@@ -308,6 +316,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_MULTIPLE_SELECTION_ITEM:
                     if ("layout/multiple_selection_item_0".equals(tag)) return new formsbinding.MultipleSelectionItemBinding(component, view);
                     throw new IllegalArgumentException("The tag for multiple_selection_item is invalid. Received: " + tag);
+                case LAYOUT_IMAGE_ATTACHMENT_LIST_ITEM:
+                    if ("layout/image_attachment_list_item_0".equals(tag)) return new databinding.ImageAttachmentListItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for image_attachment_list_item is invalid. Received: " + tag);
+                case LAYOUT_DOCUMENT_ATTACHMENT_LIST_ITEM:
+                    if ("layout/document_attachment_list_item_0".equals(tag)) return new databinding.DocumentAttachmentListItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for document_attachment_list_item is invalid. Received: " + tag);
+                case LAYOUT_MESSAGE_IMAGE_ATTACHMENT_LIST_ITEM:
+                    if ("layout/message_image_attachment_list_item_0".equals(tag)) return new app.rooms.databinding.MessageImageAttachmentListItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for message_image_attachment_list_item is invalid. Received: " + tag);
+                case LAYOUT_MESSAGE_DOCUMENT_ATTACHMENT_LIST_ITEM:
+                    if ("layout/message_document_attachment_list_item_0".equals(tag)) return new app.rooms.databinding.MessageDocumentAttachmentListItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for message_document_attachment_list_item is invalid. Received: " + tag);
             }
         }
         return null;
@@ -387,6 +407,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/form_v2_details_0", R.layout.form_v2_details);
             sKeys.put("layout/multiple_option_list_item_0", R.layout.multiple_option_list_item);
             sKeys.put("layout/multiple_selection_item_0", R.layout.multiple_selection_item);
+            sKeys.put("layout/image_attachment_list_item_0", R.layout.image_attachment_list_item);
+            sKeys.put("layout/document_attachment_list_item_0", R.layout.document_attachment_list_item);
+            sKeys.put("layout/message_image_attachment_list_item_0", R.layout.message_image_attachment_list_item);
+            sKeys.put("layout/message_document_attachment_list_item_0", R.layout.message_document_attachment_list_item);
         }
     }
 }
