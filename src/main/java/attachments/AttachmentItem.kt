@@ -1,5 +1,6 @@
 package attachments
 
+import android.net.Uri
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
@@ -15,5 +16,7 @@ data class AttachmentItem(
     val fileName: String = "",
     val type: String = "",
     val createdAt: String = "",
-    val isFlagged: Boolean = false
+    val isFlagged: Boolean = false,
+    /** A file picked on the device and not uploaded yet. */
+    val uri: Uri? = null
 ) : Parcelable

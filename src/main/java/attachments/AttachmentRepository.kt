@@ -9,6 +9,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import upload.UploadRequest
 import uploads.UploadResult
 import java.io.InputStream
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import kotlinx.coroutines.flow.flow
+import java.io.File
 
 /**
  * Uploads of files attached to messages and assignments. The thread screen holds it; its upload
@@ -24,6 +28,24 @@ class AttachmentRepository(private val api: UploadApi) {
             override fun emptyResponse(response: UploadResult?) = UploadResult("", "", "", "", "", false)
             override fun shouldCache() = false
         }.flow
+
+    /**
+     * Uploads files picked on the device into the folder, one after the other: each gets its upload
+     * record, then its bytes (read from a file uri; other uris send the record only).
+     */
+    fun upload(folderId: String, uris: List<Uri?>): Flow<Resource<UploadResult>> = flow {
+        for (uri in uris.filterNotNull()) {
+            val fileName = uri.lastPathSegment.orEmpty()
+            val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.substringAfterLast('.', "").lowercase()) ?: "application/octet-stream"
+            upload(folderId, UploadRequest(fileName, mimeType, uri.toString())).collect { result ->
+                if (result is Resource.Success) {
+                    val file = uri.path?.let(::File)?.takeIf { uri.scheme == "file" && it.exists() }
+                    uploadFile(result.data, file?.inputStream(), mimeType)
+                }
+                emit(result)
+            }
+        }
+    }
 
     /** Sends the file's bytes to the url of its upload record; a missing stream sends nothing. */
     suspend fun uploadFile(result: UploadResult, stream: InputStream?, contentType: String?) {

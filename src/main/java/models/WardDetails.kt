@@ -21,5 +21,7 @@ data class WardDetails(
     val firstName: String = "",
     val lastName: String = "",
     val avatarUrl: String = "",
-    val teacherUserId: String = ""
+    val teacherUserId: String = "",
+    /** student, guardian or staff, as messages name their sender. */
+    val participantType: String = ""
 )

@@ -13,6 +13,9 @@ abstract class BaseViewModel : ViewModel() {
     @get:JvmName("getNavEvents")
     val events : LiveData<Event<NavEvent>> = mutableEvents
 
+    /** Keeps what the screen has typed when it is left; screens with drafts override it. */
+    open fun saveDraft() {}
+
     fun navigate(directions: NavDirections){
         // Each navigation is wrapped in a new Event, so observers can tell a fresh navigation
         // apart from a redelivered value.

@@ -87,6 +87,15 @@ class MessagesThreadRepository(
     fun createChatThread(classId: String, userIds: List<String>): Flow<Resource<ChatThread>> =
         threadConverter { api.createChatThread(CreateChatThreadRequest(classId, userIds)) }
 
+    /** The thread of the signed-in user ([roomId]) with the given users (the teacher first) in the class. */
+    fun findMessageThread(classId: Long, roomId: String, uniqueIds: List<String>): Flow<Resource<ChatThread>> =
+        findChatThread(classId.toString(), uniqueIds.firstOrNull().orEmpty(), (uniqueIds.drop(1) + roomId).filter { it.isNotEmpty() })
+
+    /** Sends a question about a class resource (an assignment) on the thread's channel. */
+    fun sendMessage(body: app.submit_assignment.support.ChatMessageBody) = sendMessage(
+        ChatMessage(id = body.guid, chatThreadId = body.threadId, createdAt = body.dateCreated, createdBy = body.sender, content = body.metadata)
+    )
+
     private fun threadConverter(call: suspend () -> Any?) =
         object : ResponseConverter<ChatDto, ChatThread>() {
             override suspend fun fetch(): Any? = call()

@@ -46,7 +46,7 @@ class SubmissionHistoryCollector(
                 submissionHistories.add(submissionHistory)
             }
             // Replaces the whole list each time, so a later Success drops the earlier rows.
-            viewModel.submissionHistories.j(submissionHistories)
+            viewModel.submissionHistories.postValue(submissionHistories)
         }
         if (value is Resource.Error) {
             val submission = value.data

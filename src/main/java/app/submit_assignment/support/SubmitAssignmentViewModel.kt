@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.attachments.AttachmentRepository
+import attachments.AttachmentRepository
 import app.auth.model.AuthServiceUser
 import app.chat.messagethread.MessagesThreadRepository
 import app.submit_assignment.support.ViewSubmissionHistory
@@ -26,6 +26,16 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import java.util.ArrayList
+import androidx.lifecycle.map
+import app.auth.AuthRepository
+import attachments.AttachmentItem
+import chat.model.Participant
+import common.Event
+import common.Resource
+import common.orFalse
+import common.toIsoString
+import data.AssignmentsRepository
+import submitassignment.SubmitAssignmentSource
 
 class SubmitAssignmentViewModel(
     application: Application,
@@ -95,7 +105,7 @@ class SubmitAssignmentViewModel(
         // A change is reported when either the message differs from the saved draft body or the
         // attachment list differs from the saved one; a null draft or list compares as empty, so a
         // fresh screen with nothing typed reports no change.
-        _hasChanges.postValue((savedDraft.message != (messageDraft.value ?: "")) || savedDraft.attachments != (attachments.value ?: emptyList()))
+        _hasChanges.postValue((savedDraft.message != (messageDraft.value ?: "")) || savedDraft.attachments != (attachments.value ?: emptyList<AttachmentItem>()))
     }
 
     private val _attachments = MutableStateFlow<List<AttachmentItem>>(emptyList())
@@ -142,7 +152,7 @@ class SubmitAssignmentViewModel(
         // done.
         if (!isAssignmentDone.value.orFalse()) {
             attachments.value?.takeIf { it.isNotEmpty() }?.let { attachments ->
-                attachmentsRepository.upload("assignments", attachments.filter { it.type == 2 }.map { it.uri })
+                attachmentsRepository.upload("assignments", attachments.filter { it.uri != null }.map { it.uri })
                     .launchIn(GlobalScope)
             }
         }
@@ -161,7 +171,7 @@ class SubmitAssignmentViewModel(
 
     fun sendMessage(message: String) {
         viewModelScope.launch {
-            val selectedClass = classesRepository.selectedClass.value.data
+            val selectedClass = classesRepository.selectedClass.value?.peekContent() ?: classes.ClassItem()
             val thread = messageThreadRepository.findMessageThread(
                 classId = selectedClass.classId,
                 roomId = roomInfo.id,
@@ -187,7 +197,7 @@ class SubmitAssignmentViewModel(
                                 guid = guid,
                                 threadId = messageThread.id,
                                 dateCreated = txtDate,
-                                sender = Participant(roomInfo.participantType, roomInfo.userId, roomInfo.firstName, roomInfo.lastName, roomInfo.avatarUrl, roomInfo.email),
+                                sender = Participant(roomInfo.id, roomInfo.userId, roomInfo.firstName, roomInfo.lastName, roomInfo.avatarUrl, roomInfo.email, roomInfo.participantType),
                                 resource = ChatAttachment(_assignment.value.id, message, ChatAttachmentType.RESOURCE_TYPE_ASSIGNMENT),
                                 metadata = message,
                                 messageType = 1
@@ -235,7 +245,7 @@ class SubmitAssignmentViewModel(
                         // A turned-in assignment offers Submit; any other offers MarkAsDone.
                         _buttonAction.postValue(if (assignment.isTurnedIn) SubmitType.Submit else SubmitType.MarkAsDone)
                         val isMarkedDone = assignment.submission.isGraded
-                        val isGuardian = authRepository.userInfo.value.isGuardian()
+                        val isGuardian = authRepository.userInfo.value.isGuardian
                         // Guardians never get the done flag set, so uploads are not blocked for
                         // them by it.
                         if (!isGuardian) {
@@ -255,6 +265,100 @@ class SubmitAssignmentViewModel(
                         _errorResId.postValue(R.string.loading_error)
                     }
                     else -> {}
+                }
+            }
+        }
+    }
+
+    // The members the assignment screens and their merged observers call.
+
+    val viewEvents: SharedFlow<ViewEvent> = events2
+
+    val assignmentSubmissionDataList: LiveData<List<SubmissionUI>> = assignment.map { it.submissions }
+
+    private val _submitResult = MutableLiveData<Boolean>()
+    /** True once a submit's files and content were saved, false when it failed. */
+    val submitResult: LiveData<Boolean> = _submitResult
+
+    private val _openAttachments = MutableLiveData<Event<Boolean>>()
+    /** Asks the screen to open the attachment picker. */
+    val openAttachments: LiveData<Event<Boolean>> = _openAttachments
+
+    private val _position = MutableLiveData(-1)
+    /** The attachment to open in the viewer; -1 for none. */
+    val position: LiveData<Int> = _position
+
+    fun loadAssignment(assignmentId: String) = setAssignment(assignmentId)
+
+    fun openAttachmentPicker() {
+        _openAttachments.value = Event(true)
+    }
+
+    fun updatePosition(position: Int) {
+        _position.value = position
+    }
+
+    fun removeAttachment(attachment: AttachmentItem) {
+        _attachments.value = _attachments.value - attachment
+    }
+
+    fun messageSentSuccessfully() {
+        eventChannel.tryEmit(ViewEvent.NavigateBack)
+    }
+
+    /** True when what is typed or attached differs from the saved submission. */
+    fun hasUnsavedChanges(): Boolean =
+        savedDraft.message != (messageDraft.value ?: "") || savedDraft.attachments != _attachments.value
+
+    /**
+     * Turns the work in (again), or marks the assignment done: the picked files are uploaded to the
+     * "assignments" folder first, then the text and every attachment id are saved with
+     * PATCH v1/submissions/{id}/content. The saved state becomes the new baseline.
+     */
+    fun submit() {
+        val submissionId = savedDraft.id
+        val message = messageDraft.value ?: ""
+        val current = _attachments.value
+        _isLoading.value = true
+        viewModelScope.launch {
+            val uploaded = ArrayList<AttachmentItem>()
+            var failed = false
+            val local = current.filter { it.uri != null }
+            if (local.isNotEmpty()) {
+                attachmentsRepository.upload("assignments", local.map { it.uri }).collect { result ->
+                    when (result) {
+                        is Resource.Success -> uploaded.add(AttachmentItem(id = result.data.id(), url = result.data.url(), fileName = result.data.name(), type = result.data.mimeType()))
+                        is Resource.Error -> failed = true
+                        else -> Unit
+                    }
+                }
+            }
+            if (failed) {
+                _isLoading.value = false
+                _submitResult.value = false
+                _errorResId.value = R.string.attachment_upload_failure
+                return@launch
+            }
+            val attachments = current.filter { it.uri == null } + uploaded
+            submitAssignmentRepository.submitAssignment(
+                ye.SubmitAssignmentParams(submissionId = submissionId, content = message, attachmentIds = attachments.map { it.id }.filter { it.isNotEmpty() })
+            ).collect { result ->
+                when (result) {
+                    is Resource.Success -> {
+                        _isLoading.value = false
+                        savedDraft = SubmissionDraft(submissionId, message, attachments)
+                        _attachments.value = attachments
+                        _hasChanges.value = false
+                        _submitResult.value = true
+                        eventChannel.tryEmit(ViewEvent.ShowSubmitted)
+                        setAssignment(_assignment.value.id)
+                    }
+                    is Resource.Error -> {
+                        _isLoading.value = false
+                        _submitResult.value = false
+                        _errorResId.value = R.string.submit_assignment_failure
+                    }
+                    else -> Unit
                 }
             }
         }

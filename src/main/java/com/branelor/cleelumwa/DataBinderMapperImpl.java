@@ -102,6 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         List<DataBinderMapper> dependencies = new ArrayList<>(2);
         dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         dependencies.add(new com.branelor.materials.documents.ui.DataBinderMapperImpl());
+        dependencies.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
         return dependencies;
     }
 

@@ -26,10 +26,10 @@ import com.branelor.core_ui.HaveQuestionView
 class ViewAssignmentFragment : BaseViewModelFragment<ViewAssignmentFragmentBinding>() {
 
     private val viewModel by viewModels<SubmitAssignmentViewModel> { viewModelFactory }
-    override val viewModelProvider: BaseViewModel
-        get() = viewModel
-    override val layoutResId: Int
-        get() = R.layout.view_assignment_fragment
+    override fun getViewModel(): BaseViewModel
+        = viewModel
+    override fun getLayoutResId(): Int
+        = R.layout.view_assignment_fragment
 
     private lateinit var adapter: SubmissionAdapter
 
@@ -63,8 +63,8 @@ class ViewAssignmentFragment : BaseViewModelFragment<ViewAssignmentFragmentBindi
             }
         }
 
-        binding.haveQuestionView.setOnSendMessageClickListener(object : HaveQuestionView.OnSendMessageClickListener {
-            override fun onSendMessageClick(questionText: String) {
+        binding.haveQuestionView.setOnSendMessageClickListener(object : HaveQuestionView.SendMessageListener {
+            override fun onSend(questionText: String) {
                 viewModel.sendMessage(questionText)
             }
         })
@@ -126,7 +126,7 @@ class ViewAssignmentFragment : BaseViewModelFragment<ViewAssignmentFragmentBindi
 
         viewModel.submitEvent.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.also { resultId ->
-                binding.root.showStatusSnackbar(stringRes = resultId)
+                binding.root.showStatusSnackbar(stringRes = R.string.message_not_sent, isError = resultId)
             }
         }
         // The whole list is redrawn because the adapter is given no position of the old or new
@@ -153,8 +153,15 @@ class ViewAssignmentFragment : BaseViewModelFragment<ViewAssignmentFragmentBindi
         binding.viewModel = viewModel
     }
 
-    private fun clearAttachments() {
+    fun clearAttachments() {
         binding.attachmentsList.clear()
         binding.attachButton.reset()
+    }
+
+    /** The view model, for the merged observers of this screen. */
+    fun getAssignmentViewModel(): SubmitAssignmentViewModel = viewModel
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

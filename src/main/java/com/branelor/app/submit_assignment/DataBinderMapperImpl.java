@@ -1,0 +1,77 @@
+package com.branelor.app.submit_assignment;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.branelor.cleelumwa.R;
+
+import java.util.HashMap;
+
+/**
+ * Resolves the binding classes of the assignment screens' layouts (view and submit an assignment,
+ * its attachment dialogs, its submission history); other layouts are left to the other mappers.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final int LAYOUT_VIEWASSIGNMENTFRAGMENT = 1;
+    private static final int LAYOUT_SUBMITASSIGNMENTFRAGMENT = 2;
+    private static final int LAYOUT_INFODIALOG = 3;
+    private static final int LAYOUT_INSERTLINKDIALOGFRAGMENT = 4;
+    private static final int LAYOUT_GOOGLEDRIVELINKDIALOGFRAGMENT = 5;
+    private static final int LAYOUT_SUBMISSIONHISTORYFRAGMENT = 6;
+    private static final int LAYOUT_ITEMSUBMISSIONHISTORY = 7;
+
+    public static final SparseIntArray layoutIdsByCode = new SparseIntArray(7);
+
+    static {
+        layoutIdsByCode.put(R.layout.view_assignment_fragment, LAYOUT_VIEWASSIGNMENTFRAGMENT);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        int localizedLayoutId = layoutIdsByCode.get(layoutId);
+        if (localizedLayoutId > 0) {
+            Object tag = view.getTag();
+            if (tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            switch (localizedLayoutId) {
+                case LAYOUT_VIEWASSIGNMENTFRAGMENT: {
+                    if ("layout/view_assignment_fragment_0".equals(tag)) {
+                        return new com.branelor.cleelumwa.databinding.ViewAssignmentFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for view_assignment_fragment is invalid. Received: " + tag);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        if (views == null || views.length == 0) {
+            return null;
+        }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<>(7);
+
+        static {
+            sKeys.put("layout/view_assignment_fragment_0", R.layout.view_assignment_fragment);
+        }
+    }
+}
