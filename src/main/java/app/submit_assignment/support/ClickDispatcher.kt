@@ -17,7 +17,7 @@ import com.branelor.materials.documents.ui.DocumentsBottomSheetDialog
 import com.branelor.media.athletics.ui.AthleticsFragment
 import com.branelor.media.news.ui.NewsDetailsDialogFragment
 import com.branelor.media.settings.ui.SettingsFragment
-import common.showStatusSnackbar
+import app.ui.showStatusSnackbar
 import multiselect.DefaultCancelAction
 import multiselect.DefaultDismissAction
 import multiselect.MultiSelectDialog
@@ -52,11 +52,11 @@ class ClickDispatcher(
             3 -> with(target as InsertLinkDialog) {
                 // Only network URLs are accepted; otherwise the dialog stays open and shows an
                 // error.
-                if (URLUtil.isNetworkUrl(binding.linkInput.text.toString())) {
-                    onLinkInserted.invoke(binding.linkInput.text.toString())
+                if (URLUtil.isNetworkUrl(binding.insertLinkInputField.text.toString())) {
+                    onLinkChosen?.invoke(binding.insertLinkInputField.text.toString())
                     dismiss()
                 } else {
-                    binding.linkInput.setError(true)
+                    binding.insertLinkInputField.setError(true)
                     binding.root.showStatusSnackbar(R.string.link_error, true)
                 }
             }

@@ -21,13 +21,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_INFODIALOG = 3;
     private static final int LAYOUT_INSERTLINKDIALOGFRAGMENT = 4;
     private static final int LAYOUT_GOOGLEDRIVELINKDIALOGFRAGMENT = 5;
-    private static final int LAYOUT_SUBMISSIONHISTORYFRAGMENT = 6;
     private static final int LAYOUT_ITEMSUBMISSIONHISTORY = 7;
 
     public static final SparseIntArray layoutIdsByCode = new SparseIntArray(7);
 
     static {
         layoutIdsByCode.put(R.layout.view_assignment_fragment, LAYOUT_VIEWASSIGNMENTFRAGMENT);
+        layoutIdsByCode.put(R.layout.info_dialog, LAYOUT_INFODIALOG);
+        layoutIdsByCode.put(R.layout.insert_link_dialog_fragment, LAYOUT_INSERTLINKDIALOGFRAGMENT);
+        layoutIdsByCode.put(R.layout.google_drive_link_dialog_fragment, LAYOUT_GOOGLEDRIVELINKDIALOGFRAGMENT);
+        layoutIdsByCode.put(R.layout.submit_assignment_fragment, LAYOUT_SUBMITASSIGNMENTFRAGMENT);
+        layoutIdsByCode.put(R.layout.item_submission_history, LAYOUT_ITEMSUBMISSIONHISTORY);
     }
 
     @Override
@@ -44,6 +48,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new com.branelor.cleelumwa.databinding.ViewAssignmentFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_assignment_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_INFODIALOG: {
+                    if ("layout/info_dialog_0".equals(tag)) {
+                        return new assignmentsbinding.InfoDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for info_dialog is invalid. Received: " + tag);
+                }
+                case LAYOUT_INSERTLINKDIALOGFRAGMENT: {
+                    if ("layout/insert_link_dialog_fragment_0".equals(tag)) {
+                        return new databinding.InsertLinkDialogFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for insert_link_dialog_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_GOOGLEDRIVELINKDIALOGFRAGMENT: {
+                    if ("layout/google_drive_link_dialog_fragment_0".equals(tag)) {
+                        return new databinding.GoogleDriveLinkDialogFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for google_drive_link_dialog_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_SUBMITASSIGNMENTFRAGMENT: {
+                    if ("layout/submit_assignment_fragment_0".equals(tag)) {
+                        return new submissionbinding.SubmitAssignmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for submit_assignment_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMSUBMISSIONHISTORY: {
+                    if ("layout/item_submission_history_0".equals(tag)) {
+                        return new historybinding.ItemSubmissionHistoryBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_submission_history is invalid. Received: " + tag);
                 }
             }
         }
@@ -72,6 +106,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
         static {
             sKeys.put("layout/view_assignment_fragment_0", R.layout.view_assignment_fragment);
+            sKeys.put("layout/info_dialog_0", R.layout.info_dialog);
+            sKeys.put("layout/insert_link_dialog_fragment_0", R.layout.insert_link_dialog_fragment);
+            sKeys.put("layout/google_drive_link_dialog_fragment_0", R.layout.google_drive_link_dialog_fragment);
+            sKeys.put("layout/submit_assignment_fragment_0", R.layout.submit_assignment_fragment);
+            sKeys.put("layout/item_submission_history_0", R.layout.item_submission_history);
         }
     }
 }

@@ -1,0 +1,6 @@
+package ui
+
+/** A dialog that closes itself once its choice is made. */
+interface DialogContract {
+    fun dismiss()
+}
