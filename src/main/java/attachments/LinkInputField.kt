@@ -10,8 +10,14 @@ class LinkInputField @JvmOverloads constructor(context: Context, attrs: Attribut
     AppCompatEditText(context, attrs) {
 
     var isError: Boolean = false
+        @JvmName("setErrorShown")
         set(value) {
             field = value
             error = if (value) context.getString(R.string.link_error) else null
         }
+
+    /** Shows (true) or clears the link error. */
+    fun setError(isError: Boolean) {
+        this.isError = isError
+    }
 }

@@ -2,8 +2,8 @@ package app.attachments;
 
 import android.view.View;
 
-import app.runtime.Intrinsics;
-import app.utils.ViewNavigation;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.Navigation;
 
 import com.branelor.attachments.AttachmentViewerFragment;
 
@@ -30,6 +30,6 @@ public final class AttachmentClickListener implements View.OnClickListener {
         AttachmentViewerFragment.Companion aVar = AttachmentViewerFragment.Companion;
         View root = this$0.binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-        aVar.open(ViewNavigation.findNavController(root), list2, nPosition);
+        aVar.open(Navigation.findNavController(root), list2, nPosition);
     }
 }

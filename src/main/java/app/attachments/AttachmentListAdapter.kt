@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.utils.AdapterUtils
+import attachments.AttachmentItem
 import com.branelor.cleelumwa.databinding.ExpandableAttachmentListItemBinding
 
 /**

@@ -22,6 +22,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_INSERTLINKDIALOGFRAGMENT = 4;
     private static final int LAYOUT_GOOGLEDRIVELINKDIALOGFRAGMENT = 5;
     private static final int LAYOUT_ITEMSUBMISSIONHISTORY = 7;
+    private static final int LAYOUT_EXPANDABLEATTACHMENTLISTITEM = 8;
 
     public static final SparseIntArray layoutIdsByCode = new SparseIntArray(7);
 
@@ -32,6 +33,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.google_drive_link_dialog_fragment, LAYOUT_GOOGLEDRIVELINKDIALOGFRAGMENT);
         layoutIdsByCode.put(R.layout.submit_assignment_fragment, LAYOUT_SUBMITASSIGNMENTFRAGMENT);
         layoutIdsByCode.put(R.layout.item_submission_history, LAYOUT_ITEMSUBMISSIONHISTORY);
+        layoutIdsByCode.put(R.layout.expandable_attachment_list_item, LAYOUT_EXPANDABLEATTACHMENTLISTITEM);
     }
 
     @Override
@@ -79,6 +81,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for item_submission_history is invalid. Received: " + tag);
                 }
+                case LAYOUT_EXPANDABLEATTACHMENTLISTITEM: {
+                    if ("layout/expandable_attachment_list_item_0".equals(tag)) {
+                        return new com.branelor.cleelumwa.databinding.ExpandableAttachmentListItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for expandable_attachment_list_item is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -111,6 +119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/google_drive_link_dialog_fragment_0", R.layout.google_drive_link_dialog_fragment);
             sKeys.put("layout/submit_assignment_fragment_0", R.layout.submit_assignment_fragment);
             sKeys.put("layout/item_submission_history_0", R.layout.item_submission_history);
+            sKeys.put("layout/expandable_attachment_list_item_0", R.layout.expandable_attachment_list_item);
         }
     }
 }

@@ -29,7 +29,7 @@ import submissionbinding.SubmitAssignmentBinding
  */
 class SubmitAssignmentFragment : BaseViewModelFragment<SubmitAssignmentBinding>() {
 
-    private val viewModel by viewModels<SubmitAssignmentViewModel> { viewModelFactory }
+    private val assignmentViewModel by viewModels<SubmitAssignmentViewModel> { viewModelFactory }
     private val args by navArgs<SubmitAssignmentFragmentArgs>()
 
     /** The submission's attachments; the merged observers submit lists to it. */
@@ -37,74 +37,74 @@ class SubmitAssignmentFragment : BaseViewModelFragment<SubmitAssignmentBinding>(
     private lateinit var submissionAdapter: SubmissionAdapter
 
     val submitAssignmentViewModel: SubmitAssignmentViewModel
-        get() = viewModel
+        get() = assignmentViewModel
 
     override fun getLayoutResId(): Int = R.layout.submit_assignment_fragment
 
-    public override fun getViewModel(): SubmitAssignmentViewModel = viewModel
+    public override fun getViewModel(): SubmitAssignmentViewModel = assignmentViewModel
 
     override fun onCreateHook() {
-        viewModel.loadAssignment(args.assignmentId)
+        assignmentViewModel.loadAssignment(args.assignmentId)
     }
 
     override fun onBindingReady() {
-        binding.viewModel = viewModel
+        binding.viewModel = assignmentViewModel
     }
 
     override fun setupViews() {
         binding.root.announceForAccessibility(getString(R.string.title_submit_assignment_fragment))
         adapter = SubmissionAttachmentsAdapter(
-            onOpen = { position -> viewModel.updatePosition(position) },
+            onOpen = { position -> assignmentViewModel.updatePosition(position) },
             onRemove = { attachment ->
-                viewModel.removeAttachment(attachment)
-                viewModel.updateHasChanges()
+                assignmentViewModel.removeAttachment(attachment)
+                assignmentViewModel.updateHasChanges()
             }
         )
         binding.attachmentsList.adapter = adapter
-        submissionAdapter = SubmissionAdapter(viewModel)
+        submissionAdapter = SubmissionAdapter(assignmentViewModel)
         binding.submissionList.adapter = submissionAdapter
 
-        viewModel.attachments.observe(viewLifecycleOwner) { adapter.submitList(it) }
-        viewModel.assignmentSubmissionDataList.observe(viewLifecycleOwner) { submissionAdapter.submitList(it) }
-        viewModel.assignment.observe(viewLifecycleOwner) { assignment ->
+        assignmentViewModel.attachments.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        assignmentViewModel.assignmentSubmissionDataList.observe(viewLifecycleOwner) { submissionAdapter.submitList(it) }
+        assignmentViewModel.assignment.observe(viewLifecycleOwner) { assignment ->
             val saved = assignment.submission.content.content
-            if (binding.messageInput.text.toString() != saved && viewModel.hasChanges.value != true) {
+            if (binding.messageInput.text.toString() != saved && assignmentViewModel.hasChanges.value != true) {
                 binding.messageInput.setText(saved)
-                viewModel.messageDraft.value = saved
-                viewModel.updateHasChanges()
+                assignmentViewModel.messageDraft.value = saved
+                assignmentViewModel.updateHasChanges()
             }
         }
-        viewModel.buttonAction.observe(viewLifecycleOwner) { type ->
+        assignmentViewModel.buttonAction.observe(viewLifecycleOwner) { type ->
             binding.submitButton.setText(
                 when (type) {
                     SubmitType.RESUBMIT -> R.string.resubmit
                     SubmitType.MARK_AS_DONE -> R.string.mark_as_done
-                    else -> if (viewModel.assignmentSubmissionDataList.value.isNullOrEmpty()) R.string.submit else R.string.resubmit
+                    else -> if (assignmentViewModel.assignmentSubmissionDataList.value.isNullOrEmpty()) R.string.submit else R.string.resubmit
                 }
             )
         }
-        viewModel.isAssignmentDone.observe(viewLifecycleOwner) { done ->
+        assignmentViewModel.isAssignmentDone.observe(viewLifecycleOwner) { done ->
             binding.messageInput.isEnabled = !done
             binding.addAttachmentButton.isEnabled = !done
             binding.submitButton.isEnabled = !done
             adapter.isEditable = !done
         }
-        viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
-            binding.submitButton.isEnabled = !loading && viewModel.isAssignmentDone.value != true
+        assignmentViewModel.isLoading.observe(viewLifecycleOwner) { loading ->
+            binding.submitButton.isEnabled = !loading && assignmentViewModel.isAssignmentDone.value != true
         }
-        viewModel.errorResId.observe(viewLifecycleOwner) { binding.root.showStatusSnackbar(stringRes = it, isError = true) }
+        assignmentViewModel.errorResId.observe(viewLifecycleOwner) { binding.root.showStatusSnackbar(stringRes = it, isError = true) }
         binding.messageInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                viewModel.messageDraft.value = s.toString()
-                viewModel.updateHasChanges()
+                assignmentViewModel.messageDraft.value = s.toString()
+                assignmentViewModel.updateHasChanges()
             }
         })
-        binding.submitButton.setOnClickListener { viewModel.submit() }
+        binding.submitButton.setOnClickListener { assignmentViewModel.submit() }
         binding.addAttachmentButton.setOnClickListener { openAttachments() }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.viewEvents.collect { event ->
+            assignmentViewModel.viewEvents.collect { event ->
                 when (event) {
                     is SubmitAssignmentViewModel.ViewEvent.ShowSubmitted ->
                         binding.root.showStatusSnackbar(stringRes = R.string.submit_assignment_success)
@@ -121,7 +121,7 @@ class SubmitAssignmentFragment : BaseViewModelFragment<SubmitAssignmentBinding>(
 
     /** Leaving with unsaved text or attachments asks first; otherwise the screen closes. */
     fun onBack() {
-        if (viewModel.hasUnsavedChanges()) {
+        if (assignmentViewModel.hasUnsavedChanges()) {
             AlertDialog.Builder(requireContext())
                 .setTitle(R.string.create_exit_title)
                 .setMessage(R.string.create_exit_message)
@@ -134,25 +134,25 @@ class SubmitAssignmentFragment : BaseViewModelFragment<SubmitAssignmentBinding>(
     }
 
     private fun leave() {
-        viewModel.saveDraft()
+        assignmentViewModel.saveDraft()
         NavHostFragment.findNavController(this).popBackStack()
     }
 
     /** The sheet that adds files (uploaded at once to the "assignments" folder) and links. */
     fun openAttachments() {
-        val current = viewModel.attachments.value.orEmpty()
+        val current = assignmentViewModel.attachments.value.orEmpty()
         AssignmentsScreen.show(
             childFragmentManager,
             ArrayList(current.filter { it.type != LINK }.map { Attachment(id = it.id, fileName = it.fileName, public_url = it.url, mime_type = it.type) }),
             ArrayList(current.filter { it.type == LINK }.map { Link(it.url) }),
             "assignments",
             onAttachmentSelected = { attachment ->
-                viewModel.addAttachment(AttachmentItem(id = attachment.id, url = attachment.public_url, fileName = attachment.fileName, type = attachment.mime_type))
-                viewModel.updateHasChanges()
+                assignmentViewModel.addAttachment(AttachmentItem(id = attachment.id, url = attachment.public_url, fileName = attachment.fileName, type = attachment.mime_type))
+                assignmentViewModel.updateHasChanges()
             },
             onLinkAdded = { link ->
-                viewModel.addAttachment(AttachmentItem(url = link.url, fileName = link.url, type = LINK))
-                viewModel.updateHasChanges()
+                assignmentViewModel.addAttachment(AttachmentItem(url = link.url, fileName = link.url, type = LINK))
+                assignmentViewModel.updateHasChanges()
             }
         ).viewModelFactory = viewModelFactory
     }
