@@ -92,6 +92,79 @@ class AssessmentEndpoints(private val data: DataStore) {
             })
         }
 
+        // An assignment of the stream with the signed-in student's submission (created empty on first
+        // sight, so that it can be turned in) and the teacher who posted it (as a class attendee).
+        router.get("v1/assignments/{assignment_id}", signedIn = true) { request ->
+            val post = data.rows("stream").firstOrNull {
+                it.str("type") == "ASSIGNMENT" && it.getAsJsonObject("message")?.str("id") == request.param("assignment_id")
+            } ?: return@get Reply.error(404, "No such assignment.")
+            val message = post.getAsJsonObject("message")
+            val postedBy = post.getAsJsonObject("postedBy") ?: JsonObject()
+            val teacher = data.rows("class_attendees").firstOrNull {
+                it.str("firstName") == postedBy.str("firstName") && it.str("lastName") == postedBy.str("lastName")
+            }
+            val userId = request.user!!.str("id")
+            val submission = data.where("submissions", "assignmentId", message.str("id")).firstOrNull { it.str("userId") == userId }
+                ?: data.insert("submissions", JsonObject().apply {
+                    addProperty("id", "sub-" + (data.rows("submissions").size + 1))
+                    addProperty("assignmentId", message.str("id"))
+                    addProperty("userId", userId)
+                    addProperty("status", "ASSIGNMENT_SUBMISSION_STATUS_CREATED")
+                    addProperty("content", "")
+                    add("attachmentIds", JsonArray())
+                    add("histories", JsonArray())
+                })
+            val histories = (submission.getAsJsonArray("histories") ?: JsonArray()).map { it.asJsonObject }
+            val uploads = (submission.getAsJsonArray("attachmentIds") ?: JsonArray()).mapNotNull { data.find("uploads", it.asString) }
+            Reply.ok(JsonObject().apply {
+                addProperty("id", message.str("id"))
+                addProperty("title", message.str("title"))
+                addProperty("instructions", message.str("instructions"))
+                addProperty("dueDate", message.str("dueDate"))
+                addProperty("createdAt", message.str("createdAt"))
+                addProperty("maxPoints", message.get("maxPoints")?.asInt ?: 0)
+                addProperty("fileRequired", message.get("fileRequired")?.asBoolean ?: false)
+                addProperty("turnIn", true)
+                add("teacher", JsonObject().apply {
+                    addProperty("userId", teacher?.str("userId") ?: "")
+                    addProperty("firstName", postedBy.str("firstName"))
+                    addProperty("lastName", postedBy.str("lastName"))
+                })
+                add("attachments", JsonArray().also { array ->
+                    (message.getAsJsonArray("attachments") ?: JsonArray()).map { it.asJsonObject }.forEach { file ->
+                        array.add(JsonObject().apply {
+                            addProperty("id", file.str("id"))
+                            addProperty("name", file.str("name"))
+                            addProperty("url", file.str("url"))
+                            addProperty("type", file.str("type"))
+                            addProperty("mimeType", file.str("extension")?.let { if (it == "pdf") "application/pdf" else "" } ?: "")
+                        })
+                    }
+                })
+                add("links", message.getAsJsonArray("links") ?: JsonArray())
+                add("submission", JsonObject().apply {
+                    addProperty("id", submission.str("id"))
+                    add("content", JsonObject().apply { addProperty("body", submission.str("content") ?: "") })
+                    add("attachments", JsonArray().also { array ->
+                        uploads.forEach { upload ->
+                            array.add(JsonObject().apply {
+                                addProperty("id", upload.str("id"))
+                                addProperty("name", upload.str("fileName"))
+                                addProperty("url", upload.str("url"))
+                                addProperty("mimeType", upload.str("mimeType"))
+                            })
+                        }
+                    })
+                    addProperty("status", submission.str("status"))
+                    addProperty("grade", message.getAsJsonObject("submission")?.str("grade")
+                        ?.takeIf { submission.str("status") == "ASSIGNMENT_SUBMISSION_STATUS_GRADED" } ?: "")
+                    addProperty("feedback", histories.lastOrNull { it.str("historyType") == "HISTORY_TYPE_FEEDBACK" }
+                        ?.getAsJsonObject("message")?.str("feedback") ?: "")
+                    addProperty("turnedInAt", histories.lastOrNull { it.str("historyType") == "HISTORY_TYPE_SUBMISSION" }?.str("createdAt") ?: "")
+                })
+            })
+        }
+
         router.get("v1/submissions/{submission_id}/history", signedIn = true) { request ->
             val submission = data.find("submissions", request.param("submission_id"))
                 ?: return@get Reply.error(404, "No such submission.")

@@ -242,6 +242,9 @@ class SubmitAssignmentViewModel(
                         // The saved draft holds only the submission id and body, so it is the
                         // baseline updateHasChanges compares against.
                         savedDraft = SubmissionDraft(assignment.submission.id, assignment.submission.content.body)
+                        // The submission's saved files are where new ones are added to.
+                        savedDraft = savedDraft.copy(attachments = assignmentUI.submission.attachments)
+                        _attachments.value = assignmentUI.submission.attachments
                         // A turned-in assignment offers Submit; any other offers MarkAsDone.
                         _buttonAction.postValue(if (assignment.isTurnedIn) SubmitType.Submit else SubmitType.MarkAsDone)
                         val isMarkedDone = assignment.submission.isGraded
