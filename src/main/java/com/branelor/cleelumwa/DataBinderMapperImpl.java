@@ -134,6 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         dependencies.add(new com.branelor.media.athletics.ui.DataBinderMapperImpl());
         dependencies.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
         dependencies.add(new com.branelor.rooms.message_thread.DataBinderMapperImpl());
+        dependencies.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
         return dependencies;
     }
 
