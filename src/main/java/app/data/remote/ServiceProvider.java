@@ -20,7 +20,7 @@ import apimodule.AssignmentsApiModule;
 
 import messages.MessagesApiModule;
 
-import messages.MessagesListApi;
+import chat.MessagesListApi;
 
 import assignments.AssignmentsAPI;
 
