@@ -171,7 +171,7 @@ public final class SwitchingObserver implements Observer {
                         View decorView = window.getDecorView();
                         if (decorView != null) {
                             // 14: the optional arguments keep their default values
-                            AppUtilsKt.showMessage(decorView, message, false, false, null, 14);
+                            AppUtilsKt.showStatusSnackbar(decorView, message, false, false, app.ui.NoOpButtonCallback.INSTANCE);
                         }
                     }
                 }

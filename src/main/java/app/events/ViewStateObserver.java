@@ -206,14 +206,14 @@ public final class ViewStateObserver implements Observer<Object> {
                 int i7 = DiningFragment.DEFAULT_ARG;
                 Intrinsics.checkNotNullParameter(diningFragment, "this$0");
                 ((DiningBinding) diningFragment.getBinding()).disclaimer.setEnabled(true);
-                String str = menuLabel.disclaimer;
+                String str = menuLabel.getDisclaimer();
                 // A null or empty disclaimer falls back to the bundled USDA string. For example,
                 // "" shows the fallback, while " " is shown as it stands.
                 if (str == null || str.length() == 0) {
                     ((DiningBinding) diningFragment.getBinding()).disclaimer.setText(diningFragment.getResources().getString(R.string.usda_disclaimer));
                     return;
                 } else {
-                    ((DiningBinding) diningFragment.getBinding()).disclaimer.setText(menuLabel.disclaimer);
+                    ((DiningBinding) diningFragment.getBinding()).disclaimer.setText(menuLabel.getDisclaimer());
                     return;
                 }
             case 6:

@@ -78,28 +78,28 @@ public final class ViewUpdateObserver implements Observer<Object> {
                 Intrinsics.checkNotNullParameter(combinedFeedFragment, "this$0");
                 CombinedFeedViewModel viewModel2 = combinedFeedFragment.getViewModel();
                 long j = calendarEvent.id;
-                Selection selection = viewModel2.selection;
-                Long l = selection.selectedId;
+                Selection selection = viewModel2.getSelection();
+                Long l = selection.getSelectedId();
                 // The selection is invalidated only when the event id differs from the current
                 // one, so re-emitting the same event causes no reload.
                 if (l == null || j != l.longValue()) {
-                    selection.selectedId = Long.valueOf(j);
+                    selection.setSelectedId(Long.valueOf(j));
                     selection.invalidate();
                 }
                 CombinedFeedViewModel feedViewModel = combinedFeedFragment.getViewModel();
                 List<NewsItem> list = calendarEvent.filters;
                 Objects.requireNonNull(feedViewModel);
                 Intrinsics.checkNotNullParameter(list, "filterList");
-                MutableLiveData filterItems = feedViewModel.filterItems;
+                MutableLiveData filterItems = feedViewModel.getFilterItems();
                 // The capacity hint is the list size, or 10 when the list's size is not known.
                 ArrayList items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (NewsItem filter : list) {
-                    items.add(feedViewModel.filterMapper.map(filter.id, filter.name));
+                    items.add(feedViewModel.getFilterMapper().map(filter.id, filter.name));
                 }
                 // The filter items are replaced as a whole, and the selected filter is reset to
                 // null so that it cannot point at a filter that is no longer present.
                 filterItems.setValue(items);
-                feedViewModel.selectedFilter.setValue(null);
+                feedViewModel.getSelectedFilter().setValue(null);
                 return;
             case 1:
                 MainActivity mainActivity = (MainActivity) this.target;
@@ -122,7 +122,7 @@ public final class ViewUpdateObserver implements Observer<Object> {
                     BadgesNotifier badgesNotifier = mainActivity.getBadgesNotifier();
                     // The badge subscription starts only after success, on the activity's scope
                     // using dispatcher m0_2.b.
-                    kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), null, new InitSubscriptionCoroutine(badgesNotifier, null), 2, null);
+                    kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new InitSubscriptionCoroutine(badgesNotifier, null));
                 } else if (resource instanceof Resource.Loading) {
                     visibility = 8;
                 } else {
@@ -164,7 +164,7 @@ public final class ViewUpdateObserver implements Observer<Object> {
                 if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                     SubmitAssignmentViewModel assignmentViewModel = viewAssignmentFragment.getAssignmentViewModel();
                     Objects.requireNonNull(assignmentViewModel);
-                    kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(assignmentViewModel), null, null, new MessageSentSuccessfullyJob(assignmentViewModel, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assignmentViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageSentSuccessfullyJob(assignmentViewModel, null));
                     return;
                 }
                 return;
@@ -204,7 +204,7 @@ public final class ViewUpdateObserver implements Observer<Object> {
                 // Loading states are skipped; any other state must carry non-null data, because
                 // getData is dereferenced below.
                 if (!(resource2 instanceof Resource.Loading)) {
-                    MutableLiveData documents = documentsListViewModel.documents;
+                    MutableLiveData documents = documentsListViewModel.getBackStack();
                     List<MediaItemUI> backStack = documentsListViewModel.currentBackStack();
                     Iterator<MediaItemUI> iterator = backStack.iterator();
                     MediaItemUI next;
@@ -228,9 +228,9 @@ public final class ViewUpdateObserver implements Observer<Object> {
                     documents.postValue(backStack);
                     // The selection is wrapped as a Success so that observers see a finished state
                     // even when the source resource was an error carrying data.
-                    documentsListViewModel.currentSelection.setValue(new Resource.Success<>(resource2.getData(), null, 0));
-                    documentsListViewModel.selectedDocumentId.setValue(resource2.getData().getId());
-                    documentsListViewModel.loading.setValue(Boolean.TRUE);
+                    documentsListViewModel.getCurrentSelection().setValue(new Resource.Success<>(resource2.getData(), null, 0));
+                    documentsListViewModel.getSelectedDocumentId().setValue(resource2.getData().getId());
+                    documentsListViewModel.getLoading().setValue(Boolean.TRUE);
                     return;
                 }
                 return;
@@ -244,11 +244,11 @@ public final class ViewUpdateObserver implements Observer<Object> {
                 if (newsItem != null) {
                     filterId = newsItem.id;
                 }
-                DiningDataSourceFactory dataSourceFactory = viewModel3.diningDataSourceFactory;
+                DiningDataSourceFactory dataSourceFactory = viewModel3.getDiningDataSourceFactory();
                 // Setting the filter is skipped when it is unchanged, yet invalidate always runs,
                 // so every emission reloads the dining data.
-                if (!Intrinsics.areEqual(filterId, dataSourceFactory.filterId)) {
-                    dataSourceFactory.filterId = filterId;
+                if (!Intrinsics.areEqual(filterId, dataSourceFactory.getFilterId())) {
+                    dataSourceFactory.setFilterId(filterId);
                 }
                 dataSourceFactory.invalidate();
                 View filterView = ((DiningBinding) diningFragment.getBinding()).toolbar.getChildAt(0).findViewById(R.id.menu_filter);

@@ -190,7 +190,7 @@ public final class LiveDataObserver implements Observer<Object> {
                 if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                     SubmitAssignmentViewModel submitViewModel = submitFragment.getViewModel();
                     Objects.requireNonNull(submitViewModel);
-                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(submitViewModel), null, null, new MessageSentSuccessfullyJob(submitViewModel, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(submitViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageSentSuccessfullyJob(submitViewModel, null));
                     return;
                 }
                 return;
@@ -203,9 +203,9 @@ public final class LiveDataObserver implements Observer<Object> {
                 if (event != null) {
                     NavEvent navEvent = (NavEvent) event.getContentIfNotHandled();
                     if (navEvent != null) {
-                        if (navEvent instanceof NavEvent.NavigateTo) {
+                        if (navEvent instanceof NavEvent.To) {
                             NavController navController = NavHostFragment.findNavController(baseFragment);
-                            NavDirections directions = ((NavEvent.NavigateTo) navEvent).directions;
+                            NavDirections directions = ((NavEvent.To) navEvent).getDirections();
                             // The shared-element map is empty, so navigation runs without
                             // shared-element transitions.
                             LinkedHashMap<View, String> sharedElements = new LinkedHashMap<>();

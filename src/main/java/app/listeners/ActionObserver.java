@@ -104,7 +104,7 @@ public final class ActionObserver implements Observer {
                         Objects.requireNonNull(viewModel);
                         // No device id means no registration; the id is passed to a coroutine on
                         // the view model's scope.
-                        kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new DeviceIdCoroutine(viewModel, string, null), 3, null);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeviceIdCoroutine(viewModel, string, null));
                         return;
                     }
                     return;
@@ -138,11 +138,11 @@ public final class ActionObserver implements Observer {
                     Intrinsics.checkNotNullParameter(sectionsMenuFragment, "this$0");
                     if (organizationSelection != null) {
                         List visibleItems;
-                        if (organizationSelection.isSelected) {
-                            visibleItems = organizationSelection.organization.sections;
+                        if (organizationSelection.isSelected()) {
+                            visibleItems = organizationSelection.getOrganization().sections;
                         } else {
                             // Form entries are left out unless the organization is selected.
-                            Iterable iterable = organizationSelection.organization.sections;
+                            Iterable iterable = organizationSelection.getOrganization().sections;
                             ArrayList<Object> arrayList = new ArrayList<>();
                             Iterator it = iterable.iterator();
                             while (it.hasNext()) {
@@ -195,7 +195,7 @@ public final class ActionObserver implements Observer {
                     // Applies the badge only when it belongs to the selected class and its type is
                     // 2; a null badge is ignored. The selected class's value and its data are used
                     // without a null check.
-                    if (badge != null && Intrinsics.areEqual(badge.classId, classworkListViewModel.getClassesRepository().getSelectedClass().getValue().peekContent().getSisId()) && badge.type == 2) {
+                    if (badge != null && Intrinsics.areEqual(badge.getClassId(), classworkListViewModel.getClassesRepository().getSelectedClass().getValue().peekContent().getSisId()) && badge.getBadgeType() == 2) {
                         classworkListViewModel.filterSelection.setValue(badge);
                         return;
                     }
@@ -287,7 +287,7 @@ public final class ActionObserver implements Observer {
                         Boolean hasError = (Boolean) event.getContentIfNotHandled();
                         if (hasError != null) {
                             if (hasError.booleanValue()) {
-                                View root = ((FormV2DetailsBinding) formV2DetailsFragment.getBinding()).root;
+                                View root = ((FormV2DetailsBinding) formV2DetailsFragment.getBinding()).getRoot();
                                 Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                                 String errorMessage = formV2DetailsFragment.getString(R.string.submit_form_error);
                                 Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(R.string.submit_form_error)");

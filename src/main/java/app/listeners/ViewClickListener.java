@@ -16,7 +16,7 @@ import com.branelor.media.settings.ui.SettingsFragment;
 
 import kotlinx.coroutines.Dispatchers;
 
-import enums.EnumOrdinals;
+
 
 import interceptor.ClassIdInterceptor;
 
@@ -79,7 +79,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 DownloadButtonProgress downloadButtonProgress = (DownloadButtonProgress) target;
                 int progressPlaceholder = DownloadButtonProgress.placeholderValue;
                 Intrinsics.checkNotNullParameter(downloadButtonProgress, "this$0");
-                int stateOrdinal = EnumOrdinals.ordinal(downloadButtonProgress.state);
+                int stateOrdinal = downloadButtonProgress.getState().ordinal();
                 if (stateOrdinal != 0) {
                     if (stateOrdinal != 2) {
                         return;
@@ -105,7 +105,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Objects.requireNonNull(authRepository);
                 // Sign-out runs on the background dispatcher and is not awaited, so the local
                 // clearing below happens at once, before sign-out finishes.
-                BuildersKt.launch$default(scope, Dispatchers.getIO(), null, new SignOutCoroutine(authRepository), 2, null);
+                BuildersKt.launch(scope, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SignOutCoroutine(authRepository));
                 ClassesRepository classesRepository = settingsViewModel.classesRepository;
                 // Clears the current class, class list and the interceptor's ids so no later
                 // request carries the signed-out user's class or user id.

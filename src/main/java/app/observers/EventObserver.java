@@ -123,7 +123,7 @@ public final class EventObserver implements Observer {
                                 int found = -1;
                                 int index = 0;
                                 for (LiveFeedItem item : (List<LiveFeedItem>) list) {
-                                    long itemId = item.id;
+                                    long itemId = item.getId();
                                     if (selectedId != null && itemId == selectedId.longValue()) {
                                         found = index;
                                         break;

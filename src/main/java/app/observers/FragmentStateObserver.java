@@ -85,7 +85,7 @@ public final class FragmentStateObserver implements Observer {
                 int assignmentIndex = com.branelor.app.submit_assignment.ViewAssignmentFragment.DEFAULT_INDEX;
                 if (showDialog.booleanValue()) {
                     // True asks for confirmation before leaving; false pops back without asking.
-                    AppUtilsKt.showConfirmDialog(viewAssignmentFragment.requireContext(), R.string.create_exit_title, R.string.create_exit_message, new ExitDialogListener(viewAssignmentFragment), null, 0, 0, 56);
+                    AppUtilsKt.showConfirmDialog(viewAssignmentFragment.requireContext(), R.string.create_exit_title, R.string.create_exit_message, new ExitDialogListener(viewAssignmentFragment), app.ui.NoOpDeclineCallback.INSTANCE, R.string.accept_dialog, R.string.decline_dialog);
                     return;
                 } else {
                     androidx.navigation.fragment.NavHostFragment.findNavController(viewAssignmentFragment).popBackStack();
@@ -98,7 +98,7 @@ public final class FragmentStateObserver implements Observer {
                 // Any non-null value hides the keyboard; its true or false value does not matter.
                 if (bool != null) {
                     bool.booleanValue();
-                    View root = ((LoginBinding) loginFragment.getBinding()).root;
+                    View root = ((LoginBinding) loginFragment.getBinding()).getRoot();
                     AppUtilsKt.hideKeyboard(root, null);
                     return;
                 }
@@ -131,8 +131,8 @@ public final class FragmentStateObserver implements Observer {
                 SelectionAdapter selectionAdapter = viewModel.adapter;
                 // The adapter's items are replaced wholesale with the new ids before it is
                 // refreshed.
-                selectionAdapter.items.clear();
-                selectionAdapter.items.addAll(selectedIds);
+                selectionAdapter.getItems().clear();
+                selectionAdapter.getItems().addAll(selectedIds);
                 selectionAdapter.refresh();
                 viewModel.selectedIds = selectedIds;
                 // With no teams selected the label shows the prompt instead of a count.

@@ -78,7 +78,7 @@ public final class FragmentUiObserver implements Observer {
                 if (calendarEvent.type == CalendarEventType.LIVE_FEED) {
                     LiveFeedViewModel liveFeedViewModel = liveFeedFragment.getViewModel();
                     List<NewsItem> list = calendarEvent.filters;
-                    liveFeedViewModel.postsLiveData.postValue(list);
+                    liveFeedViewModel.getPostsLiveData().postValue(list);
                     // The selection is cleared after posting the new list so no stale post stays
                     // selected against the replaced items.
                     liveFeedFragment.getViewModel().selectPost(null);
@@ -105,7 +105,7 @@ public final class FragmentUiObserver implements Observer {
                     mainActivity.getViewModel().selectClass(navigationTarget.getClassId());
                     androidx.navigation.NavController navController = mainActivity.getNavController();
                     Bundle bundle = new Bundle();
-                    bundle.putString("chatThreadId", ((NavigationTarget.ThreadNavigation) navigationTarget).threadId);
+                    bundle.putString("chatThreadId", ((NavigationTarget.ThreadNavigation) navigationTarget).getThreadId());
                     navController.navigate(R.id.messages_nav_graph, bundle, null, null);
                 } else {
                     destinationId = R.id.streams_fragment;
@@ -130,7 +130,7 @@ public final class FragmentUiObserver implements Observer {
                 ClassworkListFragment classworkListFragment = (ClassworkListFragment) this.owner;
                 Badge badge = (Badge) obj;
                 int classworkValue = com.branelor.classwork.ui.ClassworkListFragment.placeholderValue;
-                int count = badge.count;
+                int count = badge.getCount();
                 ((AssessmentListBindingBase) classworkListFragment.getBinding()).filterChip.setText(classworkListFragment.getResources().getQuantityString(R.plurals.post_count, count, Integer.valueOf(count)));
                 return;
             case 4:
@@ -217,7 +217,7 @@ public final class FragmentUiObserver implements Observer {
                 int pagesIndex = com.branelor.media.pages.ui.PagesFragment.defaultIndex;
                 // A transition is started on the root before the tabs are rebuilt so the change is
                 // animated.
-                androidx.transition.TransitionManager.beginDelayedTransition((ViewGroup) ((PagesBinding) pagesFragment.getBinding()).root, null);
+                androidx.transition.TransitionManager.beginDelayedTransition((ViewGroup) ((PagesBinding) pagesFragment.getBinding()).getRoot(), null);
                 // An empty list leaves the existing tabs in place instead of clearing them.
                 if (!tabs.isEmpty()) {
                     ((PagesBinding) pagesFragment.getBinding()).tabLayout.removeAllTabs();
@@ -273,7 +273,7 @@ public final class FragmentUiObserver implements Observer {
                     MessagesThreadViewModel threadViewModel = messagesThreadFragment.getViewModel();
                     // The banner coroutine runs in the view model's scope, so it outlives this
                     // fragment's view.
-                    kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(threadViewModel), null, null, new ShowMessageFailedBannerCoroutine(threadViewModel, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(threadViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowMessageFailedBannerCoroutine(threadViewModel, null));
                     return;
                 }
                 return;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.ItemModel;
+import kotlin.Unit;
 
 import messagethread.ui.MessageFailedSheet;
 
@@ -34,7 +34,7 @@ public final class MessageOptionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(onboardingDialogFragment, "this$0");
                 // The callback is set after construction; a click before it is set throws instead
                 // of dismissing silently.
-                ZeroArgFunction<ItemModel> zeroArgFunction = onboardingDialogFragment.onGotItPressed;
+                Function0<Unit> zeroArgFunction = onboardingDialogFragment.getOnGotItListener();
                 if (zeroArgFunction != null) {
                     zeroArgFunction.invoke();
                     // The sheet closes only after the callback has run.
@@ -48,7 +48,7 @@ public final class MessageOptionClickListener implements View.OnClickListener {
                 int i = MessageFailedSheet.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(messageFailedSheet, "this$0");
                 // Throws if the delete callback was never assigned on the sheet.
-                ZeroArgFunction<ItemModel> zeroArgFunction2 = messageFailedSheet.onDeleteMessageSelected;
+                Function0<Unit> zeroArgFunction2 = messageFailedSheet.getOnDelete();
                 if (zeroArgFunction2 != null) {
                     zeroArgFunction2.invoke();
                     messageFailedSheet.dismiss();

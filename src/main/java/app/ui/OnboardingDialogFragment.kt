@@ -18,7 +18,7 @@ class OnboardingDialogFragment : DialogFragment() {
 
     lateinit var binding: OnboardingDialogBinding
 
-    private var onGotItListener: (() -> Unit)? = null
+    var onGotItListener: (() -> Unit)? = null
 
     /**
      * These fields are plain members rather than arguments, so after a configuration change a

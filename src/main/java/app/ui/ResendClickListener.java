@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.branelor.core_ui.HaveQuestionView;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import messagethread.ui.MessageFailedSheet;
 
-import model.ItemModel;
+import kotlin.Unit;
 
 /**
  * Mode 0 forwards to the question view's send handler; any other mode resends a failed message.
@@ -35,7 +35,7 @@ public final class ResendClickListener implements View.OnClickListener {
                 int i = MessageFailedSheet.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(messageFailedSheet, "this$0");
                 // Throws if the resend callback was never assigned on the sheet.
-                ZeroArgFunction<ItemModel> zeroArgFunction = messageFailedSheet.onResendMessageSelected;
+                Function0<Unit> zeroArgFunction = messageFailedSheet.getOnRetry();
                 if (zeroArgFunction != null) {
                     zeroArgFunction.invoke();
                     messageFailedSheet.dismiss();

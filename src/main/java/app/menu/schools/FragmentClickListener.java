@@ -10,7 +10,7 @@ import app.menu.MenuLabel;
 import app.submit_assignment.support.AttachmentSelectedCallback;
 import app.submit_assignment.support.LinkAttachmentCallback;
 import app.submit_assignment.support.SubmitAssignmentViewModel;
-import attachmentmodel.AttachmentItem;
+import attachments.AttachmentItem;
 import attachments.AssignmentsScreen;
 import attachments.LinkAttachment;
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment;
@@ -84,7 +84,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     boolean isLocal = attachment.getUri() != null;
                     // The URL is passed twice, and 32 is a flags argument for the remaining
                     // defaulted parameters.
-                    fileModels.add(new Attachment(id, url, url, fileName, fileType, null, isLocal, 32, null));
+                    fileModels.add(new Attachment(id, fileName, url, url, fileType, false));
                 }
                 ArrayList files = new ArrayList<>(fileModels);
                 SubmitAssignmentViewModel viewModel2 = submitAssignmentFragment.getViewModel();
@@ -122,15 +122,15 @@ public final class FragmentClickListener implements View.OnClickListener {
                 int i3 = DiningFragment.DEFAULT_STATE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(diningFragment, "this$0");
                 androidx.navigation.NavController navController = androidx.navigation.fragment.FragmentKt.findNavController(diningFragment);
-                MenuLabel label = diningFragment.getViewModel().statement.getValue();
+                MenuLabel label = diningFragment.getViewModel().getStatement().getValue();
                 // Falls back to a fixed statement URL and an empty title when the label or its
                 // fields are null.
-                String url = label == null ? null : label.url;
+                String url = label == null ? null : label.getUrl();
                 if (url == null) {
                     url = "https://www.usda.gov/non-discrimination-statement";
                 }
-                MenuLabel label2 = diningFragment.getViewModel().statement.getValue();
-                String title = label2 == null ? null : label2.title;
+                MenuLabel label2 = diningFragment.getViewModel().getStatement().getValue();
+                String title = label2 == null ? null : label2.getTitle();
                 if (title == null) {
                     title = "";
                 }

@@ -30,7 +30,7 @@ class SchoolsMenuFragment : DialogFragment(), ThemedFragment {
      */
     private val viewModel by createViewModelLazy(SchoolsMenuViewModel::class, ActivityViewModelStoreSupplier(this), factoryProducer = { factory })
     private lateinit var binding: SchoolsMenuSubscribeBinding
-    private lateinit var adapter: SchoolsMenuAdapter
+    lateinit var adapter: SchoolsMenuAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

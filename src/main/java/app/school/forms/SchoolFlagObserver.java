@@ -24,8 +24,8 @@ public final class SchoolFlagObserver implements Observer {
     public final void onChanged(Object obj) {
         MutableLiveData liveData = this.liveData;
         SectionsMenuViewModel viewModel = this.viewModel;
-        LiveData<OrganizationInfo> currentSchoolLiveData = viewModel.currentSchoolLiveData;
-        LiveData<Boolean> schoolHasFormsLiveData = viewModel.schoolHasFormsLiveData;
+        LiveData<OrganizationInfo> currentSchoolLiveData = viewModel.getOrganizationLiveData();
+        LiveData<Boolean> schoolHasFormsLiveData = viewModel.getSchoolHasFormsLiveData();
         OrganizationInfo currentSchool = currentSchoolLiveData.getValue();
         Boolean schoolHasForms = schoolHasFormsLiveData.getValue();
         // Null is published while either input is still unset; a selection exists only once both

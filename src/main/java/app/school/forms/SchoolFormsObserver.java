@@ -24,8 +24,8 @@ public final class SchoolFormsObserver implements Observer {
     public final void onChanged(Object obj) {
         MutableLiveData liveData = this.liveData;
         SectionsMenuViewModel viewModel = this.viewModel;
-        LiveData<OrganizationInfo> currentSchoolLiveData = viewModel.currentSchoolLiveData;
-        LiveData<Boolean> schoolHasFormsLiveData = viewModel.schoolHasFormsLiveData;
+        LiveData<OrganizationInfo> currentSchoolLiveData = viewModel.getOrganizationLiveData();
+        LiveData<Boolean> schoolHasFormsLiveData = viewModel.getSchoolHasFormsLiveData();
         OrganizationInfo currentSchool = currentSchoolLiveData.getValue();
         Boolean schoolHasForms = schoolHasFormsLiveData.getValue();
         // Publishes null until both the school and the forms flag are known, so observers never

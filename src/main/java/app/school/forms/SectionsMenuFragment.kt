@@ -12,7 +12,7 @@ import com.branelor.cleelumwa.R
 class SectionsMenuFragment : BaseViewModelFragment<SectionsMenuFragmentBinding>() {
     private val sectionsViewModel: SectionsMenuViewModel by viewModels { viewModelFactory }
     private val sharedViewModel: MainActivityViewModel by activityViewModels { viewModelFactory }
-    private lateinit var adapter: SectionsMenuAdapter
+    lateinit var adapter: SectionsMenuAdapter
 
     override fun getViewModel(): BaseViewModel = sectionsViewModel
     override fun getLayoutResId(): Int = R.layout.sections_menu_fragment
@@ -49,5 +49,10 @@ class SectionsMenuFragment : BaseViewModelFragment<SectionsMenuFragmentBinding>(
 
     override fun onBindingReady() {
         binding.viewModel = sectionsViewModel
+    }
+
+    companion object {
+        /** The id the merged observers' cases for this menu read (ActionObserver k2, FragmentStateObserver k2). */
+        const val REQUEST_ID = 0
     }
 }

@@ -26,7 +26,7 @@ class SectionsMenuViewModel(
             organization.id > 0L
         }.asLiveData()
 
-    private val schoolHasFormsLiveData: LiveData<Boolean?> = liveData {
+    val schoolHasFormsLiveData: LiveData<Boolean?> = liveData {
         // Requests one form from page one with an empty query, which is enough to know whether any
         // form exists.
         formsRepository.getForms(1, 1, "").collect {

@@ -116,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // A missing thread id is passed on as an empty string rather than null.
                     String safeThreadId = threadId == null ? "" : threadId;
                     ActionMessageThreadToMembersDirections direction = new ActionMessageThreadToMembersDirections(safeThreadId);
-                    viewModel.mutableEvents.setValue(new Event<>(new NavEvent.NavigateTo(direction)));
+                    viewModel.navigate(direction);
                 }
                 return;
             }

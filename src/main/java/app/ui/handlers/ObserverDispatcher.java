@@ -131,7 +131,7 @@ public final class ObserverDispatcher implements Observer {
                 // A null value is ignored; any non-null value, true or false, hides the keyboard.
                 if (bool != null) {
                     bool.booleanValue();
-                    View view = ((ViewAssignmentBinding) viewAssignmentFragment.getBinding()).root;
+                    View view = ((ViewAssignmentBinding) viewAssignmentFragment.getBinding()).getRoot();
                     Intrinsics.checkNotNullExpressionValue(view, "binding.root");
                     AppUtilsKt.hideKeyboard(view, null);
                 }
@@ -142,12 +142,12 @@ public final class ObserverDispatcher implements Observer {
                 Integer num = (Integer) obj;
                 int defaultIndex = LoginFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(loginFragment, "this$0");
-                View view = ((LoginBinding) loginFragment.getBinding()).root;
+                View view = ((LoginBinding) loginFragment.getBinding()).getRoot();
                 Intrinsics.checkNotNullExpressionValue(view, "binding.root");
                 // A null message id throws here rather than showing an empty snackbar.
                 Intrinsics.checkNotNullExpressionValue(num, "it");
                 // The trailing 14 is the default-arguments mask for the generated $default helper.
-                AppUtilsKt.showStatusSnackbar$default(view, num, false, false, null, 14);
+                AppUtilsKt.showStatusSnackbar(view, num, false, false, app.ui.NoOpButtonCallback.INSTANCE);
                 return;
             }
             case 5: {
@@ -218,7 +218,7 @@ public final class ObserverDispatcher implements Observer {
                     List<NewsItem> items = calendarEvent.filters;
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(items, "array");
-                    viewModel.filtersMutable.setValue(items);
+                    viewModel.getFiltersMutable().setValue(items);
                     diningFragment.getViewModel().selectFilterById(null);
                 }
                 return;
@@ -270,12 +270,12 @@ public final class ObserverDispatcher implements Observer {
                 String lowerCase = query.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
                 String trimmed = StringsKt.trim(lowerCase).toString();
-                MutableLiveData filteredRecipients = messagesThreadViewModel.filteredRecipients;
+                MutableLiveData filteredRecipients = messagesThreadViewModel.getFilteredRecipients();
                 // Only queries of three or more characters filter the recipients.
                 if (trimmed.length() >= 3) {
                     // With a valid query but no recipients loaded, the empty fallback below is
                     // posted instead of null.
-                    Iterable recipients = (List<RecipientUI>) messagesThreadViewModel.recipients.getValue();
+                    Iterable recipients = (List<RecipientUI>) messagesThreadViewModel.getRecipients().getValue();
                     if (recipients != null) {
                         ArrayList matches = new ArrayList<>();
                         for (Object recipient : recipients) {
@@ -294,7 +294,7 @@ public final class ObserverDispatcher implements Observer {
                         list = CollectionsKt.emptyList();
                     }
                 } else {
-                    list = messagesThreadViewModel.recipients.getValue();
+                    list = messagesThreadViewModel.getRecipients().getValue();
                 }
                 filteredRecipients.setValue(list);
                 return;
@@ -311,22 +311,22 @@ public final class ObserverDispatcher implements Observer {
                 if (sendStatus == null) {
                     statusCase = -1;
                 } else {
-                    statusCase = ReportMessageFragment.SwitchMapHolder.$SwitchMap$messagethread$MessagesThreadViewModel$SendStatus[sendStatus.ordinal()];
+                    statusCase = sendStatus == MessagesThreadViewModel.SendStatus.Success ? 1 : sendStatus == MessagesThreadViewModel.SendStatus.Error ? 2 : 0;
                 }
                 if (statusCase != 1) {
                     if (statusCase == 2) {
-                        View view = ((ReportMessageBinding) reportMessageFragment.getBinding()).root;
+                        View view = ((ReportMessageBinding) reportMessageFragment.getBinding()).getRoot();
                         Intrinsics.checkNotNullExpressionValue(view, "binding.root");
                         String string = reportMessageFragment.getString(R.string.flag_message_error);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.flag_message_error)");
-                        AppUtilsKt.showStatusSnackbarText$default(view, string, true, false, null, 12);
+                        AppUtilsKt.showStatusSnackbarText(view, string, true);
                     }
                 } else {
                     BaseViewModel reportViewModel = reportMessageFragment.getViewModel();
-                    ThreadUI thread = ((ReportMessageFragmentArgs) reportMessageFragment.navArgs$delegate.getValue()).thread;
+                    ThreadUI thread = reportMessageFragment.reportedThread();
                     // The second argument is true when returning to the thread after a report.
                     ActionToMessagesThreadFragment actionToMessagesThreadFragment = new ActionToMessagesThreadFragment(thread, true);
-                    reportViewModel.mutableEvents.setValue(new Event<>(new NavEvent.NavigateTo(actionToMessagesThreadFragment)));
+                    reportViewModel.navigate(actionToMessagesThreadFragment);
                 }
                 return;
             }

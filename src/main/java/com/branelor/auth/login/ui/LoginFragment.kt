@@ -239,6 +239,8 @@ class LoginFragment : BaseViewModelFragment<LoginBinding>() {
     }
 
     companion object {
+        /** The index the merged observers' login cases read. */
+        const val DEFAULT_INDEX = 0
         private const val BEARER = "Bearer "
         private const val AUTH_TOKEN_PARAM = "auth._token.branelor"
         private const val MOBILE_ERROR = "mobile_error"
