@@ -43,7 +43,7 @@ import attachments.AssignmentsScreen;
 import assignmentsbinding.InfoDialogBinding;
 import common.Resource;
 import common.ListUtils;
-import media.MediaItemUI;
+import app.documents.model.MediaItemUI;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -49,11 +49,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.text.Charsets;
 
-import members.MembersAdapter;
+import adapters.MembersAdapter;
+import app.ui.AppUtilsKt;
 
-import modules.MessagesApiModule;
+import androidx.navigation.fragment.NavHostFragment;
 
-import app.utils.NavigationEntry;
+import androidx.navigation.NavBackStackEntry;
 
 import app.layout.binding.PagesBinding;
 
@@ -70,10 +71,7 @@ import app.school.forms.OrganizationSelection;
 import app.school.forms.SectionsMenuFragment;
 
 
-import ui.ViewExtensions;
 
-import util.CoroutineBuilders;
-import app.util.InternalUtils;
 
 // Observer shared by several screens; kind selects which screen's handler runs.
 public final class ActionObserver implements Observer {
@@ -291,7 +289,7 @@ public final class ActionObserver implements Observer {
                                 Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                                 String errorMessage = formV2DetailsFragment.getString(R.string.submit_form_error);
                                 Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(R.string.submit_form_error)");
-                                ViewExtensions.showSnackbar(root, errorMessage, true, false, null, 12);
+                                AppUtilsKt.showStatusSnackbar(root, errorMessage, true, false, app.ui.NoOpSnackbarCallback.INSTANCE);
                                 return;
                             }
                             FormV2 formV2 = formV2DetailsFragment.getViewModel().form;
@@ -305,7 +303,7 @@ public final class ActionObserver implements Observer {
                                 // screen always receives a non-null result.
                                 formName = "";
                             }
-                            NavigationEntry previousEntry = MessagesApiModule.findNavController(formV2DetailsFragment).getPreviousBackStackEntry();
+                            NavBackStackEntry previousEntry = NavHostFragment.findNavController(formV2DetailsFragment).getPreviousBackStackEntry();
                             if (previousEntry != null) {
                                 SavedStateHandle savedStateHandle = previousEntry.getSavedStateHandle();
                                 if (savedStateHandle != null) {
@@ -314,7 +312,7 @@ public final class ActionObserver implements Observer {
                                     savedStateHandle.set("formResult", formName);
                                 }
                             }
-                            MessagesApiModule.findNavController(formV2DetailsFragment).popBackStack();
+                            NavHostFragment.findNavController(formV2DetailsFragment).popBackStack();
                             return;
                         }
                         return;
