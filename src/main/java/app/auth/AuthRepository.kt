@@ -38,7 +38,7 @@ class AuthRepository(
     private val authStateFlow = MutableStateFlow<Resource<Boolean>>(Resource.Success(false))
     val authState: StateFlow<Resource<Boolean>> = authStateFlow
 
-    private val sessionEventFlow = MutableStateFlow<Resource<Boolean>>(Resource.Success(false))
+    private val sessionEventFlow = MutableStateFlow<Resource<Boolean>>(Resource.Initial())
     val sessionEvent: StateFlow<Resource<Boolean>> = sessionEventFlow
 
     private val userFlow = MutableStateFlow(AuthServiceUser())

@@ -113,7 +113,7 @@ public final class ViewUpdateObserver implements Observer<Object> {
                 if (resource instanceof Resource.Success) {
                     // Opening the rooms graph takes precedence over a deep link, but only when no
                     // notifications section was requested and the user state is non-empty.
-                    if (!mainActivity.openNotificationsSection && ListUtils.isNotEmpty(mainActivity.getViewModel().userState.getValue())) {
+                    if (!mainActivity.openNotificationsSection && ListUtils.isNotEmpty(resource.getValue())) {
                         mainActivity.getNavController().setGraph(R.navigation.rooms_navigation_graph);
                         mainActivity.getViewModel().onRoomsGraphOpened();
                     } else if (mainActivity.hasDeepLinkContent) {
@@ -128,7 +128,7 @@ public final class ViewUpdateObserver implements Observer<Object> {
                 } else {
                     // Any state that is neither success nor loading clears the badge repository.
                     // An error with code -1 also switches to the login graph.
-                    mainActivity.getBadgesNotifier().repository.disconnect();
+                    mainActivity.getBadgesNotifier().getRepository().disconnect();
                     Intrinsics.checkNotNullExpressionValue(resource, "it");
                     if (resource instanceof Resource.Error) {
                         if (((Resource.Error) resource).code == -1) {

@@ -149,7 +149,7 @@ public final class LiveDataObserver implements Observer<Object> {
                 // Auto-subscribe is enqueued only when organizations have a value, push groups
                 // have none and the stored flag is still false. It is enqueued again on every
                 // false emission while all three hold.
-                if (ListUtils.hasValue(activity.getViewModel().organizations.getValue()) && !ListUtils.hasValue(activity.getViewModel().pushGroups.getValue()) && !activity.getViewModel().getSharedPreferencesManager().preferences.getBoolean("subscribed_to_first_org_push_groups", false)) {
+                if (ListUtils.hasValue(activity.getViewModel().getOrganizations().getValue()) && !ListUtils.hasValue(activity.getViewModel().getPushGroups().getValue()) && !activity.getViewModel().getSharedPreferencesManager().preferences.getBoolean("subscribed_to_first_org_push_groups", false)) {
                     WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
                     OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(AutoSubscribeWorker.class).build();
                     workManager.enqueue(request);

@@ -300,6 +300,8 @@ class MainActivityViewModel(
     val organizations = MutableLiveData<Resource<CalendarEvent>>()
     val messageEvent = MutableLiveData<Any?>()
     val loadOnFlag = MutableLiveData<Boolean>()
+    /** The push groups the device is subscribed to; none yet lets the first school's groups be subscribed (LiveDataObserver k1). */
+    val pushGroups = MutableLiveData<List<Any>?>()
     val statusFlow: StateFlow<Status> = classesState
     val debugText: LiveData<String> = debugMessageState
     val currentFragmentTag = MutableLiveData("")

@@ -36,10 +36,10 @@ class WardFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter = WardListAdapter(this)
-        view.findViewById<RecyclerView>(R.id.wardsList).adapter = adapter
-        val selectedName = view.findViewById<TextView>(R.id.selectedWardName)
+        view.findViewById<RecyclerView>(R.id.wardsList)!!.adapter = adapter
+        val selectedName = view.findViewById<TextView>(R.id.selectedWardName)!!
         selectedName.setOnClickListener(ActionClickListener(this, 0))
-        view.findViewById<View>(R.id.wardSettingsButton).setOnClickListener(FragmentClickListener(this, 0))
+        view.findViewById<View>(R.id.wardSettingsButton)!!.setOnClickListener(FragmentClickListener(this, 0))
         viewModel.wards.observe(viewLifecycleOwner, ObserverDispatcher(this, 0))
         viewModel.selectedWard.observe(viewLifecycleOwner) { selectedName.text = it.name }
     }
