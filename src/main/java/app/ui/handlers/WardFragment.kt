@@ -22,11 +22,11 @@ import models.WardUi
  */
 class WardFragment : Fragment() {
 
-    private val viewModel: AppViewModel by activityViewModels { activityFactory() }
+    private val appViewModel: AppViewModel by activityViewModels { activityFactory() }
 
     lateinit var adapter: ListAdapter<WardUi, *>
 
-    fun getViewModel(): AppViewModel = viewModel
+    fun getViewModel(): AppViewModel = appViewModel
 
     private fun activityFactory(): ViewModelProvider.Factory =
         (requireActivity() as InjectingBindingActivity<*>).viewModelFactory
@@ -40,8 +40,8 @@ class WardFragment : Fragment() {
         val selectedName = view.findViewById<TextView>(R.id.selectedWardName)!!
         selectedName.setOnClickListener(ActionClickListener(this, 0))
         view.findViewById<View>(R.id.wardSettingsButton)!!.setOnClickListener(FragmentClickListener(this, 0))
-        viewModel.wards.observe(viewLifecycleOwner, ObserverDispatcher(this, 0))
-        viewModel.selectedWard.observe(viewLifecycleOwner) { selectedName.text = it.name }
+        appViewModel.wards.observe(viewLifecycleOwner, ObserverDispatcher(this, 0))
+        appViewModel.selectedWard.observe(viewLifecycleOwner) { selectedName.text = it.name }
     }
 
     /** The wards, one line each; a tap shows that ward's rooms. */
