@@ -3,9 +3,12 @@ package app.home;
 import androidx.lifecycle.Observer;
 
 import com.branelor.app.home.ui.HomeFragment;
+import com.branelor.rooms.class_info.ui.ClassInfoFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import calendar.CalendarEvent;
+import classinfomodel.TeacherItem;
+import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import organizationdata.OrganizationInfo;
 
@@ -38,6 +41,25 @@ public final class HomeUiStateObserver implements Observer {
                 }
                 homeFragment.selectTab(HomeFragment.DEFAULT_INDEX);
                 homeFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
+                return;
+            }
+            // Class info: the class's teachers listed.
+            case 11: {
+                ClassInfoFragment classInfoFragment = (ClassInfoFragment) this.target;
+                List<TeacherItem> teachers = (List<TeacherItem>) obj;
+                Intrinsics.checkNotNullParameter(classInfoFragment, "this$0");
+                classInfoFragment.adapter.submitList(teachers);
+                return;
+            }
+            // The documents section: its title on the toolbar; its root folder is opened once.
+            case 6: {
+                com.branelor.materials.documents.ui.DocumentsFragment documentsFragment = (com.branelor.materials.documents.ui.DocumentsFragment) this.target;
+                CalendarEvent section = (CalendarEvent) obj;
+                documentsFragment.getBinding().toolbar.setTitle(section.title);
+                app.documents.DocumentsListViewModel viewModel = documentsFragment.getDocumentsViewModel();
+                if (viewModel.parentFolderId.getValue() == null) {
+                    viewModel.parentFolderId.setValue(0L);
+                }
                 return;
             }
             default:
