@@ -27,6 +27,7 @@ class DocumentsDetailFragment :
         return fileArgs
     }
 
+    @get:JvmName("fileArgsFromNavigation")
     private val fileArgs by navArgs<DocumentsDetailFragmentArgs>()
 
     override fun getLayoutResId(): Int {
