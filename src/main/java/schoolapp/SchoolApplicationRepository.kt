@@ -26,6 +26,10 @@ class SchoolApplicationRepository(
     private val organizationSelectedState = MutableStateFlow(schoolAppState.value.organizationId > 0L)
     val isOrganizationSelected: StateFlow<Boolean> = organizationSelectedState
 
+    /** The preferences this repository keeps the organization in. */
+    val settings: SettingsStore
+        get() = preferences
+
     val organizationId: Long
         get() = schoolAppState.value.organizationId
 

@@ -12,6 +12,8 @@ import app.ui.BaseViewModel
 import calendar.CalendarEvent
 import combinedfeed.Selection
 import common.Resource
+import common.SettingsStore
+import kotlinx.coroutines.flow.map
 import filter.ItemMapper
 import model.IdName
 import schoolapp.SchoolApplicationRepository
@@ -40,6 +42,14 @@ class CombinedFeedViewModel(
     val feedState: LiveData<Resource<Any?>> = selection.dataSource.switchMap { it.initialLoad }
 
     fun getItems(): List<IdentifiedItem>? = pagedList.value
+
+    /** Where the subscribe prompt remembers that it was tapped. */
+    val preferencesManager: SettingsStore
+        get() = schoolApplicationRepository.settings
+
+    /** The subscribe-to-schools prompt is offered in districts with more than one school. */
+    val subscribePromptEnabled: LiveData<Boolean> =
+        organizationRepository.hasSingleSchool.map { !it }.asLiveData()
 
     /** Called from the filter dialog; null clears the filter. */
     fun selectFilter(filter: IdName?) {

@@ -2,6 +2,10 @@ package app.layout.binding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -19,6 +23,9 @@ public class CombinedFeedBinding extends ViewDataBinding {
     public final MaterialToolbar toolBar;
     public final FrameLayout contentLayout;
     public final RecyclerView recyclerView;
+    public final CoordinatorLayout coordinatorLayout;
+    public final ImageButton subscribeButton;
+    public final TextView subscribeTooltip;
     protected CombinedFeedViewModel mViewModel;
 
     public CombinedFeedBinding(DataBindingComponent dataBindingComponent, View view) {
@@ -26,6 +33,9 @@ public class CombinedFeedBinding extends ViewDataBinding {
         this.toolBar = view.findViewById(R.id.toolBar);
         this.contentLayout = view.findViewById(R.id.contentLayout);
         this.recyclerView = view.findViewById(R.id.recyclerView);
+        this.coordinatorLayout = view.findViewById(R.id.coordinatorLayout);
+        this.subscribeButton = view.findViewById(R.id.subscribeButton);
+        this.subscribeTooltip = view.findViewById(R.id.subscribeTooltip);
         view.setTag(R.id.dataBinding, this);
     }
 

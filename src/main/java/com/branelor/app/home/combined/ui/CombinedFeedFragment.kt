@@ -1,5 +1,7 @@
 package com.branelor.app.home.combined.ui
 
+import android.animation.Animator
+import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -13,6 +15,8 @@ import app.events.SwitchingObserver
 import app.events.ViewStateObserver
 import app.events.ViewUpdateObserver
 import app.ui.BaseViewModelFragment
+import app.listeners.ActionObserver
+import app.menu.schools.ActionClickListener
 import app.layout.binding.CombinedFeedBinding
 
 class CombinedFeedFragment : BaseViewModelFragment<CombinedFeedBinding>() {
@@ -66,9 +70,46 @@ class CombinedFeedFragment : BaseViewModelFragment<CombinedFeedBinding>() {
             viewLifecycleOwner,
             SwitchingObserver(this, 0)
         )
+
+        // The subscribe-to-schools prompt: offered while the district has several schools and the
+        // button was never tapped; a tap opens the choose-your-schools dialog.
+        subscribeButton = binding.subscribeButton
+        binding.subscribeButton.setOnClickListener(ActionClickListener(this, 0))
+        viewModel.subscribePromptEnabled.observe(viewLifecycleOwner, ActionObserver(this, 1))
+    }
+
+    /** The prompt's button, its running animation (ActionRunnable kind 0) and its tooltip. */
+    var subscribeButton: View? = null
+    var subscribeAnimator: Animator? = null
+    var subscribeTooltip: View? = null
+
+    fun getFeedViewModel(): CombinedFeedViewModel = viewModel
+
+    /** Runs the prompt animation, then points the tooltip at the button. */
+    fun startSubscribeAnimation() {
+        subscribeAnimator?.start()
+        subscribeTooltip = binding.subscribeTooltip
+        showSubscribeTooltip()
+    }
+
+    fun showSubscribeTooltip() {
+        subscribeTooltip?.visibility = View.VISIBLE
+    }
+
+    fun dismissSubscribeTooltip() {
+        subscribeTooltip?.visibility = View.GONE
+    }
+
+    /** After a tap the prompt goes for good (the tap is kept in the preferences). */
+    fun hideSubscribePrompt() {
+        subscribeAnimator?.cancel()
+        subscribeButton?.visibility = View.GONE
+        dismissSubscribeTooltip()
     }
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val DEFAULT_STATE = 0
+        const val REQUEST_ID = 0
     }
 }
