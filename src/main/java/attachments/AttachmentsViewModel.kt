@@ -73,7 +73,7 @@ class AttachmentsViewModel(
     private val savedMutable = MutableLiveData(false)
     val saved: LiveData<Boolean> = savedMutable
 
-    private val message: LiveData<String> = MutableLiveData()
+    val message: LiveData<String> = MutableLiveData()
 
 
     private fun showPickError(error: Int) {
