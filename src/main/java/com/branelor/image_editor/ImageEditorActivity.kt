@@ -69,7 +69,8 @@ class ImageEditorActivity : InjectingBindingActivity<ImageEditorBinding>() {
     val callback: (ImageEdit?) -> Unit = { showImage(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallback(this, 0))
+        @Suppress("UNCHECKED_CAST")
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallback(this, 0) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>)
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
             viewModel.showPhotoSource.value = 0
