@@ -34,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import messagesdata.MessagesDao
@@ -83,9 +84,20 @@ class MessagesThreadRepository(
 
     fun findChatThread(schoolId: String, teacherUserId: String, userIds: List<String>): Flow<Resource<ChatThread>> =
         threadConverter { api.findChatThread(FindChatThreadRequest(schoolId, teacherUserId, userIds)) }
+            // The backend's NOT_FOUND (5) is what the thread screen reads as "no thread yet".
+            .map { if (it is Resource.Error && it.code == 404) Resource.Error(it.data, it.message, 5) else it }
 
     fun createChatThread(classId: String, userIds: List<String>): Flow<Resource<ChatThread>> =
         threadConverter { api.createChatThread(CreateChatThreadRequest(classId, userIds)) }
+
+    /** The thread of the signed-in user ([roomId]) with the given users (the teacher first) in the class. */
+    fun findMessageThread(classId: Long, roomId: String, uniqueIds: List<String>): Flow<Resource<ChatThread>> =
+        findChatThread(classId.toString(), uniqueIds.firstOrNull().orEmpty(), (uniqueIds.drop(1) + roomId).filter { it.isNotEmpty() })
+
+    /** Sends a question about a class resource (an assignment) on the thread's channel. */
+    fun sendMessage(body: app.submit_assignment.support.ChatMessageBody) = sendMessage(
+        ChatMessage(id = body.guid, chatThreadId = body.threadId, createdAt = body.dateCreated, createdBy = body.sender, content = body.metadata)
+    )
 
     private fun threadConverter(call: suspend () -> Any?) =
         object : ResponseConverter<ChatDto, ChatThread>() {
