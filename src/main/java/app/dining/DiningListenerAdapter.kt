@@ -135,6 +135,7 @@ class DiningListenerAdapter(private val target: Any) :
                         }
                     }
                 }
+                else -> {}
             }
         }
         return true
