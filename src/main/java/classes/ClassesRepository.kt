@@ -38,9 +38,13 @@ class ClassesRepository(
     fun setClasses(list: List<ClassItem>) {
         classesState.value = list
         if (list.isNotEmpty()) {
-            selectClass(list.first())
+            selectClass(list.firstOrNull { it.sisId == pendingClassId } ?: list.first())
         }
+        pendingClassId = null
     }
+
+    /** A class asked for before the classes were loaded (a deep link's class id), made current when they arrive. */
+    @JvmField var pendingClassId: String? = null
 
     fun selectClass(newClass: ClassItem) {
         // Comparing with the current content skips reselecting an equal class, so the interceptor

@@ -233,8 +233,8 @@ class MainActivityViewModel(
         classesRepository.classesState.value.firstOrNull() { it.sisId == classId }?.let {
             classesRepository.selectClass(it)
         }
-
-
+        // Classes not loaded yet (a deep link at start): the class is chosen once they arrive.
+        if (classesRepository.classesState.value.isEmpty()) classesRepository.pendingClassId = classId
     }
 
     fun setOrganizationFlags(

@@ -16,6 +16,7 @@ import app.rooms.streams.StreamRepository
 import app.rooms.streams.translatePost
 import app.ui.BaseViewModel
 import common.Resource
+import classes.ClassesLoader
 import classes.ClassesRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -115,6 +116,9 @@ class StreamsViewModel(
 
     val authUser = authRepository.userInfo
 
+    /** Loads the classes when none are yet (the stream is the first rooms screen). */
+    val classesLoader = ClassesLoader(classesRepository, viewModelScope)
+
 
     init {
 
@@ -132,7 +136,7 @@ class StreamsViewModel(
     }
 
     fun retryPaging() {
-        streamsPagingHelper.retry()
+        streamsPagingHelper.refresh()
     }
 
     private fun updateBadgeCount() {

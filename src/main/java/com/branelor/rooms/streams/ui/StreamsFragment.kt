@@ -36,6 +36,7 @@ class StreamsFragment : BaseViewModelFragment<StreamsBinding>() {
 
     override fun setupViews() {
         binding.root.announceForAccessibility(getString(R.string.title_stream_fragment))
+        viewModel.classesLoader.prefetch(3)
         binding.streamsList.adapter = adapter
         binding.streamsList.setHasFixedSize(true)
         binding.streamsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
