@@ -55,6 +55,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_HOME_FRAGMENT = 33;
     private static final int LAYOUT_COMBINED_FEED_FRAGMENT = 34;
     private static final int LAYOUT_FILTER_DIALOG = 35;
+    // G3 (feeds, notifications, documents, core_ui): codes from 301.
+    private static final int LAYOUT_HAVE_QUESTION_VIEW = 301;
+    private static final int LAYOUT_LIVE_FEED_FRAGMENT = 302;
+    private static final int LAYOUT_LIVE_FEED_LIST_ITEM = 303;
+    private static final int LAYOUT_NOTIFICATIONS_FRAGMENT = 304;
+    // Events and forms v2 layouts (codes apart from the others').
+    private static final int LAYOUT_EVENTS_FRAGMENT = 401;
+    private static final int LAYOUT_EVENTS_LIST_ITEM = 402;
+    private static final int LAYOUT_FORM_V2_DETAILS = 403;
+    private static final int LAYOUT_MULTIPLE_OPTION_LIST_ITEM = 404;
+    private static final int LAYOUT_MULTIPLE_SELECTION_ITEM = 405;
+    private static final int LAYOUT_IMAGE_ATTACHMENT_LIST_ITEM = 701;
+    private static final int LAYOUT_DOCUMENT_ATTACHMENT_LIST_ITEM = 702;
+    private static final int LAYOUT_MESSAGE_IMAGE_ATTACHMENT_LIST_ITEM = 703;
+    private static final int LAYOUT_MESSAGE_DOCUMENT_ATTACHMENT_LIST_ITEM = 704;
 
     public static final SparseIntArray layoutIdsByCode;
 
@@ -95,6 +110,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.home_fragment, LAYOUT_HOME_FRAGMENT);
         layoutIdsByCode.put(R.layout.combined_feed_fragment, LAYOUT_COMBINED_FEED_FRAGMENT);
         layoutIdsByCode.put(R.layout.filter_dialog, LAYOUT_FILTER_DIALOG);
+        layoutIdsByCode.put(R.layout.have_question_view, LAYOUT_HAVE_QUESTION_VIEW);
+        layoutIdsByCode.put(R.layout.live_feed_fragment, LAYOUT_LIVE_FEED_FRAGMENT);
+        layoutIdsByCode.put(R.layout.live_feed_list_item, LAYOUT_LIVE_FEED_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.notifications_fragment, LAYOUT_NOTIFICATIONS_FRAGMENT);
+        layoutIdsByCode.put(R.layout.events_fragment, LAYOUT_EVENTS_FRAGMENT);
+        layoutIdsByCode.put(R.layout.events_list_item, LAYOUT_EVENTS_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.form_v2_details, LAYOUT_FORM_V2_DETAILS);
+        layoutIdsByCode.put(R.layout.multiple_option_list_item, LAYOUT_MULTIPLE_OPTION_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.multiple_selection_item, LAYOUT_MULTIPLE_SELECTION_ITEM);
+        layoutIdsByCode.put(R.layout.image_attachment_list_item, LAYOUT_IMAGE_ATTACHMENT_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.document_attachment_list_item, LAYOUT_DOCUMENT_ATTACHMENT_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.message_image_attachment_list_item, LAYOUT_MESSAGE_IMAGE_ATTACHMENT_LIST_ITEM);
+        layoutIdsByCode.put(R.layout.message_document_attachment_list_item, LAYOUT_MESSAGE_DOCUMENT_ATTACHMENT_LIST_ITEM);
     }
 
     @Override
@@ -103,6 +131,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         dependencies.add(new com.branelor.materials.documents.ui.DataBinderMapperImpl());
         dependencies.add(new com.branelor.rooms.DataBinderMapperImpl());
+        dependencies.add(new com.branelor.media.athletics.ui.DataBinderMapperImpl());
+        dependencies.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
+        dependencies.add(new com.branelor.rooms.message_thread.DataBinderMapperImpl());
+        dependencies.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
         return dependencies;
     }
 
@@ -258,6 +290,45 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_FILTER_DIALOG:
                     if ("layout/filter_dialog_0".equals(tag)) return new filterbinding.FilterDialogBinding(component, view);
                     throw new IllegalArgumentException("The tag for filter_dialog is invalid. Received: " + tag);
+                case LAYOUT_HAVE_QUESTION_VIEW:
+                    if ("layout/have_question_view_0".equals(tag)) return new coreuibinding.HaveQuestionViewBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for have_question_view is invalid. Received: " + tag);
+                case LAYOUT_LIVE_FEED_FRAGMENT:
+                    if ("layout/live_feed_fragment_0".equals(tag)) return new app.layout.binding.LiveFeedBinding(component, view);
+                    throw new IllegalArgumentException("The tag for live_feed_fragment is invalid. Received: " + tag);
+                case LAYOUT_LIVE_FEED_LIST_ITEM:
+                    if ("layout/live_feed_list_item_0".equals(tag)) return new app.layout.binding.LiveFeedListItemBinding(component, view);
+                    throw new IllegalArgumentException("The tag for live_feed_list_item is invalid. Received: " + tag);
+                case LAYOUT_NOTIFICATIONS_FRAGMENT:
+                    if ("layout/notifications_fragment_0".equals(tag)) return new notificationsbinding.NotificationsFragmentBinding(component, view);
+                    throw new IllegalArgumentException("The tag for notifications_fragment is invalid. Received: " + tag);
+                case LAYOUT_EVENTS_FRAGMENT:
+                    if ("layout/events_fragment_0".equals(tag)) return new eventsbinding.EventsFragmentBinding(component, view);
+                    throw new IllegalArgumentException("The tag for events_fragment is invalid. Received: " + tag);
+                case LAYOUT_EVENTS_LIST_ITEM:
+                    if ("layout/events_list_item_0".equals(tag)) return new com.branelor.cleelumwa.databinding.ThreadEventSource(component, view);
+                    throw new IllegalArgumentException("The tag for events_list_item is invalid. Received: " + tag);
+                case LAYOUT_FORM_V2_DETAILS:
+                    if ("layout/form_v2_details_0".equals(tag)) return new formbindings.FormV2DetailsBinding(component, view);
+                    throw new IllegalArgumentException("The tag for form_v2_details is invalid. Received: " + tag);
+                case LAYOUT_MULTIPLE_OPTION_LIST_ITEM:
+                    if ("layout/multiple_option_list_item_0".equals(tag)) return new formsbinding.MultipleOptionListItemBinding(component, view);
+                    throw new IllegalArgumentException("The tag for multiple_option_list_item is invalid. Received: " + tag);
+                case LAYOUT_MULTIPLE_SELECTION_ITEM:
+                    if ("layout/multiple_selection_item_0".equals(tag)) return new formsbinding.MultipleSelectionItemBinding(component, view);
+                    throw new IllegalArgumentException("The tag for multiple_selection_item is invalid. Received: " + tag);
+                case LAYOUT_IMAGE_ATTACHMENT_LIST_ITEM:
+                    if ("layout/image_attachment_list_item_0".equals(tag)) return new databinding.ImageAttachmentListItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for image_attachment_list_item is invalid. Received: " + tag);
+                case LAYOUT_DOCUMENT_ATTACHMENT_LIST_ITEM:
+                    if ("layout/document_attachment_list_item_0".equals(tag)) return new databinding.DocumentAttachmentListItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for document_attachment_list_item is invalid. Received: " + tag);
+                case LAYOUT_MESSAGE_IMAGE_ATTACHMENT_LIST_ITEM:
+                    if ("layout/message_image_attachment_list_item_0".equals(tag)) return new app.rooms.databinding.MessageImageAttachmentListItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for message_image_attachment_list_item is invalid. Received: " + tag);
+                case LAYOUT_MESSAGE_DOCUMENT_ATTACHMENT_LIST_ITEM:
+                    if ("layout/message_document_attachment_list_item_0".equals(tag)) return new app.rooms.databinding.MessageDocumentAttachmentListItemBindingImpl(component, view);
+                    throw new IllegalArgumentException("The tag for message_document_attachment_list_item is invalid. Received: " + tag);
             }
         }
         return null;
@@ -328,6 +399,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/home_fragment_0", R.layout.home_fragment);
             sKeys.put("layout/combined_feed_fragment_0", R.layout.combined_feed_fragment);
             sKeys.put("layout/filter_dialog_0", R.layout.filter_dialog);
+            sKeys.put("layout/have_question_view_0", R.layout.have_question_view);
+            sKeys.put("layout/live_feed_fragment_0", R.layout.live_feed_fragment);
+            sKeys.put("layout/live_feed_list_item_0", R.layout.live_feed_list_item);
+            sKeys.put("layout/notifications_fragment_0", R.layout.notifications_fragment);
+            sKeys.put("layout/events_fragment_0", R.layout.events_fragment);
+            sKeys.put("layout/events_list_item_0", R.layout.events_list_item);
+            sKeys.put("layout/form_v2_details_0", R.layout.form_v2_details);
+            sKeys.put("layout/multiple_option_list_item_0", R.layout.multiple_option_list_item);
+            sKeys.put("layout/multiple_selection_item_0", R.layout.multiple_selection_item);
+            sKeys.put("layout/image_attachment_list_item_0", R.layout.image_attachment_list_item);
+            sKeys.put("layout/document_attachment_list_item_0", R.layout.document_attachment_list_item);
+            sKeys.put("layout/message_image_attachment_list_item_0", R.layout.message_image_attachment_list_item);
+            sKeys.put("layout/message_document_attachment_list_item_0", R.layout.message_document_attachment_list_item);
         }
     }
 }
