@@ -64,10 +64,10 @@ class ChatEndpoints(private val data: DataStore, private val cable: Cable) {
             Reply.ok(JsonObject().apply { add("participants", array(ofClass.map { it.without("classId") })) })
         }
 
-        // The thread whose participants are exactly the teacher and the given users.
+        // The thread whose participants are exactly the signed-in user, the teacher and the given users.
         router.post("v1/chat_threads/find", signedIn = true) { request ->
             val body = request.json()
-            val wanted = userIds(body) + listOfNotNull(body.str("teacherUserId")).filter { it.isNotEmpty() }
+            val wanted = userIds(body) + listOfNotNull(body.str("teacherUserId")).filter { it.isNotEmpty() } + request.user!!.str("id")!!
             data.rows("chat_threads").firstOrNull { thread ->
                 thread.getAsJsonArray("participants").map { it.asJsonObject.str("userId") }.toSet() == wanted.toSet()
             }?.let { Reply.ok(it) } ?: Reply.error(404, "No thread with these participants.")

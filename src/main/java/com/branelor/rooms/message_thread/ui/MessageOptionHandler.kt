@@ -29,13 +29,13 @@ class MessageOptionHandler(
             }
         }
         SheetAction.Confirm -> {
-            with(fragment) { threadViewModel.handleEvent(ThreadAction.CopyAction(message)) }
+            with(fragment) { onTranslate(message, "es") }
         }
         SheetAction.Cancel -> {
-            with(fragment) { threadViewModel.handleEvent(ThreadAction.FlagAction(message)) }
+            with(fragment) { onReport(message) }
         }
         SheetAction.Dismiss -> {
-            with(fragment) { threadViewModel.handleEvent(ThreadAction.ShareMessage(message)) }
+            with(fragment) { onTranslate(message, "en") }
         }
         else -> Unit
     }

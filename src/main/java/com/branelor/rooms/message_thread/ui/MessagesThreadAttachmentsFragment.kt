@@ -51,7 +51,7 @@ class MessagesThreadAttachmentsFragment : BaseViewModelFragment<ToolbarRecyclerB
     override fun onDelete(attachment: AttachmentItem) {
     }
 
-    fun onSelect(attachment: AttachmentItem) {
+    override fun onSelect(attachment: AttachmentItem) {
     }
 
     override fun onShare(attachment: AttachmentItem) {

@@ -1,6 +1,14 @@
 package com.branelor.rooms.message_thread.ui
 
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import app.ui.shareText
+import com.branelor.rooms.message_thread.ui.models.MessageUI
+import messagethread.ui.ActionMessageThreadToReportDirections
+import messagethread.ui.MessageFailedSheet
+import messagethread.ui.MessageOptionsSheet
+import messagethread.ui.RemoveMessageFlagDialogFragment
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
@@ -62,6 +70,7 @@ class MessagesThreadFragment : BaseViewModelFragment<MessagesThreadBinding>() {
             viewLifecycleOwner.lifecycleScope.launch { SendSocketMessageCoroutine(threadViewModel, text).invoke() }
             binding.senderBox.clearText()
         }
+        viewLifecycleOwner.lifecycleScope.launch { threadViewModel.messageEvents.collect(::onMessageEvent) }
         binding.senderBox.actionListener = SenderCenterBox.OnActionListener {
             AttachmentOptionsSheet().show(childFragmentManager, AttachmentOptionsSheet::class.java.simpleName)
         }
@@ -71,6 +80,53 @@ class MessagesThreadFragment : BaseViewModelFragment<MessagesThreadBinding>() {
         binding.viewModel = threadViewModel
         binding.setDefaultAppearance(R.style.TextAppearance_MaterialComponents_Headline6)
         binding.setGroupChatAppearance(R.style.TextAppearance_MaterialComponents_Subtitle1)
+    }
+
+    /** The options of a message: translate (or show the original), the other language, report or unflag. */
+    fun showMessageOptions(message: MessageUI) {
+        val sheet = MessageOptionsSheet()
+        sheet.isTranslated = message.isTranslated
+        sheet.isFlagged = message.isFlagged
+        sheet.onOptionSelected = { option -> sheet.dismiss(); MessageOptionHandler(this, message)(option) }
+        sheet.show(childFragmentManager, MessageOptionsSheet::class.java.simpleName)
+    }
+
+    /** A message that could not be sent: try again (MessageThreadWorker sends it) or delete it. */
+    fun showMessageFailed(message: MessageUI) {
+        MessageFailedSheet.show(childFragmentManager,
+            onRetry = { threadViewModel.resendMessage(message); dismissSheets() },
+            onDelete = { threadViewModel.onDelete(message); dismissSheets() })
+    }
+
+    private fun dismissSheets() = childFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismiss() }
+
+    /** Translates a message, or shows its original text again when it is translated. */
+    fun onTranslate(message: MessageUI, language: String) {
+        if (message.isTranslated) messagesThreadAdapter.showTranslation(message.id, null)
+        else threadViewModel.translateMessage(message.id, language)
+    }
+
+    /** Reports a message, or offers to remove its flag when it is flagged. */
+    fun onReport(message: MessageUI) {
+        if (message.isFlagged) {
+            val sheet = RemoveMessageFlagDialogFragment()
+            sheet.messageId = message.id
+            sheet.viewModel = threadViewModel
+            sheet.show(childFragmentManager, RemoveMessageFlagDialogFragment::class.java.simpleName)
+        } else {
+            findNavController().navigate(ActionMessageThreadToReportDirections(message, threadViewModel.selectedThread.value))
+        }
+    }
+
+    /** What the thread's jobs report back: translations, a message to edit or to share. */
+    private fun onMessageEvent(event: MessagesThreadViewModel.MessageEvent) {
+        when (event) {
+            is MessagesThreadViewModel.MessageEvent.ReactToMessage ->
+                if (!event.replyText.isNullOrEmpty()) messagesThreadAdapter.showTranslation(event.messageId, event.replyText)
+            is MessagesThreadViewModel.MessageEvent.EditMessage -> binding.senderBox.setText(event.message.content)
+            is MessagesThreadViewModel.MessageEvent.ShareMessage -> requireContext().shareText(event.message.content)
+            else -> {}
+        }
     }
 
     fun getMessagesViewModel() = threadViewModel

@@ -71,6 +71,11 @@ class SenderCenterBox @JvmOverloads constructor(
         inputController.updateEndIconVisibility()
     }
 
+    /** Puts [text] in the input, to be edited and sent again. */
+    fun setText(text: String) {
+        findViewById<TextInputLayout>(R.id.message_input)!!.editText?.setText(text)
+    }
+
     fun clearText() {
         findViewById<TextInputLayout>(R.id.message_input)!!.editText?.setText("")
     }
