@@ -8,7 +8,14 @@ import app.auth.viewmodel.TermsOfUseViewModel;
 import app.listeners.MainActivityViewModel;
 import app.listeners.RoomContentModels;
 import app.resources.SchoolLabelProvider;
+import app.menu.schools.SchoolsMenuViewModel;
+import app.school.forms.SectionsMenuViewModel;
+import app.schools.ContextSchoolLabels;
 import app.ui.MapViewModelFactory;
+import app.ui.handlers.AppViewModel;
+import app.ui.handlers.ProviderFactory;
+import forms.FormsApi;
+import forms.FormsRepository;
 import com.branelor.app.application.auto_subscribe.AutoSubscribeWorker;
 import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService;
 import com.branelor.app.main.activity.MainActivity;
@@ -132,6 +139,8 @@ public final class AppComponentImpl {
     public Provider<NetworkMonitor> networkMonitorProvider;
     public Provider<AppLifecycleObserver> appLifecycleObserverProvider;
     public Provider<String> badgesUrlProvider;
+    public Provider<FormsApi> formsApiProvider;
+    public Provider<FormsRepository> formsRepositoryProvider;
     public Provider<BadgesNotifier> badgesNotifierProvider;
     public Provider<Object> mainActivityComponentFactoryProvider;
     public Provider<Object> blackHatMessagingFactoryProvider;
@@ -219,6 +228,9 @@ public final class AppComponentImpl {
 
         networkMonitorProvider = DoubleCheck.provider((Provider<NetworkMonitor>) () -> new NetworkMonitor(application));
         appLifecycleObserverProvider = DoubleCheck.provider((Provider<AppLifecycleObserver>) AppLifecycleObserver::new);
+        formsApiProvider = DoubleCheck.provider((Provider<FormsApi>) () -> retrofitProvider.get().create(FormsApi.class));
+        formsRepositoryProvider = DoubleCheck.provider((Provider<FormsRepository>) () ->
+                new FormsRepository(formsApiProvider.get()));
         badgesUrlProvider = new ApplicationApiProvider(appModule, settingsStoreProvider, 1);
         badgesNotifierProvider = DoubleCheck.provider((Provider<BadgesNotifier>) () -> new BadgesNotifier(
                 new BadgeRepositoryImpl(new ApolloClientFactory(badgesUrlProvider.get(), okHttpClientProvider.get(),
@@ -650,6 +662,12 @@ public final class AppComponentImpl {
             map.put(LoginViewModel.class, () -> new LoginViewModel(c.authRepositoryProvider.get(), c.application));
             map.put(TermsOfUseViewModel.class, () -> new TermsOfUseViewModel(c.authRepositoryProvider.get(),
                     c.settingsStoreProvider.get()));
+            map.put(AppViewModel.class, (Provider) new ProviderFactory(c.authRepositoryProvider, c.wardStoreProvider,
+                    c.classesRepositoryProvider, c.wardStoreProvider, c.badgesNotifierProvider));
+            map.put(SectionsMenuViewModel.class, () -> new SectionsMenuViewModel(c.organizationRepositoryProvider.get(),
+                    c.formsRepositoryProvider.get()));
+            map.put(SchoolsMenuViewModel.class, () -> new SchoolsMenuViewModel(c.organizationRepositoryProvider.get(),
+                    c.settingsStoreProvider.get(), new ContextSchoolLabels(c.application)));
             return map;
         }
 
