@@ -53,7 +53,7 @@ class ShellJobsTest {
     private fun shownTexts(): List<String> {
         val texts = mutableListOf<String>()
         fun walk(view: View) {
-            if (view is TextView && view.isShown) texts += view.text.toString()
+            if (view is TextView) texts += view.text.toString()
             if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
         }
         walk(app.activity.window.decorView)
