@@ -149,7 +149,7 @@ public final class LiveDataObserver implements Observer<Object> {
                 // Auto-subscribe is enqueued only when organizations have a value, push groups
                 // have none and the stored flag is still false. It is enqueued again on every
                 // false emission while all three hold.
-                if (ListUtils.hasValue(activity.getViewModel().organizations.getValue()) && !ListUtils.hasValue(activity.getViewModel().pushGroups.getValue()) && !activity.getViewModel().getSharedPreferencesManager().preferences.getBoolean("subscribed_to_first_org_push_groups", false)) {
+                if (ListUtils.hasValue(activity.getViewModel().getOrganizations().getValue()) && !ListUtils.hasValue(activity.getViewModel().getPushGroups().getValue()) && !activity.getViewModel().getSharedPreferencesManager().preferences.getBoolean("subscribed_to_first_org_push_groups", false)) {
                     WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
                     OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(AutoSubscribeWorker.class).build();
                     workManager.enqueue(request);
@@ -190,7 +190,7 @@ public final class LiveDataObserver implements Observer<Object> {
                 if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                     SubmitAssignmentViewModel submitViewModel = submitFragment.getViewModel();
                     Objects.requireNonNull(submitViewModel);
-                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(submitViewModel), null, null, new MessageSentSuccessfullyJob(submitViewModel, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(submitViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageSentSuccessfullyJob(submitViewModel, null));
                     return;
                 }
                 return;
@@ -203,9 +203,9 @@ public final class LiveDataObserver implements Observer<Object> {
                 if (event != null) {
                     NavEvent navEvent = (NavEvent) event.getContentIfNotHandled();
                     if (navEvent != null) {
-                        if (navEvent instanceof NavEvent.NavigateTo) {
+                        if (navEvent instanceof NavEvent.To) {
                             NavController navController = NavHostFragment.findNavController(baseFragment);
-                            NavDirections directions = ((NavEvent.NavigateTo) navEvent).directions;
+                            NavDirections directions = ((NavEvent.To) navEvent).getDirections();
                             // The shared-element map is empty, so navigation runs without
                             // shared-element transitions.
                             LinkedHashMap<View, String> sharedElements = new LinkedHashMap<>();

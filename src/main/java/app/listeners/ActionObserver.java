@@ -49,11 +49,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.text.Charsets;
 
-import members.MembersAdapter;
+import adapters.MembersAdapter;
+import app.ui.AppUtilsKt;
 
-import modules.MessagesApiModule;
+import androidx.navigation.fragment.NavHostFragment;
 
-import app.utils.NavigationEntry;
+import androidx.navigation.NavBackStackEntry;
 
 import app.layout.binding.PagesBinding;
 
@@ -70,10 +71,7 @@ import app.school.forms.OrganizationSelection;
 import app.school.forms.SectionsMenuFragment;
 
 
-import ui.ViewExtensions;
 
-import util.CoroutineBuilders;
-import app.util.InternalUtils;
 
 // Observer shared by several screens; kind selects which screen's handler runs.
 public final class ActionObserver implements Observer {
@@ -104,7 +102,7 @@ public final class ActionObserver implements Observer {
                         Objects.requireNonNull(viewModel);
                         // No device id means no registration; the id is passed to a coroutine on
                         // the view model's scope.
-                        kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new DeviceIdCoroutine(viewModel, string, null), 3, null);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeviceIdCoroutine(viewModel, string, null));
                         return;
                     }
                     return;
@@ -138,11 +136,11 @@ public final class ActionObserver implements Observer {
                     Intrinsics.checkNotNullParameter(sectionsMenuFragment, "this$0");
                     if (organizationSelection != null) {
                         List visibleItems;
-                        if (organizationSelection.isSelected) {
-                            visibleItems = organizationSelection.organization.sections;
+                        if (organizationSelection.isSelected()) {
+                            visibleItems = organizationSelection.getOrganization().sections;
                         } else {
                             // Form entries are left out unless the organization is selected.
-                            Iterable iterable = organizationSelection.organization.sections;
+                            Iterable iterable = organizationSelection.getOrganization().sections;
                             ArrayList<Object> arrayList = new ArrayList<>();
                             Iterator it = iterable.iterator();
                             while (it.hasNext()) {
@@ -195,7 +193,7 @@ public final class ActionObserver implements Observer {
                     // Applies the badge only when it belongs to the selected class and its type is
                     // 2; a null badge is ignored. The selected class's value and its data are used
                     // without a null check.
-                    if (badge != null && Intrinsics.areEqual(badge.classId, classworkListViewModel.getClassesRepository().getSelectedClass().getValue().peekContent().getSisId()) && badge.type == 2) {
+                    if (badge != null && Intrinsics.areEqual(badge.getClassId(), classworkListViewModel.getClassesRepository().getSelectedClass().getValue().peekContent().getSisId()) && badge.getBadgeType() == 2) {
                         classworkListViewModel.filterSelection.setValue(badge);
                         return;
                     }
@@ -287,11 +285,11 @@ public final class ActionObserver implements Observer {
                         Boolean hasError = (Boolean) event.getContentIfNotHandled();
                         if (hasError != null) {
                             if (hasError.booleanValue()) {
-                                View root = ((FormV2DetailsBinding) formV2DetailsFragment.getBinding()).root;
+                                View root = ((FormV2DetailsBinding) formV2DetailsFragment.getBinding()).getRoot();
                                 Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                                 String errorMessage = formV2DetailsFragment.getString(R.string.submit_form_error);
                                 Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(R.string.submit_form_error)");
-                                ViewExtensions.showSnackbar(root, errorMessage, true, false, null, 12);
+                                AppUtilsKt.showStatusSnackbar(root, errorMessage, true, false, app.ui.NoOpSnackbarCallback.INSTANCE);
                                 return;
                             }
                             FormV2 formV2 = formV2DetailsFragment.getViewModel().form;
@@ -305,7 +303,7 @@ public final class ActionObserver implements Observer {
                                 // screen always receives a non-null result.
                                 formName = "";
                             }
-                            NavigationEntry previousEntry = MessagesApiModule.findNavController(formV2DetailsFragment).getPreviousBackStackEntry();
+                            NavBackStackEntry previousEntry = NavHostFragment.findNavController(formV2DetailsFragment).getPreviousBackStackEntry();
                             if (previousEntry != null) {
                                 SavedStateHandle savedStateHandle = previousEntry.getSavedStateHandle();
                                 if (savedStateHandle != null) {
@@ -314,7 +312,7 @@ public final class ActionObserver implements Observer {
                                     savedStateHandle.set("formResult", formName);
                                 }
                             }
-                            MessagesApiModule.findNavController(formV2DetailsFragment).popBackStack();
+                            NavHostFragment.findNavController(formV2DetailsFragment).popBackStack();
                             return;
                         }
                         return;
