@@ -123,7 +123,7 @@ public final class EventObserver implements Observer {
                                 int found = -1;
                                 int index = 0;
                                 for (LiveFeedItem item : (List<LiveFeedItem>) list) {
-                                    long itemId = item.id;
+                                    long itemId = item.getId();
                                     if (selectedId != null && itemId == selectedId.longValue()) {
                                         found = index;
                                         break;
@@ -137,9 +137,9 @@ public final class EventObserver implements Observer {
                             // A match at index 0 still counts as found, because the test is >= 0
                             // rather than > 0.
                             if (position != null && position.intValue() >= 0) {
-                                ((LiveFeedBinding) fragment.getBinding()).liveFeedList.j0(position);
+                                ((LiveFeedBinding) fragment.getBinding()).liveFeedList.smoothScrollToPosition(position);
                             } else {
-                                ((LiveFeedBinding) fragment.getBinding()).liveFeedList.g0(0);
+                                ((LiveFeedBinding) fragment.getBinding()).liveFeedList.scrollToPosition(0);
                             }
                         } else {
                             ((LiveFeedBinding) fragment.getBinding()).liveFeedList.setVisibility(8);
@@ -168,7 +168,7 @@ public final class EventObserver implements Observer {
                 {
                     ViewAssignmentFragment fragment = (ViewAssignmentFragment) this.target;
                     AssignmentUI assignment = (AssignmentUI) value;
-                    View root = ((ViewAssignmentBinding) fragment.getBinding()).y;
+                    View root = ((ViewAssignmentBinding) fragment.getBinding()).getRoot();
                     // An empty assignment id hides the whole assignment view, which stands in as
                     // the "nothing loaded" case.
                     root.setVisibility(assignment.getId().length() > 0 ? 0 : 8);

@@ -46,7 +46,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import y1.o_2;
+import androidx.work.WorkInfo;
 
 /** Observer shared by several screens; {@code type} selects which screen's update is handled. */
 public final class FragmentUiObserver implements Observer {
@@ -78,7 +78,7 @@ public final class FragmentUiObserver implements Observer {
                 if (calendarEvent.type == CalendarEventType.LIVE_FEED) {
                     LiveFeedViewModel liveFeedViewModel = liveFeedFragment.getViewModel();
                     List<NewsItem> list = calendarEvent.filters;
-                    liveFeedViewModel.postsLiveData.l(list);
+                    liveFeedViewModel.getPostsLiveData().postValue(list);
                     // The selection is cleared after posting the new list so no stale post stays
                     // selected against the replaced items.
                     liveFeedFragment.getViewModel().selectPost(null);
@@ -91,8 +91,8 @@ public final class FragmentUiObserver implements Observer {
                 int mainArg = com.branelor.app.main.activity.MainActivity.DEFAULT_ARG;
                 // The rooms graph is set only when it is not already current, so an existing back
                 // stack is not reset on every navigation.
-                if (mainActivity.getNavController().i().B != R.navigation.rooms_navigation_graph) {
-                    mainActivity.getNavController().y(R.navigation.rooms_navigation_graph);
+                if (mainActivity.getNavController().getGraph().getId() != R.navigation.rooms_navigation_graph) {
+                    mainActivity.getNavController().setGraph(R.navigation.rooms_navigation_graph);
                 }
                 if (navigationTarget instanceof NavigationTarget.ResourceNavigation) {
                     mainActivity.getViewModel().selectClass(navigationTarget.getClassId());
@@ -103,10 +103,10 @@ public final class FragmentUiObserver implements Observer {
                     // Thread navigation goes straight to the messages graph with the thread id,
                     // then still falls through to navigateTo with destination 0.
                     mainActivity.getViewModel().selectClass(navigationTarget.getClassId());
-                    c1.k_2 navController = mainActivity.getNavController();
+                    androidx.navigation.NavController navController = mainActivity.getNavController();
                     Bundle bundle = new Bundle();
-                    bundle.putString("chatThreadId", ((NavigationTarget.ThreadNavigation) navigationTarget).threadId);
-                    navController.m(R.id.messages_nav_graph, bundle, null, null);
+                    bundle.putString("chatThreadId", ((NavigationTarget.ThreadNavigation) navigationTarget).getThreadId());
+                    navController.navigate(R.id.messages_nav_graph, bundle, null, null);
                 } else {
                     destinationId = R.id.streams_fragment;
                 }
@@ -123,15 +123,15 @@ public final class FragmentUiObserver implements Observer {
                 } else {
                     // A null adapter means the view was not set up; this reports the uninitialized
                     // property and never returns normally.
-                    an.l_2.l("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 3:
                 ClassworkListFragment classworkListFragment = (ClassworkListFragment) this.owner;
                 Badge badge = (Badge) obj;
                 int classworkValue = com.branelor.classwork.ui.ClassworkListFragment.placeholderValue;
-                int count = badge.count;
-                ((AssessmentListBindingBase) classworkListFragment.getBinding()).filterChip.setText(classworkListFragment.C().getQuantityString(R.plurals.post_count, count, Integer.valueOf(count)));
+                int count = badge.getCount();
+                ((AssessmentListBindingBase) classworkListFragment.getBinding()).filterChip.setText(classworkListFragment.getResources().getQuantityString(R.plurals.post_count, count, Integer.valueOf(count)));
                 return;
             case 4:
                 AthleticsFragment athleticsFragment = (AthleticsFragment) this.owner;
@@ -172,7 +172,7 @@ public final class FragmentUiObserver implements Observer {
                 shareTextBuilder.append(event.from);
                 // The end is appended only when it differs from the start, e.g. "Mon -> Tue" but
                 // just "Mon" for a one-day range.
-                if (!an.l_2.a(event.from, event.to)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(event.from, event.to)) {
                     shareTextBuilder.append(" -> ");
                     shareTextBuilder.append(event.to);
                 }
@@ -208,7 +208,7 @@ public final class FragmentUiObserver implements Observer {
                     formAdapter.submitList(forms);
                     return;
                 } else {
-                    an.l_2.l("individualFormAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("individualFormAdapter");
                     throw null;
                 }
             case 7:
@@ -217,7 +217,7 @@ public final class FragmentUiObserver implements Observer {
                 int pagesIndex = com.branelor.media.pages.ui.PagesFragment.defaultIndex;
                 // A transition is started on the root before the tabs are rebuilt so the change is
                 // animated.
-                androidx.transition.TransitionManager.beginDelayedTransition((ViewGroup) ((PagesBinding) pagesFragment.getBinding()).root, null);
+                androidx.transition.TransitionManager.beginDelayedTransition((ViewGroup) ((PagesBinding) pagesFragment.getBinding()).getRoot(), null);
                 // An empty list leaves the existing tabs in place instead of clearing them.
                 if (!tabs.isEmpty()) {
                     ((PagesBinding) pagesFragment.getBinding()).tabLayout.removeAllTabs();
@@ -265,15 +265,15 @@ public final class FragmentUiObserver implements Observer {
                 return;
             default:
                 MessagesThreadFragment messagesThreadFragment = (MessagesThreadFragment) this.owner;
-                o_2 workInfo = (o_2) obj;
+                WorkInfo workInfo = (WorkInfo) obj;
                 int threadPosition = com.branelor.rooms.message_thread.ui.MessagesThreadFragment.DEFAULT_POSITION;
                 // Only a FAILED work state starts the failed-message banner; every other state is
                 // ignored.
-                if (workInfo.b == o_2.a_2.FAILED) {
+                if (workInfo.getState() == WorkInfo.State.FAILED) {
                     MessagesThreadViewModel threadViewModel = messagesThreadFragment.getViewModel();
                     // The banner coroutine runs in the view model's scope, so it outlives this
                     // fragment's view.
-                    c.c_2.o(c.f_2.j(threadViewModel), null, 0, new ShowMessageFailedBannerCoroutine(threadViewModel, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(threadViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowMessageFailedBannerCoroutine(threadViewModel, null));
                     return;
                 }
                 return;

@@ -1,6 +1,5 @@
 package app.menu.schools;
 
-import an.z_2;
 
 import android.os.Bundle;
 import android.view.View;
@@ -36,23 +35,23 @@ public final class ActionClickListener implements View.OnClickListener {
         // of the class cast to in that branch.
         switch (action) {
             case 0: {
-                CombinedFeedViewModel combinedFeedViewModel = (CombinedFeedViewModel)target;
-                int i = CombinedFeedViewModel.DEFAULT_STATE;
-                an.l_2.e(combinedFeedViewModel, "this$0");
+                com.branelor.app.home.combined.ui.CombinedFeedFragment combinedFeedViewModel = (com.branelor.app.home.combined.ui.CombinedFeedFragment)target;
+                int i = com.branelor.app.home.combined.ui.CombinedFeedFragment.DEFAULT_STATE;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(combinedFeedViewModel, "this$0");
                 // The tap is stored before the prompt is hidden, so the prompt is not offered
                 // again after a restart.
-                combinedFeedViewModel.getFeedViewModel().preferenceStore.sharedPreferences.edit().putBoolean("subscribe_to_schools_button_tapped", true).apply();
+                combinedFeedViewModel.getFeedViewModel().preferencesManager.preferences.edit().putBoolean("subscribe_to_schools_button_tapped", true).apply();
                 combinedFeedViewModel.hideSubscribePrompt();
                 SchoolsMenuFragment schoolsMenuFragment = new SchoolsMenuFragment();
                 // The fragment's class name is used as the tag it is shown under.
-                schoolsMenuFragment.y0(combinedFeedViewModel.z(), z_2.a(SchoolsMenuFragment.class).b());
+                schoolsMenuFragment.show(combinedFeedViewModel.getParentFragmentManager(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SchoolsMenuFragment.class).getSimpleName());
                 return;
             }
             case 1: {
                 AttachmentViewerFragment attachmentViewerFragment = (AttachmentViewerFragment)target;
                 AttachmentViewerFragment.Companion companion = AttachmentViewerFragment.Companion;
-                an.l_2.e(attachmentViewerFragment, "this$0");
-                attachmentViewerFragment.h0().onBackPressed();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachmentViewerFragment, "this$0");
+                attachmentViewerFragment.requireActivity().onBackPressed();
                 return;
             }
 
@@ -88,30 +87,30 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 DocumentsBottomSheetDialog documentsBottomSheetDialog = (DocumentsBottomSheetDialog)target;
                 int defaultValue = DocumentsBottomSheetDialog.DEFAULT_VALUE;
-                an.l_2.e(documentsBottomSheetDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(documentsBottomSheetDialog, "this$0");
                 AppUtilsKt.shareText(documentsBottomSheetDialog.requireContext(), documentsBottomSheetDialog.getFileArgs().getFile().getUrl());
                 return;
             }
             case 5: {
                 FormV2DetailsFragment formV2DetailsFragment = (FormV2DetailsFragment)target;
                 int state = FormV2DetailsFragment.DEFAULT_STATE;
-                an.l_2.e(formV2DetailsFragment, "this$0");
-                an.l_2.d(view, "it");
-                AppUtilsKt.hideKeyboard(view, formV2DetailsFragment.h0().getCurrentFocus());
-                c1.k_2 navController = fi.a_2.g(formV2DetailsFragment);
-                String string = formV2DetailsFragment.C().getString(R.string.privacy_policy_url);
-                an.l_2.d(string, "resources.getString(R.string.privacy_policy_url)");
-                String string2 = formV2DetailsFragment.C().getString(R.string.privacy_policy_title);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(formV2DetailsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
+                AppUtilsKt.hideKeyboard(view, formV2DetailsFragment.requireActivity().getCurrentFocus());
+                androidx.navigation.NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(formV2DetailsFragment);
+                String string = formV2DetailsFragment.getResources().getString(R.string.privacy_policy_url);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.privacy_policy_url)");
+                String string2 = formV2DetailsFragment.getResources().getString(R.string.privacy_policy_title);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", string);
                 bundle.putString("title", string2);
-                navController.m(R.id.action_formsV2DetailsFragment_to_webViewActivity, bundle, null, null);
+                navController.navigate(R.id.action_formsV2DetailsFragment_to_webViewActivity, bundle, null, null);
                 return;
             }
             case 6: {
                 NewsDetailsDialogFragment newsDetailsDialogFragment = (NewsDetailsDialogFragment)target;
                 int defaultIndex = NewsDetailsDialogFragment.DEFAULT_INDEX;
-                an.l_2.e(newsDetailsDialogFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newsDetailsDialogFragment, "this$0");
                 NewsUI newsUI = newsDetailsDialogFragment.newsArticle;
                 // Counts a null gallery the same as an empty one; in either case the click does
                 // nothing.
@@ -129,35 +128,35 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (strArr != null) {
                                 // The cover image is combined with the stored image array before
                                 // the gallery opens.
-                                newsDetailsDialogFragment.openGallery(pm.i_2.E(strArr, cover_image));
+                                newsDetailsDialogFragment.openGallery(kotlin.collections.ArraysKt.plus(strArr, cover_image));
                                 return;
                             }
-                            an.l_2.l("imagesToGallery");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("imagesToGallery");
                             throw null;
                         }
-                        an.l_2.l("newsArticle");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("newsArticle");
                         throw null;
                     }
                     return;
                 }
                 // A null article throws instead of being ignored, because it is expected to be set
                 // before clicks arrive.
-                an.l_2.l("newsArticle");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("newsArticle");
                 throw null;
             }
             case 7: {
                 MessagesThreadAttachmentsFragment messagesThreadAttachmentsFragment = (MessagesThreadAttachmentsFragment)target;
                 int i = MessagesThreadAttachmentsFragment.defaultPosition;
-                an.l_2.e(messagesThreadAttachmentsFragment, "this$0");
-                c1.k_2 navController = fi.a_2.g(messagesThreadAttachmentsFragment);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messagesThreadAttachmentsFragment, "this$0");
+                androidx.navigation.NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(messagesThreadAttachmentsFragment);
                 // Pops the back stack one level.
-                navController.p();
+                navController.popBackStack();
                 return;
             }
             default: {
                 SenderCenterBox senderCenterBox = (SenderCenterBox)target;
                 int i2 = SenderCenterBox.DEFAULT_STATE;
-                an.l_2.e(senderCenterBox, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(senderCenterBox, "this$0");
                 // A missing action listener is allowed, and the click is ignored.
                 SenderCenterBox.OnActionListener actionListener = senderCenterBox.actionListener;
                 if (actionListener != null) {

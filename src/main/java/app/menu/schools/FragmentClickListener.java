@@ -3,14 +3,14 @@ package app.menu.schools;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.assessments.submit.ScreenFragment;
 import app.menu.MenuLabel;
 import app.submit_assignment.support.AttachmentSelectedCallback;
 import app.submit_assignment.support.LinkAttachmentCallback;
 import app.submit_assignment.support.SubmitAssignmentViewModel;
-import attachmentmodel.AttachmentItem;
+import attachments.AttachmentItem;
 import attachments.AssignmentsScreen;
 import attachments.LinkAttachment;
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment;
@@ -41,20 +41,20 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 0:
                 SchoolsMenuFragment schoolsMenuFragment = (SchoolsMenuFragment) fragment;
                 int i = SchoolsMenuFragment.INITIAL_FLAG;
-                an.l_2.e(schoolsMenuFragment, "this$0");
-                schoolsMenuFragment.r0(false, false);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(schoolsMenuFragment, "this$0");
+                schoolsMenuFragment.dismiss();
                 return;
             case 1:
 
                 SubmitAssignmentFragment submitAssignmentFragment = (SubmitAssignmentFragment) fragment;
                 int i2 = SubmitAssignmentFragment.DEFAULT_STATE;
-                an.l_2.e(submitAssignmentFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(submitAssignmentFragment, "this$0");
                 AssignmentsScreen.Companion companion = AssignmentsScreen.Companion;
-                d0_2 fragmentManager = submitAssignmentFragment.z();
+                androidx.fragment.app.FragmentManager fragmentManager = submitAssignmentFragment.getParentFragmentManager();
                 SubmitAssignmentViewModel viewModel = submitAssignmentFragment.getViewModel();
                 // Attachments of type 2 are files and those of type 1 are links. A null list is
                 // treated as empty.
-                Iterable attachments = (List<AttachmentItem>) viewModel.attachments.d();
+                Iterable attachments = (List<AttachmentItem>) viewModel.attachments.getValue();
                 Iterable fileAttachments;
                 if (attachments == null) {
                     fileAttachments = null;
@@ -62,54 +62,54 @@ public final class FragmentClickListener implements View.OnClickListener {
                     ArrayList fileList = new ArrayList<>();
                     fileAttachments = fileList;
                     for (Object item : attachments) {
-                        if (((AttachmentItem) item).type == 2) {
+                        if (!"link".equals(((AttachmentItem) item).getType())) {
                             fileList.add(item);
                         }
                     }
                 }
                 if (fileAttachments == null) {
-                    fileAttachments = pm.r_2.u;
+                    fileAttachments = kotlin.collections.CollectionsKt.emptyList();
                 }
                 // Gives an initial capacity for the mapped list, using 10 when the size of the
                 // iterable is not known.
-                int fileCount = pm.l_2.x(fileAttachments, 10);
+                int fileCount = kotlin.collections.CollectionsKt.collectionSizeOrDefault(fileAttachments, 10);
                 ArrayList fileModels = new ArrayList<>(fileCount);
                 for (AttachmentItem attachment : (Iterable<AttachmentItem>) fileAttachments) {
                     Objects.requireNonNull(viewModel.attachmentMapper);
-                    an.l_2.e(attachment, "attachment");
-                    String id = attachment.id;
-                    String fileName = attachment.fileName;
-                    String url = attachment.url;
-                    String fileType = attachment.fileType;
-                    boolean isLocal = attachment.isLocal;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachment, "attachment");
+                    String id = attachment.getId();
+                    String fileName = attachment.getFileName();
+                    String url = attachment.getUrl();
+                    String fileType = attachment.getType();
+                    boolean isLocal = attachment.getUri() != null;
                     // The URL is passed twice, and 32 is a flags argument for the remaining
                     // defaulted parameters.
-                    fileModels.add(new Attachment(id, url, url, fileName, fileType, null, isLocal, 32, null));
+                    fileModels.add(new Attachment(id, fileName, url, url, fileType, false));
                 }
                 ArrayList files = new ArrayList<>(fileModels);
                 SubmitAssignmentViewModel viewModel2 = submitAssignmentFragment.getViewModel();
-                Iterable attachments2 = (List<AttachmentItem>) viewModel2.attachments.d();
+                Iterable attachments2 = (List<AttachmentItem>) viewModel2.attachments.getValue();
                 Iterable linkAttachments;
                 if (attachments2 == null) {
                     linkAttachments = null;
                 } else {
                     ArrayList linkList = new ArrayList<>();
                     for (Object item : attachments2) {
-                        if (((AttachmentItem) item).type == 1) {
+                        if ("link".equals(((AttachmentItem) item).getType())) {
                             linkList.add(item);
                         }
                     }
                     linkAttachments = linkList;
                 }
                 if (linkAttachments == null) {
-                    linkAttachments = pm.r_2.u;
+                    linkAttachments = kotlin.collections.CollectionsKt.emptyList();
                 }
-                int linkCount = pm.l_2.x(linkAttachments, 10);
+                int linkCount = kotlin.collections.CollectionsKt.collectionSizeOrDefault(linkAttachments, 10);
                 ArrayList linkModels = new ArrayList<>(linkCount);
                 for (AttachmentItem attachment : (Iterable<AttachmentItem>) linkAttachments) {
                     Objects.requireNonNull(viewModel2.attachmentMapper);
-                    an.l_2.e(attachment, "attachment");
-                    String url = attachment.url;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachment, "attachment");
+                    String url = attachment.getUrl();
                     linkModels.add(new LinkAttachment(url));
                 }
                 // The 896 bitmask selects the defaults for the trailing parameters, while
@@ -120,17 +120,17 @@ public final class FragmentClickListener implements View.OnClickListener {
 
                 DiningFragment diningFragment = (DiningFragment) fragment;
                 int i3 = DiningFragment.DEFAULT_STATE;
-                an.l_2.e(diningFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(diningFragment, "this$0");
                 androidx.navigation.NavController navController = androidx.navigation.fragment.FragmentKt.findNavController(diningFragment);
-                MenuLabel label = diningFragment.getViewModel().statement.getValue();
+                MenuLabel label = diningFragment.getViewModel().getStatement().getValue();
                 // Falls back to a fixed statement URL and an empty title when the label or its
                 // fields are null.
-                String url = label == null ? null : label.url;
+                String url = label == null ? null : label.getUrl();
                 if (url == null) {
                     url = "https://www.usda.gov/non-discrimination-statement";
                 }
-                MenuLabel label2 = diningFragment.getViewModel().statement.getValue();
-                String title = label2 == null ? null : label2.title;
+                MenuLabel label2 = diningFragment.getViewModel().getStatement().getValue();
+                String title = label2 == null ? null : label2.getTitle();
                 if (title == null) {
                     title = "";
                 }
@@ -140,23 +140,23 @@ public final class FragmentClickListener implements View.OnClickListener {
 
                 ScreenFragment screenFragment = (ScreenFragment) fragment;
                 int i5 = ScreenFragment.DEFAULT_STATE;
-                an.l_2.e(screenFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenFragment, "this$0");
                 screenFragment.dismiss();
                 return;
             default:
                 MessageOptionsSheet messageOptionsSheet = (MessageOptionsSheet) fragment;
                 int requestCode = MessageOptionsSheet.REQUEST_CODE;
-                an.l_2.e(messageOptionsSheet, "this$0");
-                zm.l_2 onOptionSelected = messageOptionsSheet.onOptionSelected;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageOptionsSheet, "this$0");
+                kotlin.jvm.functions.Function1 onOptionSelected = messageOptionsSheet.onOptionSelected;
                 if (onOptionSelected != null) {
                     // When the message is already translated, the option dismisses; otherwise it
                     // retries. The sheet closes after the callback runs.
-                    onOptionSelected.l(messageOptionsSheet.isTranslated ? SheetAction.Dismiss.INSTANCE : SheetAction.Retry.INSTANCE);
-                    messageOptionsSheet.q0();
+                    onOptionSelected.invoke(messageOptionsSheet.isTranslated ? SheetAction.Dismiss.INSTANCE : SheetAction.Retry.INSTANCE);
+                    messageOptionsSheet.dismiss();
                     return;
                 }
                 // An unassigned callback throws instead of closing the sheet.
-                an.l_2.l("onOptionSelected");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onOptionSelected");
                 throw null;
         }
     }

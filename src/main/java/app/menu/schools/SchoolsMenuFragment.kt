@@ -30,7 +30,7 @@ class SchoolsMenuFragment : DialogFragment(), ThemedFragment {
      */
     private val viewModel by createViewModelLazy(SchoolsMenuViewModel::class, ActivityViewModelStoreSupplier(this), factoryProducer = { factory })
     private lateinit var binding: SchoolsMenuSubscribeBinding
-    private lateinit var adapter: SchoolsMenuAdapter
+    lateinit var adapter: SchoolsMenuAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,4 +86,9 @@ class SchoolsMenuFragment : DialogFragment(), ThemedFragment {
     }
 
     override fun getTheme() = R.style.DialogTheme
+
+    companion object {
+        /** The flag the merged click listener (menu/schools FragmentClickListener kind 0, close) reads. */
+        const val INITIAL_FLAG = 0
+    }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 import messagethread.ui.ActionMessageThreadToMembersDirections;
 import messagethread.ui.AttachmentOptionsSheet;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import models.WardUi;
 
@@ -116,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // A missing thread id is passed on as an empty string rather than null.
                     String safeThreadId = threadId == null ? "" : threadId;
                     ActionMessageThreadToMembersDirections direction = new ActionMessageThreadToMembersDirections(safeThreadId);
-                    viewModel.mutableEvents.setValue(new Event<>(new NavEvent.NavigateTo(direction)));
+                    viewModel.navigate(direction);
                 }
                 return;
             }

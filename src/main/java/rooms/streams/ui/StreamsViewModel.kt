@@ -13,8 +13,10 @@ import app.badge.Badge
 import app.badges.BadgesNotifier
 import app.events.SwitchingObserver
 import app.rooms.streams.StreamRepository
+import app.rooms.streams.translatePost
 import app.ui.BaseViewModel
 import common.Resource
+import classes.ClassesLoader
 import classes.ClassesRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -114,6 +116,9 @@ class StreamsViewModel(
 
     val authUser = authRepository.userInfo
 
+    /** Loads the classes when none are yet (the stream is the first rooms screen). */
+    val classesLoader = ClassesLoader(classesRepository, viewModelScope)
+
 
     init {
 
@@ -131,7 +136,7 @@ class StreamsViewModel(
     }
 
     fun retryPaging() {
-        streamsPagingHelper.retry()
+        streamsPagingHelper.refresh()
     }
 
     private fun updateBadgeCount() {

@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseViewModelFragment
+import app.ui.BaseViewModel
 import base.showStatusSnackbarText
 import com.branelor.cleelumwa.R
 import com.google.android.material.tabs.TabLayout
@@ -23,9 +24,10 @@ class StreamsFragment : BaseViewModelFragment<StreamsBinding>() {
 
     companion object {
         const val ZERO = 0
+        const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var adapter: StreamsAdapter
+    lateinit var adapter: StreamsAdapter
     private val viewModel: StreamsViewModel by viewModels { viewModelFactory }
 
     override fun onCreateHook() {
@@ -98,10 +100,8 @@ class StreamsFragment : BaseViewModelFragment<StreamsBinding>() {
                     position?.let {
                         adapter.getItem(it)?.let { item ->
                             if (item.streamId == postUi.streamId) {
-                                // A successfully translated post is removed from the loaded list
-                                // once it is located by streamId; nothing is removed when it is
-                                // not loaded.
-                                adapter.removeAt(it)
+                                // The translated post's row is drawn again, showing the translation or the original.
+                                adapter.notifyItemChanged(it)
                             }
                         }
                     }
@@ -136,5 +136,5 @@ class StreamsFragment : BaseViewModelFragment<StreamsBinding>() {
 
     override fun getLayoutResId() = R.layout.streams_fragment
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
 }
