@@ -5,9 +5,8 @@ import app.attachments.mapper.AttachmentMapper;
 import network.ServiceConfig;
 import javax.inject.Provider;
 import assignments.AssignmentsAPI;
-import repository.AttachmentRepository;
-import service.AssignmentsService;
-import store.AssignmentsStore;
+import attachments.AttachmentRepository;
+import assignments.AssignmentApi;
 import attachments.AttachmentsViewModel;
 
 public final class SwitchingProvider implements Provider {
@@ -40,7 +39,7 @@ public final class SwitchingProvider implements Provider {
             // Any id other than 0 or 1 falls through to the repository, so a wrong id gives a
             // wrong type instead of an error.
             default:
-                return new AssignmentsRepository((AssignmentsService) firstProvider.get(), (AssignmentsStore) secondProvider.get());
+                return new AssignmentsRepository((AssignmentApi) firstProvider.get());
         }
     }
 }
