@@ -9,6 +9,93 @@ import app.listeners.MainActivityViewModel;
 import app.listeners.RoomContentModels;
 import app.resources.SchoolLabelProvider;
 import app.menu.schools.SchoolsMenuViewModel;
+import app.calendar.CalendarApiHolder;
+import app.calendar.api.CalendarApi;
+import app.classinfo.ClassInfoUseCaseImpl;
+import app.classwork.ui.AttachmentsUiMapper;
+import app.classwork.ui.ClassworkListViewModel;
+import app.dining.DiningViewModel;
+import app.dining2.DiningDataSourceFactory;
+import app.dining2.DiningRepository;
+import app.documents.DocumentsBaseFragment;
+import app.documents.DocumentsListViewModel;
+import app.documents.repository.DocumentsRepository;
+import app.events.CombinedFeedViewModel;
+import app.events.data.EventsDataSourceFactory;
+import app.events.ui.EventsViewModel;
+import app.feeds.network.CombinedFeedsApi;
+import app.formsearch.FormSearchPagingSourceFactory;
+import app.home.HomeViewModel;
+import app.observers.LiveFeedViewModel;
+import app.paging.PagingDataSourceFactory;
+import app.rooms.streams.StreamMapper;
+import app.rooms.streams.StreamRepository;
+import app.selection.SelectionAdapter;
+import app.stream.dto.StreamApi;
+import app.ui.BaseViewModelFragment;
+import assignments.AssignmentsAPI;
+import athletics.AthleticsViewModel;
+import athleticsapi.AthleticsApi;
+import attachments.AttachmentsUIDataMapper;
+import cb.NewsMapper;
+import classesui.ClassesViewModel;
+import classinfo.ClassInfoViewModel;
+import classwork.pagination.ClassworkDataSourceFactory;
+import com.branelor.app.home.combined.ui.CombinedFeedFragment;
+import com.branelor.app.home.ui.HomeFragment;
+import com.branelor.app.live_feed.ui.LiveFeedFragment;
+import com.branelor.auth.login.ui.LoginFragment;
+import com.branelor.auth.login.ui.TermsOfUseFragment;
+import com.branelor.class_section_menu.ClassSectionMenuFragment;
+import com.branelor.classwork.ui.ClassworkListFragment;
+import com.branelor.materials.documents.ui.DocumentsDetailFragment;
+import com.branelor.materials.documents.ui.DocumentsFragment;
+import com.branelor.media.athletics.ui.AthleticsFragment;
+import com.branelor.media.dining.ui.DiningFragment;
+import com.branelor.media.events.ui.EventsFragment;
+import com.branelor.media.forms.ui.FormsFragment;
+import com.branelor.media.forms_v2.details.FormV2DetailsFragment;
+import com.branelor.media.forms_v2.ui.FormsV2ListFragment;
+import com.branelor.media.news.ui.NewsFragment;
+import com.branelor.media.notifications.ui.NotificationsFragment;
+import com.branelor.media.pages.ui.PagesFragment;
+import com.branelor.media.settings.ui.SettingsFragment;
+import com.branelor.media.staff.ui.StaffFragment;
+import com.branelor.media.staff.ui.StaffViewModel;
+import com.branelor.media.staff.ui.details.StaffDetailBottomSheet;
+import com.branelor.rooms.class_info.ui.ClassInfoFragment;
+import com.branelor.rooms.streams.ui.StreamsFragment;
+import app.menu.schools.SchoolsMenuFragment;
+import app.school.forms.SectionsMenuFragment;
+import combinedfeed.Selection;
+import currentclass.CurrentClassUseCase;
+import datasource.LiveFeedDataSourceFactory;
+import db.NewsDataSourceFactory;
+import documents.api.DocumentsApi;
+import filter.ItemMapper;
+import forms.ChoiceMapper;
+import forms.FormV2DetailsViewModel;
+import forms.FormsViewModel;
+import forms.v2.ui.FormsV2ListViewModel;
+import mappers.FormSearchMapper;
+import mappers.PageMapper;
+import menus.DiningAPI;
+import news.NewsApi;
+import news.viewmodel.NewsViewModel;
+import notifications.NotificationsViewModel;
+import pages.PagesApi;
+import pages.PagesViewModel;
+import permissions.PermissionsManager;
+import repository.ClassInfoRepositoryImpl;
+import rooms.streams.ui.StreamsViewModel;
+import sectionmenu.ClassSectionMenuViewModel;
+import settings.SettingsViewModel;
+import staff.StaffAPI;
+import staff.StaffDetailViewModel;
+import stream.AttachmentListMapper;
+import streams.pagination.StreamsDataSourceFactory;
+import app.data.remote.RemoteSource;
+import api.UserRepository;
 import app.school.forms.SectionsMenuViewModel;
 import app.schools.ContextSchoolLabels;
 import app.ui.MapViewModelFactory;
@@ -140,6 +227,15 @@ public final class AppComponentImpl {
     public Provider<AppLifecycleObserver> appLifecycleObserverProvider;
     public Provider<String> badgesUrlProvider;
     public Provider<FormsApi> formsApiProvider;
+    public Provider<NewsApi> newsApiProvider;
+    public Provider<DocumentsApi> documentsApiProvider;
+    public Provider<PagesApi> pagesApiProvider;
+    public Provider<AthleticsApi> athleticsApiProvider;
+    public Provider<DiningAPI> diningApiProvider;
+    public Provider<StaffAPI> staffApiProvider;
+    public Provider<CalendarApiHolder> calendarApiHolderProvider;
+    public Provider<AssignmentsAPI> assignmentsApiProvider;
+    public Provider<StreamApi> streamApiProvider;
     public Provider<FormsRepository> formsRepositoryProvider;
     public Provider<BadgesNotifier> badgesNotifierProvider;
     public Provider<Object> mainActivityComponentFactoryProvider;
@@ -229,6 +325,18 @@ public final class AppComponentImpl {
         networkMonitorProvider = DoubleCheck.provider((Provider<NetworkMonitor>) () -> new NetworkMonitor(application));
         appLifecycleObserverProvider = DoubleCheck.provider((Provider<AppLifecycleObserver>) AppLifecycleObserver::new);
         formsApiProvider = DoubleCheck.provider((Provider<FormsApi>) () -> retrofitProvider.get().create(FormsApi.class));
+        newsApiProvider = DoubleCheck.provider(new DocumentsNewsAndDatabaseProvider(appModule, retrofitProvider, 4));
+        documentsApiProvider = DoubleCheck.provider(new DocumentsNewsAndDatabaseProvider(appModule, retrofitProvider, 3));
+        pagesApiProvider = DoubleCheck.provider(new PagesClassesAndDaoProvider(appModule, retrofitProvider, 2));
+        athleticsApiProvider = DoubleCheck.provider(new AthleticsAndDispatcherProvider(appModule, retrofitProvider, 2));
+        diningApiProvider = DoubleCheck.provider(new ApiServiceProvider(new di.ApiModule(), retrofitProvider, 2));
+        staffApiProvider = DoubleCheck.provider(new ApiServiceProvider(new di.ApiModule(), retrofitProvider, 3));
+        calendarApiHolderProvider = DoubleCheck.provider(new app.calendar.ProviderFactory(
+                (Provider<CalendarApi>) () -> retrofitProvider.get().create(CalendarApi.class)));
+        assignmentsApiProvider = DoubleCheck.provider(app.data.remote.ServiceProvider.create(
+                new apimodule.AssignmentsApiModule(), roomsRetrofitProvider));
+        streamApiProvider = DoubleCheck.provider(new app.data.remote.ServiceProvider(
+                new apimodule.AssignmentsApiModule(), roomsRetrofitProvider, 4));
         formsRepositoryProvider = DoubleCheck.provider((Provider<FormsRepository>) () ->
                 new FormsRepository(formsApiProvider.get()));
         badgesUrlProvider = new ApplicationApiProvider(appModule, settingsStoreProvider, 1);
@@ -581,6 +689,72 @@ public final class AppComponentImpl {
         }
     }
 
+    public static final class NewsFragmentFactory extends FragmentInjectorFactory {
+        public NewsFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class NotificationsFragmentFactory extends FragmentInjectorFactory {
+        public NotificationsFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class EventsFragmentFactory extends FragmentInjectorFactory {
+        public EventsFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class AthleticsFragmentFactory extends FragmentInjectorFactory {
+        public AthleticsFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class FormsV2ListFragmentFactory extends FragmentInjectorFactory {
+        public FormsV2ListFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class FormV2DetailsFragmentFactory extends FragmentInjectorFactory {
+        public FormV2DetailsFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class ClassworkListFragmentFactory extends FragmentInjectorFactory {
+        public ClassworkListFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class StreamsFragmentFactory extends FragmentInjectorFactory {
+        public StreamsFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class TermsOfUseFragmentFactory extends FragmentInjectorFactory {
+        public TermsOfUseFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class SectionsMenuFragmentFactory extends FragmentInjectorFactory {
+        public SectionsMenuFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class SchoolsMenuFragmentFactory extends FragmentInjectorFactory {
+        public SchoolsMenuFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
     /**
      * The activity's component: its view models and the injectors of its fragments, which the tree's
      * ComponentProvider* classes build from appComponent and parentComponent.
@@ -668,11 +842,92 @@ public final class AppComponentImpl {
                     c.formsRepositoryProvider.get()));
             map.put(SchoolsMenuViewModel.class, () -> new SchoolsMenuViewModel(c.organizationRepositoryProvider.get(),
                     c.settingsStoreProvider.get(), new ContextSchoolLabels(c.application)));
+            // Media screens: their APIs on the API Retrofit.
+            map.put(HomeViewModel.class, () -> new HomeViewModel(c.organizationRepositoryProvider.get()));
+            map.put(CombinedFeedViewModel.class, (Provider) new app.events.ProviderFactory(c.organizationRepositoryProvider,
+                    () -> new Selection(c.retrofitProvider.get().create(CombinedFeedsApi.class)),
+                    c.schoolApplicationRepositoryProvider, ItemMapper::new));
+            map.put(LiveFeedViewModel.class, () -> new LiveFeedViewModel(new LiveFeedDataSourceFactory(new RemoteSource(
+                    c.retrofitProvider.get().create(UserRepository.class), new PageMapper())),
+                    c.organizationRepositoryProvider.get(), new ItemMapper()));
+            map.put(NewsViewModel.class, () -> new NewsViewModel(c.organizationRepositoryProvider.get(),
+                    new NewsDataSourceFactory(c.newsApiProvider.get(), new NewsMapper()), new NewsMapper()));
+            map.put(NotificationsViewModel.class, () -> new NotificationsViewModel(
+                    new PagingDataSourceFactory(c.notificationsRepositoryProvider.get())));
+            map.put(PagesViewModel.class, () -> new PagesViewModel(c.pagesApiProvider.get()));
+            map.put(DocumentsListViewModel.class, () -> new DocumentsListViewModel(
+                    new DocumentsRepository(c.documentsApiProvider.get()), c.organizationRepositoryProvider.get()));
+            map.put(DocumentsBaseFragment.class, DocumentsBaseFragment::new);
+            map.put(EventsViewModel.class, () -> new EventsViewModel(c.calendarApiHolderProvider.get(),
+                    c.organizationRepositoryProvider.get(), new EventsDataSourceFactory(c.calendarApiHolderProvider.get(),
+                    new ItemMapper()), new ItemMapper()));
+            map.put(AthleticsViewModel.class, () -> new AthleticsViewModel(c.calendarApiHolderProvider.get(),
+                    c.organizationRepositoryProvider.get(), new SelectionAdapter(c.athleticsApiProvider.get())));
+            map.put(DiningViewModel.class, () -> new DiningViewModel(new DiningDataSourceFactory(
+                    new DiningRepository(c.diningApiProvider.get())), c.organizationRepositoryProvider.get(), new ItemMapper()));
+            map.put(StaffViewModel.class, () -> new StaffViewModel(c.staffApiProvider.get()));
+            map.put(StaffDetailViewModel.class, StaffDetailViewModel::new);
+            map.put(FormsViewModel.class, () -> new FormsViewModel(c.organizationRepositoryProvider.get(),
+                    c.formsRepositoryProvider.get()));
+            map.put(FormsV2ListViewModel.class, () -> new FormsV2ListViewModel((FormSearchPagingSourceFactory)
+                    new AthleticsAndDispatcherProvider(c.formsRepositoryProvider, FormSearchMapper::new).get()));
+            map.put(FormV2DetailsViewModel.class, () -> new FormV2DetailsViewModel(c.organizationRepositoryProvider.get(),
+                    c.formsRepositoryProvider.get(), new ChoiceMapper()));
+            map.put(SettingsViewModel.class, () -> new SettingsViewModel(c.authRepositoryProvider.get(),
+                    c.classesRepositoryProvider.get(), c.wardStoreProvider.get(), c.organizationRepositoryProvider.get(),
+                    c.notificationsRepositoryProvider.get()));
+            // Rooms screens: their APIs on the rooms Retrofit (token, 401 retry, class id).
+            map.put(ClassSectionMenuViewModel.class, () -> new ClassSectionMenuViewModel(c.classesRepositoryProvider.get(),
+                    new RoomsSectionsMapper()));
+            map.put(ClassesViewModel.class, () -> new ClassesViewModel(c.classesRepositoryProvider.get(),
+                    new mapper.ClassesMapper(), c.badgesNotifierProvider.get()));
+            map.put(ClassworkListViewModel.class, () -> new ClassworkListViewModel(c.authRepositoryProvider.get(),
+                    c.classesRepositoryProvider.get(), new ClassworkDataSourceFactory(c.assignmentsApiProvider.get(),
+                    new StreamMapper(), new AttachmentListMapper(new AttachmentsUIDataMapper())),
+                    new AttachmentsUiMapper(new AttachmentsUIDataMapper()), c.badgesNotifierProvider.get()));
+            map.put(ClassInfoViewModel.class, () -> new ClassInfoViewModel(new CurrentClassUseCase(c.classesRepositoryProvider.get()),
+                    new ClassInfoUseCaseImpl(new ClassInfoRepositoryImpl(c.classesRepositoryProvider.get()),
+                    new app.classinfo.ClassInfoMapper()), new classinfomodel.ClassInfoMapper(), Dispatchers.getMain()));
+            map.put(StreamsViewModel.class, () -> {
+                StreamRepository streamRepository = new StreamRepository(c.streamApiProvider.get(), new StreamMapper());
+                return new StreamsViewModel(c.authRepositoryProvider.get(), new StreamsDataSourceFactory(streamRepository,
+                        new AttachmentListMapper(new AttachmentsUIDataMapper())), c.classesRepositoryProvider.get(),
+                        streamRepository, c.badgesNotifierProvider.get());
+            });
             return map;
         }
 
+        @SuppressWarnings("unchecked")
         public Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-            return new LinkedHashMap<>();
+            AppComponentImpl c = appComponent;
+            MainActivityComponentImpl p = parentComponent;
+            Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
+            map.put(SettingsFragment.class, (Provider) settingsFragmentFactoryProvider);
+            map.put(StaffFragment.class, (Provider) staffFragmentFactoryProvider);
+            map.put(StaffDetailBottomSheet.class, (Provider) staffDetailBottomSheetFactoryProvider);
+            map.put(DocumentsFragment.class, (Provider) documentsFragmentFactoryProvider);
+            map.put(DocumentsDetailFragment.class, (Provider) documentsDetailFactoryProvider);
+            map.put(CombinedFeedFragment.class, (Provider) combinedFeedFragmentFactoryProvider);
+            map.put(DiningFragment.class, (Provider) diningFragmentFactoryProvider);
+            map.put(PagesFragment.class, (Provider) pagesFragmentFactoryProvider);
+            map.put(LoginFragment.class, (Provider) loginFragmentFactoryProvider);
+            map.put(FormsFragment.class, (Provider) formsFragmentFactoryProvider);
+            map.put(HomeFragment.class, (Provider) homeFragmentFactoryProvider);
+            map.put(ClassInfoFragment.class, (Provider) classInfoFragmentFactoryProvider);
+            map.put(ClassSectionMenuFragment.class, (Provider) classSectionFactoryProvider);
+            map.put(LiveFeedFragment.class, (Provider) liveFeedFragmentFactoryProvider);
+            map.put(NewsFragment.class, () -> new NewsFragmentFactory(c, p, null));
+            map.put(NotificationsFragment.class, () -> new NotificationsFragmentFactory(c, p, null));
+            map.put(EventsFragment.class, () -> new EventsFragmentFactory(c, p, null));
+            map.put(AthleticsFragment.class, () -> new AthleticsFragmentFactory(c, p, null));
+            map.put(FormsV2ListFragment.class, () -> new FormsV2ListFragmentFactory(c, p, null));
+            map.put(FormV2DetailsFragment.class, () -> new FormV2DetailsFragmentFactory(c, p, null));
+            map.put(ClassworkListFragment.class, () -> new ClassworkListFragmentFactory(c, p, null));
+            map.put(StreamsFragment.class, () -> new StreamsFragmentFactory(c, p, null));
+            map.put(TermsOfUseFragment.class, () -> new TermsOfUseFragmentFactory(c, p, null));
+            map.put(SectionsMenuFragment.class, () -> new SectionsMenuFragmentFactory(c, p, null));
+            map.put(SchoolsMenuFragment.class, () -> new SchoolsMenuFragmentFactory(c, p, null));
+            return map;
         }
 
         @Override
@@ -693,7 +948,20 @@ public final class AppComponentImpl {
          * FragmentInjectorFactory, by class (each is added with its screen).
          */
         public void injectFragment(Object instance) {
-            throw new IllegalArgumentException("No members injection for " + instance.getClass().getName());
+            if (instance instanceof BaseViewModelFragment) {
+                ((BaseViewModelFragment<?>) instance).viewModelFactory = viewModelFactory();
+            } else if (instance instanceof DiningFragment) {
+                ((DiningFragment) instance).viewModelFactory = viewModelFactory();
+            } else if (instance instanceof SettingsFragment) {
+                ((SettingsFragment) instance).viewModelFactory = viewModelFactory();
+            } else if (instance instanceof StaffDetailBottomSheet) {
+                ((StaffDetailBottomSheet) instance).permissionsManager = new PermissionsManager();
+                ((StaffDetailBottomSheet) instance).factory = viewModelFactory();
+            } else if (instance instanceof SchoolsMenuFragment) {
+                ((SchoolsMenuFragment) instance).factory = viewModelFactory();
+            } else {
+                throw new IllegalArgumentException("No members injection for " + instance.getClass().getName());
+            }
         }
     }
 }
