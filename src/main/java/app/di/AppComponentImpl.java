@@ -26,6 +26,8 @@ import app.events.ui.EventsViewModel;
 import app.feeds.network.CombinedFeedsApi;
 import app.formsearch.FormSearchPagingSourceFactory;
 import app.home.HomeViewModel;
+import app.imageedit.EditorViewModel;
+import com.branelor.image_editor.ImageEditorActivity;
 import app.observers.LiveFeedViewModel;
 import app.paging.PagingDataSourceFactory;
 import app.rooms.streams.StreamMapper;
@@ -362,6 +364,7 @@ public final class AppComponentImpl {
         map.put(MainActivity.class, (Provider) mainActivityComponentFactoryProvider);
         map.put(BlackHatFirebaseMessagingService.class, (Provider) blackHatMessagingFactoryProvider);
         map.put(AutoSubscribeWorker.class, (Provider) autoSubscribeWorkerFactoryProvider);
+        map.put(ImageEditorActivity.class, (Provider) imageEditorActivityFactoryProvider);
         return map;
     }
 
@@ -496,7 +499,16 @@ public final class AppComponentImpl {
      * Members injection of the classes whose factories extend RootInjectorFactory, by class.
      */
     public void injectMembers(Object instance) {
-        throw new IllegalArgumentException("No members injection for " + instance.getClass().getName());
+        if (instance instanceof ImageEditorActivity) {
+            ImageEditorActivity activity = (ImageEditorActivity) instance;
+            Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new LinkedHashMap<>();
+            viewModels.put(EditorViewModel.class, EditorViewModel::new);
+            activity.viewModelFactory = new MapViewModelFactory(viewModels);
+            activity.androidInjector = DispatchingAndroidInjector_Factory.newInstance(
+                    Collections.emptyMap(), Collections.emptyMap());
+        } else {
+            throw new IllegalArgumentException("No members injection for " + instance.getClass().getName());
+        }
     }
 
     public static final class MainActivityComponentFactory implements AndroidInjector.Factory<MainActivity> {
