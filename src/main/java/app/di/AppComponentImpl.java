@@ -26,6 +26,32 @@ import app.events.ui.EventsViewModel;
 import app.feeds.network.CombinedFeedsApi;
 import app.formsearch.FormSearchPagingSourceFactory;
 import app.home.HomeViewModel;
+import api.chat.ChatApi;
+import app.chat.ChatMapper;
+import app.chat.messages.MessagesListRepository;
+import app.chat.messagethread.MessagesThreadRepository;
+import app.messages.list.MessagesListViewModel;
+import app.messages.models.MessageMapper;
+import app.messagethread.paging.AttachmentsPagingSource;
+import app.messagethread.paging.MessageThreadDependencies;
+import app.socket.SocketEndpoint;
+import attachments.AttachmentRepository;
+import attachments.UploadApi;
+import chat.MessagesListApi;
+import com.branelor.chat.messages.list.provider.repository.local.MessagesListDB;
+import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment;
+import com.branelor.rooms.message_thread.ui.MessagesThreadFragment;
+import com.branelor.rooms.message_thread.ui.MessagesThreadMembersFragment;
+import com.branelor.rooms.message_thread.ui.ReportMessageFragment;
+import com.branelor.rooms.messages.list.ui.MessagesListFragment;
+import dispatchers.DispatchersProvider;
+import messagethread.ui.AttachmentsPagedViewModel;
+import messagethread.ui.ChainedProvider;
+import messagethread.ui.MessageThreadMapper;
+import messagethread.ui.MessagesThreadMembersViewModel;
+import messagethread.ui.MessagesThreadViewModel;
+import messagethread.ui.ThreadPresenterFactory;
+import messagethread.ui.ThreadViewModelFactory;
 import app.imageedit.EditorViewModel;
 import com.branelor.image_editor.ImageEditorActivity;
 import app.observers.LiveFeedViewModel;
@@ -228,6 +254,13 @@ public final class AppComponentImpl {
     public Provider<NetworkMonitor> networkMonitorProvider;
     public Provider<AppLifecycleObserver> appLifecycleObserverProvider;
     public Provider<String> badgesUrlProvider;
+    public Provider<String> chatUrlProvider;
+    public Provider<Retrofit> chatRetrofitProvider;
+    public Provider<MessagesListDB> messagesListDbProvider;
+    public Provider<SocketEndpoint> chatSocketEndpointProvider;
+    public Provider<MessagesThreadRepository> messagesThreadRepositoryProvider;
+    public Provider<MessagesListRepository> messagesListRepositoryProvider;
+    public Provider<AttachmentRepository> attachmentRepositoryProvider;
     public Provider<FormsApi> formsApiProvider;
     public Provider<NewsApi> newsApiProvider;
     public Provider<DocumentsApi> documentsApiProvider;
@@ -341,6 +374,29 @@ public final class AppComponentImpl {
                 new apimodule.AssignmentsApiModule(), roomsRetrofitProvider, 4));
         formsRepositoryProvider = DoubleCheck.provider((Provider<FormsRepository>) () ->
                 new FormsRepository(formsApiProvider.get()));
+        // Chat: the server's chat address comes with the client settings (SettingsSync); until then
+        // the app's own server address.
+        chatUrlProvider = () -> {
+            String url = (String) new ApiServiceProvider(new messages.MessagesApiModule(), settingsStoreProvider, 1).get();
+            return url.isEmpty() ? baseUrlProvider.get() : url;
+        };
+        chatRetrofitProvider = () -> (Retrofit) new RetrofitProvider(appModule, gsonConverterFactoryProvider,
+                chatUrlProvider, authenticatedClientProvider).get();
+        messagesListDbProvider = DoubleCheck.provider((Provider<MessagesListDB>) () -> MessagesListDB.Companion.build(application));
+        chatSocketEndpointProvider = () -> {
+            String url = settingsStoreProvider.get().preferences.getString(SettingsStore.KEY_WS_CHAT_URL, "");
+            return new SocketEndpoint(url == null || url.isEmpty() ? chatUrlProvider.get() : url, okHttpClientProvider.get());
+        };
+        messagesThreadRepositoryProvider = DoubleCheck.provider((Provider<MessagesThreadRepository>) () ->
+                new MessagesThreadRepository(chatRetrofitProvider.get().create(ChatApi.class),
+                        messagesListDbProvider.get().messagesDao(), chatSocketEndpointProvider.get()));
+        messagesListRepositoryProvider = DoubleCheck.provider((Provider<MessagesListRepository>) () ->
+                new MessagesListRepository((MessagesListApi) new app.data.remote.ServiceProvider(
+                        new messages.MessagesApiModule(), chatRetrofitProvider, 2).get(),
+                        messagesListDbProvider.get().syncDataSource(), new ChatMapper(), classesRepositoryProvider.get(),
+                        wardStoreProvider.get(), networkMonitorProvider.get(), chatSocketEndpointProvider.get()));
+        attachmentRepositoryProvider = (Provider<AttachmentRepository>) new ProfilerProvider(
+                (Provider<UploadApi>) () -> roomsRetrofitProvider.get().create(UploadApi.class), 1);
         badgesUrlProvider = new ApplicationApiProvider(appModule, settingsStoreProvider, 1);
         badgesNotifierProvider = DoubleCheck.provider((Provider<BadgesNotifier>) () -> new BadgesNotifier(
                 new BadgeRepositoryImpl(new ApolloClientFactory(badgesUrlProvider.get(), okHttpClientProvider.get(),
@@ -767,6 +823,18 @@ public final class AppComponentImpl {
         }
     }
 
+    public static final class MessagesThreadFragmentFactory extends FragmentInjectorFactory {
+        public MessagesThreadFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
+    public static final class MessagesListFragmentFactory extends FragmentInjectorFactory {
+        public MessagesListFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
     /**
      * The activity's component: its view models and the injectors of its fragments, which the tree's
      * ComponentProvider* classes build from appComponent and parentComponent.
@@ -888,6 +956,19 @@ public final class AppComponentImpl {
             map.put(SettingsViewModel.class, () -> new SettingsViewModel(c.authRepositoryProvider.get(),
                     c.classesRepositoryProvider.get(), c.wardStoreProvider.get(), c.organizationRepositoryProvider.get(),
                     c.notificationsRepositoryProvider.get()));
+            // Messages (chat Retrofit: the chat address, the rooms client).
+            map.put(MessagesListViewModel.class, () -> new MessagesListViewModel(c.wardStoreProvider.get(),
+                    c.messagesListRepositoryProvider.get(), new MessageMapper(new MessageThreadMapper()),
+                    c.classesRepositoryProvider.get(), c.settingsStoreProvider.get()));
+            Provider<MessageThreadMapper> threadMapper = MessageThreadMapper::new;
+            map.put(MessagesThreadViewModel.class, (Provider) new ThreadViewModelFactory(c.wardStoreProvider,
+                    c.messagesThreadRepositoryProvider, c.classesRepositoryProvider, c.attachmentRepositoryProvider,
+                    threadMapper, () -> new MessageThreadDependencies(new MessageThreadMapper(),
+                    c.messagesThreadRepositoryProvider.get()), c.settingsStoreProvider, DispatchersProvider::new));
+            map.put(MessagesThreadMembersViewModel.class, (Provider) new ThreadPresenterFactory(c.wardStoreProvider,
+                    c.messagesThreadRepositoryProvider, threadMapper));
+            map.put(AttachmentsPagedViewModel.class, (Provider) new ChainedProvider(
+                    () -> new AttachmentsPagingSource(c.messagesThreadRepositoryProvider.get())));
             // Rooms screens: their APIs on the rooms Retrofit (token, 401 retry, class id).
             map.put(ClassSectionMenuViewModel.class, () -> new ClassSectionMenuViewModel(c.classesRepositoryProvider.get(),
                     new RoomsSectionsMapper()));
@@ -939,6 +1020,11 @@ public final class AppComponentImpl {
             map.put(TermsOfUseFragment.class, () -> new TermsOfUseFragmentFactory(c, p, null));
             map.put(SectionsMenuFragment.class, () -> new SectionsMenuFragmentFactory(c, p, null));
             map.put(SchoolsMenuFragment.class, () -> new SchoolsMenuFragmentFactory(c, p, null));
+            map.put(MessagesThreadMembersFragment.class, (Provider) messagesThreadMembersFactoryProvider);
+            map.put(MessagesThreadAttachmentsFragment.class, (Provider) messagesThreadAttachmentsFactoryProvider);
+            map.put(ReportMessageFragment.class, (Provider) reportMessageFragmentFactoryProvider);
+            map.put(MessagesThreadFragment.class, () -> new MessagesThreadFragmentFactory(c, p, null));
+            map.put(MessagesListFragment.class, () -> new MessagesListFragmentFactory(c, p, null));
             return map;
         }
 
