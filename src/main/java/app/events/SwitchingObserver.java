@@ -30,7 +30,7 @@ import app.events.ui.EventsListAdapter;
 
 import app.submit_assignment.support.SubmitType;
 
-import assignment.SubmitAssignmentBinding;
+import submissionbinding.SubmitAssignmentBinding;
 
 import app.imageedit.ImageEdit;
 
@@ -49,7 +49,7 @@ import kotlin.collections.CollectionsKt;
 
 import attachments.AssignmentsScreen;
 
-import dialog.InfoDialogBinding;
+import assignmentsbinding.InfoDialogBinding;
 
 import common.Resource;
 
@@ -163,7 +163,7 @@ public final class SwitchingObserver implements Observer {
                 InfoDialogBinding binding = screen.binding;
                 // The dialog text comes from the view model's message, while the emitted value is
                 // the message shown through the window's decor view.
-                binding.messageText.setText(screen.getViewModel().message.getValue());
+                binding.messageText.setText(screen.getViewModel().getMessage().getValue());
                 Activity activity = screen.getActivity();
                 if (activity != null) {
                     Window window = activity.getWindow();
@@ -206,7 +206,7 @@ public final class SwitchingObserver implements Observer {
                 if (event.type == CalendarEventType.ATHLETIC) {
                     AthleticsViewModel viewModel = fragment.getViewModel();
                     List<NewsItem> filters = event.filters;
-                    viewModel.filters.setValue(filters);
+                    viewModel.getFilters().setValue(filters);
                     fragment.getViewModel().loadEvents(CollectionsKt.emptyList());
                 }
                 return;

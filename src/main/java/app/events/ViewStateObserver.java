@@ -74,7 +74,7 @@ public final class ViewStateObserver implements Observer<Object> {
                 Intrinsics.checkNotNullParameter(combinedFeedFragment, "this$0");
                 // A null feed state means nothing has been emitted yet, and the selection is
                 // dropped rather than applied.
-                Resource<Object> feedState = combinedFeedFragment.getViewModel().feedState.getValue();
+                Resource<Object> feedState = combinedFeedFragment.getViewModel().getFeedState().getValue();
                 if (feedState != null) {
                     // The selection is forwarded only when the feed is not loading; i ends as 0
                     // for any non-Loading state and stays 1 during Loading.
@@ -257,8 +257,8 @@ public final class ViewStateObserver implements Observer<Object> {
                 // The input data is validated before it is attached to the request.
                 builder.setInputData(data);
                                 WorkRequest request = builder.build();
-                ((androidx.work.WorkManager) messagesThreadFragment.navControllerLazy.getValue()).enqueue(request);
-                ((androidx.work.WorkManager) messagesThreadFragment.navControllerLazy.getValue()).getWorkInfoByIdLiveData(request.getId()).observe(messagesThreadFragment.getViewLifecycleOwner(), new FragmentUiObserver(messagesThreadFragment, 9));
+                ((androidx.work.WorkManager) messagesThreadFragment.getNavControllerLazy().getValue()).enqueue(request);
+                ((androidx.work.WorkManager) messagesThreadFragment.getNavControllerLazy().getValue()).getWorkInfoByIdLiveData(request.getId()).observe(messagesThreadFragment.getViewLifecycleOwner(), new FragmentUiObserver(messagesThreadFragment, 9));
                 return;
             default:
                 StreamsFragment streamsFragment = (StreamsFragment) this.target;

@@ -105,7 +105,7 @@ public final class LiveDataObserver implements Observer<Object> {
             case 0:
                 FiltersBottomSheet sheet = (FiltersBottomSheet) this.target;
                 Long selectedId = (Long) t;
-                int sheetInit = FiltersBottomSheet.NO_SELECTION;
+                long sheetInit = FiltersBottomSheet.NO_SELECTION;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // unit stays null when the id is null, so exactly one of the two callbacks runs.
                 // Either callback being unset throws, and q0 runs after whichever one ran.
@@ -169,9 +169,9 @@ public final class LiveDataObserver implements Observer<Object> {
                 List list = (List) t;
                 int feedInit = CombinedFeedFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(feed, "this$0");
-                ListAdapter adapter = feed.adapter;
+                androidx.paging.PagedListAdapter adapter = feed.adapter;
                 if (adapter != null) {
-                    adapter.submitList(list);
+                    adapter.submitList((androidx.paging.PagedList) list);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -277,7 +277,7 @@ public final class LiveDataObserver implements Observer<Object> {
                 StaffFragment staffFragment = (StaffFragment) this.target;
                 IdName idName = (IdName) t;
                 Intrinsics.checkNotNullParameter(staffFragment, "this$0");
-                Resource<?> resource = staffFragment.getViewModel().staffResource.getValue();
+                Resource<?> resource = staffFragment.getViewModel().getStaffResource().getValue();
                 // The filter is applied only when a resource exists and is not an error. The
                 // filter icon below updates in either case.
                 if (resource != null && (!(resource instanceof Resource.Error)) != false) {
@@ -301,7 +301,7 @@ public final class LiveDataObserver implements Observer<Object> {
             default:
                 MessagesThreadAttachmentsFragment attachmentsFragment = (MessagesThreadAttachmentsFragment) this.target;
                 AttachmentItem attachmentItem = (AttachmentItem) t;
-                int attachmentsInit = MessagesThreadAttachmentsFragment.$r8$clinit;
+                int attachmentsInit = 0;
                 Intrinsics.checkNotNullParameter(attachmentsFragment, "this$0");
                 attachmentsFragment.adapter.submitItem(attachmentItem);
                 return;

@@ -115,11 +115,11 @@ public final class ActionObserver implements Observer {
                     if (enabled.booleanValue()) {
                         // The tooltip is shown only while the button has never been tapped; the
                         // flag defaults to false when unset.
-                        boolean buttonTapped = schoolsMenuFragment.getViewModel().preferencesManager.preferences.getBoolean("subscribe_to_schools_button_tapped", false);
+                        boolean buttonTapped = schoolsMenuFragment.getViewModel().getPreferencesManager().preferences.getBoolean("subscribe_to_schools_button_tapped", false);
                         if (buttonTapped) {
                             return;
                         }
-                        if (schoolsMenuFragment.subscribeTooltip != null) {
+                        if (schoolsMenuFragment.getSubscribeTooltip() != null) {
                             schoolsMenuFragment.showSubscribeTooltip();
                         } else {
                             ((CombinedFeedBinding) schoolsMenuFragment.getBinding()).coordinatorLayout.post(new ActionRunnable(schoolsMenuFragment, 0));

@@ -13,7 +13,7 @@ import androidx.paging.PagedList;
 import androidx.paging.PagedListAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import assignmentbinding.ViewAssignmentBinding;
+import com.branelor.cleelumwa.databinding.ViewAssignmentFragmentBinding;
 
 import athletics.model.AthleticsScoreSchedule;
 
@@ -102,7 +102,7 @@ public final class EventObserver implements Observer {
                         // (8 is GONE) and only the empty text shows.
                         if (collection != null && !collection.isEmpty()) {
                             ((LiveFeedBinding) fragment.getBinding()).liveFeedList.setVisibility(0);
-                            CalendarEvent calendarEvent = fragment.getViewModel().selectedEvent.getValue();
+                            CalendarEvent calendarEvent = fragment.getViewModel().getSelectedEvent().getValue();
                             Long selectedId;
                             if (calendarEvent == null) {
                                 selectedId = null;
@@ -168,11 +168,11 @@ public final class EventObserver implements Observer {
                 {
                     ViewAssignmentFragment fragment = (ViewAssignmentFragment) this.target;
                     AssignmentUI assignment = (AssignmentUI) value;
-                    View root = ((ViewAssignmentBinding) fragment.getBinding()).getRoot();
+                    View root = ((ViewAssignmentFragmentBinding) fragment.getBinding()).getRoot();
                     // An empty assignment id hides the whole assignment view, which stands in as
                     // the "nothing loaded" case.
                     root.setVisibility(assignment.getId().length() > 0 ? 0 : 8);
-                    TextView contentView = ((ViewAssignmentBinding) fragment.getBinding()).submissionContent;
+                    TextView contentView = ((ViewAssignmentFragmentBinding) fragment.getBinding()).submissionContent;
                     String content = assignment.getSubmission().getContent().getContent();
                     // Empty submission content is replaced by the placeholder string, so the field
                     // never shows up blank.
@@ -180,14 +180,14 @@ public final class EventObserver implements Observer {
                         content = fragment.getString(R.string.empty_submission_text_placeholder);
                     }
                     contentView.setText(content);
-                    TextView gradeView = ((ViewAssignmentBinding) fragment.getBinding()).submissionGrade;
+                    TextView gradeView = ((ViewAssignmentFragmentBinding) fragment.getBinding()).submissionGrade;
                     String gradeFormat = fragment.getString(R.string.submission_grade);
                     // The format string takes two arguments in order: the grade, then the max
                     // points. The order must stay as it is.
                     String gradeText = String.format(gradeFormat,
                             Arrays.copyOf(new Object[]{assignment.getSubmission().getGrade(), assignment.getMaxPoints()}, 2));
                     gradeView.setText(gradeText);
-                    ((ViewAssignmentBinding) fragment.getBinding()).submissionFeedback
+                    ((ViewAssignmentFragmentBinding) fragment.getBinding()).submissionFeedback
                             .setText(assignment.getSubmission().getFeedback());
                     return;
                 }
@@ -313,10 +313,10 @@ public final class EventObserver implements Observer {
                             : -1;
                     if (mapped == 1) {
                         TextView threadNameView = ((MessagesThreadBinding) fragment.getBinding()).chatHeader;
-                        ThreadUI threadUI = fragment.getViewModel().selectedThread.getValue();
+                        ThreadUI threadUI = fragment.getViewModel().getSelectedThread().getValue();
                         threadNameView.setText(threadUI == null ? null : threadUI.threadName());
                         TextView roleView = ((MessagesThreadBinding) fragment.getBinding()).singleChatLabel;
-                        ThreadUI threadUI2 = fragment.getViewModel().selectedThread.getValue();
+                        ThreadUI threadUI2 = fragment.getViewModel().getSelectedThread().getValue();
                         Number role = null;
                         if (threadUI2 != null) {
                             role = threadUI2.participantRole();
@@ -338,7 +338,7 @@ public final class EventObserver implements Observer {
                 {
                     MessagesListFragment fragment = (MessagesListFragment) this.target;
                     PagedList pagedList = (PagedList) value;
-                    PagedListAdapter messagesAdapter = fragment.messagesAdapter;
+                    PagedListAdapter messagesAdapter = fragment.adapter;
                     if (messagesAdapter == null) {
                         // The message names "adapter" even though the field is messagesAdapter.
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -14,7 +14,7 @@ import messagethread.ui.AttachmentOptionsSheet;
 
 import app.assessments.submit.ConfirmFragment;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,7 +60,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 AttachmentOptionsSheet attachmentOptionsSheet = (AttachmentOptionsSheet) this.owner;
                 int sheetRequestCode = AttachmentOptionsSheet.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(attachmentOptionsSheet, "this$0");
-                OneArgFunction oneArgFunction = attachmentOptionsSheet.onAttachmentOptionSelected;
+                Function1 oneArgFunction = attachmentOptionsSheet.getOnOptionSelected();
                 if (oneArgFunction != null) {
                     // Passes option 4 to the selection callback; the sheet is not dismissed here.
                     oneArgFunction.invoke(4);

@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(combinedFeedViewModel, "this$0");
                 // The tap is stored before the prompt is hidden, so the prompt is not offered
                 // again after a restart.
-                combinedFeedViewModel.getFeedViewModel().preferencesManager.preferences.edit().putBoolean("subscribe_to_schools_button_tapped", true).apply();
+                combinedFeedViewModel.getFeedViewModel().getPreferencesManager().preferences.edit().putBoolean("subscribe_to_schools_button_tapped", true).apply();
                 combinedFeedViewModel.hideSubscribePrompt();
                 SchoolsMenuFragment schoolsMenuFragment = new SchoolsMenuFragment();
                 // The fragment's class name is used as the tag it is shown under.
@@ -128,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (strArr != null) {
                                 // The cover image is combined with the stored image array before
                                 // the gallery opens.
-                                newsDetailsDialogFragment.openGallery(kotlin.collections.ArraysKt.plus(strArr, cover_image));
+                                newsDetailsDialogFragment.openGallery(kotlin.collections.ArraysKt.indexOf(strArr, cover_image));
                                 return;
                             }
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("imagesToGallery");
@@ -146,7 +146,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 MessagesThreadAttachmentsFragment messagesThreadAttachmentsFragment = (MessagesThreadAttachmentsFragment)target;
-                int i = MessagesThreadAttachmentsFragment.defaultPosition;
+                int i = 0;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messagesThreadAttachmentsFragment, "this$0");
                 androidx.navigation.NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(messagesThreadAttachmentsFragment);
                 // Pops the back stack one level.

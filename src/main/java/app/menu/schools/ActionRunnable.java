@@ -51,7 +51,7 @@ public final class ActionRunnable implements Runnable {
             animatorSet.playSequentially(ofInt, ofInt2);
             // Stored on the view model before it starts, so the view model can control the
             // animation it owns.
-            combinedFeedViewModel.subscribeAnimator = animatorSet;
+            combinedFeedViewModel.setSubscribeAnimator(animatorSet);
             combinedFeedViewModel.startSubscribeAnimation();
             return;
         case 1:
@@ -104,10 +104,10 @@ public final class ActionRunnable implements Runnable {
             throw null;
         default:
             AttachmentAdapter.ImageViewHolder imageViewHolder = (AttachmentAdapter.ImageViewHolder)target;
-            int viewType = AttachmentAdapter.ImageViewHolder.defaultViewType;
+            int viewType = 0;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageViewHolder, "this$0");
             // 8 is View.GONE, so the loading indicator is removed from the layout.
-            imageViewHolder.binding.loadingView.setVisibility(8);
+            imageViewHolder.getBinding().loadingView.setVisibility(8);
             return;
         }
     }

@@ -13,7 +13,7 @@ public final class AnimatorUpdateForwarder implements ValueAnimator.AnimatorUpda
     public final void onAnimationUpdate(ValueAnimator it) {
         // Copied to a local so the null check and the call use the same reference.
         kotlin.jvm.functions.Function1 listener = this.listener;
-        int state = CombinedFeedViewModel.DEFAULT_STATE;
+        int state = com.branelor.app.home.combined.ui.CombinedFeedFragment.DEFAULT_STATE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$tmp0");
         // Passes the animator itself, so the listener reads the animated value from it.
         listener.invoke(it);

@@ -54,7 +54,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 SubmitAssignmentViewModel viewModel = submitAssignmentFragment.getViewModel();
                 // Attachments of type 2 are files and those of type 1 are links. A null list is
                 // treated as empty.
-                Iterable attachments = (List<AttachmentItem>) viewModel.attachments.getValue();
+                Iterable attachments = (List<AttachmentItem>) viewModel.getAttachments().getValue();
                 Iterable fileAttachments;
                 if (attachments == null) {
                     fileAttachments = null;
@@ -88,7 +88,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 }
                 ArrayList files = new ArrayList<>(fileModels);
                 SubmitAssignmentViewModel viewModel2 = submitAssignmentFragment.getViewModel();
-                Iterable attachments2 = (List<AttachmentItem>) viewModel2.attachments.getValue();
+                Iterable attachments2 = (List<AttachmentItem>) viewModel2.getAttachments().getValue();
                 Iterable linkAttachments;
                 if (attachments2 == null) {
                     linkAttachments = null;
@@ -147,11 +147,11 @@ public final class FragmentClickListener implements View.OnClickListener {
                 MessageOptionsSheet messageOptionsSheet = (MessageOptionsSheet) fragment;
                 int requestCode = MessageOptionsSheet.REQUEST_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageOptionsSheet, "this$0");
-                kotlin.jvm.functions.Function1 onOptionSelected = messageOptionsSheet.onOptionSelected;
+                kotlin.jvm.functions.Function1 onOptionSelected = messageOptionsSheet.getOnOptionSelected();
                 if (onOptionSelected != null) {
                     // When the message is already translated, the option dismisses; otherwise it
                     // retries. The sheet closes after the callback runs.
-                    onOptionSelected.invoke(messageOptionsSheet.isTranslated ? SheetAction.Dismiss.INSTANCE : SheetAction.Retry.INSTANCE);
+                    onOptionSelected.invoke(messageOptionsSheet.isTranslated() ? SheetAction.Dismiss.INSTANCE : SheetAction.Retry.INSTANCE);
                     messageOptionsSheet.dismiss();
                     return;
                 }

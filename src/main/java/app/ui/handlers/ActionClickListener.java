@@ -17,7 +17,7 @@ import app.ui.NavEvent;
 
 import app.assessments.submit.ConfirmFragment;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AttachmentOptionsSheet sheet = (AttachmentOptionsSheet) this.target;
                 int requestCode = AttachmentOptionsSheet.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
-                OneArgFunction onAttachmentOptionSelected = sheet.onAttachmentOptionSelected;
+                Function1 onAttachmentOptionSelected = sheet.getOnOptionSelected();
                 if (onAttachmentOptionSelected == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onAttachmentOptionSelected");
                     throw null;
@@ -110,9 +110,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 MessagesThreadFragment fragment = (MessagesThreadFragment) this.target;
                 int defaultIndex = MessagesThreadFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                if (!ListUtils.isNullOrEmpty(fragment.getMessagesViewModel().recipients.getValue())) {
+                if (!ListUtils.isNullOrEmpty(fragment.getMessagesViewModel().getRecipients().getValue())) {
                     BaseViewModel viewModel = fragment.getMessagesViewModel();
-                    String threadId = fragment.getMessagesViewModel().threadId.getValue();
+                    String threadId = fragment.getMessagesViewModel().getThreadId().getValue();
                     // A missing thread id is passed on as an empty string rather than null.
                     String safeThreadId = threadId == null ? "" : threadId;
                     ActionMessageThreadToMembersDirections direction = new ActionMessageThreadToMembersDirections(safeThreadId);

@@ -13,7 +13,7 @@ import com.branelor.cleelumwa.R;
 
 import dialogs.ConfirmActionDialog;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import messagethread.ui.AttachmentOptionsSheet;
 
@@ -78,7 +78,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 AttachmentOptionsSheet sheet = (AttachmentOptionsSheet) this.target;
                 int requestCode = AttachmentOptionsSheet.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
-                OneArgFunction onAttachmentOptionSelected = sheet.onAttachmentOptionSelected;
+                Function1 onAttachmentOptionSelected = sheet.getOnOptionSelected();
                 // The callback is set after construction; clicking before it is set throws instead
                 // of failing silently.
                 if (onAttachmentOptionSelected == null) {

@@ -68,7 +68,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
-import viewassignment.ViewAssignmentBinding;
+import com.branelor.cleelumwa.databinding.ViewAssignmentFragmentBinding;
 
 /**
  * One Observer class serving many screens; id picks the branch and the types of both target and
@@ -111,7 +111,7 @@ public final class ObserverDispatcher implements Observer {
                 OrganizationInfo organizationInfo = (OrganizationInfo) obj;
                 int defaultIndex = HomeFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-                homeFragment.getViewModel().navigationEvent.setValue(Unit.INSTANCE);
+                homeFragment.getViewModel().getNavigationEvent().setValue(Unit.INSTANCE);
                 return;
             }
             // Ignores the observed value; any emission replaces the screen with a new ward
@@ -131,7 +131,7 @@ public final class ObserverDispatcher implements Observer {
                 // A null value is ignored; any non-null value, true or false, hides the keyboard.
                 if (bool != null) {
                     bool.booleanValue();
-                    View view = ((ViewAssignmentBinding) viewAssignmentFragment.getBinding()).getRoot();
+                    View view = ((ViewAssignmentFragmentBinding) viewAssignmentFragment.getBinding()).getRoot();
                     Intrinsics.checkNotNullExpressionValue(view, "binding.root");
                     AppUtilsKt.hideKeyboard(view, null);
                 }
@@ -250,11 +250,11 @@ public final class ObserverDispatcher implements Observer {
             case 10: {
                 NotificationsFragment notificationsFragment = (NotificationsFragment) this.target;
                 CalendarEvent calendarEvent = (CalendarEvent) obj;
-                int defaultIndex = NotificationsFragment.DEFAULT_INDEX;
+                int defaultIndex = 0;
                 Intrinsics.checkNotNullParameter(notificationsFragment, "this$0");
                 // Only notification events trigger a refresh.
                 if (calendarEvent.type == CalendarEventType.NOTIFICATIONS) {
-                    notificationsFragment.getViewModel().refresh();
+                    ((notifications.NotificationsViewModel) notificationsFragment.getViewModel()).refresh();
                 }
                 return;
             }
@@ -322,11 +322,10 @@ public final class ObserverDispatcher implements Observer {
                         AppUtilsKt.showStatusSnackbarText(view, string, true);
                     }
                 } else {
-                    BaseViewModel reportViewModel = reportMessageFragment.getViewModel();
                     ThreadUI thread = reportMessageFragment.reportedThread();
                     // The second argument is true when returning to the thread after a report.
                     ActionToMessagesThreadFragment actionToMessagesThreadFragment = new ActionToMessagesThreadFragment(thread, true);
-                    reportViewModel.navigate(actionToMessagesThreadFragment);
+                    androidx.navigation.fragment.NavHostFragment.findNavController(reportMessageFragment).navigate(actionToMessagesThreadFragment);
                 }
                 return;
             }

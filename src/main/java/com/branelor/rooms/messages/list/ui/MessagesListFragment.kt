@@ -19,7 +19,7 @@ class MessagesListFragment : BaseViewModelFragment<MessagesListBinding>() {
     // Named apart on the JVM from getViewModel(), which returns the same view model.
     @get:JvmName("requireMessagesViewModel")
     private val viewModel: MessagesListViewModel by viewModels { viewModelFactory }
-    private lateinit var adapter: MessagesListAdapter
+    lateinit var adapter: MessagesListAdapter
     private val args: MessagesListFragmentArgs by navArgs()
 
     companion object {
