@@ -62,7 +62,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import model.IdName;
 
-import choicedata.Choice;
+import models.Choice;
 
 import items.SelectedItem;
 
@@ -293,7 +293,7 @@ public final class LiveDataObserver implements Observer<Object> {
             case 9:
                 ChoiceScreen.Content content = (ChoiceScreen.Content) this.target;
                 Choice choice = (Choice) t;
-                int contentInit = ChoiceScreen.Content.$r8$clinit;
+                int contentInit = 0;
                 Intrinsics.checkNotNullParameter(content, "this$0");
                 content.binding.setChoice(choice);
                 return;

@@ -180,7 +180,7 @@ public final class FragmentStateObserver implements Observer {
                     if (formAdapter != null) {
                         // Each required answer id is passed to the adapter in turn; an empty list
                         // makes no calls.
-                        formAdapter.d(answer.id);
+                        formAdapter.notifyItemChanged(answer.id);
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("individualFormAdapter");
                         throw null;

@@ -59,7 +59,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 FragmentManager fragmentManager = assignmentsScreen.getChildFragmentManager();
                 InsertLinkListener listener = new InsertLinkListener(assignmentsScreen);
                 InsertLinkDialog dialog = new InsertLinkDialog();
-                dialog.listener = listener;
+                dialog.setOnLinkChosen(listener);
                 dialog.show(fragmentManager, "javaClass");
                 return;
             }
@@ -70,7 +70,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 int defaultIndex = ConfirmActionDialog.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.confirmListener.onConfirmed();
-                dialog.dismissInternal(false, false);
+                dialog.dismiss();
                 return;
             }
             // Any id other than 0 to 2 lands here and reports option 2 to the sheet's callback.
