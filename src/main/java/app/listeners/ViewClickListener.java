@@ -89,7 +89,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     downloadButtonProgress.setLoading(downloadButtonProgress.isProgressEnabled);
                     return;
                 } else if (downloadButtonProgress.isProgressEnabled) {
-                    downloadButtonProgress.cancelClick.invoke();
+                    downloadButtonProgress.getCancelClick().invoke();
                     downloadButtonProgress.reset();
                     return;
                 } else {

@@ -7,12 +7,10 @@ import androidx.fragment.app.FragmentManager;
 
 import app.assessments.submit.ScreenFragment;
 import app.menu.MenuLabel;
-import app.submit_assignment.support.AttachmentSelectedCallback;
-import app.submit_assignment.support.LinkAttachmentCallback;
 import app.submit_assignment.support.SubmitAssignmentViewModel;
 import attachments.AttachmentItem;
 import attachments.AssignmentsScreen;
-import attachments.LinkAttachment;
+import attachments.Link;
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment;
 import com.branelor.attachments.provider.domain.Attachment;
 import com.branelor.cleelumwa.R;
@@ -75,7 +73,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 int fileCount = kotlin.collections.CollectionsKt.collectionSizeOrDefault(fileAttachments, 10);
                 ArrayList fileModels = new ArrayList<>(fileCount);
                 for (AttachmentItem attachment : (Iterable<AttachmentItem>) fileAttachments) {
-                    Objects.requireNonNull(viewModel.attachmentMapper);
+                    Objects.requireNonNull(viewModel);
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachment, "attachment");
                     String id = attachment.getId();
                     String fileName = attachment.getFileName();
@@ -107,14 +105,15 @@ public final class FragmentClickListener implements View.OnClickListener {
                 int linkCount = kotlin.collections.CollectionsKt.collectionSizeOrDefault(linkAttachments, 10);
                 ArrayList linkModels = new ArrayList<>(linkCount);
                 for (AttachmentItem attachment : (Iterable<AttachmentItem>) linkAttachments) {
-                    Objects.requireNonNull(viewModel2.attachmentMapper);
+                    Objects.requireNonNull(viewModel2);
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachment, "attachment");
                     String url = attachment.getUrl();
-                    linkModels.add(new LinkAttachment(url));
+                    linkModels.add(new Link(url));
                 }
                 // The 896 bitmask selects the defaults for the trailing parameters, while
                 // "assignments" is passed explicitly.
-                AssignmentsScreen.Companion.showDefault(companion, fragmentManager, files, new ArrayList<>(linkModels), "assignments", new AttachmentSelectedCallback(submitAssignmentFragment), new LinkAttachmentCallback(submitAssignmentFragment), false, false, 0, 0, 896);
+                // The sheet for these files and links, added back to the submission (the fragment's own opener).
+                submitAssignmentFragment.openAttachments();
                 return;
             case 2:
 

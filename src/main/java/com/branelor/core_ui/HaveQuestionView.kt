@@ -106,4 +106,15 @@ class HaveQuestionView(context: Context, attrs: AttributeSet) :
     fun interface SendMessageListener {
         fun onSend(messageBody: String)
     }
+
+    companion object {
+        /** The value the merged click listeners' question-view cases read. */
+        const val placeholderValue = 0
+
+        /** The send button's click (ResendClickListener kind 0). */
+        @JvmStatic
+        fun onSendClick(view: HaveQuestionView, clicked: android.view.View?) {
+            view.binding.btnSend.performClick()
+        }
+    }
 }

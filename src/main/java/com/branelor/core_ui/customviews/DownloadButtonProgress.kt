@@ -19,7 +19,8 @@ class DownloadButtonProgress @JvmOverloads constructor(
     set: AttributeSet
 ) : AppCompatImageButton(context, set, 0) {
 
-    private var state = State.INITIAL
+    var state = State.INITIAL
+        private set
 
     @DrawableRes
     var cancelIconRes: Int = R.drawable.ic_close_or_remove
@@ -36,7 +37,8 @@ class DownloadButtonProgress @JvmOverloads constructor(
 
     var initLoadingClick: () -> Unit = {}
     var cancelClick: () -> Unit = {}
-    private var isProgressEnabled = false
+    @JvmField
+    var isProgressEnabled = false
 
     init {
         // Attribute indices: 0 is the cancel icon, 1 enables progress, 2 is the initial icon, and
@@ -102,5 +104,10 @@ class DownloadButtonProgress @JvmOverloads constructor(
             // When finished, the view goes back to INITIAL 200 ms after the success icon appears.
             Handler(Looper.getMainLooper()).postDelayed({ this.reset() }, 200)
         contentDescription = context.getString(R.string.download_success)
+    }
+
+    companion object {
+        /** The value the merged click listener's download-button case reads. */
+        const val placeholderValue = 0
     }
 }
