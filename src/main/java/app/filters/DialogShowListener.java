@@ -47,7 +47,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 {
                     Dialog dialog = (Dialog) this.dialog;
                     FiltersBottomSheet sheet = (FiltersBottomSheet) this.owner;
-                    int sheetInit = FiltersBottomSheet.NO_SELECTION;
+                    long sheetInit = FiltersBottomSheet.NO_SELECTION;
                     Intrinsics.checkNotNullParameter(dialog, "$dialog");
                     Intrinsics.checkNotNullParameter(sheet, "this$0");
                     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) dialog.findViewById(R.id.coordinator);
@@ -76,8 +76,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     if (bottomSheet != null) {
                         BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
                         Intrinsics.checkNotNullExpressionValue(behavior, "from(bottomSheet)");
-                        behavior.I = false;
-                        View fragmentView = fragment.mView;
+                        behavior.setFitToContents(false);
+                        View fragmentView = fragment.getView();
                         if (fragmentView != null) {
                             // The fragment view is laid out again after the behavior change; a
                             // null view skips this.

@@ -57,8 +57,8 @@ public final class HomeUiStateObserver implements Observer {
                 CalendarEvent section = (CalendarEvent) obj;
                 documentsFragment.getBinding().toolbar.setTitle(section.title);
                 app.documents.DocumentsListViewModel viewModel = documentsFragment.getDocumentsViewModel();
-                if (viewModel.parentFolderId.getValue() == null) {
-                    viewModel.parentFolderId.setValue(0L);
+                if (viewModel.getParentFolderId().getValue() == null) {
+                    viewModel.getParentFolderId().setValue(0L);
                 }
                 return;
             }
