@@ -25,13 +25,13 @@ import selection.ModuleIdentifierUI
 class AthleticsViewModel(
     calendarApiHolder: CalendarApiHolder,
     organizationRepository: OrganizationRepository,
-    val adapter: SelectionAdapter
+    @JvmField val adapter: SelectionAdapter
 ) : BaseCalendarViewModel(calendarApiHolder) {
 
     /** The section shown, whose filters are the teams and sports to choose from. */
     val section: LiveData<CalendarEvent> = organizationRepository.roomsCountState.asLiveData()
 
-    val filters = MutableLiveData<List<NewsItem>>()
+    @JvmField val filters = MutableLiveData<List<NewsItem>>()
     val availableGrades: LiveData<List<ModuleIdentifierUI>> =
         filters.map { teams -> teams.map { moduleIdentifier.buildIdentifier(it.name, it.id) } }
 
@@ -39,11 +39,11 @@ class AthleticsViewModel(
     val gradeFilterPlaceHolder: LiveData<List<ModuleIdentifierUI>> =
         selectedTeams.map { teams -> teams.map { moduleIdentifier.buildIdentifier(it.name, it.id) } }
     val moduleIdentifier = ModuleIdentifierUI.Companion
-    var selectedIds: List<Long> = emptyList()
+    @JvmField var selectedIds: List<Long> = emptyList()
 
     /** First value is calendar visibility, second whether the change is animated. */
-    val mutableCalendarState = MutableLiveData(Pair(false, false))
-    val calendarState: LiveData<Pair<Boolean, Boolean>> = mutableCalendarState
+    @JvmField val mutableCalendarState = MutableLiveData(Pair(false, false))
+    @JvmField val calendarState: LiveData<Pair<Boolean, Boolean>> = mutableCalendarState
 
     val shareGame = MutableLiveData<AthleticsScoreSchedule>()
     val directions = MutableLiveData<AthleticsScoreSchedule>()

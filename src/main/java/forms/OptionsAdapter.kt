@@ -70,7 +70,7 @@ class OptionsAdapter(private val viewType: Int,
             else -> throw IllegalStateException("Illegal view type")
         }
     }
-    inner class OptionViewHolder(val binding: MultipleOptionListItemBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class OptionViewHolder(@JvmField val binding: MultipleOptionListItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     inner class SelectionViewHolder(val binding: MultipleSelectionItemBinding) : RecyclerView.ViewHolder(binding.root)
 }
