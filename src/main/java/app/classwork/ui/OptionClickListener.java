@@ -61,10 +61,10 @@ public final class OptionClickListener implements View.OnClickListener {
                 OptionsAdapter.OptionViewHolder optionViewHolder = (OptionsAdapter.OptionViewHolder) this.target;
                 Intrinsics.checkNotNullParameter(optionViewHolder, "this$0");
                 // The input error is cleared before the options panel is toggled.
-                optionViewHolder.binding.inputLayout.setError(null);
-                View optionsView = optionViewHolder.binding.options;
+                optionViewHolder.getBinding().inputLayout.setError(null);
+                View optionsView = optionViewHolder.getBinding().options;
                 Intrinsics.checkNotNullExpressionValue(optionsView, "binding.options");
-                View currentOptionsView = optionViewHolder.binding.options;
+                View currentOptionsView = optionViewHolder.getBinding().options;
                 Intrinsics.checkNotNullExpressionValue(currentOptionsView, "binding.options");
                 // Toggles the options between visible and gone
                 optionsView.setVisibility(currentOptionsView.getVisibility() == 0 ? 8 : 0);
@@ -75,9 +75,9 @@ public final class OptionClickListener implements View.OnClickListener {
                 FragmentManager fragmentManager = settingsFragment.getParentFragmentManager();
                 String title = settingsFragment.getResources().getString(R.string.settings_default_organization);
                 Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.st…ngs_default_organization)");
-                IdName[] orgs = settingsFragment.getViewModel().toArray(settingsFragment.getViewModel().getOrganizations());
+                IdName[] orgs = settingsFragment.getViewModel().toArray(settingsFragment.getViewModel().organizations);
 
-                Object orgId = settingsFragment.getViewModel().getSelectedOrganization().getValue();
+                Object orgId = settingsFragment.getViewModel().selectedOrganization.getValue();
 
                 // Used when no organization is selected yet, so the dialog still gets one
                 // preselected item.
@@ -119,9 +119,9 @@ public final class OptionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("onOptionSelected");
                     throw null;
                 }
-                // isCancel decides whether the callback receives Cancel or Confirm; the sheet is
-                // dismissed afterwards either way.
-                onOptionSelected.invoke(optionsSheet.isCancel ? SheetAction.Cancel.INSTANCE : SheetAction.Confirm.INSTANCE);
+                // A translated message's option gets Cancel (back to the original), any other
+                // Confirm; the sheet is dismissed afterwards either way.
+                onOptionSelected.invoke(optionsSheet.isTranslated() ? SheetAction.Cancel.INSTANCE : SheetAction.Confirm.INSTANCE);
                 optionsSheet.dismiss();
                 break;
             default:
@@ -129,7 +129,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // check passes; otherwise nothing happens.
                 MessageInputController inputController = (MessageInputController) this.target;
                 Intrinsics.checkNotNullParameter(inputController, "this$0");
-                EditText editText = inputController.inputLayout.getEditText();
+                EditText editText = inputController.getInputLayout().getEditText();
                 Editable text;
 
                 if (editText == null) {
@@ -137,16 +137,16 @@ public final class OptionClickListener implements View.OnClickListener {
                 } else {
                     text = editText.getText();
                 }
-                Function1<String, Unit> onTextChanged = inputController.onTextChanged;
+                Function1<String, Unit> onTextChanged = inputController.getOnTextChanged();
                 boolean previewVisible = false;
 
-                if (inputController.previewView.getVisibility() == 0) {
+                if (inputController.getPreviewView().getVisibility() == 0) {
                     previewVisible = true;
                 }
 
                 // Any null in the check, such as a missing EditText, counts as false, so sending
                 // then relies on preview or panel visibility.
-                if (!previewVisible && inputController.panelView.getVisibility() != 0 && !ListUtils.isTrue(text == null ? null : StringsKt.isBlank(text) ^ true)) {
+                if (!previewVisible && inputController.getPanelView().getVisibility() != 0 && !ListUtils.isTrue(text == null ? null : StringsKt.isBlank(text) ^ true)) {
                     onTextChanged = null;
                 }
 
