@@ -125,7 +125,7 @@ class MainActivityViewModel(
      */
     val roomsSectionsResource: LiveData<Event<RoomSection>> =
         classesRepository.selectedType
-            .filter { loading.value && organizationPingResult.value }
+            .filter { !loading.value && organizationPingResult.value }
             .asLiveData()
             .distinctUntilChanged()
             .map { Event(roomsSectionsMapper.map(it, 0)) }
