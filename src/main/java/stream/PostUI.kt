@@ -13,8 +13,6 @@ sealed class PostUI(val viewType: Int) {
     var idLabel: String = ""
     var streamLabel: String = ""
 
-    abstract val attachments: List<AttachmentItem>
-    abstract val id: String
     abstract val streamId: String
 
     /** The post's kind as a word ("announcement", "assignment", "assessment"). */
@@ -22,17 +20,17 @@ sealed class PostUI(val viewType: Int) {
 
     data class AnnouncementUI(
         override val streamId: String,
-        override val id: String,
-        val author: AuthorUI,
-        val content: String,
-        val date: String,
-        val time: String,
-        override val attachments: List<AttachmentItem>
+        @JvmField val id: String,
+        @JvmField val author: AuthorUI,
+        @JvmField val content: String,
+        @JvmField val date: String,
+        @JvmField val time: String,
+        @JvmField val attachments: List<AttachmentItem>
     ) : PostUI(ANNOUNCEMENT)
 
     data class AuthorUI(
-        val name: String,
-        val avatar: String
+        @JvmField val name: String,
+        @JvmField val avatar: String
     ) {
         /**
          * A blank author with empty name and avatar.
@@ -46,41 +44,41 @@ sealed class PostUI(val viewType: Int) {
      */
     data class AssessmentUI(
         override val streamId: String,
-        override val id: String,
-        val author: AuthorUI,
-        val content: String,
-        val date: String,
-        val time: String,
-        override val attachments: List<AttachmentItem>,
-        val isOverdue: Boolean,
-        val title: String,
-        val maxPoints: String,
-        val grade: String,
-        val questionCount: String,
-        val dueOn: Calendar,
-        val submittedOn: Calendar,
-        val gradedOn: Calendar,
-        val submissionStatus: Int
+        @JvmField val id: String,
+        @JvmField val author: AuthorUI,
+        @JvmField val content: String,
+        @JvmField val date: String,
+        @JvmField val time: String,
+        @JvmField val attachments: List<AttachmentItem>,
+        @JvmField val isOverdue: Boolean,
+        @JvmField val title: String,
+        @JvmField val maxPoints: String,
+        @JvmField val grade: String,
+        @JvmField val questionCount: String,
+        @JvmField val dueOn: Calendar,
+        @JvmField val submittedOn: Calendar,
+        @JvmField val gradedOn: Calendar,
+        @JvmField val submissionStatus: Int
     ) : PostUI(ASSESSMENT)
 
     data class AssignmentUI(
         override val streamId: String,
-        override val id: String,
-        val author: AuthorUI,
-        val content: String,
-        val date: String,
-        val time: String,
-        override val attachments: List<AttachmentItem>,
-        val title: String,
-        val maxPoints: String,
-        val dueOn: Calendar,
-        val isOverdue: Boolean,
-        val submission: AssignmentSubmissionUI
+        @JvmField val id: String,
+        @JvmField val author: AuthorUI,
+        @JvmField val content: String,
+        @JvmField val date: String,
+        @JvmField val time: String,
+        @JvmField val attachments: List<AttachmentItem>,
+        @JvmField val title: String,
+        @JvmField val maxPoints: String,
+        @JvmField val dueOn: Calendar,
+        @JvmField val isOverdue: Boolean,
+        @JvmField val submission: AssignmentSubmissionUI
     ) : PostUI(ASSIGNMENT)
 
     data class AssignmentSubmissionUI(
-        val grade: String,
-        val status: Int
+        @JvmField val grade: String,
+        @JvmField val status: Int
     )
 
     /**

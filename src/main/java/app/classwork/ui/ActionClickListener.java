@@ -68,9 +68,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 OptionsAdapter.OptionViewHolder optionViewHolder = (OptionsAdapter.OptionViewHolder) this.target;
                 Intrinsics.checkNotNullParameter(optionViewHolder, "this$0");
-                View optionsView = optionViewHolder.getBinding().options;
+                View optionsView = optionViewHolder.binding.options;
                 Intrinsics.checkNotNullExpressionValue(optionsView, "binding.options");
-                View currentOptionsView = optionViewHolder.getBinding().options;
+                View currentOptionsView = optionViewHolder.binding.options;
                 Intrinsics.checkNotNullExpressionValue(currentOptionsView, "binding.options");
                 // Toggles the options between visible and gone
                 optionsView.setVisibility(currentOptionsView.getVisibility() == 0 ? 8 : 0);
@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(removeFlagDialog, "this$0");
                 MessagesThreadViewModel viewModel = removeFlagDialog.viewModel;
                 if (viewModel != null) {
-                    String messageId = removeFlagDialog.getMessageId();
+                    String messageId = removeFlagDialog.messageId;
                     if (messageId != null) {
                         // Unflagging runs only outside the flagged-only view; in that view the
                         // click just ends the branch.

@@ -61,10 +61,10 @@ public final class OptionClickListener implements View.OnClickListener {
                 OptionsAdapter.OptionViewHolder optionViewHolder = (OptionsAdapter.OptionViewHolder) this.target;
                 Intrinsics.checkNotNullParameter(optionViewHolder, "this$0");
                 // The input error is cleared before the options panel is toggled.
-                optionViewHolder.getBinding().inputLayout.setError(null);
-                View optionsView = optionViewHolder.getBinding().options;
+                optionViewHolder.binding.inputLayout.setError(null);
+                View optionsView = optionViewHolder.binding.options;
                 Intrinsics.checkNotNullExpressionValue(optionsView, "binding.options");
-                View currentOptionsView = optionViewHolder.getBinding().options;
+                View currentOptionsView = optionViewHolder.binding.options;
                 Intrinsics.checkNotNullExpressionValue(currentOptionsView, "binding.options");
                 // Toggles the options between visible and gone
                 optionsView.setVisibility(currentOptionsView.getVisibility() == 0 ? 8 : 0);
@@ -129,7 +129,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // check passes; otherwise nothing happens.
                 MessageInputController inputController = (MessageInputController) this.target;
                 Intrinsics.checkNotNullParameter(inputController, "this$0");
-                EditText editText = inputController.getInputLayout().getEditText();
+                EditText editText = inputController.inputLayout.getEditText();
                 Editable text;
 
                 if (editText == null) {
@@ -137,16 +137,16 @@ public final class OptionClickListener implements View.OnClickListener {
                 } else {
                     text = editText.getText();
                 }
-                Function1<String, Unit> onTextChanged = inputController.getOnTextChanged();
+                Function1<String, Unit> onTextChanged = inputController.onTextChanged;
                 boolean previewVisible = false;
 
-                if (inputController.getPreviewView().getVisibility() == 0) {
+                if (inputController.previewView.getVisibility() == 0) {
                     previewVisible = true;
                 }
 
                 // Any null in the check, such as a missing EditText, counts as false, so sending
                 // then relies on preview or panel visibility.
-                if (!previewVisible && inputController.getPanelView().getVisibility() != 0 && !ListUtils.isTrue(text == null ? null : StringsKt.isBlank(text) ^ true)) {
+                if (!previewVisible && inputController.panelView.getVisibility() != 0 && !ListUtils.isTrue(text == null ? null : StringsKt.isBlank(text) ^ true)) {
                     onTextChanged = null;
                 }
 
