@@ -65,6 +65,13 @@ public class TextViewBindings {
     }
 
     /**
+     * The binding adapter of android:text: sets the text only when it changed, as setTextIfChanged.
+     */
+    public static void setText(TextView view, CharSequence text) {
+        setTextIfChanged(view, text);
+    }
+
+    /**
      * Sets text on a TextView, checking for changes.
      */
     public static void setTextIfChanged(TextView view, CharSequence newText) {
