@@ -51,7 +51,7 @@ class MessagesThreadViewModel(
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val _unreadCount: MutableStateFlow<Event<Int>> = MutableStateFlow(Event(0))
     val unreadCount: LiveData<Event<Int>> = _unreadCount.asLiveData(Dispatchers.IO)
-    val selectedThread: MutableLiveData<ThreadUI> = MutableLiveData()
+    @JvmField val selectedThread: MutableLiveData<ThreadUI> = MutableLiveData()
     val navigationClickEvent: MutableLiveData<Any> = MutableLiveData()
 
     val threadState: MutableLiveData<ThreadState> = MutableLiveData(ThreadState.NewThread)
@@ -302,6 +302,9 @@ class MessagesThreadViewModel(
         }
     }
 
+
+    /** isNewThread as the thread's binding reads it. */
+    fun getIsNewThread(): LiveData<Boolean> = isNewThread
 
     /** The thread's data layer, as the thread's jobs name it. */
     val messagesRepository: MessagesThreadRepository get() = messagesThreadRepository
