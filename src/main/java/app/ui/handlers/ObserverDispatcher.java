@@ -254,7 +254,7 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNullParameter(notificationsFragment, "this$0");
                 // Only notification events trigger a refresh.
                 if (calendarEvent.type == CalendarEventType.NOTIFICATIONS) {
-                    ((notifications.NotificationsViewModel) notificationsFragment.getViewModel()).refresh();
+                    if (notificationsFragment.adapter.getCurrentList() != null) notificationsFragment.adapter.getCurrentList().getDataSource().invalidate();
                 }
                 return;
             }
