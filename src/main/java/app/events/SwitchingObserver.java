@@ -206,7 +206,7 @@ public final class SwitchingObserver implements Observer {
                 if (event.type == CalendarEventType.ATHLETIC) {
                     AthleticsViewModel viewModel = fragment.getViewModel();
                     List<NewsItem> filters = event.filters;
-                    viewModel.getFilters().setValue(filters);
+                    viewModel.filters.setValue(filters);
                     fragment.getViewModel().loadEvents(CollectionsKt.emptyList());
                 }
                 return;

@@ -277,7 +277,7 @@ public final class LiveDataObserver implements Observer<Object> {
                 StaffFragment staffFragment = (StaffFragment) this.target;
                 IdName idName = (IdName) t;
                 Intrinsics.checkNotNullParameter(staffFragment, "this$0");
-                Resource<?> resource = staffFragment.getViewModel().getStaffResource().getValue();
+                Resource<?> resource = staffFragment.getViewModel().staffResource.getValue();
                 // The filter is applied only when a resource exists and is not an error. The
                 // filter icon below updates in either case.
                 if (resource != null && (!(resource instanceof Resource.Error)) != false) {

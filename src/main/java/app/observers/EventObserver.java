@@ -313,10 +313,10 @@ public final class EventObserver implements Observer {
                             : -1;
                     if (mapped == 1) {
                         TextView threadNameView = ((MessagesThreadBinding) fragment.getBinding()).chatHeader;
-                        ThreadUI threadUI = fragment.getViewModel().getSelectedThread().getValue();
+                        ThreadUI threadUI = fragment.getViewModel().selectedThread.getValue();
                         threadNameView.setText(threadUI == null ? null : threadUI.threadName());
                         TextView roleView = ((MessagesThreadBinding) fragment.getBinding()).singleChatLabel;
-                        ThreadUI threadUI2 = fragment.getViewModel().getSelectedThread().getValue();
+                        ThreadUI threadUI2 = fragment.getViewModel().selectedThread.getValue();
                         Number role = null;
                         if (threadUI2 != null) {
                             role = threadUI2.participantRole();

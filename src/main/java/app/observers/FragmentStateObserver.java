@@ -128,13 +128,13 @@ public final class FragmentStateObserver implements Observer {
                     // list is what gets used.
                     addResults.add(Boolean.valueOf(selectedIds.add(Long.valueOf(((NewsItem) iterator.next()).id))));
                 }
-                SelectionAdapter selectionAdapter = viewModel.getAdapter();
+                SelectionAdapter selectionAdapter = viewModel.adapter;
                 // The adapter's items are replaced wholesale with the new ids before it is
                 // refreshed.
                 selectionAdapter.getItems().clear();
                 selectionAdapter.getItems().addAll(selectedIds);
                 selectionAdapter.refresh();
-                viewModel.setSelectedIds(selectedIds);
+                viewModel.selectedIds = selectedIds;
                 // With no teams selected the label shows the prompt instead of a count.
                 if (selectedTeams.isEmpty()) {
                     ((AthleticsBinding) athleticsFragment.getBinding()).selectionLabel.setText(athleticsFragment.getString(R.string.choose_team_sport));
