@@ -13,7 +13,6 @@ import com.branelor.cleelumwa.AppRule
 import com.branelor.cleelumwa.R
 import com.branelor.rooms.class_info.ui.ClassInfoFragment
 import com.branelor.rooms.streams.ui.StreamsFragment
-import com.google.android.material.snackbar.Snackbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -106,8 +105,9 @@ class RoomsScreensTest {
         val before = stream.list.rows()
         val quiz = (0 until stream.list.childCount).map { stream.list.getChildAt(it) }.first { it.shownTexts().contains("Cells quiz") }
         quiz.findViewById<View>(R.id.b_options).performClick()
-        assertTrue(app.waitFor { (stream.binding as StreamsBinding).loadingView.visibility == View.GONE })
-        app.idle()
+        // The server's refusal arrives within the wait; the row keeps its text and the spinner goes.
+        app.waitFor(2_000) { false }
+        assertEquals(View.GONE, (stream.binding as StreamsBinding).loadingView.visibility)
         assertEquals(before, stream.list.rows())
     }
 
