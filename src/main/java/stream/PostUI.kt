@@ -22,9 +22,9 @@ sealed class PostUI(val viewType: Int) {
         override val streamId: String,
         @JvmField val id: String,
         @JvmField val author: AuthorUI,
-        @JvmField val content: String,
+        val content: String,
         @JvmField val date: String,
-        @JvmField val time: String,
+        val time: String,
         @JvmField val attachments: List<AttachmentItem>
     ) : PostUI(ANNOUNCEMENT)
 
@@ -45,15 +45,15 @@ sealed class PostUI(val viewType: Int) {
     data class AssessmentUI(
         override val streamId: String,
         @JvmField val id: String,
-        @JvmField val author: AuthorUI,
-        @JvmField val content: String,
-        @JvmField val date: String,
-        @JvmField val time: String,
+        val author: AuthorUI,
+        val content: String,
+        val date: String,
+        val time: String,
         @JvmField val attachments: List<AttachmentItem>,
         @JvmField val isOverdue: Boolean,
         @JvmField val title: String,
         @JvmField val maxPoints: String,
-        @JvmField val grade: String,
+        val grade: String,
         @JvmField val questionCount: String,
         @JvmField val dueOn: Calendar,
         @JvmField val submittedOn: Calendar,
@@ -64,20 +64,20 @@ sealed class PostUI(val viewType: Int) {
     data class AssignmentUI(
         override val streamId: String,
         @JvmField val id: String,
-        @JvmField val author: AuthorUI,
-        @JvmField val content: String,
-        @JvmField val date: String,
-        @JvmField val time: String,
+        val author: AuthorUI,
+        val content: String,
+        val date: String,
+        val time: String,
         @JvmField val attachments: List<AttachmentItem>,
-        @JvmField val title: String,
+        val title: String,
         @JvmField val maxPoints: String,
-        @JvmField val dueOn: Calendar,
+        val dueOn: Calendar,
         @JvmField val isOverdue: Boolean,
         @JvmField val submission: AssignmentSubmissionUI
     ) : PostUI(ASSIGNMENT)
 
     data class AssignmentSubmissionUI(
-        @JvmField val grade: String,
+        val grade: String,
         @JvmField val status: Int
     )
 
