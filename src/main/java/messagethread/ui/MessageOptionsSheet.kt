@@ -13,9 +13,12 @@ class MessageOptionsSheet : BottomSheetDialogFragment() {
 
     private var binding: MessageOptionsBottomSheetBinding? = null
 
-    var onOptionSelected: ((SheetAction) -> Unit)? = null
-    var isTranslated = false
-    var isFlagged = false
+    @JvmField var onOptionSelected: ((SheetAction) -> Unit)? = null
+    @JvmField var isTranslated = false
+    @JvmField var isFlagged = false
+
+    /** Whether the sheet's choice is the report (Cancel) rather than the translation (Confirm). */
+    @JvmField var isCancel = false
 
     companion object {
         const val REQUEST_CODE = 0

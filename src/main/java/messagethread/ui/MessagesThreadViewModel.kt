@@ -82,7 +82,7 @@ class MessagesThreadViewModel(
     val resendMessageIdView: LiveData<String> = resendMessageId
     val recipientQuery: MutableLiveData<String> = MutableLiveData("")
 
-    val recipients: MutableLiveData<List<RecipientUI>> = MutableLiveData()
+    @JvmField val recipients: MutableLiveData<List<RecipientUI>> = MutableLiveData()
     val filteredRecipients: MediatorLiveData<List<RecipientUI>> = MediatorLiveData()
     val isFlaggedOnly: MutableLiveData<Boolean> = MutableLiveData(false)
     val isFlaggedOnlyView: LiveData<Boolean> = isFlaggedOnly
@@ -303,6 +303,11 @@ class MessagesThreadViewModel(
     }
 
 
+    /** The Java readers that use getters rather than the fields. */
+    fun getSelectedThread(): MutableLiveData<ThreadUI> = selectedThread
+
+    fun getRecipients(): MutableLiveData<List<RecipientUI>> = recipients
+
     /** isNewThread as the thread's binding reads it. */
     fun getIsNewThread(): LiveData<Boolean> = isNewThread
 
@@ -316,7 +321,7 @@ class MessagesThreadViewModel(
     val selectedRecipients: MutableStateFlow<List<RecipientUI>> get() = _selectedRecipientsFlow
 
     /** The id of the thread shown, empty while a new one is being started. */
-    val threadId: LiveData<String> = selectedThread.map { it.id }
+    @JvmField val threadId: LiveData<String> = selectedThread.map { it.id }
 
     /** Looks for the thread with the selected recipients; none found starts an empty one. */
     fun findThread(userIds: List<String>) {

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * caller before the view is created.
  */
 class RemoveMessageFlagDialogFragment : BaseBindingBottomSheet<RemoveMessageFlagBottomSheetDialogBinding>() {
-    var messageId: String? = null
+    @JvmField var messageId: String? = null
     lateinit var viewModel: MessagesThreadViewModel
     lateinit var binding: RemoveMessageFlagBottomSheetDialogBinding
 

@@ -31,11 +31,11 @@ class MessagesThreadAttachmentsFragment : BaseViewModelFragment<ToolbarRecyclerB
 
     private val attachmentsViewModel by viewModels<AttachmentsPagedViewModel> { viewModelFactory }
 
-    val attachmentsAdapter = ThreadAttachmentsAdapter(this)
+    @JvmField val attachmentsAdapter = ThreadAttachmentsAdapter(this)
 
-    private val selectionTracker = MediaDownloader()
+    @JvmField val selectionTracker = MediaDownloader()
 
-    var selectedFileName = ""
+    @JvmField var selectedFileName = ""
 
     @Suppress("UNCHECKED_CAST")
     override fun onEdit(attachment: AttachmentItem) {

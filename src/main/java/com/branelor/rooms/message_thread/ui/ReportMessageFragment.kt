@@ -43,7 +43,7 @@ class ReportMessageFragment : BaseViewModelFragment<ReportMessageBinding>() {
 
     override fun getLayoutResId(): Int = R.layout.fragment_report_message
 
-    override fun getViewModel(): BaseViewModel = messagesThreadViewModel
+    public override fun getViewModel(): BaseViewModel = messagesThreadViewModel
 
     override fun setupViews() {
         with(binding) {
