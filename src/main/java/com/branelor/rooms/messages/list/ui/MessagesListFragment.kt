@@ -20,6 +20,9 @@ class MessagesListFragment : BaseViewModelFragment<MessagesListBinding>() {
     @get:JvmName("requireMessagesViewModel")
     private val viewModel: MessagesListViewModel by viewModels { viewModelFactory }
     private lateinit var adapter: MessagesListAdapter
+
+    /** The threads' adapter, for the list observers (EventObserver's default case). */
+    val messagesAdapter: MessagesListAdapter get() = adapter
     private val args: MessagesListFragmentArgs by navArgs()
 
     companion object {
