@@ -61,7 +61,10 @@ sealed class PostUI(val viewType: Int) {
         val submittedOn: Calendar,
         val gradedOn: Calendar,
         val submissionStatus: Int
-    ) : PostUI(ASSESSMENT)
+    ) : PostUI(ASSESSMENT) {
+        /** The points given once graded: the grade. */
+        val points: String get() = grade
+    }
 
     data class AssignmentUI(
         override val streamId: String,

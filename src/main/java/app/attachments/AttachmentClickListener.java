@@ -28,7 +28,7 @@ public final class AttachmentClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(list2, "$attachments");
         AttachmentViewerFragment.Companion aVar = AttachmentViewerFragment.Companion;
-        View root = this$0.binding.root;
+        View root = this$0.getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         aVar.open(Navigation.findNavController(root), list2, nPosition);
     }

@@ -27,10 +27,10 @@ import app.auth.model.AuthServiceUser;
 import app.proto.BindingAdapters;
 import app.submit_assignment.support.SubmitAssignmentDestination;
 import app.submit_assignment.support.ViewSubmissionDestination;
-import app.ui.AppUtilsKt;
+import common.CalendarFormats;
 import app.ui.BaseViewModel;
 import app.ui.NavEvent;
-import attachment.AttachmentItem;
+import attachments.AttachmentItem;
 import callback.OnClickListener;
 import common.BooleanExtensions;
 import common.Event;
@@ -104,21 +104,21 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
     }
 
     @Override
-    public final void onCallbackClick(int sourceView, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceView, View callbackArg_0) {
         PostUI.AssignmentUI assessmentItem = mAssessmentItem;
         BaseViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            int submissionOrdinal = EnumOrdinals.ordinal(assessmentItem.submission.status);
+            int submissionOrdinal = EnumOrdinals.ordinal(assessmentItem.getSubmission().getStatus());
             // Ordinals 0 and 1 open the submit screen and ordinal 3 views the submission; any
             // other status does nothing.
             if (submissionOrdinal != 0 && submissionOrdinal != 1) {
                 if (submissionOrdinal == 3) {
-                    ViewSubmissionDestination destination = new ViewSubmissionDestination(assessmentItem.id);
-                    viewModel.navEvents.setValue(new Event<>(new NavEvent.Navigate(destination)));
+                    ViewSubmissionDestination destination = new ViewSubmissionDestination(assessmentItem.getId());
+                    viewModel.navigate(destination);
                 }
             } else {
-                SubmitAssignmentDestination destination = new SubmitAssignmentDestination(assessmentItem.id);
-                viewModel.navEvents.setValue(new Event<>(new NavEvent.Navigate(destination)));
+                SubmitAssignmentDestination destination = new SubmitAssignmentDestination(assessmentItem.getId());
+                viewModel.navigate(destination);
             }
         }
     }
@@ -174,7 +174,7 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
         if ((dirtyFlags & 0xbL) != 0) {
             if (assessmentItem != null) {
                 // read assessmentItem.submission
-                assessmentItemSubmission = assessmentItem.submission;
+                assessmentItemSubmission = assessmentItem.getSubmission();
             } else {
                 assessmentItemSubmission = null;
             }
@@ -183,11 +183,11 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
                 java.lang.String assessmentItemMaxPoints;
                 if (assessmentItem != null) {
                     // read assessmentItem.attachments
-                    assessmentItemAttachments = assessmentItem.attachments;
+                    assessmentItemAttachments = assessmentItem.getAttachments();
                     // read assessmentItem.isOverdue
-                    assessmentItemIsOverdue = assessmentItem.isOverdue;
+                    assessmentItemIsOverdue = assessmentItem.isOverdue();
                     // read assessmentItem.maxPoints
-                    assessmentItemMaxPoints = assessmentItem.maxPoints;
+                    assessmentItemMaxPoints = assessmentItem.getMaxPoints();
                 } else {
                     assessmentItemIsOverdue = false;
                     assessmentItemMaxPoints = null;
@@ -217,17 +217,17 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
             BindingAdapters.setVisible(this.statusChip, assessmentItemIsOverdue);
             TextView dateView = this.titleView;
             dateView.setText(dateView.getResources()
-                    .getString(R.string.due_date, AppUtilsKt.formatMonthDay(assessmentItem.dueDate, false, 1), AppUtilsKt.formatTime(assessmentItem.dueDate)));
+                    .getString(R.string.due_date, CalendarFormats.formatMonthDay(assessmentItem.getDueOn()), CalendarFormats.formatTime(assessmentItem.getDueOn())));
             // Points stay hidden for an empty maxPoints, and the text is then left as it was.
             BindingAdapters.setVisible(this.pointsView, assessmentItemMaxPointsTrimLength);
             TextView pointsTextView = this.pointsView;
-            if (assessmentItem.maxPoints.length() > 0) {
+            if (assessmentItem.getMaxPoints().length() > 0) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append(pointsTextView.getResources()
-                        .getQuantityString(R.plurals.points, Integer.parseInt(assessmentItem.maxPoints), assessmentItem.maxPoints));
+                        .getQuantityString(R.plurals.points, Integer.parseInt(assessmentItem.getMaxPoints()), assessmentItem.getMaxPoints()));
                 // Bolds only the number, for example "5" in "5 points". Flag 33 is
                 // SPAN_EXCLUSIVE_EXCLUSIVE.
-                builder.setSpan(new StyleSpan(1), 0, assessmentItem.maxPoints.length(), 33);
+                builder.setSpan(new StyleSpan(1), 0, assessmentItem.getMaxPoints().length(), 33);
                 SpannedString pointsText = SpannedString.valueOf(builder);
                 pointsTextView.setText(pointsText);
                 pointsTextView.setContentDescription(pointsText.toString());
@@ -243,7 +243,7 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
             if (BooleanExtensions.orFalse(user == null ? null : Boolean.valueOf(user.isGuardian()))) {
                 text = button.getResources().getText(R.string.view);
             } else {
-                int submissionOrdinal = EnumOrdinals.ordinal(assessmentItemSubmission.status);
+                int submissionOrdinal = EnumOrdinals.ordinal(assessmentItemSubmission.getStatus());
                 // Ordinal 0 shows Submit, ordinals 1 and 2 show Resubmit, and ordinal 3 shows View
                 // submission. Any other ordinal throws, matching an exhaustive Kotlin when.
                 if (submissionOrdinal != 0) {

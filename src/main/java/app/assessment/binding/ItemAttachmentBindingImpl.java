@@ -19,7 +19,7 @@ import com.google.android.material.chip.Chip;
 import java.util.List;
 
 import app.proto.BindingAdapters;
-import attachment.AttachmentItem;
+import attachments.AttachmentItem;
 import rooms.streams.ui.StreamsViewModel;
 import stream.PostUI;
 import ui.textbinding.TextViewBindings;
@@ -124,11 +124,11 @@ public class ItemAttachmentBindingImpl extends ItemAttachmentBinding {
             List<AttachmentItem> attachmentItemAttachments;
             if (attachmentItem != null) {
                 // read attachmentItem.date
-                attachmentItemDate = attachmentItem.date;
+                attachmentItemDate = attachmentItem.getDate();
                 // read attachmentItem.author
-                attachmentItemAuthor = attachmentItem.author;
+                attachmentItemAuthor = attachmentItem.getAuthor();
                 // read attachmentItem.attachments
-                attachmentItemAttachments = attachmentItem.attachments;
+                attachmentItemAttachments = attachmentItem.getAttachments();
             } else {
                 attachmentItemDate = null;
                 attachmentItemAttachments = null;
@@ -136,9 +136,9 @@ public class ItemAttachmentBindingImpl extends ItemAttachmentBinding {
             }
             if (attachmentItemAuthor != null) {
                 // read attachmentItem.author.name
-                attachmentItemAuthorFirstName = attachmentItemAuthor.name;
+                attachmentItemAuthorFirstName = attachmentItemAuthor.getName();
                 // read attachmentItem.author.avatar
-                attachmentItemAuthorAvatar = attachmentItemAuthor.avatar;
+                attachmentItemAuthorAvatar = attachmentItemAuthor.getAvatar();
             } else {
                 attachmentItemAuthorAvatar = null;
             }

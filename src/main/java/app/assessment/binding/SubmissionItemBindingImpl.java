@@ -29,14 +29,14 @@ import app.assessments.submit.StartAssessmentDestination;
 import app.auth.model.AuthServiceUser;
 import app.proto.BindingAdapters;
 import app.proto.StatusExtensions;
-import app.ui.AppUtilsKt;
+import common.CalendarFormats;
 import app.ui.BaseViewModel;
 import app.ui.NavEvent;
-import attachment.AttachmentItem;
+import attachments.AttachmentItem;
 import callback.OnClickListener;
 import common.Event;
 import enums.EnumOrdinals;
-import flow.StateStream;
+import kotlinx.coroutines.flow.StateFlow;
 import rooms.streams.ui.StreamsViewModel;
 import stream.PostUI;
 
@@ -109,12 +109,12 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
         switch (localFieldId) {
             case 0:
                 // Local field 0 is the user flow that is registered in executeBindings.
-                return onChangeViewModelUser((StateStream<AuthServiceUser>) observable, fieldId);
+                return onChangeViewModelUser((StateFlow<AuthServiceUser>) observable, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelUser(StateStream<AuthServiceUser> ViewModelUser,
+    private boolean onChangeViewModelUser(StateFlow<AuthServiceUser> ViewModelUser,
                                           int fieldId) {
         // Only a value change (fieldId 0) dirties the user bit. The bit falls under 0xf, so it
         // refreshes the secondary button's visibility and text.
@@ -128,22 +128,22 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
     }
 
     @Override
-    public final void onCallbackClick(int sourceView, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceView, View callbackArg_0) {
         PostUI.AssessmentUI submissionItem = mSubmissionItem;
         BaseViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            int submissionStatus = submissionItem.submissionStatus;
+            int submissionStatus = submissionItem.getSubmissionStatus();
             // Status maps through the view model's enum switch table: case 1 opens the results
             // screen with the score, and any other status opens the start screen.
-            switch (StreamsViewModel.WhenMappings.$EnumSwitchMapping$0[EnumOrdinals.ordinal(submissionStatus)]) {
+            switch (StatusExtensions.isGraded(submissionStatus) ? 1 : 0) {
                 case 1: {
-                    AssessmentResultDestination destination = new AssessmentResultDestination(submissionItem.id, submissionItem.title, submissionItem.points, submissionItem.maxPoints, submissionItem.questionCount);
-                    viewModel.navEvents.setValue(new Event<>(new NavEvent.Navigate(destination)));
+                    AssessmentResultDestination destination = new AssessmentResultDestination(submissionItem.getId(), submissionItem.getTitle(), submissionItem.getPoints(), submissionItem.getMaxPoints(), submissionItem.getQuestionCount());
+                    viewModel.navigate(destination);
                     break;
                 }
                 default: {
-                    StartAssessmentDestination destination = new StartAssessmentDestination(submissionItem.id, submissionItem.title);
-                    viewModel.navEvents.setValue(new Event<>(new NavEvent.Navigate(destination)));
+                    StartAssessmentDestination destination = new StartAssessmentDestination(submissionItem.getId(), submissionItem.getTitle());
+                    viewModel.navigate(destination);
                     break;
                 }
             }
@@ -193,9 +193,9 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
                 List<AttachmentItem> submissionItemAttachments;
                 if (submissionItem != null) {
                     // read submissionItem.isOverdue
-                    submissionItemIsOverdue = submissionItem.isOverdue;
+                    submissionItemIsOverdue = submissionItem.isOverdue();
                     // read submissionItem.attachments
-                    submissionItemAttachments = submissionItem.attachments;
+                    submissionItemAttachments = submissionItem.getAttachments();
                 } else {
                     submissionItemIsOverdue = false;
                     submissionItemAttachments = null;
@@ -207,7 +207,7 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
                 androidxDatabindingViewDataBindingSafeUnboxAttachmentItemAttachmentsIsEmpty2 = false;
             }
 
-            StateStream<AuthServiceUser> viewModelUserFlow;
+            StateFlow<AuthServiceUser> viewModelUserFlow;
             if (viewModel != null) {
                 // read viewModel.user
                 viewModelUserFlow = viewModel.user;
@@ -236,32 +236,32 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
             java.lang.String dateText;
             // The date text shows the graded date for graded items, the submitted date for status
             // 3, and the due date otherwise.
-            if (StatusExtensions.isGraded(submissionItem.submissionStatus)) {
+            if (StatusExtensions.isGraded(submissionItem.getSubmissionStatus())) {
                 dateText = dateView.getResources()
-                        .getString(R.string.graded_date, AppUtilsKt.formatMonthDay(submissionItem.gradedOn, false, 1), AppUtilsKt.formatTime(submissionItem.gradedOn));
+                        .getString(R.string.graded_date, CalendarFormats.formatMonthDay(submissionItem.getGradedOn()), CalendarFormats.formatTime(submissionItem.getGradedOn()));
             } else {
-                int submissionStatus = submissionItem.submissionStatus;
+                int submissionStatus = submissionItem.getSubmissionStatus();
                 dateText = submissionStatus == 3
                         ? dateView.getResources()
-                        .getString(R.string.submitted_date, AppUtilsKt.formatMonthDay(submissionItem.submittedOn, false, 1), AppUtilsKt.formatTime(submissionItem.submittedOn))
+                        .getString(R.string.submitted_date, CalendarFormats.formatMonthDay(submissionItem.getSubmittedOn()), CalendarFormats.formatTime(submissionItem.getSubmittedOn()))
                         : dateView.getResources()
-                        .getString(R.string.due_date, AppUtilsKt.formatMonthDay(submissionItem.dueOn, false, 1), AppUtilsKt.formatTime(submissionItem.dueOn));
+                        .getString(R.string.due_date, CalendarFormats.formatMonthDay(submissionItem.getDueOn()), CalendarFormats.formatTime(submissionItem.getDueOn()));
             }
             dateView.setText(dateText);
 
             TextView pointsTextView = this.pointsView;
             // An empty string skips the block, leaving the earlier text in place. A non-numeric
             // value makes parseInt throw.
-            if (submissionItem.maxPoints.length() > 0) {
+            if (submissionItem.getMaxPoints().length() > 0) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                if (StatusExtensions.isGraded(submissionItem.submissionStatus)) {
-                    builder.append(submissionItem.points).append("/");
+                if (StatusExtensions.isGraded(submissionItem.getSubmissionStatus())) {
+                    builder.append(submissionItem.getPoints()).append("/");
                 }
                 builder.append(pointsTextView.getResources()
-                        .getQuantityString(R.plurals.points, Integer.parseInt(submissionItem.maxPoints), submissionItem.maxPoints));
+                        .getQuantityString(R.plurals.points, Integer.parseInt(submissionItem.getMaxPoints()), submissionItem.getMaxPoints()));
                 // Bolds the leading number: points when graded, for example "7/10 points" bolds
                 // "7", otherwise the max. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                builder.setSpan(new StyleSpan(1), 0, StatusExtensions.isGraded(submissionItem.submissionStatus) ? submissionItem.points.length() : submissionItem.maxPoints.length(), 33);
+                builder.setSpan(new StyleSpan(1), 0, StatusExtensions.isGraded(submissionItem.getSubmissionStatus()) ? submissionItem.getPoints().length() : submissionItem.getMaxPoints().length(), 33);
                 SpannedString pointsText = SpannedString.valueOf(builder);
                 pointsTextView.setText(pointsText);
                 pointsTextView.setContentDescription(pointsText.toString());
@@ -270,11 +270,11 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
             TextView questionsTextView = this.questionsView;
             // Same rule as the points text. Here the plural count and the bold span both come from
             // questionCount.
-            if (submissionItem.questionCount.length() > 0) {
+            if (submissionItem.getQuestionCount().length() > 0) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append(questionsTextView.getResources()
-                        .getQuantityString(R.plurals.questions, Integer.parseInt(submissionItem.questionCount), submissionItem.questionCount));
-                builder.setSpan(new StyleSpan(1), 0, submissionItem.questionCount.length(), 33);
+                        .getQuantityString(R.plurals.questions, Integer.parseInt(submissionItem.getQuestionCount()), submissionItem.getQuestionCount()));
+                builder.setSpan(new StyleSpan(1), 0, submissionItem.getQuestionCount().length(), 33);
                 SpannedString questionsText = SpannedString.valueOf(builder);
                 questionsTextView.setText(questionsText);
             }
@@ -284,11 +284,11 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
         }
         if ((dirtyFlags & 0xfL) != 0) {
             Button button = this.secondaryButton;
-            int submissionStatus = submissionItem.submissionStatus;
+            int submissionStatus = submissionItem.getSubmissionStatus();
             // INVISIBLE rather than GONE keeps the button's space. It hides for status 3 or for
             // guardians.
             button.setVisibility(submissionStatus == 3 || androidxDatabindingViewDataBindingSafeUnboxViewModelUserIsGuardian ? View.INVISIBLE : View.VISIBLE);
-            int statusOrdinal = EnumOrdinals.ordinal(submissionItem.submissionStatus);
+            int statusOrdinal = EnumOrdinals.ordinal(submissionItem.getSubmissionStatus());
             // Ordinal 1 shows Resume, ordinal 3 shows View, and anything else shows Start. This
             // runs on any dirty bit and reads the item without a null check.
             button.setText(statusOrdinal != 1

@@ -1,6 +1,6 @@
 package app.attachments.mapper;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Stateless factory; each get() returns a new AttachmentMapper.

@@ -40,6 +40,10 @@ class StreamsViewModel(
     private val badgesNotifier: BadgesNotifier,
 ) : BaseViewModel() {
 
+    /** The signed-in user, read by the stream rows (guardians only view). */
+    @JvmField
+    val user: kotlinx.coroutines.flow.StateFlow<app.auth.model.AuthServiceUser> = authRepository.userInfo
+
     /**
      * A SharedFlow with no replay and no buffer: emit suspends until collectors take the value,
      * and results emitted while nothing collects are dropped.
