@@ -59,7 +59,10 @@ sealed class PostUI(val viewType: Int) {
         @JvmField val submittedOn: Calendar,
         @JvmField val gradedOn: Calendar,
         @JvmField val submissionStatus: Int
-    ) : PostUI(ASSESSMENT)
+    ) : PostUI(ASSESSMENT) {
+        /** The points given once graded: the grade. */
+        val points: String get() = grade
+    }
 
     data class AssignmentUI(
         override val streamId: String,
