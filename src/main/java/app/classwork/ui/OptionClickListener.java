@@ -75,9 +75,9 @@ public final class OptionClickListener implements View.OnClickListener {
                 FragmentManager fragmentManager = settingsFragment.getParentFragmentManager();
                 String title = settingsFragment.getResources().getString(R.string.settings_default_organization);
                 Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.st…ngs_default_organization)");
-                IdName[] orgs = settingsFragment.getViewModel().toArray(settingsFragment.getViewModel().getOrganizations());
+                IdName[] orgs = settingsFragment.getViewModel().toArray(settingsFragment.getViewModel().organizations);
 
-                Object orgId = settingsFragment.getViewModel().getSelectedOrganization().getValue();
+                Object orgId = settingsFragment.getViewModel().selectedOrganization.getValue();
 
                 // Used when no organization is selected yet, so the dialog still gets one
                 // preselected item.
@@ -119,9 +119,9 @@ public final class OptionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("onOptionSelected");
                     throw null;
                 }
-                // isCancel decides whether the callback receives Cancel or Confirm; the sheet is
-                // dismissed afterwards either way.
-                onOptionSelected.invoke(optionsSheet.isCancel ? SheetAction.Cancel.INSTANCE : SheetAction.Confirm.INSTANCE);
+                // A translated message's option gets Cancel (back to the original), any other
+                // Confirm; the sheet is dismissed afterwards either way.
+                onOptionSelected.invoke(optionsSheet.isTranslated() ? SheetAction.Cancel.INSTANCE : SheetAction.Confirm.INSTANCE);
                 optionsSheet.dismiss();
                 break;
             default:

@@ -13,7 +13,7 @@ import com.branelor.cleelumwa.R;
 
 import dialogs.ConfirmActionDialog;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import messagethread.ui.AttachmentOptionsSheet;
 
@@ -59,7 +59,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 FragmentManager fragmentManager = assignmentsScreen.getChildFragmentManager();
                 InsertLinkListener listener = new InsertLinkListener(assignmentsScreen);
                 InsertLinkDialog dialog = new InsertLinkDialog();
-                dialog.listener = listener;
+                dialog.setOnLinkChosen(listener);
                 dialog.show(fragmentManager, "javaClass");
                 return;
             }
@@ -70,7 +70,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 int defaultIndex = ConfirmActionDialog.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.confirmListener.onConfirmed();
-                dialog.dismissInternal(false, false);
+                dialog.dismiss();
                 return;
             }
             // Any id other than 0 to 2 lands here and reports option 2 to the sheet's callback.
@@ -78,7 +78,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 AttachmentOptionsSheet sheet = (AttachmentOptionsSheet) this.target;
                 int requestCode = AttachmentOptionsSheet.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
-                OneArgFunction onAttachmentOptionSelected = sheet.onAttachmentOptionSelected;
+                Function1 onAttachmentOptionSelected = sheet.getOnOptionSelected();
                 // The callback is set after construction; clicking before it is set throws instead
                 // of failing silently.
                 if (onAttachmentOptionSelected == null) {
