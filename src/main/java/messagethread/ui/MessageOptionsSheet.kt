@@ -17,6 +17,8 @@ class MessageOptionsSheet : BottomSheetDialogFragment() {
     @JvmField var isTranslated = false
     @JvmField var isFlagged = false
 
+    fun getOnOptionSelected(): ((SheetAction) -> Unit)? = onOptionSelected
+
     /** Whether the sheet's choice is the report (Cancel) rather than the translation (Confirm). */
     @JvmField var isCancel = false
 

@@ -110,5 +110,6 @@ class MessagesThreadAttachmentsFragment : BaseViewModelFragment<ToolbarRecyclerB
 
     companion object {
         const val defaultPosition = 0
+        const val classInit = 0
     }
 }
