@@ -108,16 +108,16 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
         PostUI.AssignmentUI assessmentItem = mAssessmentItem;
         BaseViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            int submissionOrdinal = EnumOrdinals.ordinal(assessmentItem.getSubmission().getStatus());
+            int submissionOrdinal = EnumOrdinals.ordinal(assessmentItem.submission.status);
             // Ordinals 0 and 1 open the submit screen and ordinal 3 views the submission; any
             // other status does nothing.
             if (submissionOrdinal != 0 && submissionOrdinal != 1) {
                 if (submissionOrdinal == 3) {
-                    ViewSubmissionDestination destination = new ViewSubmissionDestination(assessmentItem.getId());
+                    ViewSubmissionDestination destination = new ViewSubmissionDestination(assessmentItem.id);
                     viewModel.navigate(destination);
                 }
             } else {
-                SubmitAssignmentDestination destination = new SubmitAssignmentDestination(assessmentItem.getId());
+                SubmitAssignmentDestination destination = new SubmitAssignmentDestination(assessmentItem.id);
                 viewModel.navigate(destination);
             }
         }
@@ -174,7 +174,7 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
         if ((dirtyFlags & 0xbL) != 0) {
             if (assessmentItem != null) {
                 // read assessmentItem.submission
-                assessmentItemSubmission = assessmentItem.getSubmission();
+                assessmentItemSubmission = assessmentItem.submission;
             } else {
                 assessmentItemSubmission = null;
             }
@@ -183,11 +183,11 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
                 java.lang.String assessmentItemMaxPoints;
                 if (assessmentItem != null) {
                     // read assessmentItem.attachments
-                    assessmentItemAttachments = assessmentItem.getAttachments();
+                    assessmentItemAttachments = assessmentItem.attachments;
                     // read assessmentItem.isOverdue
-                    assessmentItemIsOverdue = assessmentItem.isOverdue();
+                    assessmentItemIsOverdue = assessmentItem.isOverdue;
                     // read assessmentItem.maxPoints
-                    assessmentItemMaxPoints = assessmentItem.getMaxPoints();
+                    assessmentItemMaxPoints = assessmentItem.maxPoints;
                 } else {
                     assessmentItemIsOverdue = false;
                     assessmentItemMaxPoints = null;
@@ -221,13 +221,13 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
             // Points stay hidden for an empty maxPoints, and the text is then left as it was.
             BindingAdapters.setVisible(this.pointsView, assessmentItemMaxPointsTrimLength);
             TextView pointsTextView = this.pointsView;
-            if (assessmentItem.getMaxPoints().length() > 0) {
+            if (assessmentItem.maxPoints.length() > 0) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append(pointsTextView.getResources()
-                        .getQuantityString(R.plurals.points, Integer.parseInt(assessmentItem.getMaxPoints()), assessmentItem.getMaxPoints()));
+                        .getQuantityString(R.plurals.points, Integer.parseInt(assessmentItem.maxPoints), assessmentItem.maxPoints));
                 // Bolds only the number, for example "5" in "5 points". Flag 33 is
                 // SPAN_EXCLUSIVE_EXCLUSIVE.
-                builder.setSpan(new StyleSpan(1), 0, assessmentItem.getMaxPoints().length(), 33);
+                builder.setSpan(new StyleSpan(1), 0, assessmentItem.maxPoints.length(), 33);
                 SpannedString pointsText = SpannedString.valueOf(builder);
                 pointsTextView.setText(pointsText);
                 pointsTextView.setContentDescription(pointsText.toString());
@@ -243,7 +243,7 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
             if (BooleanExtensions.orFalse(user == null ? null : Boolean.valueOf(user.isGuardian()))) {
                 text = button.getResources().getText(R.string.view);
             } else {
-                int submissionOrdinal = EnumOrdinals.ordinal(assessmentItemSubmission.getStatus());
+                int submissionOrdinal = EnumOrdinals.ordinal(assessmentItemSubmission.status);
                 // Ordinal 0 shows Submit, ordinals 1 and 2 show Resubmit, and ordinal 3 shows View
                 // submission. Any other ordinal throws, matching an exhaustive Kotlin when.
                 if (submissionOrdinal != 0) {

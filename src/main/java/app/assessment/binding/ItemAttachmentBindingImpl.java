@@ -124,11 +124,11 @@ public class ItemAttachmentBindingImpl extends ItemAttachmentBinding {
             List<AttachmentItem> attachmentItemAttachments;
             if (attachmentItem != null) {
                 // read attachmentItem.date
-                attachmentItemDate = attachmentItem.getDate();
+                attachmentItemDate = attachmentItem.date;
                 // read attachmentItem.author
-                attachmentItemAuthor = attachmentItem.getAuthor();
+                attachmentItemAuthor = attachmentItem.author;
                 // read attachmentItem.attachments
-                attachmentItemAttachments = attachmentItem.getAttachments();
+                attachmentItemAttachments = attachmentItem.attachments;
             } else {
                 attachmentItemDate = null;
                 attachmentItemAttachments = null;
@@ -136,9 +136,9 @@ public class ItemAttachmentBindingImpl extends ItemAttachmentBinding {
             }
             if (attachmentItemAuthor != null) {
                 // read attachmentItem.author.name
-                attachmentItemAuthorFirstName = attachmentItemAuthor.getName();
+                attachmentItemAuthorFirstName = attachmentItemAuthor.name;
                 // read attachmentItem.author.avatar
-                attachmentItemAuthorAvatar = attachmentItemAuthor.getAvatar();
+                attachmentItemAuthorAvatar = attachmentItemAuthor.avatar;
             } else {
                 attachmentItemAuthorAvatar = null;
             }

@@ -132,17 +132,17 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
         PostUI.AssessmentUI submissionItem = mSubmissionItem;
         BaseViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            int submissionStatus = submissionItem.getSubmissionStatus();
+            int submissionStatus = submissionItem.submissionStatus;
             // Status maps through the view model's enum switch table: case 1 opens the results
             // screen with the score, and any other status opens the start screen.
             switch (StatusExtensions.isGraded(submissionStatus) ? 1 : 0) {
                 case 1: {
-                    AssessmentResultDestination destination = new AssessmentResultDestination(submissionItem.getId(), submissionItem.getTitle(), submissionItem.getPoints(), submissionItem.getMaxPoints(), submissionItem.getQuestionCount());
+                    AssessmentResultDestination destination = new AssessmentResultDestination(submissionItem.id, submissionItem.title, submissionItem.getPoints(), submissionItem.maxPoints, submissionItem.questionCount);
                     viewModel.navigate(destination);
                     break;
                 }
                 default: {
-                    StartAssessmentDestination destination = new StartAssessmentDestination(submissionItem.getId(), submissionItem.getTitle());
+                    StartAssessmentDestination destination = new StartAssessmentDestination(submissionItem.id, submissionItem.title);
                     viewModel.navigate(destination);
                     break;
                 }
@@ -193,9 +193,9 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
                 List<AttachmentItem> submissionItemAttachments;
                 if (submissionItem != null) {
                     // read submissionItem.isOverdue
-                    submissionItemIsOverdue = submissionItem.isOverdue();
+                    submissionItemIsOverdue = submissionItem.isOverdue;
                     // read submissionItem.attachments
-                    submissionItemAttachments = submissionItem.getAttachments();
+                    submissionItemAttachments = submissionItem.attachments;
                 } else {
                     submissionItemIsOverdue = false;
                     submissionItemAttachments = null;
@@ -236,32 +236,32 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
             java.lang.String dateText;
             // The date text shows the graded date for graded items, the submitted date for status
             // 3, and the due date otherwise.
-            if (StatusExtensions.isGraded(submissionItem.getSubmissionStatus())) {
+            if (StatusExtensions.isGraded(submissionItem.submissionStatus)) {
                 dateText = dateView.getResources()
-                        .getString(R.string.graded_date, CalendarFormats.formatMonthDay(submissionItem.getGradedOn()), CalendarFormats.formatTime(submissionItem.getGradedOn()));
+                        .getString(R.string.graded_date, CalendarFormats.formatMonthDay(submissionItem.gradedOn), CalendarFormats.formatTime(submissionItem.gradedOn));
             } else {
-                int submissionStatus = submissionItem.getSubmissionStatus();
+                int submissionStatus = submissionItem.submissionStatus;
                 dateText = submissionStatus == 3
                         ? dateView.getResources()
-                        .getString(R.string.submitted_date, CalendarFormats.formatMonthDay(submissionItem.getSubmittedOn()), CalendarFormats.formatTime(submissionItem.getSubmittedOn()))
+                        .getString(R.string.submitted_date, CalendarFormats.formatMonthDay(submissionItem.submittedOn), CalendarFormats.formatTime(submissionItem.submittedOn))
                         : dateView.getResources()
-                        .getString(R.string.due_date, CalendarFormats.formatMonthDay(submissionItem.getDueOn()), CalendarFormats.formatTime(submissionItem.getDueOn()));
+                        .getString(R.string.due_date, CalendarFormats.formatMonthDay(submissionItem.dueOn), CalendarFormats.formatTime(submissionItem.dueOn));
             }
             dateView.setText(dateText);
 
             TextView pointsTextView = this.pointsView;
             // An empty string skips the block, leaving the earlier text in place. A non-numeric
             // value makes parseInt throw.
-            if (submissionItem.getMaxPoints().length() > 0) {
+            if (submissionItem.maxPoints.length() > 0) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                if (StatusExtensions.isGraded(submissionItem.getSubmissionStatus())) {
+                if (StatusExtensions.isGraded(submissionItem.submissionStatus)) {
                     builder.append(submissionItem.getPoints()).append("/");
                 }
                 builder.append(pointsTextView.getResources()
-                        .getQuantityString(R.plurals.points, Integer.parseInt(submissionItem.getMaxPoints()), submissionItem.getMaxPoints()));
+                        .getQuantityString(R.plurals.points, Integer.parseInt(submissionItem.maxPoints), submissionItem.maxPoints));
                 // Bolds the leading number: points when graded, for example "7/10 points" bolds
                 // "7", otherwise the max. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                builder.setSpan(new StyleSpan(1), 0, StatusExtensions.isGraded(submissionItem.getSubmissionStatus()) ? submissionItem.getPoints().length() : submissionItem.getMaxPoints().length(), 33);
+                builder.setSpan(new StyleSpan(1), 0, StatusExtensions.isGraded(submissionItem.submissionStatus) ? submissionItem.getPoints().length() : submissionItem.maxPoints.length(), 33);
                 SpannedString pointsText = SpannedString.valueOf(builder);
                 pointsTextView.setText(pointsText);
                 pointsTextView.setContentDescription(pointsText.toString());
@@ -270,11 +270,11 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
             TextView questionsTextView = this.questionsView;
             // Same rule as the points text. Here the plural count and the bold span both come from
             // questionCount.
-            if (submissionItem.getQuestionCount().length() > 0) {
+            if (submissionItem.questionCount.length() > 0) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append(questionsTextView.getResources()
-                        .getQuantityString(R.plurals.questions, Integer.parseInt(submissionItem.getQuestionCount()), submissionItem.getQuestionCount()));
-                builder.setSpan(new StyleSpan(1), 0, submissionItem.getQuestionCount().length(), 33);
+                        .getQuantityString(R.plurals.questions, Integer.parseInt(submissionItem.questionCount), submissionItem.questionCount));
+                builder.setSpan(new StyleSpan(1), 0, submissionItem.questionCount.length(), 33);
                 SpannedString questionsText = SpannedString.valueOf(builder);
                 questionsTextView.setText(questionsText);
             }
@@ -284,11 +284,11 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
         }
         if ((dirtyFlags & 0xfL) != 0) {
             Button button = this.secondaryButton;
-            int submissionStatus = submissionItem.getSubmissionStatus();
+            int submissionStatus = submissionItem.submissionStatus;
             // INVISIBLE rather than GONE keeps the button's space. It hides for status 3 or for
             // guardians.
             button.setVisibility(submissionStatus == 3 || androidxDatabindingViewDataBindingSafeUnboxViewModelUserIsGuardian ? View.INVISIBLE : View.VISIBLE);
-            int statusOrdinal = EnumOrdinals.ordinal(submissionItem.getSubmissionStatus());
+            int statusOrdinal = EnumOrdinals.ordinal(submissionItem.submissionStatus);
             // Ordinal 1 shows Resume, ordinal 3 shows View, and anything else shows Start. This
             // runs on any dirty bit and reads the item without a null check.
             button.setText(statusOrdinal != 1
