@@ -5,10 +5,10 @@ import com.branelor.cleelumwa.R
 import com.google.android.material.textfield.TextInputLayout
 
 class MessageInputController(
-    val inputLayout: TextInputLayout,
-    val panelView: View,
-    val previewView: View,
-    val onTextChanged: (String) -> Unit,
+    @JvmField val inputLayout: TextInputLayout,
+    @JvmField val panelView: View,
+    @JvmField val previewView: View,
+    @JvmField val onTextChanged: (String) -> Unit,
 ) {
 
     /**

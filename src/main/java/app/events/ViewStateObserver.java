@@ -257,8 +257,8 @@ public final class ViewStateObserver implements Observer<Object> {
                 // The input data is validated before it is attached to the request.
                 builder.setInputData(data);
                                 WorkRequest request = builder.build();
-                ((androidx.work.WorkManager) messagesThreadFragment.getNavControllerLazy().getValue()).enqueue(request);
-                ((androidx.work.WorkManager) messagesThreadFragment.getNavControllerLazy().getValue()).getWorkInfoByIdLiveData(request.getId()).observe(messagesThreadFragment.getViewLifecycleOwner(), new FragmentUiObserver(messagesThreadFragment, 9));
+                ((androidx.work.WorkManager) messagesThreadFragment.navControllerLazy.getValue()).enqueue(request);
+                ((androidx.work.WorkManager) messagesThreadFragment.navControllerLazy.getValue()).getWorkInfoByIdLiveData(request.getId()).observe(messagesThreadFragment.getViewLifecycleOwner(), new FragmentUiObserver(messagesThreadFragment, 9));
                 return;
             default:
                 StreamsFragment streamsFragment = (StreamsFragment) this.target;

@@ -303,7 +303,7 @@ public final class LiveDataObserver implements Observer<Object> {
                 AttachmentItem attachmentItem = (AttachmentItem) t;
                 int attachmentsInit = 0;
                 Intrinsics.checkNotNullParameter(attachmentsFragment, "this$0");
-                attachmentsFragment.getAttachmentsAdapter().notifyDataSetChanged();
+                attachmentsFragment.attachmentsAdapter.notifyDataSetChanged();
                 return;
         }
     }

@@ -121,7 +121,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 }
                 // A translated message's option gets Cancel (back to the original), any other
                 // Confirm; the sheet is dismissed afterwards either way.
-                onOptionSelected.invoke(optionsSheet.isTranslated() ? SheetAction.Cancel.INSTANCE : SheetAction.Confirm.INSTANCE);
+                onOptionSelected.invoke(optionsSheet.isTranslated ? SheetAction.Cancel.INSTANCE : SheetAction.Confirm.INSTANCE);
                 optionsSheet.dismiss();
                 break;
             default:

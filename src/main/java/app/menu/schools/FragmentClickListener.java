@@ -150,7 +150,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 if (onOptionSelected != null) {
                     // When the message is already translated, the option dismisses; otherwise it
                     // retries. The sheet closes after the callback runs.
-                    onOptionSelected.invoke(messageOptionsSheet.isTranslated() ? SheetAction.Dismiss.INSTANCE : SheetAction.Retry.INSTANCE);
+                    onOptionSelected.invoke(messageOptionsSheet.isTranslated ? SheetAction.Dismiss.INSTANCE : SheetAction.Retry.INSTANCE);
                     messageOptionsSheet.dismiss();
                     return;
                 }

@@ -112,7 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (!ListUtils.isNullOrEmpty(fragment.getMessagesViewModel().getRecipients().getValue())) {
                     BaseViewModel viewModel = fragment.getMessagesViewModel();
-                    String threadId = fragment.getMessagesViewModel().getThreadId().getValue();
+                    String threadId = fragment.getMessagesViewModel().threadId.getValue();
                     // A missing thread id is passed on as an empty string rather than null.
                     String safeThreadId = threadId == null ? "" : threadId;
                     ActionMessageThreadToMembersDirections direction = new ActionMessageThreadToMembersDirections(safeThreadId);
