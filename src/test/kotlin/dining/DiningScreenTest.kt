@@ -126,7 +126,7 @@ class DiningScreenTest {
         assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(noLunch)!!.itemView.findViewById<View>(R.id.lunch_text)!!.visibility)
         val lunch = rows.findViewHolderForAdapterPosition(withLunch)!!.itemView.findViewById<TextView>(R.id.lunch_text)!!
         assertEquals(View.VISIBLE, lunch.visibility)
-        assertTrue(lunch.text.contains(menus[withLunch].lunch!!))
+        assertTrue(lunch.text.contains(menus[withLunch]!!.lunch!!))
     }
 
     @Test
