@@ -83,7 +83,7 @@ class RoomsScreensTest {
         app.idle()
         val row = (0 until stream.list.childCount).map { stream.list.getChildAt(it) }
             .first { it.shownTexts().contains("Welcome to Life Science! Bring a notebook on Friday.") }
-        row!!.findViewById<View>(R.id.b_options).performClick()
+        row.findViewById<View>(R.id.b_options)!!.performClick()
 
         assertTrue(app.waitFor {
             stream.list.rows().flatten().contains("¡Bienvenidos a Ciencias de la Vida! Traigan un cuaderno el viernes.")
@@ -93,7 +93,7 @@ class RoomsScreensTest {
 
         val translated = (0 until stream.list.childCount).map { stream.list.getChildAt(it) }
             .first { it.shownTexts().contains("¡Bienvenidos a Ciencias de la Vida! Traigan un cuaderno el viernes.") }
-        translated!!.findViewById<View>(R.id.b_options).performClick()
+        translated.findViewById<View>(R.id.b_options)!!.performClick()
         assertTrue(app.waitFor { stream.list.rows().flatten().contains("Welcome to Life Science! Bring a notebook on Friday.") })
     }
 
@@ -104,7 +104,7 @@ class RoomsScreensTest {
         app.idle()
         val before = stream.list.rows()
         val quiz = (0 until stream.list.childCount).map { stream.list.getChildAt(it) }.first { it.shownTexts().contains("Cells quiz") }
-        quiz!!.findViewById<View>(R.id.b_options).performClick()
+        quiz.findViewById<View>(R.id.b_options)!!.performClick()
         // The server's refusal arrives within the wait; the row keeps its text and the spinner goes.
         app.waitFor(2_000) { false }
         assertEquals(View.GONE, (stream.binding as StreamsBinding).loadingView.visibility)
