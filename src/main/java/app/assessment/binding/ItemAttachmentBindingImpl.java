@@ -19,7 +19,7 @@ import com.google.android.material.chip.Chip;
 import java.util.List;
 
 import app.proto.BindingAdapters;
-import attachment.AttachmentItem;
+import attachments.AttachmentItem;
 import rooms.streams.ui.StreamsViewModel;
 import stream.PostUI;
 import ui.textbinding.TextViewBindings;

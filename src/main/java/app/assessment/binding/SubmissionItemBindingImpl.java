@@ -29,14 +29,14 @@ import app.assessments.submit.StartAssessmentDestination;
 import app.auth.model.AuthServiceUser;
 import app.proto.BindingAdapters;
 import app.proto.StatusExtensions;
-import app.ui.AppUtilsKt;
+import common.CalendarFormats;
 import app.ui.BaseViewModel;
 import app.ui.NavEvent;
-import attachment.AttachmentItem;
+import attachments.AttachmentItem;
 import callback.OnClickListener;
 import common.Event;
 import enums.EnumOrdinals;
-import flow.StateStream;
+import kotlinx.coroutines.flow.StateFlow;
 import rooms.streams.ui.StreamsViewModel;
 import stream.PostUI;
 
@@ -109,12 +109,12 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
         switch (localFieldId) {
             case 0:
                 // Local field 0 is the user flow that is registered in executeBindings.
-                return onChangeViewModelUser((StateStream<AuthServiceUser>) observable, fieldId);
+                return onChangeViewModelUser((StateFlow<AuthServiceUser>) observable, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelUser(StateStream<AuthServiceUser> ViewModelUser,
+    private boolean onChangeViewModelUser(StateFlow<AuthServiceUser> ViewModelUser,
                                           int fieldId) {
         // Only a value change (fieldId 0) dirties the user bit. The bit falls under 0xf, so it
         // refreshes the secondary button's visibility and text.
@@ -128,22 +128,22 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
     }
 
     @Override
-    public final void onCallbackClick(int sourceView, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceView, View callbackArg_0) {
         PostUI.AssessmentUI submissionItem = mSubmissionItem;
         BaseViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             int submissionStatus = submissionItem.submissionStatus;
             // Status maps through the view model's enum switch table: case 1 opens the results
             // screen with the score, and any other status opens the start screen.
-            switch (StreamsViewModel.WhenMappings.$EnumSwitchMapping$0[EnumOrdinals.ordinal(submissionStatus)]) {
+            switch (StatusExtensions.isGraded(submissionStatus) ? 1 : 0) {
                 case 1: {
-                    AssessmentResultDestination destination = new AssessmentResultDestination(submissionItem.id, submissionItem.title, submissionItem.points, submissionItem.maxPoints, submissionItem.questionCount);
-                    viewModel.navEvents.setValue(new Event<>(new NavEvent.Navigate(destination)));
+                    AssessmentResultDestination destination = new AssessmentResultDestination(submissionItem.id, submissionItem.title, submissionItem.getPoints(), submissionItem.maxPoints, submissionItem.questionCount);
+                    viewModel.navigate(destination);
                     break;
                 }
                 default: {
                     StartAssessmentDestination destination = new StartAssessmentDestination(submissionItem.id, submissionItem.title);
-                    viewModel.navEvents.setValue(new Event<>(new NavEvent.Navigate(destination)));
+                    viewModel.navigate(destination);
                     break;
                 }
             }
@@ -207,7 +207,7 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
                 androidxDatabindingViewDataBindingSafeUnboxAttachmentItemAttachmentsIsEmpty2 = false;
             }
 
-            StateStream<AuthServiceUser> viewModelUserFlow;
+            StateFlow<AuthServiceUser> viewModelUserFlow;
             if (viewModel != null) {
                 // read viewModel.user
                 viewModelUserFlow = viewModel.user;
@@ -238,14 +238,14 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
             // 3, and the due date otherwise.
             if (StatusExtensions.isGraded(submissionItem.submissionStatus)) {
                 dateText = dateView.getResources()
-                        .getString(R.string.graded_date, AppUtilsKt.formatMonthDay(submissionItem.gradedOn, false, 1), AppUtilsKt.formatTime(submissionItem.gradedOn));
+                        .getString(R.string.graded_date, CalendarFormats.formatMonthDay(submissionItem.gradedOn), CalendarFormats.formatTime(submissionItem.gradedOn));
             } else {
                 int submissionStatus = submissionItem.submissionStatus;
                 dateText = submissionStatus == 3
                         ? dateView.getResources()
-                        .getString(R.string.submitted_date, AppUtilsKt.formatMonthDay(submissionItem.submittedOn, false, 1), AppUtilsKt.formatTime(submissionItem.submittedOn))
+                        .getString(R.string.submitted_date, CalendarFormats.formatMonthDay(submissionItem.submittedOn), CalendarFormats.formatTime(submissionItem.submittedOn))
                         : dateView.getResources()
-                        .getString(R.string.due_date, AppUtilsKt.formatMonthDay(submissionItem.dueOn, false, 1), AppUtilsKt.formatTime(submissionItem.dueOn));
+                        .getString(R.string.due_date, CalendarFormats.formatMonthDay(submissionItem.dueOn), CalendarFormats.formatTime(submissionItem.dueOn));
             }
             dateView.setText(dateText);
 
@@ -255,13 +255,13 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
             if (submissionItem.maxPoints.length() > 0) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 if (StatusExtensions.isGraded(submissionItem.submissionStatus)) {
-                    builder.append(submissionItem.points).append("/");
+                    builder.append(submissionItem.getPoints()).append("/");
                 }
                 builder.append(pointsTextView.getResources()
                         .getQuantityString(R.plurals.points, Integer.parseInt(submissionItem.maxPoints), submissionItem.maxPoints));
                 // Bolds the leading number: points when graded, for example "7/10 points" bolds
                 // "7", otherwise the max. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                builder.setSpan(new StyleSpan(1), 0, StatusExtensions.isGraded(submissionItem.submissionStatus) ? submissionItem.points.length() : submissionItem.maxPoints.length(), 33);
+                builder.setSpan(new StyleSpan(1), 0, StatusExtensions.isGraded(submissionItem.submissionStatus) ? submissionItem.getPoints().length() : submissionItem.maxPoints.length(), 33);
                 SpannedString pointsText = SpannedString.valueOf(builder);
                 pointsTextView.setText(pointsText);
                 pointsTextView.setContentDescription(pointsText.toString());
