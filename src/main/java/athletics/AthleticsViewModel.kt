@@ -25,13 +25,13 @@ import selection.ModuleIdentifierUI
 class AthleticsViewModel(
     calendarApiHolder: CalendarApiHolder,
     organizationRepository: OrganizationRepository,
-    val adapter: SelectionAdapter
+    @JvmField val adapter: SelectionAdapter
 ) : BaseCalendarViewModel(calendarApiHolder) {
 
     /** The section shown, whose filters are the teams and sports to choose from. */
     val section: LiveData<CalendarEvent> = organizationRepository.roomsCountState.asLiveData()
 
-    val filters = MutableLiveData<List<NewsItem>>()
+    @JvmField val filters = MutableLiveData<List<NewsItem>>()
     val availableGrades: LiveData<List<ModuleIdentifierUI>> =
         filters.map { teams -> teams.map { moduleIdentifier.buildIdentifier(it.name, it.id) } }
 
@@ -39,7 +39,7 @@ class AthleticsViewModel(
     val gradeFilterPlaceHolder: LiveData<List<ModuleIdentifierUI>> =
         selectedTeams.map { teams -> teams.map { moduleIdentifier.buildIdentifier(it.name, it.id) } }
     val moduleIdentifier = ModuleIdentifierUI.Companion
-    var selectedIds: List<Long> = emptyList()
+    @JvmField var selectedIds: List<Long> = emptyList()
 
     /** First value is calendar visibility, second whether the change is animated. */
     @JvmField val mutableCalendarState = MutableLiveData(Pair(false, false))

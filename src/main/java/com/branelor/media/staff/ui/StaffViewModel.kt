@@ -18,7 +18,7 @@ import staff.StaffResponse
 class StaffViewModel(private val staffApi: StaffAPI) : BaseViewModel() {
 
     private val staffResourceMutable = MutableLiveData<Resource<List<StaffMemberUI>>>()
-    val staffResource: LiveData<Resource<List<StaffMemberUI>>> = staffResourceMutable
+    @JvmField val staffResource: LiveData<Resource<List<StaffMemberUI>>> = staffResourceMutable
 
     val departments = MutableLiveData<List<IdName>>(emptyList())
 
