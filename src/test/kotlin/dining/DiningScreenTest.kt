@@ -120,13 +120,13 @@ class DiningScreenTest {
         until("disclaimer") { dining.binding.disclaimer.text.isNotEmpty() }
         assertEquals(activity.getString(R.string.usda_disclaimer), dining.binding.disclaimer.text.toString())
         val menus = dining.adapter.currentList!!
-        val noLunch = menus.indexOfFirst { it.lunch == null }
-        val withLunch = menus.indexOfFirst { it.lunch != null }
+        val noLunch = menus.indexOfFirst { it!!.lunch == null }
+        val withLunch = menus.indexOfFirst { it!!.lunch != null }
         val rows = dining.binding.diningList
         assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(noLunch)!!.itemView.findViewById<View>(R.id.lunch_text)!!.visibility)
         val lunch = rows.findViewHolderForAdapterPosition(withLunch)!!.itemView.findViewById<TextView>(R.id.lunch_text)!!
         assertEquals(View.VISIBLE, lunch.visibility)
-        assertTrue(lunch.text.contains(menus[withLunch].lunch!!))
+        assertTrue(lunch.text.contains(menus[withLunch]!!.lunch!!))
     }
 
     @Test
@@ -136,7 +136,7 @@ class DiningScreenTest {
         until("menus to filter by") { !dining.viewModel.filtersMutable.value.isNullOrEmpty() }
         dining.viewModel.selectFilterById(9201L)
         until("the menu's days") { dining.adapter.itemCount in 1 until all }
-        assertTrue(dining.adapter.currentList!!.all { it.name == "Elementary" })
+        assertTrue(dining.adapter.currentList!!.all { it!!.name == "Elementary" })
     }
 
     @Test
