@@ -25,6 +25,7 @@ import interceptor.ClassIdInterceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import mapper.ClassesMapper
@@ -78,7 +79,7 @@ class ThreadJobsTest {
     private val repository = MessagesThreadRepository(retrofit.create(ChatApi::class.java), db.messagesDao(), SocketEndpoint(server.baseUrl, OkHttpClient()))
     private val settings = SettingsStore(app)
     private val wardStore = WardStore(0, retrofit.create(WardsApi::class.java), WardMapper(), interceptor, settings).apply {
-        detailsFlow.value = WardDetails(id = "p-1", userId = "1", firstName = "Pat", lastName = "Rivera")
+        (details as MutableStateFlow<WardDetails>).value = WardDetails(id = "p-1", userId = "1", firstName = "Pat", lastName = "Rivera")
     }
     private val classes = ClassesRepository(interceptor, retrofit.create(ClassesApi::class.java), ClassesMapper()).apply {
         setClasses(listOf(ClassItem(className = "Biology", sisId = "sis:1201", classId = 1201)))
