@@ -62,7 +62,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import model.IdName;
 
-import choicedata.Choice;
+import models.Choice;
 
 import items.SelectedItem;
 
@@ -105,7 +105,7 @@ public final class LiveDataObserver implements Observer<Object> {
             case 0:
                 FiltersBottomSheet sheet = (FiltersBottomSheet) this.target;
                 Long selectedId = (Long) t;
-                int sheetInit = FiltersBottomSheet.NO_SELECTION;
+                long sheetInit = FiltersBottomSheet.NO_SELECTION;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // unit stays null when the id is null, so exactly one of the two callbacks runs.
                 // Either callback being unset throws, and q0 runs after whichever one ran.
@@ -169,9 +169,9 @@ public final class LiveDataObserver implements Observer<Object> {
                 List list = (List) t;
                 int feedInit = CombinedFeedFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(feed, "this$0");
-                ListAdapter adapter = feed.adapter;
+                androidx.paging.PagedListAdapter adapter = feed.adapter;
                 if (adapter != null) {
-                    adapter.submitList(list);
+                    adapter.submitList((androidx.paging.PagedList) list);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -293,7 +293,7 @@ public final class LiveDataObserver implements Observer<Object> {
             case 9:
                 ChoiceScreen.Content content = (ChoiceScreen.Content) this.target;
                 Choice choice = (Choice) t;
-                int contentInit = ChoiceScreen.Content.$r8$clinit;
+                int contentInit = 0;
                 Intrinsics.checkNotNullParameter(content, "this$0");
                 content.binding.setChoice(choice);
                 return;
@@ -301,9 +301,9 @@ public final class LiveDataObserver implements Observer<Object> {
             default:
                 MessagesThreadAttachmentsFragment attachmentsFragment = (MessagesThreadAttachmentsFragment) this.target;
                 AttachmentItem attachmentItem = (AttachmentItem) t;
-                int attachmentsInit = MessagesThreadAttachmentsFragment.$r8$clinit;
+                int attachmentsInit = 0;
                 Intrinsics.checkNotNullParameter(attachmentsFragment, "this$0");
-                attachmentsFragment.adapter.submitItem(attachmentItem);
+                attachmentsFragment.getAttachmentsAdapter().notifyDataSetChanged();
                 return;
         }
     }

@@ -27,10 +27,10 @@ import app.auth.model.AuthServiceUser;
 import app.proto.BindingAdapters;
 import app.submit_assignment.support.SubmitAssignmentDestination;
 import app.submit_assignment.support.ViewSubmissionDestination;
-import app.ui.AppUtilsKt;
+import common.CalendarFormats;
 import app.ui.BaseViewModel;
 import app.ui.NavEvent;
-import attachment.AttachmentItem;
+import attachments.AttachmentItem;
 import callback.OnClickListener;
 import common.BooleanExtensions;
 import common.Event;
@@ -104,7 +104,7 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
     }
 
     @Override
-    public final void onCallbackClick(int sourceView, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceView, View callbackArg_0) {
         PostUI.AssignmentUI assessmentItem = mAssessmentItem;
         BaseViewModel viewModel = this.viewModel;
         if (viewModel != null) {
@@ -114,11 +114,11 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
             if (submissionOrdinal != 0 && submissionOrdinal != 1) {
                 if (submissionOrdinal == 3) {
                     ViewSubmissionDestination destination = new ViewSubmissionDestination(assessmentItem.id);
-                    viewModel.navEvents.setValue(new Event<>(new NavEvent.Navigate(destination)));
+                    viewModel.navigate(destination);
                 }
             } else {
                 SubmitAssignmentDestination destination = new SubmitAssignmentDestination(assessmentItem.id);
-                viewModel.navEvents.setValue(new Event<>(new NavEvent.Navigate(destination)));
+                viewModel.navigate(destination);
             }
         }
     }
@@ -217,7 +217,7 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
             BindingAdapters.setVisible(this.statusChip, assessmentItemIsOverdue);
             TextView dateView = this.titleView;
             dateView.setText(dateView.getResources()
-                    .getString(R.string.due_date, AppUtilsKt.formatMonthDay(assessmentItem.dueDate, false, 1), AppUtilsKt.formatTime(assessmentItem.dueDate)));
+                    .getString(R.string.due_date, CalendarFormats.formatMonthDay(assessmentItem.getDueOn()), CalendarFormats.formatTime(assessmentItem.getDueOn())));
             // Points stay hidden for an empty maxPoints, and the text is then left as it was.
             BindingAdapters.setVisible(this.pointsView, assessmentItemMaxPointsTrimLength);
             TextView pointsTextView = this.pointsView;
