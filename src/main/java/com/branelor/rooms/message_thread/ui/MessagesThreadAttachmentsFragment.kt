@@ -112,4 +112,8 @@ class MessagesThreadAttachmentsFragment : BaseViewModelFragment<ToolbarRecyclerB
         const val defaultPosition = 0
         const val classInit = 0
     }
+
+    /** The adapter, for the Java readers that use the getter. */
+    fun getAttachmentsAdapter() = attachmentsAdapter
+
 }
