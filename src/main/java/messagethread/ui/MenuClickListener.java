@@ -23,7 +23,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
         int defaultPosition = MessagesThreadFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         BaseViewModel viewModel = this$0.getViewModel();
-        String threadId = this$0.getViewModel().getThreadId().getValue();
+        String threadId = this$0.getViewModel().threadId.getValue();
         // A null draft is passed as an empty string so the destination never receives null.
         viewModel.navigate(new ActionMessageThreadToAttachmentsDirections((String) (threadId == null ? "" : threadId)));
         // Returning true marks the click as handled.

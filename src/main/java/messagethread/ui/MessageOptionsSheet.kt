@@ -14,7 +14,7 @@ class MessageOptionsSheet : BottomSheetDialogFragment() {
     private var binding: MessageOptionsBottomSheetBinding? = null
 
     @JvmField var onOptionSelected: ((SheetAction) -> Unit)? = null
-    var isTranslated = false
+    @JvmField var isTranslated = false
     @JvmField var isFlagged = false
 
     fun getOnOptionSelected(): ((SheetAction) -> Unit)? = onOptionSelected

@@ -321,7 +321,7 @@ class MessagesThreadViewModel(
     val selectedRecipients: MutableStateFlow<List<RecipientUI>> get() = _selectedRecipientsFlow
 
     /** The id of the thread shown, empty while a new one is being started. */
-    val threadId: LiveData<String> = selectedThread.map { it.id }
+    @JvmField val threadId: LiveData<String> = selectedThread.map { it.id }
 
     /** Looks for the thread with the selected recipients; none found starts an empty one. */
     fun findThread(userIds: List<String>) {

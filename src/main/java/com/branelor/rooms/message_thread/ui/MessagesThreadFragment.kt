@@ -41,7 +41,7 @@ class MessagesThreadFragment : BaseViewModelFragment<MessagesThreadBinding>() {
     private val args: MessagesThreadFragmentArgs by navArgs()
 
     /** The WorkManager the resend requests are queued on. */
-    val navControllerLazy: Lazy<WorkManager> = lazy { WorkManager.getInstance(requireContext()) }
+    @JvmField val navControllerLazy: Lazy<WorkManager> = lazy { WorkManager.getInstance(requireContext()) }
 
     lateinit var messagesThreadAdapter: MessagesThreadAdapter
 
