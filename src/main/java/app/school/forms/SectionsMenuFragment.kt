@@ -44,6 +44,8 @@ class SectionsMenuFragment : BaseViewModelFragment<SectionsMenuFragmentBinding>(
 
         binding.settingsButton.setOnClickListener {
             findNavController().navigate(R.id.settings_nav_graph)
+            // The menu is an overlay over the nav host: it closes so that the settings show.
+            (requireActivity() as com.branelor.app.main.activity.MainActivity).removeCurrentFragment()
         }
     }
 

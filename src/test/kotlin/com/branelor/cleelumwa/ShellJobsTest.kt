@@ -1,17 +1,31 @@
 package com.branelor.cleelumwa
 
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.menu.schools.OrganizationInfoFragmentPlaceholder
+import app.menu.schools.SchoolsMenuFragment
+import app.school.forms.SectionsMenuFragment
+import app.ui.OnboardingDialogFragment
 import calendar.CalendarEventType
+import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
+import com.branelor.db.BlackHatDb
+import com.branelor.media.notifications.ui.NotificationsFragment
+import com.branelor.media.settings.ui.SettingsFragment
+import common.SettingsStore
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The main shell from the app's start: sections, an unsupported section, the overlay and back. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,10 +35,15 @@ class ShellJobsTest {
     val app = AppRule()
 
     @Test
-    fun aSectionOfTheSchoolOpensItsGraph() {
+    fun theSectionsMenuOpensASectionOfTheSchoolAndTheSettings() {
         assertTrue(app.waitFor { app.currentFragment is HomeFragment })
-        app.activity.onSectionSelected(CalendarEventType.NEWS)
+        app.openSectionsMenu().clickRow("News")
         assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.newsFragment })
+        assertTrue(app.overlay() == null)
+
+        app.openSectionsMenu().binding.settingsButton.performClick()
+        assertTrue(app.waitFor { app.currentFragment is SettingsFragment })
+        assertTrue(app.overlay() == null)
     }
 
     @Test
@@ -32,8 +51,41 @@ class ShellJobsTest {
         assertTrue(app.waitFor { app.currentFragment is HomeFragment })
         app.activity.onSectionSelected(CalendarEventType.UNKNOWN)
         val message = app.activity.getString(R.string.section_not_supported)
-        assertTrue(app.waitFor { shownTexts().contains(message) })
+        assertTrue(app.waitFor { app.shownTexts().contains(message) })
         assertEquals(R.id.homeFragment, app.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theChooseYourSchoolsDialogOpensFromTheFeedWithItsOnboarding() {
+        assertTrue(app.waitFor { app.currentFragment is HomeFragment })
+        app.openSectionsMenu().clickRow("Feed")
+        assertTrue(app.waitFor { app.currentFragment is CombinedFeedFragment })
+        (app.currentFragment as CombinedFeedFragment).binding.subscribeButton.performClick()
+
+        assertTrue(app.waitFor { app.shownTexts().containsAll(listOf("Pine Valley School District", "Pine Valley Middle School")) })
+        val fragments = app.currentFragment!!.parentFragmentManager.fragments
+        assertTrue(fragments.any { it is SchoolsMenuFragment })
+        assertTrue(fragments.any { it is OnboardingDialogFragment })
+        assertTrue(app.shownTexts().contains(app.activity.getString(R.string.select_your_schools)))
+    }
+
+    @Test
+    fun backClosesTheMenuThenLeavesASectionForTheSchoolsStartThenClosesTheApp() {
+        assertTrue(app.waitFor { app.currentFragment is HomeFragment })
+        app.openSectionsMenu()
+        app.activity.onBackPressed()
+        app.idle()
+        assertTrue(app.overlay() == null)
+        assertEquals(R.id.homeFragment, app.navController.currentDestination?.id)
+
+        app.openSectionsMenu().clickRow("News")
+        assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.newsFragment })
+        app.activity.onBackPressed()
+        assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.homeFragment })
+        assertFalse(app.activity.isFinishing)
+
+        app.activity.onBackPressed()
+        assertTrue(app.activity.isFinishing)
     }
 
     @Test
@@ -49,14 +101,115 @@ class ShellJobsTest {
         assertTrue(app.activity.supportFragmentManager.findFragmentByTag(tag) == null)
         assertEquals(R.id.homeFragment, app.navController.currentDestination?.id)
     }
+}
 
-    private fun shownTexts(): List<String> {
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is TextView) texts += view.text.toString()
-            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        walk(app.activity.window.decorView)
-        return texts
+/** A signed-in user starts in rooms; the switch goes to the media side and back. */
+@RunWith(RobolectricTestRunner::class)
+class ShellRoomsSwitchJobsTest {
+
+    @get:Rule
+    val app = AppRule(signIn = "j.okafor@example.org" to "Chalkboard-7")
+
+    @Test
+    fun theSwitchTurnsFromRoomsToMediaAndBack() {
+        val modeSwitch = app.activity.binding.modeSwitch
+        assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.streams_fragment })
+        assertTrue(modeSwitch.visibility == View.VISIBLE && modeSwitch.isChecked)
+
+        modeSwitch.performClick()
+        assertTrue(app.waitFor { app.currentFragment is HomeFragment })
+
+        modeSwitch.performClick()
+        assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.streams_fragment })
     }
+}
+
+/** A push's content opens the deep link screen on the media side. */
+@RunWith(RobolectricTestRunner::class)
+class ShellDeepLinkJobsTest {
+
+    @get:Rule
+    val app = AppRule(extras = mapOf("content" to """{"id":"7"}""", "content_type" to "media_news"))
+
+    @Test
+    fun aNotificationsContentOpensTheDeepLinkScreen() {
+        assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.deepLinkNotificationsFragment })
+        assertTrue(app.currentFragment is NotificationsFragment)
+    }
+}
+
+/** A push with only open_notifications_section opens the school's notifications section. */
+@RunWith(RobolectricTestRunner::class)
+class ShellNotificationsSectionJobsTest {
+
+    @get:Rule
+    val app = AppRule(extras = mapOf("open_notifications_section" to 1L))
+
+    @Test
+    fun theNotificationsSectionOpensOnce() {
+        assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.notificationsFragment })
+        assertFalse(app.activity.openNotificationsSection)
+    }
+}
+
+/** The first start after the update: the welcome dialog, and this phone registered with the SKU. */
+@RunWith(RobolectricTestRunner::class)
+class ShellFirstStartJobsTest {
+
+    init {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "phone-42")
+    }
+
+    @get:Rule
+    val app = AppRule(preferences = emptyMap())
+
+    @Test
+    fun theWelcomeShowsUntilGotItAndThePhoneIsRegistered() {
+        assertTrue(app.waitFor { app.shownTexts().contains(app.activity.getString(R.string.welcome_back)) })
+        val welcome = app.activity.supportFragmentManager.fragments.filterIsInstance<OnboardingDialogFragment>().single()
+        welcome.binding.gotIt.performClick()
+        app.idle()
+        assertTrue(SettingsStore.preferencesOf(app.activity).getBoolean("welcome_back_seen", false))
+        assertFalse(app.shownTexts().contains(app.activity.getString(R.string.welcome_back)))
+
+        val db = BlackHatDb.build(app.activity)
+        assertTrue(app.waitFor { runBlocking { db.itemDao().getCurrent() }?.phoneUuid == "phone-42" })
+        assertEquals("1033WA", runBlocking { db.itemDao().getCurrent() }!!.sku)
+        db.close()
+    }
+}
+
+/** The fragment shown over the nav host (the sections menu and other overlays), if any. */
+internal fun AppRule.overlay(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fl_main_activity_fragments_container)
+
+/** Taps the toolbar's menu button and waits for the sections menu to list the school's sections. */
+internal fun AppRule.openSectionsMenu(): SectionsMenuFragment {
+    val description = activity.getString(R.string.sections_menu)
+    activity.binding.toolbar.views().first { it.contentDescription == description }.performClick()
+    assertTrue(waitFor { (overlay() as? SectionsMenuFragment)?.adapter?.itemCount ?: 0 > 0 })
+    return overlay() as SectionsMenuFragment
+}
+
+internal fun SectionsMenuFragment.clickRow(text: String) = binding.sectionsRecyclerView.clickRow(text)
+
+/** Lays the list out and taps the row that shows [text]. */
+internal fun RecyclerView.clickRow(text: String) {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 1920)
+    (0 until childCount).map { getChildAt(it) }
+        .first { row -> row.views().any { it is TextView && it.text.toString() == text } }
+        .performClick()
+}
+
+internal fun View.views(): List<View> =
+    listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).views() } else emptyList()
+
+/** The texts of every window shown (the activity's and its dialogs'). */
+internal fun AppRule.shownTexts(): List<String> =
+    (listOf(activity.window.decorView) + activity.supportFragmentManager.fragments.allDialogs())
+        .flatMap { it.views() }.filterIsInstance<TextView>().map { it.text.toString() }
+
+private fun List<Fragment>.allDialogs(): List<View> = flatMap { fragment ->
+    listOfNotNull((fragment as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView) +
+        fragment.childFragmentManager.fragments.allDialogs()
 }

@@ -12,6 +12,7 @@ import app.observers.EventObserver
 import app.observers.FragmentStateObserver
 import app.observers.FragmentUiObserver
 import app.observers.ScreenObserver
+import calendar.CalendarEventType
 
 /**
  * The main screen's cases of the shared observers, each registered with its kind. Called at the
@@ -30,4 +31,13 @@ fun MainActivity.registerObservers() {
     mainViewModel.dialogEvent.observe(this, EventObserver(this, 1))
     mainViewModel.messageEvent.observe(this, ScreenObserver(this, 1))
     mainViewModel.schoolsListState.observe(this, app.ui.handlers.ObserverDispatcher(this, 2))
+    // The toolbar's menu button opens the sections menu (FragmentStateObserver k1).
+    binding.toolbar.setNavigationOnClickListener { mainViewModel.navigationEvent.value = Unit }
+    // A push's open_notifications_section opens the school's notifications once the school is shown
+    // (onSectionSelected clears the flag).
+    mainViewModel.organizationDets.asLiveData().observe(this) { school ->
+        if (openNotificationsSection && school.sections.any { it.type == CalendarEventType.NOTIFICATIONS }) {
+            onSectionSelected(CalendarEventType.NOTIFICATIONS)
+        }
+    }
 }

@@ -1,0 +1,117 @@
+package com.branelor.cleelumwa
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.auth.AuthRepository
+import com.branelor.app.home.ui.HomeFragment
+import com.branelor.auth.login.ui.LoginFragment
+import com.branelor.db.BlackHatDb
+import com.branelor.media.settings.ui.SettingsFragment
+import common.SettingsStore
+import entity.NotificationGroup
+import filter.FilterDialogFragment
+import kotlinx.coroutines.runBlocking
+import multiselect.MultiSelectDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The settings from the app's start (the sections menu's settings button). */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest {
+
+    init {
+        // This device subscribed to one of the district's groups earlier (and left another).
+        BlackHatDb.build(RuntimeEnvironment.getApplication()).apply {
+            runBlocking {
+                groupDao().insertAll(listOf(NotificationGroup(301L, "District announcements", true, 101L), NotificationGroup(302L, "Weather closures", false, 101L)))
+            }
+            close()
+        }
+    }
+
+    @get:Rule
+    val app = AppRule()
+
+    private fun openSettings(): SettingsFragment {
+        assertTrue(app.waitFor { app.currentFragment is HomeFragment })
+        app.openSectionsMenu().binding.settingsButton.performClick()
+        assertTrue(app.waitFor { app.currentFragment is SettingsFragment })
+        return app.currentFragment as SettingsFragment
+    }
+
+    private inline fun <reified T> SettingsFragment.dialog(): T {
+        assertTrue(app.waitFor { parentFragmentManager.fragments.any { it is T } })
+        return parentFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    @Test
+    fun theSchoolAndPushGroupCountsShow() {
+        val settings = openSettings()
+        assertTrue(app.waitFor { settings.binding.schoolCountText.text == "2 schools" })
+        assertTrue(app.waitFor { settings.binding.groupCount.text == "1 group" })
+    }
+
+    @Test
+    fun theDefaultLanguageChanges() {
+        val settings = openSettings()
+        assertTrue(app.waitFor { settings.binding.languageText.text == "English" })
+        settings.binding.defaultLanguage.performClick()
+        settings.dialog<FilterDialogFragment<*>>().binding.itemsList.clickRow("Español")
+
+        assertTrue(app.waitFor { settings.binding.languageText.text == "Español" })
+        assertFalse(settings.parentFragmentManager.fragments.any { it is FilterDialogFragment<*> })
+    }
+
+    @Test
+    fun theDefaultOrganizationChanges() {
+        val settings = openSettings()
+        assertTrue(app.waitFor { settings.binding.schoolCountText.text == "2 schools" })
+        settings.binding.defaultOrganization.performClick()
+        settings.dialog<FilterDialogFragment<*>>().binding.itemsList.clickRow("Pine Valley Middle School")
+
+        assertTrue(app.waitFor { settings.binding.organizationText.text == "Pine Valley Middle School" })
+        assertEquals(102L, SettingsStore.preferencesOf(app.activity).getLong("default_school_id", -1L))
+    }
+
+    @Test
+    fun myOrganizationsChosenAreCounted() {
+        val settings = openSettings()
+        assertTrue(app.waitFor { settings.binding.schoolCountText.text == "2 schools" })
+        settings.binding.myOrganizations.performClick()
+        val dialog = settings.dialog<MultiSelectDialog<*>>().dialog as AlertDialog
+        dialog.listView.performItemClick(null, 1, 1L)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertTrue(app.waitFor { settings.binding.schoolCountText.text == "1 school" })
+    }
+}
+
+/** Signing out in the settings leaves the user signed out: the rooms switch asks to sign in again. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsSignOutJobsTest {
+
+    @get:Rule
+    val app = AppRule(signIn = "j.okafor@example.org" to "Chalkboard-7")
+
+    @Test
+    fun signOutFromTheSettings() {
+        val modeSwitch = app.activity.binding.modeSwitch
+        assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.streams_fragment })
+        modeSwitch.performClick()
+        assertTrue(app.waitFor { app.currentFragment is HomeFragment })
+        app.openSectionsMenu().binding.settingsButton.performClick()
+        assertTrue(app.waitFor { app.currentFragment is SettingsFragment })
+
+        (app.currentFragment as SettingsFragment).binding.signOut.performClick()
+        assertTrue(app.waitFor { SettingsStore.preferencesOf(app.activity).getString(AuthRepository.KEY_TOKEN, null) == null })
+        assertTrue(app.waitFor { !modeSwitch.isChecked })
+        modeSwitch.performClick()
+        assertTrue(app.waitFor { app.currentFragment is LoginFragment })
+    }
+}
