@@ -7,6 +7,7 @@ import com.branelor.app.home.ui.HomeFragment
 import com.branelor.auth.login.ui.LoginFragment
 import com.branelor.db.BlackHatDb
 import com.branelor.media.settings.ui.SettingsFragment
+import common.Resource
 import common.SettingsStore
 import entity.NotificationGroup
 import filter.FilterDialogFragment
@@ -109,8 +110,9 @@ class SettingsSignOutJobsTest {
         assertTrue(app.waitFor { app.currentFragment is SettingsFragment })
 
         (app.currentFragment as SettingsFragment).binding.signOut.performClick()
-        assertTrue(app.waitFor { SettingsStore.preferencesOf(app.activity).getString(AuthRepository.KEY_TOKEN, null) == null })
-        assertTrue(app.waitFor { !modeSwitch.isChecked })
+        assertTrue(app.waitFor { (app.activity.viewModel.userState.value as? Resource.Success)?.data == false })
+        assertFalse(modeSwitch.isChecked)
+        assertEquals(null, SettingsStore.preferencesOf(app.activity).getString(AuthRepository.KEY_TOKEN, null))
         modeSwitch.performClick()
         assertTrue(app.waitFor { app.currentFragment is LoginFragment })
     }

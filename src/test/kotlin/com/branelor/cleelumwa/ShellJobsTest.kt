@@ -70,7 +70,7 @@ class ShellJobsTest {
     }
 
     @Test
-    fun backClosesTheMenuThenLeavesASectionForTheSchoolsStartThenClosesTheApp() {
+    fun backClosesTheMenuThenLeavesASectionForTheFeedThenClosesTheApp() {
         assertTrue(app.waitFor { app.currentFragment is HomeFragment })
         app.openSectionsMenu()
         app.activity.onBackPressed()
@@ -81,7 +81,8 @@ class ShellJobsTest {
         app.openSectionsMenu().clickRow("News")
         assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.newsFragment })
         app.activity.onBackPressed()
-        assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.homeFragment })
+        // Not the district's start screen and nothing left to go back to: the school's feed.
+        assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.combinedFeedFragment })
         assertFalse(app.activity.isFinishing)
 
         app.activity.onBackPressed()
@@ -196,6 +197,8 @@ internal fun SectionsMenuFragment.clickRow(text: String) = binding.sectionsRecyc
 internal fun RecyclerView.clickRow(text: String) {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, 1920)
+    // The rows' data bindings run on the main looper.
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
     (0 until childCount).map { getChildAt(it) }
         .first { row -> row.views().any { it is TextView && it.text.toString() == text } }
         .performClick()
