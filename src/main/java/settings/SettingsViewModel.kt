@@ -5,9 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
+import app.common.model.LanguageModelPrefs
 import app.organization.OrganizationRepository
 import app.ui.BaseViewModel
 import classes.ClassesRepository
+import com.google.gson.Gson
 import common.Resource
 import entity.NotificationGroup
 import kotlinx.coroutines.flow.SharingStarted
@@ -82,6 +84,9 @@ class SettingsViewModel(
     fun selectLanguage(language: IdName) {
         val item = organizationRepository.languages.value.find { it.id == language.id } ?: return
         organizationRepository.selectLanguage(item)
+        // Kept as the app language the next start selects (InitMediaFlatMapFunction).
+        organizationRepository.prefs.preferences.edit()
+            .putString("app_language", Gson().toJson(LanguageModelPrefs(item.id, item.name, item.code))).apply()
     }
 
     fun selectOrganization(organization: IdName) {

@@ -1,6 +1,8 @@
 package com.branelor.cleelumwa
 
 import android.content.DialogInterface
+import android.view.View
+import android.widget.CheckedTextView
 import androidx.appcompat.app.AlertDialog
 import app.auth.AuthRepository
 import com.branelor.app.home.ui.HomeFragment
@@ -39,17 +41,9 @@ class SettingsJobsTest {
     @get:Rule
     val app = AppRule()
 
-    private fun openSettings(): SettingsFragment {
-        assertTrue(app.waitFor { app.currentFragment is HomeFragment })
-        app.openSectionsMenu().binding.settingsButton.performClick()
-        assertTrue(app.waitFor { app.currentFragment is SettingsFragment })
-        return app.currentFragment as SettingsFragment
-    }
+    private fun openSettings() = app.openSettings()
 
-    private inline fun <reified T> SettingsFragment.dialog(): T {
-        assertTrue(app.waitFor { parentFragmentManager.fragments.any { it is T } })
-        return parentFragmentManager.fragments.filterIsInstance<T>().single()
-    }
+    private inline fun <reified T> SettingsFragment.dialog(): T = dialog<T>(app)
 
     @Test
     fun theSchoolAndPushGroupCountsShow() {
@@ -67,6 +61,7 @@ class SettingsJobsTest {
 
         assertTrue(app.waitFor { settings.binding.languageText.text == "Español" })
         assertFalse(settings.parentFragmentManager.fragments.any { it is FilterDialogFragment<*> })
+        assertTrue(SettingsStore.preferencesOf(app.activity).getString("app_language", null)!!.contains("\"code\":\"es\""))
     }
 
     @Test
@@ -116,4 +111,53 @@ class SettingsSignOutJobsTest {
         modeSwitch.performClick()
         assertTrue(app.waitFor { app.currentFragment is LoginFragment })
     }
+}
+
+/**
+ * With the saved language not among the district's none is chosen; with no default organization
+ * saved yet the district's first school is the default.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsNothingChosenYetJobsTest {
+
+    @get:Rule
+    val app = AppRule(preferences = mapOf("welcome_back_seen" to true, "app_language" to """{"id":9,"name":"Français","code":"fr"}"""))
+
+    private fun FilterDialogFragment<*>.checkedRows(): List<Boolean> {
+        val list = binding.itemsList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { (list.getChildAt(it) as CheckedTextView).isChecked }
+    }
+
+    @Test
+    fun noLanguageIsChosenAndTheFirstSchoolIsTheDefaultOrganization() {
+        val settings = app.openSettings()
+        assertTrue(app.waitFor { settings.binding.schoolCountText.text == "2 schools" })
+        assertEquals("", settings.binding.languageText.text.toString())
+        assertEquals("Pine Valley School District", settings.binding.organizationText.text.toString())
+
+        settings.binding.defaultLanguage.performClick()
+        val languages = settings.dialog<FilterDialogFragment<*>>(app)
+        assertEquals(listOf(false, false), languages.checkedRows())
+        languages.binding.clearButton.performClick()
+        assertTrue(app.waitFor { settings.parentFragmentManager.fragments.none { it is FilterDialogFragment<*> } })
+        assertEquals("", settings.binding.languageText.text.toString())
+
+        settings.binding.defaultOrganization.performClick()
+        assertEquals(listOf(true, false), settings.dialog<FilterDialogFragment<*>>(app).checkedRows())
+    }
+}
+
+/** From the start to the settings: the sections menu's settings button. */
+internal fun AppRule.openSettings(): SettingsFragment {
+    assertTrue(waitFor { currentFragment is HomeFragment })
+    openSectionsMenu().binding.settingsButton.performClick()
+    assertTrue(waitFor { currentFragment is SettingsFragment })
+    return currentFragment as SettingsFragment
+}
+
+internal inline fun <reified T> SettingsFragment.dialog(app: AppRule): T {
+    assertTrue(app.waitFor { parentFragmentManager.fragments.any { it is T } })
+    return parentFragmentManager.fragments.filterIsInstance<T>().single()
 }
