@@ -18,6 +18,7 @@ import interceptor.ClassIdInterceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.runBlocking
 import mapper.ClassesMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -149,5 +150,20 @@ class MainActivityViewModelTest {
         viewModel.onSectionClicked(events)
 
         assertEquals(events, organizationRepository.roomsCountState.value)
+    }
+
+    @Test
+    fun aPhoneWithoutAnIdIsReportedOnceRegistered() {
+        val viewModel = viewModel()
+        // The schools the view model loads are stored before the database closes.
+        waitFor { runBlocking { db.organizationDao().getAllSchools() }.any { it.sections.isNotEmpty() } }
+        runBlocking { DeviceIdCoroutine(viewModel, "phone-42", null)(this) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(viewModel.errorEventHandler.value)
+
+        runBlocking { DeviceIdCoroutine(viewModel, "", null)(this) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(viewModel.errorEventHandler.value != null)
+        assertEquals("1033WA", runBlocking { db.itemDao().getCurrent() }!!.sku)
     }
 }

@@ -153,6 +153,22 @@ class ShellNotificationsSectionJobsTest {
     }
 }
 
+/** A content without its type is no deep link, and a content keeps the notifications section shut. */
+@RunWith(RobolectricTestRunner::class)
+class ShellHalfDeepLinkJobsTest {
+
+    @get:Rule
+    val app = AppRule(extras = mapOf("content" to """{"id":"7"}""", "open_notifications_section" to 1L))
+
+    @Test
+    fun theAppStartsAtTheSchoolsHome() {
+        assertTrue(app.waitFor { app.activity.binding.titleText.text == "Pine Valley School District" })
+        app.waitFor(1_000) { false }
+        assertEquals(R.id.homeFragment, app.navController.currentDestination?.id)
+        assertFalse(app.activity.hasDeepLinkContent || app.activity.openNotificationsSection)
+    }
+}
+
 /** The first start after the update: the welcome dialog, and this phone registered with the SKU. */
 @RunWith(RobolectricTestRunner::class)
 class ShellFirstStartJobsTest {
