@@ -125,6 +125,23 @@ class ShellRoomsSwitchJobsTest {
     }
 }
 
+/** On the terms of use, back does not leave them: they have to be accepted first. */
+@RunWith(RobolectricTestRunner::class)
+class ShellTermsBackJobsTest {
+
+    @get:Rule
+    val app = AppRule(signIn = "pat.rivera@example.org" to "Maple-Leaf-42")
+
+    @Test
+    fun backStaysOnTheTerms() {
+        assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.termsOfUseFragment })
+        app.activity.onBackPressed()
+        app.idle()
+        assertEquals(R.id.termsOfUseFragment, app.navController.currentDestination?.id)
+        assertFalse(app.activity.isFinishing)
+    }
+}
+
 /** A push's content opens the deep link screen on the media side. */
 @RunWith(RobolectricTestRunner::class)
 class ShellDeepLinkJobsTest {
