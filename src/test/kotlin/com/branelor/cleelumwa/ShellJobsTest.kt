@@ -125,6 +125,23 @@ class ShellRoomsSwitchJobsTest {
     }
 }
 
+/** The default school's sections in the menu: its forms v2 open through the graph's global action. */
+@RunWith(RobolectricTestRunner::class)
+class ShellDefaultSchoolJobsTest {
+
+    @get:Rule
+    val app = AppRule(preferences = mapOf("welcome_back_seen" to true, "default_school_id" to 102L))
+
+    @Test
+    fun theMenuOfTheDefaultSchoolOpensItsForms() {
+        assertTrue(app.waitFor { app.activity.binding.titleText.text == "Pine Valley Middle School" })
+        val menu = app.openSectionsMenu()
+        assertTrue(app.waitFor { menu.adapter.itemCount == 7 })
+        menu.clickRow("Forms")
+        assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.formsV2Fragment })
+    }
+}
+
 /** On the terms of use, back does not leave them: they have to be accepted first. */
 @RunWith(RobolectricTestRunner::class)
 class ShellTermsBackJobsTest {
