@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.work.impl.WorkManagerImpl
 import com.branelor.app.main.activity.MainActivity
 import com.google.gson.JsonParser
 import common.SettingsStore
@@ -84,6 +85,10 @@ class AppRule(
 
     private fun launch() {
         val app = RuntimeEnvironment.getApplication()
+        // A new process has no WorkManager yet: drop the one an earlier test's application set up.
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("The manifest names no launcher activity")
         extras.forEach { (key, value) ->

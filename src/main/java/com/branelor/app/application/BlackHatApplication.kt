@@ -5,6 +5,8 @@ import android.app.Application
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
+import app.di.AppWorkerFactory
 import com.branelor.app.main.activity.MainActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -25,7 +27,7 @@ import network.NetworkMonitor
 import okhttp3.OkHttpClient
 import timber.log.Timber
 
-class BlackHatApplication : Application(), HasAndroidInjector {
+class BlackHatApplication : Application(), HasAndroidInjector, Configuration.Provider {
 
     @Inject
     lateinit var appSku: String
@@ -159,4 +161,11 @@ class BlackHatApplication : Application(), HasAndroidInjector {
     }
 
     override fun androidInjector(): AndroidInjector<Any> = dispatchingAndroidInjector
+
+    /**
+     * WorkManager initialises itself on first use from this configuration (the manifest names no
+     * WorkManagerInitializer): its workers are injected by AppWorkerFactory.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(AppWorkerFactory()).build()
 }
