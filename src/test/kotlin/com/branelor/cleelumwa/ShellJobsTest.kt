@@ -1,5 +1,6 @@
 package com.branelor.cleelumwa
 
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The main shell from the app's start: sections, an unsupported section, the overlay and back. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +54,8 @@ class ShellJobsTest {
         assertTrue(app.waitFor { app.currentFragment is HomeFragment })
         app.activity.onSectionSelected(CalendarEventType.UNKNOWN)
         val message = app.activity.getString(R.string.section_not_supported)
-        assertTrue(app.waitFor { app.shownTexts().contains(message) })
+        // The clock moves on so that a snackbar of an earlier screen (snackbars queue app-wide) has gone.
+        assertTrue(app.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); app.shownTexts().contains(message) })
         assertEquals(R.id.homeFragment, app.navController.currentDestination?.id)
     }
 
