@@ -71,6 +71,27 @@ class ShellJobsTest {
         assertTrue(fragments.any { it is SchoolsMenuFragment })
         assertTrue(fragments.any { it is OnboardingDialogFragment })
         assertTrue(app.shownTexts().contains(app.activity.getString(R.string.select_your_schools)))
+
+        // Leaving the middle school keeps the district; the district, then the last, stays chosen.
+        val list = fragments.filterIsInstance<SchoolsMenuFragment>().single().requireView().views().filterIsInstance<RecyclerView>().single()
+        val chosen = { app.activity.viewModel.organizationRepository.schools.value.filter { it.isActive }.map { it.id } }
+        assertEquals(listOf(101L, 102L), chosen())
+        list.checkBoxOf("Pine Valley Middle School").performClick()
+        assertTrue(app.waitFor { chosen() == listOf(101L) })
+        assertFalse(list.checkBoxOf("Pine Valley Middle School").isChecked)
+        list.checkBoxOf("Pine Valley School District").performClick()
+        app.waitFor(1_000) { false }
+        assertTrue(list.checkBoxOf("Pine Valley School District").isChecked)
+        assertEquals(listOf(101L), chosen())
+    }
+
+    private fun RecyclerView.checkBoxOf(school: String): android.widget.CheckBox {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        app.idle()
+        return (0 until childCount).map { getChildAt(it).views() }
+            .first { row -> row.any { it is TextView && it.text.toString() == school } }
+            .filterIsInstance<android.widget.CheckBox>().single()
     }
 
     @Test
