@@ -1,6 +1,7 @@
 // Stand-in for the school backend (no registry serves it): sign-in and the signed-in user. Sign-in checks
 // e-mail and password against the users table and issues an access token and an id token;
-// later requests carry one of them in the Authorization header ("<scheme> <token>").
+// later requests carry one of them in the Authorization header ("<scheme> <token>"). An expired token is
+// refused, except by the refresh (v1/auth/me). The social sign-in buttons' page stands for the providers.
 package server
 
 import com.google.gson.JsonObject
@@ -9,10 +10,16 @@ import java.util.concurrent.ConcurrentHashMap
 
 class Auth(private val data: DataStore) {
     private val tokens = ConcurrentHashMap<String, String>()
+    private val expired = ConcurrentHashMap.newKeySet<String>()
 
-    /** The user a header's token was issued to, or null. */
+    /** The user a header's token was issued to, or null; null for an expired token. */
     fun user(authorization: String?): JsonObject? =
-        authorization?.substringAfterLast(' ')?.let(tokens::get)?.let { data.find("users", it) }
+        authorization?.substringAfterLast(' ')?.takeUnless(expired::contains)?.let(tokens::get)?.let { data.find("users", it) }
+
+    /** Ends the lifetime of every token issued so far, as time does. */
+    fun expireTokens() {
+        expired += tokens.keys
+    }
 
     fun routes(router: Router) {
         router.post("v1/auth/sign_in") { request ->
@@ -29,7 +36,28 @@ class Auth(private val data: DataStore) {
             else Reply.error(404, "No account uses $email.")
         }
 
-        router.get("v1/auth/me", signedIn = true) { request -> Reply.ok(issue(request.user!!.str("id")!!)) }
+        // The refresh: a token the server issued, expired or not, gets a new set.
+        router.get("v1/auth/me") { request ->
+            request.headers["Authorization"]?.substringAfterLast(' ')?.let(tokens::get)?.let { Reply.ok(issue(it)) }
+                ?: Reply.error(401, "You need to sign in.")
+        }
+
+        // The page a social sign-in button opens (the provider's whole sign-in): it sends the browser back
+        // with a token of the first user linked to that provider (users' socialSignIn), else with mobile_error.
+        router.get("users/auth/{provider}") { request ->
+            val provider = request.param("provider")
+            val user = data.rows("users").firstOrNull { row -> row.getAsJsonArray("socialSignIn")?.any { it.asString == provider } == true }
+            val back = request.url.newBuilder().addPathSegment("callback")
+            if (user != null) back.addQueryParameter("auth._token.branelor", "Bearer " + issue(user.str("id")!!).get("id_token").asString)
+            else back.addQueryParameter("mobile_error", "No account is linked to $provider.")
+            Reply.redirect(back.build().toString())
+        }
+
+        // Where the social sign-in ends; the app reads the token or the error from this page's address.
+        router.get("users/auth/{provider}/callback") { request ->
+            request.query("mobile_error")?.let { Reply.error(401, it) }
+                ?: Reply.ok(JsonObject().apply { addProperty("message", "Signed in.") })
+        }
 
         router.get("v1/users/me", signedIn = true) { request -> Reply.ok(profile(request.user!!)) }
 

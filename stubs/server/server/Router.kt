@@ -35,9 +35,11 @@ class Request(
     }
 }
 
-class Reply(val status: Int, val body: JsonElement?) {
+class Reply(val status: Int, val body: JsonElement?, val headers: Map<String, String> = emptyMap()) {
     companion object {
         fun ok(body: JsonElement) = Reply(200, body)
+        /** Sends the browser on to [location] (the stand-in sign-in pages). */
+        fun redirect(location: String) = Reply(302, null, mapOf("Location" to location))
         fun created(body: JsonElement) = Reply(201, body)
         /** Errors carry {"error": message}, the form the app's response handling reads first. */
         fun error(status: Int, message: String) = Reply(status, JsonObject().apply { addProperty("error", message) })

@@ -54,6 +54,7 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
                     Reply.error(500, e.toString())
                 }
                 return MockResponse().setResponseCode(reply.status).apply {
+                    reply.headers.forEach { (name, value) -> setHeader(name, value) }
                     reply.body?.let {
                         setHeader("Content-Type", "application/json; charset=utf-8")
                         setBody(it.toString().replace("\${BASE_URL}", baseUrl))

@@ -45,6 +45,9 @@ class ManagerFunctions {
 
     fun getApiUrl(): String = getBaseUrl()
 
+    /** The sign-in service the social sign-in buttons open: the preference [KEY_SOCIAL_SIGN_IN_URL], else the server. */
+    fun getSocialSignInUrl(): String = preferences?.getString(KEY_SOCIAL_SIGN_IN_URL, null) ?: getBaseUrl()
+
     /** Shows the school and server this build talks to. */
     fun show(fragmentManager: FragmentManager) {
         InfoDialog().apply {
@@ -68,6 +71,7 @@ class ManagerFunctions {
 
     companion object {
         const val KEY_SERVER_URL = "server_url"
+        const val KEY_SOCIAL_SIGN_IN_URL = "social_sign_in_url"
         const val DEFAULT_SERVER_URL = "http://localhost:8080/"
     }
 }

@@ -32,6 +32,15 @@ class WardStore(
     @JvmField internal val selectedWardFlow = MutableStateFlow(WardUi())
     val selectedWard: StateFlow<WardUi> = selectedWardFlow
 
+    /** The guardian's wards; the first one becomes the selected ward (WardsSync). */
+    fun fetchWards() = WardsSync(this).flow
+
+    /** The selected ward's details (whoami, asked with the ward header). */
+    fun fetchDetails() = DetailsSync(this).flow
+
+    /** The client's settings: the chat, badges and websocket addresses and the flagged-messages flag, kept as preferences. */
+    fun fetchClientSettings() = SettingsSync(this, "urn:examplecorp:global:sso:client:$clientId").flow
+
     fun selectWard(ward: WardUi) {
         // Skipping an equal ward avoids resetting the interceptor needlessly.
         if (ward != selectedWardFlow.value) {

@@ -224,7 +224,7 @@ public class LoginBindingImpl extends LoginBinding implements OnClickListener.Li
                     if (viewModel != null) {
                         // Setting the URL comes before the loading flag, so observers of the flag
                         // can read the URL.
-                        viewModel.oauthUrl.setValue("https://id.signin.example/users/auth/facebook");
+                        viewModel.oauthUrl.setValue(viewModel.socialSignInUrl("facebook"));
                         viewModel.isOauthLoading.setValue(Boolean.TRUE);
                     }
                     break;
@@ -233,7 +233,7 @@ public class LoginBindingImpl extends LoginBinding implements OnClickListener.Li
                 {
                     LoginViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        viewModel.oauthUrl.setValue("https://id.signin.example/users/auth/google_oauth2");
+                        viewModel.oauthUrl.setValue(viewModel.socialSignInUrl("google_oauth2"));
                         viewModel.isOauthLoading.setValue(Boolean.TRUE);
                     }
                     break;
@@ -242,7 +242,7 @@ public class LoginBindingImpl extends LoginBinding implements OnClickListener.Li
                 {
                     LoginViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        viewModel.oauthUrl.setValue("https://id.signin.example/users/auth/microsoft_graph");
+                        viewModel.oauthUrl.setValue(viewModel.socialSignInUrl("microsoft_graph"));
                         viewModel.isOauthLoading.setValue(Boolean.TRUE);
                     }
                     break;

@@ -913,7 +913,8 @@ public final class AppComponentImpl {
                     c.organizationRepositoryProvider.get(), c.settingsStoreProvider.get(), new RoomsSectionsMapper(),
                     c.clientIdProvider.get(), c.skuProvider.get(), new RoomContentModels(),
                     new SchoolLabelProvider(c.application), c.deviceRepositoryProvider.get()));
-            map.put(LoginViewModel.class, () -> new LoginViewModel(c.authRepositoryProvider.get(), c.application));
+            map.put(LoginViewModel.class, () -> new LoginViewModel(c.authRepositoryProvider.get(), c.application,
+                    c.managerFunctionsProvider.get()));
             map.put(TermsOfUseViewModel.class, () -> new TermsOfUseViewModel(c.authRepositoryProvider.get(),
                     c.settingsStoreProvider.get()));
             map.put(AppViewModel.class, (Provider) new ProviderFactory(c.authRepositoryProvider, c.wardStoreProvider,

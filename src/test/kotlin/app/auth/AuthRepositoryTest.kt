@@ -22,7 +22,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The sign-in states the shell switches on: terms gate, session end on a rejected token.
+ * The sign-in state the shell switches on when the kept token is rejected: the session ends.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthRepositoryTest {
@@ -45,22 +45,6 @@ class AuthRepositoryTest {
 
     @After
     fun tearDown() = server.shutdown()
-
-    @Test
-    fun pendingTermsHoldTheSessionUntilAccepted() = runBlocking {
-        server.enqueue(MockResponse().setBody("""{"email":"a@b.c","rooms_role":"guardian","pending_terms_of_use":true}"""))
-        server.enqueue(MockResponse().setBody("{}"))
-
-        repository.saveToken("token-1")
-        assertTrue((repository.sessionEvent.value as Resource.Success).data)
-        assertEquals(false, repository.authState.value.data)
-
-        repository.acceptTerms()
-        assertEquals(-1, (repository.sessionEvent.value as Resource.Error).code)
-        assertEquals(true, (repository.authState.value as Resource.Success).data)
-        assertEquals("/v1/users/me", server.takeRequest().path)
-        assertEquals("/v1/terms_of_use/accept", server.takeRequest().path)
-    }
 
     @Test
     fun rejectedTokenEndsTheSession() = runBlocking {

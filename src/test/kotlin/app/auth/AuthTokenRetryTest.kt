@@ -59,15 +59,6 @@ class AuthTokenRetryTest {
     private fun classesCalls() = List(server.requestCount) { server.takeRequest() }.filter { it.path == "/v1/classes_teachers" }
 
     @Test
-    fun unauthorizedCallIsRetriedOnceWithTheFreshToken() {
-        callClasses().use { assertEquals(200, it.code) }
-        assertEquals("fresh", repository.getToken())
-        val calls = classesCalls()
-        assertEquals(listOf("Bearer stale", "Bearer fresh"), calls.map { it.getHeader("Authorization") })
-        assertEquals("Yes", calls[1].getHeader("RetryNewToken"))
-    }
-
-    @Test
     fun failedRefreshHandsTheUnauthorizedResponseBack() {
         meResponse = MockResponse().setResponseCode(401)
         callClasses().use { assertEquals(401, it.code) }

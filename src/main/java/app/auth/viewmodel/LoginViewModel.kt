@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import manager.ManagerFunctions
 import prefs.getStringValue
 
 /**
@@ -21,7 +22,8 @@ import prefs.getStringValue
  */
 class LoginViewModel(
     @JvmField val authRepository: AuthRepository,
-    private val application: Application
+    private val application: Application,
+    private val managerFunctions: ManagerFunctions
 ) : BaseViewModel() {
 
     lateinit var socialAuthHost: String
@@ -103,6 +105,9 @@ class LoginViewModel(
     fun setEmail(email: String) {
         authRepository.preferences.preferences.edit().putString(KEY_REMEMBERED_EMAIL, email).apply()
     }
+
+    /** The sign-in page of a social provider (facebook, google_oauth2, microsoft_graph). */
+    fun socialSignInUrl(provider: String): String = managerFunctions.getSocialSignInUrl() + "users/auth/" + provider
 
     fun getString(resId: Int): String = application.getString(resId)
 

@@ -1,10 +1,18 @@
 package app.ui.handlers
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
 import app.badges.BadgesNotifier
 import app.ui.BaseViewModel
 import classes.ClassesRepository
+import common.Resource
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import models.WardUi
 import wards.WardStore
 
@@ -20,6 +28,20 @@ class AppViewModel(
 ) : BaseViewModel() {
     @JvmField val wards = wardStore.wards.asLiveData()
     @JvmField val selectedWard = wardStore.selectedWard.asLiveData()
+
+    /** Once a guardian's wards are in: MainActivity then shows the ward switcher (ObserverDispatcher kind 2). */
+    @JvmField val wardsShown: LiveData<Boolean> = wardStore.wards.map { it.isNotEmpty() }.filter { it }.asLiveData()
+
+    init {
+        // A signed-in user's client settings; a guardian's wards, then the selected ward's details.
+        authRepository.authState.filter { it is Resource.Success && it.data == true }.onEach {
+            wardStore.fetchClientSettings().collect()
+            if (authRepository.userInfo.value.isGuardian) {
+                wardStore.fetchWards().collect()
+                wardStore.fetchDetails().collect()
+            }
+        }.launchIn(viewModelScope)
+    }
 
     fun selectWard(ward: WardUi) = wardStore.selectWard(ward)
 }

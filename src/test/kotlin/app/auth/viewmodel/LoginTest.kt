@@ -3,17 +3,22 @@ package app.auth.viewmodel
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ContextThemeWrapper
+import android.webkit.WebView
 import androidx.databinding.DataBindingUtil
 import app.auth.AuthRepository
 import app.auth.mapping.AuthTokenMapper
 import app.databinding2.LoginBindingImpl
 import auth.AuthTokenInterceptor
+import com.branelor.auth.login.ui.LoginFragment
 import com.branelor.auth.provider.repository.AuthApi
+import com.branelor.auth.provider.repository.models.SignInBody
 import com.branelor.cleelumwa.R
 import common.Resource
 import common.SettingsStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import manager.ManagerFunctions
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,8 +36,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 import server.SchoolServer
 
 /**
- * The login screen's binding and view model against the stand-in server: e-mail sign-in, its
- * errors, and the reset-password request.
+ * The login screen's branches against the stand-in server (its jobs run from the app's start in
+ * SignInJobsTest): remember-me, a reset with an empty e-mail, the social sign-in's token with and
+ * without its Bearer prefix, and an HTTP error without mobile_error.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -50,7 +56,7 @@ class LoginTest {
             .addConverterFactory(GsonConverterFactory.create()).build().create(AuthApi::class.java)
         repo = AuthRepository(api, SettingsStore(app), AuthTokenMapper(), CoroutineScope(Dispatchers.Unconfined))
         repository = repo
-        viewModel = LoginViewModel(repository, app)
+        viewModel = LoginViewModel(repository, app, ManagerFunctions().apply { initializeSharedPreferences(app) })
         binding = DataBindingUtil.inflate(LayoutInflater.from(ContextThemeWrapper(app, R.style.AppTheme)), R.layout.login_fragment, null, false)
         binding.setViewModel(viewModel)
         binding.executePendingBindings()
@@ -86,27 +92,39 @@ class LoginTest {
     }
 
     @Test
-    fun wrongPasswordShowsTheErrorAndSignsNoOneIn() {
-        signIn("pat.rivera@example.org", "wrong")
+    fun anEmptyEmailIsSentAsTypedAndTheResetRefused() {
+        binding.forgotPasswordButton.performClick()
+        binding.sendEmailButton.performClick()
+        waitFor { viewModel.errorEvents.value != null }
 
-        assertFalse(repository.isUserLoggedIn())
-        assertEquals("Invalid email or password.", viewModel.errorEvents.value?.peekContent())
+        assertEquals(viewModel.getString(R.string.reset_password_error), viewModel.errorEvents.value?.peekContent())
+        assertEquals(true, viewModel.screenState.value)
+    }
+
+    private fun serverToken(email: String, password: String) =
+        runBlocking { repository.api.signIn(SignInBody(email, password)).body()!!.idToken!! }
+
+    @Test
+    fun theSocialSignInsTokenIsSavedWithoutItsBearerPrefix() {
+        val client = LoginFragment.LoginWebViewClient(viewModel)
+
+        val bearer = serverToken("j.okafor@example.org", "Chalkboard-7")
+        client.onPageFinished(null, "https://portal.example/done?auth._token.branelor=Bearer%20$bearer")
+        waitFor { repository.userInfo.value.email.isNotEmpty() }
+        assertEquals(bearer, repository.getToken())
+
+        val bare = serverToken("r.chen@example.org", "Easel-Brush-5")
+        client.onPageFinished(null, "https://portal.example/done?auth._token.branelor=$bare")
+        waitFor { repository.userInfo.value.email == "r.chen@example.org" }
+        assertEquals(bare, repository.getToken())
     }
 
     @Test
-    fun resetPasswordAnswersWithItsTexts() {
-        binding.forgotPasswordButton.performClick()
-        assertEquals(true, viewModel.screenState.value)
+    fun anHttpErrorWithoutMobileErrorShowsTheLoginError() {
+        val web = WebView(RuntimeEnvironment.getApplication())
+        web.loadUrl("https://portal.example/users/auth/facebook/callback")
+        LoginFragment.LoginWebViewClient(viewModel).onReceivedHttpError(web, null, null)
 
-        binding.sendEmailButton.performClick()
-        waitFor { viewModel.errorEvents.value != null }
-        // An empty e-mail is sent as typed and refused.
-        assertEquals(viewModel.getString(R.string.reset_password_error), viewModel.errorEvents.value?.peekContent())
-
-        binding.etEmail.setText("j.okafor@example.org")
-        binding.sendEmailButton.performClick()
-        waitFor { viewModel.uiState.value != null }
-        assertEquals(R.string.reset_password_success, viewModel.uiState.value)
-        assertEquals(false, viewModel.screenState.value)
+        assertEquals(viewModel.getString(R.string.login_error), viewModel.errorEvents.value?.peekContent())
     }
 }

@@ -1,25 +1,45 @@
 package com.branelor.cleelumwa
 
+import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
 import android.widget.TextView
 import app.databinding2.LoginBindingImpl
+import app.ui.handlers.WardFragment
 import com.branelor.auth.login.ui.LoginFragment
 import com.branelor.auth.login.ui.TermsOfUseFragment
+import com.branelor.media.settings.ui.SettingsFragment
+import com.branelor.rooms.streams.ui.StreamsFragment
+import common.SettingsStore
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** Sign-in from the app's start: the rooms switch without a user opens the login. */
+/**
+ * Sign-in from the app's start (issue 7): the rooms switch without a user opens the login; e-mail and
+ * social sign-in, the terms of use, the token refresh, sign-out from the settings and a guardian's
+ * ward switcher.
+ */
 @RunWith(RobolectricTestRunner::class)
-class LoginFromTheAppTest {
+class SignInJobsTest {
 
     @get:Rule
     val app = AppRule()
+
+    private val preferences get() = SettingsStore.preferencesOf(app.activity)
 
     private fun openLogin(): LoginBindingImpl {
         val modeSwitch = app.activity.binding.modeSwitch
@@ -29,50 +49,191 @@ class LoginFromTheAppTest {
         return (app.currentFragment as LoginFragment).binding as LoginBindingImpl
     }
 
+    private fun signIn(email: String, password: String): LoginBindingImpl {
+        val login = openLogin()
+        login.usernameField.setText(email)
+        login.etPassword.setText(password)
+        login.loginButton.performClick()
+        return login
+    }
+
+    private fun signInTeacher() {
+        signIn("j.okafor@example.org", "Chalkboard-7")
+        assertTrue(app.waitFor { app.currentFragment is StreamsFragment })
+    }
+
+    /** Runs the main looper with its clock moving, so that layout and scroll callbacks come. */
+    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /** The guardian Pat Rivera signs in and accepts the terms, read to their end. */
+    private fun signInGuardianAndAcceptTheTerms() {
+        signIn("pat.rivera@example.org", "Maple-Leaf-42")
+        assertTrue(app.waitFor { app.currentFragment is TermsOfUseFragment })
+        val terms = (app.currentFragment as TermsOfUseFragment).binding
+        assertFalse(terms.acceptTermsOfUseButton.isEnabled)
+        // The terms as a device draws them, longer than the screen; the reader scrolls to their end.
+        terms.webView.layoutParams = terms.webView.layoutParams.apply { height = 6000 }
+        frames()
+        val scroll = terms.scrollViewContainer
+        scroll.scrollTo(0, scroll.getChildAt(0).bottom - scroll.height)
+        frames()
+        assertTrue(terms.acceptTermsOfUseButton.isEnabled)
+        terms.acceptTermsOfUseButton.performClick()
+    }
+
     @Test
     fun aWrongPasswordShowsTheServersErrorAndStaysOnTheLogin() {
-        val login = openLogin()
-        login.usernameField.setText("pat.rivera@example.org")
-        login.etPassword.setText("not-the-password")
-        login.loginButton.performClick()
+        signIn("pat.rivera@example.org", "not-the-password")
 
         assertTrue(app.waitFor { shownTexts().contains("Invalid email or password.") })
         assertTrue(app.currentFragment is LoginFragment)
     }
 
     @Test
-    fun theRightPasswordOfAUserWithPendingTermsOpensTheTermsOfUse() {
-        val login = openLogin()
-        login.usernameField.setText("pat.rivera@example.org")
-        login.etPassword.setText("Maple-Leaf-42")
-        login.loginButton.performClick()
-
-        assertTrue(app.waitFor { app.currentFragment is TermsOfUseFragment })
+    fun theRightPasswordOpensTheUsersRooms() {
+        signInTeacher()
+        assertEquals(R.id.streams_fragment, app.navController.currentDestination?.id)
     }
-
-    private fun shownTexts(): List<String> {
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is TextView) texts += view.text.toString()
-            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        walk(app.activity.window.decorView)
-        return texts
-    }
-}
-
-/** A signed-in user who has not accepted the terms of use gets them first. */
-@RunWith(RobolectricTestRunner::class)
-class TermsOfUseFromTheAppTest {
-
-    @get:Rule
-    val app = AppRule(signIn = "pat.rivera@example.org" to "Maple-Leaf-42")
 
     @Test
-    fun theTermsAreShownAndAcceptIsOffUntilTheEnd() {
-        assertTrue(app.waitFor { app.currentFragment is TermsOfUseFragment })
-        val terms = app.currentFragment as TermsOfUseFragment
-        assertFalse(terms.binding.acceptTermsOfUseButton.isEnabled)
-        assertEquals(R.id.termsOfUseFragment, app.navController.currentDestination?.id)
+    fun forgotPasswordSendsTheResetEmail() {
+        val login = openLogin()
+        login.forgotPasswordButton.performClick()
+        app.idle()
+        assertTrue(login.cvForgotPassword.visibility == View.VISIBLE)
+        login.etEmail.setText("j.okafor@example.org")
+        login.sendEmailButton.performClick()
+
+        assertTrue(app.waitFor { shownTexts().contains(app.activity.getString(R.string.reset_password_success)) })
+        assertTrue(login.cvLogin.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun aSocialSignInWithALinkedAccountOpensTheRooms() {
+        val web = openSocialSignIn { it.cvGoogle }
+        browse(web)
+
+        assertTrue(app.waitFor { app.currentFragment is StreamsFragment })
+    }
+
+    @Test
+    fun aSocialSignInWithoutALinkedAccountShowsTheProvidersError() {
+        val web = openSocialSignIn { it.cvFacebook }
+        browse(web)
+
+        assertTrue(app.waitFor { shownTexts().contains("No account is linked to facebook.") })
+        assertTrue(app.currentFragment is LoginFragment)
+    }
+
+    @Test
+    fun theTermsOfUseAcceptedAtTheirEndOpenTheRoomsAndAreRemembered() {
+        signInGuardianAndAcceptTheTerms()
+
+        assertTrue(app.waitFor { app.currentFragment is StreamsFragment })
+        assertTrue(preferences.getBoolean("accept_terms_of_use", false))
+    }
+
+    @Test
+    fun anExpiredTokenIsRenewedAndTheRoomsStillLoad() {
+        signInTeacher()
+        val modeSwitch = app.activity.binding.modeSwitch
+        modeSwitch.performClick()
+        assertTrue(app.waitFor { app.currentFragment !is StreamsFragment })
+        val token = preferences.getString("auth_token", null)
+        app.server.auth.expireTokens()
+
+        modeSwitch.performClick()
+        assertTrue(app.waitFor {
+            (app.currentFragment as? StreamsFragment)?.let { it.adapter.itemCount > 0 } == true
+        })
+        assertNotEquals(token, preferences.getString("auth_token", null))
+    }
+
+    @Test
+    fun signingOutInTheSettingsEndsTheSession() {
+        signInTeacher()
+        assertTrue(app.waitFor { app.activity.mainViewModel.allClasses.value.isNotEmpty() })
+        val modeSwitch = app.activity.binding.modeSwitch
+        modeSwitch.performClick()
+        assertTrue(app.waitFor { app.currentFragment !is StreamsFragment })
+        // The sections menu's settings button.
+        app.navController.navigate(R.id.settings_nav_graph)
+        assertTrue(app.waitFor { app.currentFragment is SettingsFragment })
+
+        (app.currentFragment as SettingsFragment).binding.signOut.performClick()
+
+        assertTrue(app.waitFor { preferences.getString("auth_token", null) == null })
+        assertTrue(app.activity.mainViewModel.allClasses.value.isEmpty())
+        // The rooms ask for a sign-in again.
+        modeSwitch.performClick()
+        assertTrue(app.waitFor { app.currentFragment is LoginFragment })
+    }
+
+    @Test
+    fun aGuardianGetsTheWardSwitcherAndTheClientSettings() {
+        signInGuardianAndAcceptTheTerms()
+
+        val tag = WardFragment::class.java.simpleName
+        assertTrue(app.waitFor { app.activity.supportFragmentManager.findFragmentByTag(tag) != null })
+        val wards = app.activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+        assertTrue(app.waitFor {
+            frames()
+            wards.texts().containsAll(listOf("Avery Rivera", "Sam Rivera"))
+        })
+        assertEquals("Avery Rivera", wards.findViewById<TextView>(R.id.selectedWardName)!!.text.toString())
+        assertEquals(app.server.baseUrl, preferences.getString(SettingsStore.KEY_CHAT_URL, null))
+    }
+
+    /** The login's social button [button] is tapped: the web view opens the portal, whose sign-in page the app swaps for the provider's. */
+    private fun openSocialSignIn(button: (LoginBindingImpl) -> View): WebView {
+        val login = openLogin()
+        button(login).performClick()
+        app.idle()
+        val web = login.webView
+        assertEquals("https://id.portal.example", shadowOf(web).lastLoadedUrl)
+        // The portal (not rebuilt) sends the browser on to its sign-in page.
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request("https://id.portal.example/users/sign_in")))
+        return web
+    }
+
+    /**
+     * Plays the browser of the login's web view: loads the page it was sent to from the stand-in server,
+     * follows redirects as a WebView does (each offered to the app's client first), then tells the
+     * client the page finished or answered with an HTTP error.
+     */
+    private fun browse(web: WebView) {
+        val client = shadowOf(web).webViewClient
+        val http = OkHttpClient.Builder().followRedirects(false).build()
+        var url = shadowOf(web).lastLoadedUrl
+        var response = http.newCall(Request.Builder().url(url).build()).execute()
+        while (response.isRedirect) {
+            response.close()
+            url = response.header("Location")!!
+            if (client.shouldOverrideUrlLoading(web, request(url))) return
+            response = http.newCall(Request.Builder().url(url).build()).execute()
+        }
+        response.close()
+        web.loadUrl(url)
+        if (response.isSuccessful) client.onPageFinished(web, url)
+        else client.onReceivedHttpError(web, request(url),
+            WebResourceResponse("application/json", "utf-8", response.code, "Error", emptyMap(), null))
+        app.idle()
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
+    }
+
+    private fun shownTexts(): List<String> = app.activity.window.decorView.texts()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
     }
 }

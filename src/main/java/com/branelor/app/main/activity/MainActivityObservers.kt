@@ -1,5 +1,6 @@
 package com.branelor.app.main.activity
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import app.events.ObserverDispatcher
 import app.events.SwitchingObserver
@@ -12,6 +13,7 @@ import app.observers.EventObserver
 import app.observers.FragmentStateObserver
 import app.observers.FragmentUiObserver
 import app.observers.ScreenObserver
+import app.ui.handlers.AppViewModel
 
 /**
  * The main screen's cases of the shared observers, each registered with its kind. Called at the
@@ -29,5 +31,6 @@ fun MainActivity.registerObservers() {
     mainViewModel.navigationEvent.observe(this, FragmentStateObserver(this, 1))
     mainViewModel.dialogEvent.observe(this, EventObserver(this, 1))
     mainViewModel.messageEvent.observe(this, ScreenObserver(this, 1))
-    mainViewModel.schoolsListState.observe(this, app.ui.handlers.ObserverDispatcher(this, 2))
+    ViewModelProvider(this, viewModelFactory)[AppViewModel::class.java].wardsShown
+        .observe(this, app.ui.handlers.ObserverDispatcher(this, 2))
 }
