@@ -71,12 +71,13 @@ class SignInJobsTest {
         assertTrue(app.waitFor { app.currentFragment is TermsOfUseFragment })
         val terms = (app.currentFragment as TermsOfUseFragment).binding
         assertFalse(terms.acceptTermsOfUseButton.isEnabled)
-        // The terms as a device draws them, longer than the screen; the reader scrolls to their end.
-        terms.webView.layoutParams = terms.webView.layoutParams.apply { height = 6000 }
-        frames()
+        // The terms as long as a device lays them out (Robolectric's web view takes no size from its
+        // content), longer than the screen; the reader scrolls to their end.
         val scroll = terms.scrollViewContainer
-        scroll.scrollTo(0, scroll.getChildAt(0).bottom - scroll.height)
-        frames()
+        terms.webView.bottom = 6000
+        scroll.scrollTo(0, 6000 - scroll.height)
+        // Robolectric draws no frames, which is when the view tree reports the scroll to its listener.
+        (app.currentFragment as TermsOfUseFragment).onScrollChanged()
         assertTrue(terms.acceptTermsOfUseButton.isEnabled)
         terms.acceptTermsOfUseButton.performClick()
     }
@@ -162,7 +163,8 @@ class SignInJobsTest {
 
         (app.currentFragment as SettingsFragment).binding.signOut.performClick()
 
-        assertTrue(app.waitFor { preferences.getString("auth_token", null) == null })
+        assertTrue(app.waitFor { app.activity.mainViewModel.userState.value?.value == false })
+        assertTrue(preferences.getString("auth_token", null) == null)
         assertTrue(app.activity.mainViewModel.allClasses.value.isEmpty())
         // The rooms ask for a sign-in again.
         modeSwitch.performClick()
