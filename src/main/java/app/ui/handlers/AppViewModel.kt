@@ -6,13 +6,16 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
 import app.badges.BadgesNotifier
 import app.ui.BaseViewModel
+import classes.ClassesFetchCollector
 import classes.ClassesRepository
 import common.Resource
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import models.WardUi
 import wards.WardStore
 
@@ -38,10 +41,20 @@ class AppViewModel(
             wardStore.fetchClientSettings().collect()
             if (authRepository.userInfo.value.isGuardian) {
                 wardStore.fetchWards().collect()
-                wardStore.fetchDetails().collect()
+                showSelectedWard()
             }
         }.launchIn(viewModelScope)
     }
 
-    fun selectWard(ward: WardUi) = wardStore.selectWard(ward)
+    fun selectWard(ward: WardUi) {
+        wardStore.selectWard(ward)
+        viewModelScope.launch { showSelectedWard() }
+    }
+
+    /** The selected ward's details and rooms: its classes, the first one current. */
+    private suspend fun showSelectedWard() {
+        wardStore.fetchDetails().collect()
+        val classes = ClassesFetchCollector(classesRepository, wardStore.selectedWard.value.id).flow.last()
+        if (classes is Resource.Success) classesRepository.setClasses(classes.data)
+    }
 }

@@ -15,6 +15,7 @@ import com.branelor.auth.login.ui.TermsOfUseFragment
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.rooms.streams.ui.StreamsFragment
 import common.SettingsStore
+import wardpicker.WardPickerDialog
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -150,24 +151,31 @@ class SignInJobsTest {
         assertNotEquals(token, preferences.getString("auth_token", null))
     }
 
+    /** The guardian's ward switcher, which MainActivity shows once the wards are in. */
+    private fun wardSwitcher(): View {
+        val tag = WardFragment::class.java.simpleName
+        assertTrue(app.waitFor { app.activity.supportFragmentManager.findFragmentByTag(tag) != null })
+        return app.activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    private fun classNames() = app.activity.mainViewModel.allClasses.value.map { it.className }
+
     @Test
     fun signingOutInTheSettingsEndsTheSession() {
-        signInTeacher()
-        assertTrue(app.waitFor { app.activity.mainViewModel.allClasses.value.isNotEmpty() })
-        val modeSwitch = app.activity.binding.modeSwitch
-        modeSwitch.performClick()
-        assertTrue(app.waitFor { app.currentFragment !is StreamsFragment })
-        // The sections menu's settings button.
-        app.navController.navigate(R.id.settings_nav_graph)
+        signInGuardianAndAcceptTheTerms()
+        val wards = wardSwitcher()
+        assertTrue(app.waitFor { classNames().isNotEmpty() })
+        wards.findViewById<View>(R.id.wardSettingsButton)!!.performClick()
         assertTrue(app.waitFor { app.currentFragment is SettingsFragment })
 
         (app.currentFragment as SettingsFragment).binding.signOut.performClick()
 
         assertTrue(app.waitFor { app.activity.mainViewModel.userState.value?.value == false })
         assertTrue(preferences.getString("auth_token", null) == null)
-        assertTrue(app.activity.mainViewModel.allClasses.value.isEmpty())
+        assertTrue(app.waitFor { frames(); wards.texts() == listOf("", "Settings") })
+        assertTrue(classNames().isEmpty())
         // The rooms ask for a sign-in again.
-        modeSwitch.performClick()
+        app.activity.binding.modeSwitch.performClick()
         assertTrue(app.waitFor { app.currentFragment is LoginFragment })
     }
 
@@ -175,15 +183,28 @@ class SignInJobsTest {
     fun aGuardianGetsTheWardSwitcherAndTheClientSettings() {
         signInGuardianAndAcceptTheTerms()
 
-        val tag = WardFragment::class.java.simpleName
-        assertTrue(app.waitFor { app.activity.supportFragmentManager.findFragmentByTag(tag) != null })
-        val wards = app.activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+        val wards = wardSwitcher()
         assertTrue(app.waitFor {
             frames()
             wards.texts().containsAll(listOf("Avery Rivera", "Sam Rivera"))
         })
-        assertEquals("Avery Rivera", wards.findViewById<TextView>(R.id.selectedWardName)!!.text.toString())
+        val selected = wards.findViewById<TextView>(R.id.selectedWardName)!!
+        assertEquals("Avery Rivera", selected.text.toString())
+        assertTrue(app.waitFor { classNames() == listOf("Life Science 7", "Art 7") })
         assertEquals(app.server.baseUrl, preferences.getString(SettingsStore.KEY_CHAT_URL, null))
+
+        // Another ward, picked from the switcher, shows that ward's rooms.
+        selected.performClick()
+        app.idle()
+        val picker = wardPicker()
+        picker.listView.performItemClick(picker.listView.adapter.getView(1, null, picker.listView), 1, 1)
+        assertTrue(app.waitFor { classNames() == listOf("Grade 3 Homeroom") })
+        assertEquals("Sam Rivera", selected.text.toString())
+    }
+
+    private fun wardPicker(): androidx.appcompat.app.AlertDialog {
+        val switcher = app.activity.supportFragmentManager.findFragmentByTag(WardFragment::class.java.simpleName)!!
+        return (switcher.childFragmentManager.fragments.single() as WardPickerDialog).dialog as androidx.appcompat.app.AlertDialog
     }
 
     /** The login's social button [button] is tapped: the web view opens the portal, whose sign-in page the app swaps for the provider's. */
