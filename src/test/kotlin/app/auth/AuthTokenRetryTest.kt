@@ -25,7 +25,6 @@ import retrofit2.converter.gson.GsonConverterFactory
 @RunWith(RobolectricTestRunner::class)
 class AuthTokenRetryTest {
     private val server = MockWebServer()
-    private var meResponse = MockResponse().setBody("""{"id_token":"fresh"}""")
     private lateinit var repository: AuthRepository
     private lateinit var client: OkHttpClient
 
@@ -33,9 +32,7 @@ class AuthTokenRetryTest {
     fun setUp() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when {
-                request.path == "/v1/auth/me" -> meResponse
                 request.path == "/v1/users/me" -> MockResponse().setBody("{}")
-                request.getHeader("Authorization") == "Bearer fresh" -> MockResponse().setBody("[]")
                 else -> MockResponse().setResponseCode(401)
             }
         }
@@ -60,7 +57,6 @@ class AuthTokenRetryTest {
 
     @Test
     fun failedRefreshHandsTheUnauthorizedResponseBack() {
-        meResponse = MockResponse().setResponseCode(401)
         callClasses().use { assertEquals(401, it.code) }
         assertEquals(1, classesCalls().size)
     }
