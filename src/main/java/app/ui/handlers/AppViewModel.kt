@@ -1,10 +1,21 @@
 package app.ui.handlers
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
 import app.badges.BadgesNotifier
 import app.ui.BaseViewModel
+import classes.ClassesFetchCollector
 import classes.ClassesRepository
+import common.Resource
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import models.WardUi
 import wards.WardStore
 
@@ -21,5 +32,29 @@ class AppViewModel(
     @JvmField val wards = wardStore.wards.asLiveData()
     @JvmField val selectedWard = wardStore.selectedWard.asLiveData()
 
-    fun selectWard(ward: WardUi) = wardStore.selectWard(ward)
+    /** Once a guardian's wards are in: MainActivity then shows the ward switcher (ObserverDispatcher kind 2). */
+    @JvmField val wardsShown: LiveData<Boolean> = wardStore.wards.map { it.isNotEmpty() }.filter { it }.asLiveData()
+
+    init {
+        // A signed-in user's client settings; a guardian's wards, then the selected ward's details.
+        authRepository.authState.filter { it is Resource.Success && it.data == true }.onEach {
+            wardStore.fetchClientSettings().collect()
+            if (authRepository.userInfo.value.isGuardian) {
+                wardStore.fetchWards().collect()
+                showSelectedWard()
+            }
+        }.launchIn(viewModelScope)
+    }
+
+    fun selectWard(ward: WardUi) {
+        wardStore.selectWard(ward)
+        viewModelScope.launch { showSelectedWard() }
+    }
+
+    /** The selected ward's details and rooms: its classes, the first one current. */
+    private suspend fun showSelectedWard() {
+        wardStore.fetchDetails().collect()
+        val classes = ClassesFetchCollector(classesRepository, wardStore.selectedWard.value.id).flow.last()
+        if (classes is Resource.Success) classesRepository.setClasses(classes.data)
+    }
 }

@@ -1,5 +1,6 @@
 package com.branelor.app.main.activity
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import app.events.ObserverDispatcher
 import app.events.SwitchingObserver
@@ -12,6 +13,7 @@ import app.observers.EventObserver
 import app.observers.FragmentStateObserver
 import app.observers.FragmentUiObserver
 import app.observers.ScreenObserver
+import app.ui.handlers.AppViewModel
 import calendar.CalendarEventType
 
 /**
@@ -30,7 +32,6 @@ fun MainActivity.registerObservers() {
     mainViewModel.navigationEvent.observe(this, FragmentStateObserver(this, 1))
     mainViewModel.dialogEvent.observe(this, EventObserver(this, 1))
     mainViewModel.messageEvent.observe(this, ScreenObserver(this, 1))
-    mainViewModel.schoolsListState.observe(this, app.ui.handlers.ObserverDispatcher(this, 2))
     // The toolbar's menu button opens the sections menu (FragmentStateObserver k1).
     binding.toolbar.setNavigationOnClickListener { mainViewModel.navigationEvent.value = Unit }
     // A push's open_notifications_section opens the school's notifications once the school is shown
@@ -40,4 +41,6 @@ fun MainActivity.registerObservers() {
             onSectionSelected(CalendarEventType.NOTIFICATIONS)
         }
     }
+    ViewModelProvider(this, viewModelFactory)[AppViewModel::class.java].wardsShown
+        .observe(this, app.ui.handlers.ObserverDispatcher(this, 2))
 }
