@@ -11,7 +11,10 @@ import feed.LiveFeedItem
  */
 class LiveFeedDataSourceFactory(private val source: RemoteSource) : DataSource.Factory<Int, LiveFeedItem>() {
 
-    var filterId: Long? = null
+    /** The chosen filter, which the next source asks the server for. */
+    var filterId: Long?
+        get() = source.filterId
+        set(value) { source.filterId = value }
 
     private val sources = MutableLiveData<LiveFeedDataSource>()
 

@@ -19,7 +19,7 @@ class PageFetcher(
    */
   override fun shouldCache(): Boolean = false
 
-  override suspend fun fetch() = source.api.fetchFeed(cursor, pageSize, page)
+  override suspend fun fetch() = source.api.fetchFeed(cursor, pageSize, page, source.filterId)
 
   public override fun mapResponse(raw: FeedResponse?): LiveFeedPage {
     // A null response or null item list yields an empty page; missing text fields become "" and

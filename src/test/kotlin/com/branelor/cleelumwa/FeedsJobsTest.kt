@@ -1,0 +1,174 @@
+package com.branelor.cleelumwa
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.filters.FiltersBottomSheet
+import app.menu.schools.SchoolsMenuFragment
+import app.school.forms.SectionsMenuFragment
+import com.branelor.app.home.combined.ui.CombinedFeedFragment
+import com.branelor.app.home.ui.HomeFragment
+import com.branelor.app.live_feed.ui.LiveFeedFragment
+import com.branelor.gallery.GalleryActivity
+import com.branelor.media.news.ui.NewsDetailsDialogFragment
+import com.google.android.material.chip.ChipGroup
+import common.SettingsStore
+import filter.FilterDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 9, the media feeds from the app's start: home, combined feed, its filter, the subscribe prompt, live feed, filters, gallery. */
+@RunWith(RobolectricTestRunner::class)
+class FeedsJobsTest {
+
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun homeShowsTheSchoolsSectionsAsTabsAndAPullShowsThemAgain() {
+        assertTrue(app.waitFor { ((app.currentFragment as? HomeFragment)?.binding?.homeTabs?.tabCount ?: 0) > 0 })
+        val home = app.currentFragment as HomeFragment
+        val tabs = home.binding.homeTabs
+        fun titles() = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+        assertEquals(listOf("Home", "News", "Events", "Notifications", "Feed", "Live Feed", "Athletics"), titles())
+        assertEquals(0, tabs.selectedTabPosition)
+
+        val refresh = home.binding.swipeRefreshLayout
+        refresh.isRefreshing = true
+        refreshListener(refresh).onRefresh()
+        assertTrue(app.waitFor { !refresh.isRefreshing })
+        assertEquals(7, titles().size)
+    }
+
+    @Test
+    fun theCombinedFeedShowsNewsAndPostsAndARowOpensItsArticle() {
+        val feed = openSection("Feed") as CombinedFeedFragment
+        assertTrue(app.waitFor { textsIn(feed.view!!).containsAll(listOf("Board approves new library", "Science fair", "Bus routes updated")) })
+
+        rowWithText(feed.binding.recyclerView, "Board approves new library").performClick()
+        val article = awaitDialog<NewsDetailsDialogFragment>(feed.parentFragmentManager)
+        assertTrue(app.waitFor { textsIn(article.binding.root).contains("Board approves new library") })
+    }
+
+    @Test
+    fun theSelectFilterDialogNarrowsTheCombinedFeedAndClearShowsAllAgain() {
+        val feed = openSection("Feed") as CombinedFeedFragment
+        assertTrue(app.waitFor { feed.adapter.itemCount == 5 })
+
+        feed.binding.toolBar.menu.performIdentifierAction(R.id.live_feed_filter, 0)
+        val dialog = awaitDialog<FilterDialogFragment<*>>(feed.parentFragmentManager)
+        assertEquals("Select Filter", dialog.binding.titleText.text.toString())
+        rowWithText(dialog.binding.itemsList, "Posts").performClick()
+        assertTrue(app.waitFor { feed.adapter.itemCount == 2 })
+        assertTrue(textsIn(feed.view!!).containsAll(listOf("Science fair", "Band practice")))
+
+        feed.binding.toolBar.menu.performIdentifierAction(R.id.live_feed_filter, 0)
+        awaitDialog<FilterDialogFragment<*>>(feed.parentFragmentManager).binding.clearButton.performClick()
+        assertTrue(app.waitFor { feed.adapter.itemCount == 5 })
+    }
+
+    @Test
+    fun theSubscribePromptOpensTheChooseYourSchoolsDialogOnce() {
+        val feed = openSection("Feed") as CombinedFeedFragment
+        val button = feed.binding.subscribeButton
+        assertTrue(app.waitFor { button.visibility == View.VISIBLE && feed.binding.subscribeTooltip.visibility == View.VISIBLE })
+
+        button.performClick()
+        awaitDialog<SchoolsMenuFragment>(feed.parentFragmentManager)
+        assertEquals(View.GONE, button.visibility)
+        val prefs = SettingsStore.preferencesOf(RuntimeEnvironment.getApplication())
+        assertTrue(prefs.getBoolean("subscribe_to_schools_button_tapped", false))
+    }
+
+    @Test
+    fun theLiveFeedShowsTheSectionsPosts() {
+        val feed = openSection("Live Feed") as LiveFeedFragment
+        assertTrue(app.waitFor { textsIn(feed.view!!).containsAll(listOf("Winter concert", "Basketball win", "Art show")) })
+        assertEquals(View.VISIBLE, feed.binding.liveFeedList.visibility)
+    }
+
+    @Test
+    fun aFilterChosenInTheSheetNarrowsTheLiveFeedAndUncheckingItClearsIt() {
+        val feed = openSection("Live Feed") as LiveFeedFragment
+        assertTrue(app.waitFor { feed.adapter.itemCount == 3 })
+
+        feed.binding.toolBar.menu.performIdentifierAction(R.id.live_feed_filter, 0)
+        val sheet = awaitDialog<FiltersBottomSheet>(feed.childFragmentManager)
+        val chips: ChipGroup = sheet.binding.cgFilters
+        assertEquals(listOf("Sports", "Arts"), (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() })
+        chips.getChildAt(0).performClick()
+        assertTrue(app.waitFor { feed.adapter.itemCount == 1 })
+        assertTrue(textsIn(feed.view!!).contains("Basketball win"))
+
+        chips.getChildAt(0).performClick()
+        assertTrue(app.waitFor { feed.adapter.itemCount == 3 })
+    }
+
+    @Test
+    fun aTappedPostImageOpensTheGalleryAtThatImage() {
+        val feed = openSection("Live Feed") as LiveFeedFragment
+        assertTrue(app.waitFor { feed.adapter.itemCount == 3 })
+        val row = feed.binding.liveFeedList.findViewHolderForAdapterPosition(0)!!.itemView
+        val pager = row.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)!!
+        pager.setCurrentItem(1, false)
+        assertTrue(app.waitFor { ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)) != null })
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        var started: Intent? = null
+        assertTrue(app.waitFor { shadowOf(app.activity).nextStartedActivity?.also { started = it } != null })
+        assertEquals(GalleryActivity::class.java.name, started!!.component!!.className)
+        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, started).setup().get()
+        app.idle()
+        assertEquals(1, gallery.binding.viewPager.currentItem)
+        assertEquals("2 of 2", gallery.binding.counterText.text.toString())
+    }
+
+    /** Opens a section of the school as the user does: the sections menu, then the section's row. */
+    private fun openSection(title: String): Fragment {
+        assertTrue(app.waitFor { app.currentFragment is HomeFragment })
+        app.activity.showFragment(SectionsMenuFragment())
+        val tag = SectionsMenuFragment::class.java.simpleName
+        assertTrue(app.waitFor {
+            app.activity.supportFragmentManager.findFragmentByTag(tag)?.view?.let { textsIn(it).contains(title) } == true
+        })
+        val menu = app.activity.supportFragmentManager.findFragmentByTag(tag)!! as SectionsMenuFragment
+        rowWithText(menu.binding.sectionsRecyclerView, title).performClick()
+        val before = app.currentFragment
+        assertTrue(app.waitFor { app.currentFragment.let { it != null && it !== before && it.view != null } })
+        return app.currentFragment!!
+    }
+
+    private inline fun <reified T : Fragment> awaitDialog(manager: androidx.fragment.app.FragmentManager): T {
+        assertTrue(app.waitFor { manager.fragments.any { it is T && it.isResumed } })
+        return manager.fragments.first { it is T } as T
+    }
+}
+
+/** The row (a direct child of [list]) that shows [text]. */
+private fun rowWithText(list: RecyclerView, text: String): View =
+    (0 until list.childCount).map { list.getChildAt(it) }.first { textsIn(it).contains(text) }
+
+private fun textsIn(root: View): List<String> {
+    val texts = mutableListOf<String>()
+    fun walk(view: View) {
+        if (view is TextView && view.visibility == View.VISIBLE) texts += view.text.toString()
+        if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+    }
+    walk(root)
+    return texts
+}
+
+private fun refreshListener(layout: SwipeRefreshLayout): SwipeRefreshLayout.OnRefreshListener =
+    SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        .get(layout) as SwipeRefreshLayout.OnRefreshListener
