@@ -1,0 +1,179 @@
+package com.branelor.cleelumwa
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.filters.FiltersBottomSheet
+import calendar.CalendarEventType
+import calendar.databinding.CalendarDayItemBinding
+import com.branelor.cleelumwa.SectionWalk.rows
+import com.branelor.cleelumwa.SectionWalk.text
+import com.branelor.media.athletics.ui.AthleticsFragment
+import com.branelor.media.events.ui.EventsFragment
+import multiselect.MultiSelectDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Issue 11 from the app's start: the events section (its events, a calendar chosen in the filters
+ * sheet, an event expanded), the month calendar (toggled, paged, a day picked), an event's actions
+ * (added to the device calendar, shared) and the athletics section (teams chosen, a game shared,
+ * directions to it).
+ */
+@RunWith(RobolectricTestRunner::class)
+class EventsJobsTest {
+
+    @get:Rule
+    val app = AppRule()
+
+    private fun openEvents(): EventsFragment {
+        SectionWalk.open(app, CalendarEventType.EVENTS)
+        assertTrue("events listed", app.waitFor {
+            (app.currentFragment as? EventsFragment)?.let { it.view != null && it.adapter.itemCount > 0 } == true
+        })
+        return app.currentFragment as EventsFragment
+    }
+
+    private fun EventsFragment.titles() = rows(app, binding.recyclerView).map { text(it, R.id.title) }
+
+    @Test
+    fun theSectionsEventsAreListedAndOneExpands() {
+        val events = openEvents()
+        assertEquals(listOf("Basketball vs Eastside", "Winter Concert", "Winter Break"), events.titles().take(3))
+
+        val concert = rows(app, events.binding.recyclerView)[1]
+        assertEquals(View.GONE, concert.findViewById<View>(R.id.details)!!.visibility)
+        concert.performClick()
+        app.idle()
+        assertEquals(View.VISIBLE, concert.findViewById<View>(R.id.details)!!.visibility)
+        assertEquals("Pine Valley High Auditorium", text(concert, R.id.location))
+    }
+
+    @Test
+    fun aCalendarChosenInTheFiltersSheetListsItsEvents() {
+        val events = openEvents()
+        events.binding.toolbar.menu.performIdentifierAction(R.id.events_filter, 0)
+        app.idle()
+        val sheet = events.parentFragmentManager.fragments.filterIsInstance<FiltersBottomSheet>().single()
+        val sports = SectionWalk.find(sheet.binding.cgFilters) { it is TextView && it.text == "Sports" }.single()
+        sports.performClick()
+        assertTrue("the calendar's events", app.waitFor { events.adapter.itemCount == 2 })
+        assertEquals(listOf("Basketball vs Eastside", "Wrestling Tournament"), events.titles())
+    }
+
+    @Test
+    fun theMonthCalendarIsToggledPagedAndADayPicked() {
+        val events = openEvents()
+        val calendar = events.binding.calendarView
+        assertEquals(View.GONE, events.binding.filterGroup.visibility)
+        events.binding.toolbar.menu.performIdentifierAction(R.id.menu_calendar, 0)
+        assertTrue("calendar shown", app.waitFor { events.binding.filterGroup.visibility == View.VISIBLE })
+
+        // The next month, then a day of it with an event, then one with none.
+        val pager = calendar.binding.viewPager
+        pager.setCurrentItem(pager.currentItem + 1, false)
+        SectionWalk.layOut(app)
+        val month = events.viewModel.months_.value!![pager.currentItem]
+        assertEquals(month.title, text(calendar, R.id.monthTitle))
+        val day = "${month.yearMonth}-12"
+        pickDay(events, day)
+        assertTrue("the day's events", app.waitFor { events.adapter.itemCount == 1 })
+        assertEquals(listOf("School Board Meeting"), events.titles())
+
+        pickDay(events, "${month.yearMonth}-13")
+        assertTrue("a day with no events lists none", app.waitFor { events.adapter.itemCount == 0 })
+
+        events.binding.toolbar.menu.performIdentifierAction(R.id.menu_calendar, 0)
+        assertTrue("calendar hidden", app.waitFor { events.binding.filterGroup.visibility == View.GONE })
+    }
+
+    private fun pickDay(events: EventsFragment, date: String) {
+        SectionWalk.layOut(app)
+        SectionWalk.find(events.binding.calendarView) {
+            (it.getTag(R.id.dataBinding) as? CalendarDayItemBinding)?.mDay?.yearMonthDay == date
+        }.first().performClick()
+    }
+
+    @Test
+    fun anEventIsAddedToTheDeviceCalendarAndShared() {
+        val events = openEvents()
+        val concert = rows(app, events.binding.recyclerView)[1]
+        concert.performClick()
+        app.idle()
+        concert.findViewById<View>(R.id.addToCalendar)!!.performClick()
+        app.idle()
+        val insert = shadowOf(app.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT, insert.action)
+        assertEquals("Winter Concert", insert.getStringExtra("title"))
+        assertEquals("Pine Valley High Auditorium", insert.getStringExtra("eventLocation"))
+        assertEquals(false, insert.getBooleanExtra("allDay", true))
+        assertEquals(90 * 60 * 1000L, insert.getLongExtra("endTime", 0) - insert.getLongExtra("beginTime", 0))
+
+        concert.findViewById<View>(R.id.share)!!.performClick()
+        app.idle()
+        val share = shadowOf(app.activity).nextStartedActivity
+        val text = (share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: share).getStringExtra(Intent.EXTRA_TEXT).orEmpty()
+        assertTrue(text, text.contains("Winter Concert") && text.contains("Pine Valley High Auditorium"))
+    }
+
+    @Test
+    fun anAllDayEventGoesToTheDeviceCalendarAsAllDay() {
+        val events = openEvents()
+        val winterBreak = rows(app, events.binding.recyclerView)[2]
+        assertEquals("Winter Break", text(winterBreak, R.id.title))
+        winterBreak.performClick()
+        app.idle()
+        winterBreak.findViewById<View>(R.id.addToCalendar)!!.performClick()
+        app.idle()
+        val insert = shadowOf(app.activity).nextStartedActivity
+        assertEquals(true, insert.getBooleanExtra("allDay", false))
+    }
+
+    private fun openAthletics(): AthleticsFragment {
+        SectionWalk.open(app, CalendarEventType.ATHLETIC)
+        assertTrue("games listed", app.waitFor {
+            (app.currentFragment as? AthleticsFragment)?.let { it.view != null && it.adapter.itemCount == 3 } == true
+        })
+        return app.currentFragment as AthleticsFragment
+    }
+
+    @Test
+    fun withNoTeamChosenAllGamesShowAndChosenTeamsShowTheirs() {
+        val athletics = openAthletics()
+        val label = athletics.binding.selectionLabel
+        assertEquals(app.activity.getString(R.string.choose_team_sport), label.text.toString())
+        assertTrue(text(rows(app, athletics.binding.athleticsList)[2], R.id.title).contains("Pine Valley Invitational"))
+
+        label.performClick()
+        app.idle()
+        val dialog = athletics.childFragmentManager.fragments.filterIsInstance<MultiSelectDialog<*>>().single().dialog as AlertDialog
+        val teams = dialog.listView
+        listOf(1, 2).forEach { teams.performItemClick(teams.adapter.getView(it, null, teams), it, it.toLong()) }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue("the chosen teams' games", app.waitFor { athletics.adapter.itemCount == 2 })
+        assertEquals("2 ${app.activity.getString(R.string.team_sport_selected)}", label.text.toString().trim().replace(Regex("\\s+"), " "))
+    }
+
+    @Test
+    fun aGameIsSharedAndDirectionsOpenTheMap() {
+        val athletics = openAthletics()
+        val game = rows(app, athletics.binding.athleticsList)[0]
+        game.findViewById<View>(R.id.share)!!.performClick()
+        app.idle()
+        val share = shadowOf(app.activity).nextStartedActivity
+        val text = (share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: share).getStringExtra(Intent.EXTRA_TEXT).orEmpty()
+        assertTrue(text, text.contains("Varsity Boys Basketball vs. Eastside") && text.contains("Main Gym"))
+
+        game.findViewById<View>(R.id.directions)!!.performClick()
+        app.idle()
+        val map = shadowOf(app.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, map.action)
+        assertEquals("google.navigation:q=47.1951,-120.9392", map.data.toString())
+    }
+}
