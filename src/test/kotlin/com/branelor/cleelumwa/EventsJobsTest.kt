@@ -119,7 +119,7 @@ class EventsJobsTest {
         app.idle()
         val share = shadowOf(app.activity).nextStartedActivity
         val text = (share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: share).getStringExtra(Intent.EXTRA_TEXT).orEmpty()
-        assertTrue(text, text.contains("Winter Concert") && text.contains("Pine Valley High Auditorium"))
+        assertTrue(text, text.contains("Choir and band perform seasonal music.") && text.endsWith("| Pine Valley High Auditorium"))
     }
 
     @Test
