@@ -59,4 +59,24 @@ class WebViewUrlClientTest {
         assertEquals("https://example.org/scanner", shadowOf(webView).lastLoadedUrl)
         assertFalse(activity.isFinishing)
     }
+
+    @Test
+    fun anIntentLinkAnAppCanOpenIsOfferedToItAndClosesTheScreen() {
+        val view = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("zxing://scan/")).addCategory(Intent.CATEGORY_BROWSABLE)
+            .setPackage("com.example.scanner")
+        shadowOf(activity.packageManager).addResolveInfoForIntent(view, android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.example.scanner"; name = "Scan" }
+        })
+        assertTrue(client.shouldOverrideUrlLoading(webView, "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end"))
+        val chooser = started()!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("zxing://scan/", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.dataString)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aDrivePageLosesItsToolbarOnceLoaded() {
+        client.onPageFinished(webView, "https://drive.google.com/file/d/1/view")
+        assertTrue(shadowOf(webView).lastLoadedUrl.startsWith("javascript:"))
+    }
 }

@@ -3,18 +3,19 @@ package com.branelor.cleelumwa
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.filters.FiltersBottomSheet
 import app.menu.schools.SchoolsMenuFragment
-import app.school.forms.SectionsMenuFragment
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.branelor.gallery.GalleryActivity
 import com.branelor.media.news.ui.NewsDetailsDialogFragment
+import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import common.SettingsStore
 import filter.FilterDialogFragment
@@ -54,9 +55,10 @@ class FeedsJobsTest {
     @Test
     fun theCombinedFeedShowsNewsAndPostsAndARowOpensItsArticle() {
         val feed = openSection("Feed") as CombinedFeedFragment
-        assertTrue(app.waitFor { textsIn(feed.view!!).containsAll(listOf("Board approves new library", "Science fair", "Bus routes updated")) })
+        assertTrue(app.waitFor { feed.binding.recyclerView.rowTexts().containsAll(listOf("Board approves new library", "Science fair", "Bus routes updated")) })
+        assertTrue(app.waitFor { feed.binding.contentLayout.visibility == View.VISIBLE })
 
-        rowWithText(feed.binding.recyclerView, "Board approves new library").performClick()
+        feed.binding.recyclerView.clickRow("Board approves new library")
         val article = awaitDialog<NewsDetailsDialogFragment>(feed.parentFragmentManager)
         assertTrue(app.waitFor { textsIn(article.binding.root).contains("Board approves new library") })
     }
@@ -69,9 +71,9 @@ class FeedsJobsTest {
         feed.binding.toolBar.menu.performIdentifierAction(R.id.live_feed_filter, 0)
         val dialog = awaitDialog<FilterDialogFragment<*>>(feed.parentFragmentManager)
         assertEquals("Select Filter", dialog.binding.titleText.text.toString())
-        rowWithText(dialog.binding.itemsList, "Posts").performClick()
+        dialog.binding.itemsList.clickRow("Posts")
         assertTrue(app.waitFor { feed.adapter.itemCount == 2 })
-        assertTrue(textsIn(feed.view!!).containsAll(listOf("Science fair", "Band practice")))
+        assertTrue(feed.binding.recyclerView.rowTexts().containsAll(listOf("Science fair", "Band practice")))
 
         feed.binding.toolBar.menu.performIdentifierAction(R.id.live_feed_filter, 0)
         awaitDialog<FilterDialogFragment<*>>(feed.parentFragmentManager).binding.clearButton.performClick()
@@ -94,12 +96,12 @@ class FeedsJobsTest {
     @Test
     fun theLiveFeedShowsTheSectionsPosts() {
         val feed = openSection("Live Feed") as LiveFeedFragment
-        assertTrue(app.waitFor { textsIn(feed.view!!).containsAll(listOf("Winter concert", "Basketball win", "Art show")) })
-        assertEquals(View.VISIBLE, feed.binding.liveFeedList.visibility)
+        assertTrue(app.waitFor { feed.binding.liveFeedList.rowTexts().containsAll(listOf("Winter concert", "Basketball win", "Art show")) })
+        assertTrue(app.waitFor { feed.binding.liveFeedList.visibility == View.VISIBLE && feed.binding.emptyText.visibility == View.GONE })
     }
 
     @Test
-    fun aFilterChosenInTheSheetNarrowsTheLiveFeedAndUncheckingItClearsIt() {
+    fun aFilterChosenInTheSheetNarrowsTheLiveFeedAndUncheckingItLaterClearsIt() {
         val feed = openSection("Live Feed") as LiveFeedFragment
         assertTrue(app.waitFor { feed.adapter.itemCount == 3 })
 
@@ -109,9 +111,16 @@ class FeedsJobsTest {
         assertEquals(listOf("Sports", "Arts"), (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() })
         chips.getChildAt(0).performClick()
         assertTrue(app.waitFor { feed.adapter.itemCount == 1 })
-        assertTrue(textsIn(feed.view!!).contains("Basketball win"))
+        assertEquals(listOf("Basketball win"), feed.binding.liveFeedList.rowTexts().filter { it in listOf("Winter concert", "Basketball win", "Art show") })
 
-        chips.getChildAt(0).performClick()
+        val done = app.activity.getString(R.string.filters_done)
+        sheet.dialog!!.window!!.decorView.views().first { it is Button && it.text.toString() == done }.performClick()
+        assertTrue(app.waitFor { feed.childFragmentManager.fragments.none { it is FiltersBottomSheet } })
+
+        feed.binding.toolBar.menu.performIdentifierAction(R.id.live_feed_filter, 0)
+        val again = awaitDialog<FiltersBottomSheet>(feed.childFragmentManager).binding.cgFilters
+        assertTrue((again.getChildAt(0) as Chip).isChecked)
+        again.getChildAt(0).performClick()
         assertTrue(app.waitFor { feed.adapter.itemCount == 3 })
     }
 
@@ -119,10 +128,10 @@ class FeedsJobsTest {
     fun aTappedPostImageOpensTheGalleryAtThatImage() {
         val feed = openSection("Live Feed") as LiveFeedFragment
         assertTrue(app.waitFor { feed.adapter.itemCount == 3 })
-        val row = feed.binding.liveFeedList.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = feed.binding.liveFeedList.laidOut().findViewHolderForAdapterPosition(0)!!.itemView
         val pager = row.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)!!
         pager.setCurrentItem(1, false)
-        assertTrue(app.waitFor { ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)) != null })
+        assertTrue(app.waitFor { feed.binding.liveFeedList.laidOut().let { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1) != null } })
         (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
         var started: Intent? = null
@@ -134,18 +143,11 @@ class FeedsJobsTest {
         assertEquals("2 of 2", gallery.binding.counterText.text.toString())
     }
 
-    /** Opens a section of the school as the user does: the sections menu, then the section's row. */
+    /** Opens a section of the school as the user does: the toolbar's sections menu, then the section's row. */
     private fun openSection(title: String): Fragment {
         assertTrue(app.waitFor { app.currentFragment is HomeFragment })
-        app.activity.showFragment(SectionsMenuFragment())
-        val tag = SectionsMenuFragment::class.java.simpleName
-        assertTrue(app.waitFor {
-            app.activity.supportFragmentManager.findFragmentByTag(tag)?.view?.let { textsIn(it).contains(title) } == true
-        })
-        val menu = app.activity.supportFragmentManager.findFragmentByTag(tag)!! as SectionsMenuFragment
-        rowWithText(menu.binding.sectionsRecyclerView, title).performClick()
-        val before = app.currentFragment
-        assertTrue(app.waitFor { app.currentFragment.let { it != null && it !== before && it.view != null } })
+        app.openSectionsMenu().clickRow(title)
+        assertTrue(app.waitFor { app.currentFragment.let { it != null && it !is HomeFragment && it.view != null } })
         return app.currentFragment!!
     }
 
@@ -155,9 +157,14 @@ class FeedsJobsTest {
     }
 }
 
-/** The row (a direct child of [list]) that shows [text]. */
-private fun rowWithText(list: RecyclerView, text: String): View =
-    (0 until list.childCount).map { list.getChildAt(it) }.first { textsIn(it).contains(text) }
+/** Lays the list out on a tall screen (the test screen shows a few rows only). */
+private fun RecyclerView.laidOut(): RecyclerView = apply {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 6000)
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+}
+
+private fun RecyclerView.rowTexts(): List<String> = textsIn(laidOut())
 
 private fun textsIn(root: View): List<String> {
     val texts = mutableListOf<String>()

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.school.forms.SectionsMenuFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.gallery.GalleryActivity
@@ -62,6 +61,14 @@ class NewsJobsTest {
     }
 
     @Test
+    fun anArticleWithoutACoverShowsTheSheetsBackgroundInstead() {
+        val article = openArticle("District news 5")
+        assertTrue(app.waitFor { textsIn(article.binding.root).contains("District news 5") })
+        assertEquals(View.GONE, article.binding.coverImage.visibility)
+        assertTrue(article.binding.detailBackground.background != null)
+    }
+
+    @Test
     fun aLinkInAnArticleOpensTheInAppWebViewWhichDownloadsFiles() {
         val article = openArticle()
         val webView = article.binding.contentWebView
@@ -81,20 +88,14 @@ class NewsJobsTest {
 
     private fun openNews(): NewsFragment {
         assertTrue(app.waitFor { app.currentFragment is HomeFragment })
-        app.activity.showFragment(SectionsMenuFragment())
-        val tag = SectionsMenuFragment::class.java.simpleName
-        assertTrue(app.waitFor {
-            app.activity.supportFragmentManager.findFragmentByTag(tag)?.view?.let { textsIn(it).contains("News") } == true
-        })
-        val menu = app.activity.supportFragmentManager.findFragmentByTag(tag) as SectionsMenuFragment
-        rowWithText(menu.binding.sectionsRecyclerView, "News").performClick()
+        app.openSectionsMenu().clickRow("News")
         assertTrue(app.waitFor { (app.currentFragment as? NewsFragment)?.let { (it.view?.let(::textsIn) ?: emptyList()).contains("Snow day schedule") } == true })
         return app.currentFragment as NewsFragment
     }
 
-    private fun openArticle(): NewsDetailsDialogFragment {
+    private fun openArticle(title: String = "Snow day schedule"): NewsDetailsDialogFragment {
         val news = openNews()
-        rowWithText(news.binding.recyclerView, "Snow day schedule").performClick()
+        news.binding.recyclerView.clickRow(title)
         return awaitDialog(news.parentFragmentManager)
     }
 
@@ -103,9 +104,6 @@ class NewsJobsTest {
         return manager.fragments.first { it is T } as T
     }
 }
-
-private fun rowWithText(list: RecyclerView, text: String): View =
-    (0 until list.childCount).map { list.getChildAt(it) }.first { textsIn(it).contains(text) }
 
 private fun textsIn(root: View): List<String> {
     val texts = mutableListOf<String>()

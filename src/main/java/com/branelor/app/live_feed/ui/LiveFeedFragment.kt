@@ -48,6 +48,12 @@ class LiveFeedFragment : BaseViewModelFragment<LiveFeedBinding>() {
         // These observers follow viewLifecycleOwner, so each view instance registers its own and
         // none outlive the view.
         viewModel.displayedItems.observe(viewLifecycleOwner, EventObserver(this, 0))
+        // The first page can land after its load's state: the list or the empty text follows it too.
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if (positionStart == 0) EventObserver(this@LiveFeedFragment, 0).onChanged(viewModel.displayedItems.value)
+            }
+        })
         viewModel.noContent.observe(viewLifecycleOwner, ScreenObserver(this, 0))
     }
 

@@ -35,6 +35,12 @@ class CombinedFeedFragment : BaseViewModelFragment<CombinedFeedBinding>() {
         // The adapter is built once per fragment, not per view, so it must exist before setupViews
         // attaches it to the recycler view.
         adapter = CombinedFeedAdapter(viewModel)
+        // The first page can land after its load's state: the empty state follows it too.
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if (positionStart == 0) SwitchingObserver(this@CombinedFeedFragment, 0).onChanged(viewModel.feedState.value)
+            }
+        })
     }
 
     override fun getLayoutResId(): Int = R.layout.combined_feed_fragment
