@@ -36,7 +36,8 @@ class BaseCalendarViewModelTest {
             .create(CalendarApi::class.java)
     )
     private val viewModel = object : BaseCalendarViewModel(holder) {
-        val filters = MutableLiveData<List<NewsItem>>(emptyList())
+        // The calendars chosen: the sports one.
+        val filters = MutableLiveData(listOf(NewsItem(9302L, "Sports")))
         override fun loadData() {}
         override fun getEvents(): LiveData<List<NewsItem>> = filters
         override fun selectDate(date: String) {}
@@ -87,8 +88,6 @@ class BaseCalendarViewModelTest {
 
     @Test
     fun daysWithEventsOfTheChosenCalendarsAreMarked() {
-        viewModel.monthsByYear.awaitValue { it.size == 3 }
-        with(BaseCalendarViewModel) { viewModel.publishMonths(2027, listOf(NewsItem(9302L, "Sports"))) }
         val dates = viewModel.calendarEventDates.awaitValue { it.contains("2027-01-16") }
         assertTrue("2027-01-12" !in dates)
     }

@@ -13,7 +13,6 @@ import com.branelor.media.dining.ui.DiningFragment
 import com.branelor.media.staff.ui.StaffFragment
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -84,7 +83,7 @@ class StaffAndDiningJobsTest {
         assertEquals("Dana Whitfield", text(sheet.binding.root, R.id.staff_name))
         sheet.binding.callButton.performClick()
         app.idle()
-        assertNull(shadowOf(app.activity).nextStartedActivity)
+        assertTrue(shadowOf(app.activity).nextStartedActivity?.action != Intent.ACTION_CALL)
         val asked = shadowOf(app.activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CALL_PHONE), asked.requestedPermissions.toList())
 

@@ -38,9 +38,8 @@ class AthleticsFragment : BaseViewModelFragment<AthleticsBinding>() {
         athleticsViewModel.selectedTeams.observe(viewLifecycleOwner, FragmentStateObserver(this, 6))
         athleticsViewModel.calendarState.observe(viewLifecycleOwner, FragmentUiObserver(this, 4))
         athleticsViewModel.pagedList.observe(viewLifecycleOwner) {
-            adapter.submitList(it)
             // The list can arrive after its load's state: the empty state follows it too.
-            athleticsViewModel.networkState.value?.let { state -> ObserverDispatcher(this, 6).onChanged(state) }
+            adapter.submitList(it) { athleticsViewModel.networkState.value?.let { state -> ObserverDispatcher(this, 6).onChanged(state) } }
         }
         athleticsViewModel.networkState.observe(viewLifecycleOwner, ObserverDispatcher(this, 6))
         athleticsViewModel.shareGame.observe(viewLifecycleOwner, EventObserver(this, 5))
