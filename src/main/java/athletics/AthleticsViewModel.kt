@@ -3,7 +3,6 @@ package athletics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -32,12 +31,14 @@ class AthleticsViewModel(
     val section: LiveData<CalendarEvent> = organizationRepository.roomsCountState.asLiveData()
 
     @JvmField val filters = MutableLiveData<List<NewsItem>>()
-    val availableGrades: LiveData<List<ModuleIdentifierUI>> =
-        filters.map { teams -> teams.map { moduleIdentifier.buildIdentifier(it.name, it.id) } }
+    /** Read by value as the teams dialog opens, with nothing observing it: built from [filters] then. */
+    val availableGrades: LiveData<List<ModuleIdentifierUI>>
+        get() = MutableLiveData(filters.value.orEmpty().map { moduleIdentifier.buildIdentifier(it.name, it.id) })
 
     val selectedTeams = MutableLiveData<List<NewsItem>>()
-    val gradeFilterPlaceHolder: LiveData<List<ModuleIdentifierUI>> =
-        selectedTeams.map { teams -> teams.map { moduleIdentifier.buildIdentifier(it.name, it.id) } }
+    /** Read by value as the teams dialog opens, like [availableGrades]: the teams chosen. */
+    val gradeFilterPlaceHolder: LiveData<List<ModuleIdentifierUI>>
+        get() = MutableLiveData(selectedTeams.value.orEmpty().map { moduleIdentifier.buildIdentifier(it.name, it.id) })
     val moduleIdentifier = ModuleIdentifierUI.Companion
     @JvmField var selectedIds: List<Long> = emptyList()
 

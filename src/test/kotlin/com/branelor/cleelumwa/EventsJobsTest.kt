@@ -140,11 +140,7 @@ class EventsJobsTest {
         assertTrue("games listed", app.waitFor {
             (app.currentFragment as? AthleticsFragment)?.let { it.view != null && it.adapter.itemCount == 3 } == true
         })
-        val f = app.currentFragment as AthleticsFragment
-        SectionWalk.layOut(app)
-        val l = f.binding.athleticsList
-        println("DIAG list vis=${l.visibility} h=${l.height} w=${l.width} children=${l.childCount} lm=${l.layoutManager} empty=${f.binding.emptyText.visibility} overlay=${f.binding.root.findViewById<View>(R.id.overlay)!!.visibility} parentH=${(l.parent as View).height} rootH=${f.binding.root.height} shown=${f.view?.isShown}")
-        return f
+        return app.currentFragment as AthleticsFragment
     }
 
     @Test

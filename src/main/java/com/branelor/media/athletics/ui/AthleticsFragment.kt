@@ -1,6 +1,7 @@
 package com.branelor.media.athletics.ui
 
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
 import app.events.SwitchingObserver
 import app.imageedit.MultiHandler
 import app.layout.binding.AthleticsBinding
@@ -37,10 +38,17 @@ class AthleticsFragment : BaseViewModelFragment<AthleticsBinding>() {
         athleticsViewModel.section.observe(viewLifecycleOwner, SwitchingObserver(this, 6))
         athleticsViewModel.selectedTeams.observe(viewLifecycleOwner, FragmentStateObserver(this, 6))
         athleticsViewModel.calendarState.observe(viewLifecycleOwner, FragmentUiObserver(this, 4))
-        athleticsViewModel.pagedList.observe(viewLifecycleOwner) {
-            // The list can arrive after its load's state: the empty state follows it too.
-            adapter.submitList(it) { athleticsViewModel.networkState.value?.let { state -> ObserverDispatcher(this, 6).onChanged(state) } }
-        }
+        athleticsViewModel.pagedList.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        // The games can land after their load's state: the empty state follows the first ones in
+        // and the last ones out too.
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = follow(positionStart == 0)
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = follow(adapter.itemCount == 0)
+            private fun follow(changed: Boolean) {
+                val state = athleticsViewModel.networkState.value
+                if (changed && state != null) ObserverDispatcher(this@AthleticsFragment, 6).onChanged(state)
+            }
+        })
         athleticsViewModel.networkState.observe(viewLifecycleOwner, ObserverDispatcher(this, 6))
         athleticsViewModel.shareGame.observe(viewLifecycleOwner, EventObserver(this, 5))
         athleticsViewModel.directions.observe(viewLifecycleOwner, ScreenObserver(this, 5))
