@@ -93,9 +93,11 @@ class EventsJobsTest {
         assertTrue("calendar hidden", app.waitFor { events.binding.filterGroup.visibility == View.GONE })
     }
 
-    private fun pickDay(events: EventsFragment, date: String) {
+    private fun pickDay(events: EventsFragment, date: String) = pickDay(events.binding.calendarView, date)
+
+    private fun pickDay(calendar: View, date: String) {
         SectionWalk.layOut(app)
-        SectionWalk.find(events.binding.calendarView) {
+        SectionWalk.find(calendar) {
             (it.getTag(R.id.dataBinding) as? CalendarDayItemBinding)?.mDay?.yearMonthDay == date
         }.first().performClick()
     }
@@ -158,6 +160,17 @@ class EventsJobsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue("the chosen teams' games", app.waitFor { athletics.adapter.itemCount == 2 })
         assertEquals("2 ${app.activity.getString(R.string.team_sport_selected)}", label.text.toString().trim().replace(Regex("\\s+"), " "))
+    }
+
+    @Test
+    fun aDayPickedOnTheAthleticsCalendarListsItsGames() {
+        val athletics = openAthletics()
+        val overlay = athletics.binding.root.findViewById<View>(R.id.overlay)!!
+        athletics.binding.bottomNav.menu.performIdentifierAction(R.id.athletics_menu_calendar, 0)
+        assertTrue("calendar shown", app.waitFor { overlay.visibility == View.VISIBLE })
+        pickDay(athletics.binding.calendarView, "2026-12-18")
+        assertTrue("the day's games", app.waitFor { athletics.adapter.itemCount == 1 })
+        assertEquals("Varsity Girls Basketball", text(rows(app, athletics.binding.athleticsList)[0], R.id.title))
     }
 
     @Test
