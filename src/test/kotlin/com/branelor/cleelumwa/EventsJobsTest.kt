@@ -32,10 +32,11 @@ class EventsJobsTest {
     @get:Rule
     val app = AppRule()
 
+    // The list the section opens with is reloaded as its filters come in: the loaded one is awaited.
     private fun openEvents(): EventsFragment {
         SectionWalk.open(app, CalendarEventType.EVENTS)
         assertTrue("events listed", app.waitFor {
-            (app.currentFragment as? EventsFragment)?.let { it.view != null && it.adapter.itemCount > 0 } == true
+            (app.currentFragment as? EventsFragment)?.let { it.view != null && it.adapter.itemCount > 0 && it.adapter.currentList?.dataSource?.isInvalid == false } == true
         })
         return app.currentFragment as EventsFragment
     }
@@ -140,7 +141,7 @@ class EventsJobsTest {
     private fun openAthletics(): AthleticsFragment {
         SectionWalk.open(app, CalendarEventType.ATHLETIC)
         assertTrue("games listed", app.waitFor {
-            (app.currentFragment as? AthleticsFragment)?.let { it.view != null && it.adapter.itemCount == 3 } == true
+            (app.currentFragment as? AthleticsFragment)?.let { it.view != null && it.adapter.itemCount == 3 && it.adapter.currentList?.dataSource?.isInvalid == false } == true
         })
         return app.currentFragment as AthleticsFragment
     }

@@ -65,8 +65,7 @@ class StaffAndDiningJobsTest {
         val empty = staff.binding.root.findViewById<View>(R.id.empty_text)!!
         assertEquals(View.GONE, empty.visibility)
         staff.pickDepartment("Music")
-        assertTrue("the empty text", app.waitFor { empty.visibility == View.VISIBLE })
-        assertEquals(0, staff.adapter.itemCount)
+        assertTrue("the empty text and no rows", app.waitFor { empty.visibility == View.VISIBLE && staff.adapter.itemCount == 0 })
     }
 
     private fun openMember(position: Int): StaffDetailBottomSheet {
@@ -112,7 +111,7 @@ class StaffAndDiningJobsTest {
     private fun openDining(): DiningFragment {
         SectionWalk.open(app, CalendarEventType.DINING)
         assertTrue("menus listed", app.waitFor {
-            (app.currentFragment as? DiningFragment)?.let { it.view != null && it.adapter.itemCount > 0 } == true
+            (app.currentFragment as? DiningFragment)?.let { it.view != null && it.adapter.itemCount > 0 && it.adapter.currentList?.dataSource?.isInvalid == false } == true
         })
         return app.currentFragment as DiningFragment
     }
