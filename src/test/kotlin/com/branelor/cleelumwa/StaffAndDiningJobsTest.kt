@@ -42,28 +42,27 @@ class StaffAndDiningJobsTest {
     private fun StaffFragment.names() = rows(app, binding.staffList).map { text(it, R.id.staff_name) }
 
     private fun StaffFragment.pickDepartment(name: String) {
-        binding.toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
-        app.idle()
+        // The sheet stays open as a department is picked: the next one is picked in it.
+        if (childFragmentManager.fragments.none { it is FiltersBottomSheet }) {
+            binding.toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
+            app.idle()
+        }
         val sheet = childFragmentManager.fragments.filterIsInstance<FiltersBottomSheet>().single()
         SectionWalk.find(sheet.binding.cgFilters) { it is TextView && it.text == name }.single().performClick()
         app.idle()
     }
 
     @Test
-    fun theDirectoryIsFilteredByDepartment() {
+    fun theDirectoryIsFilteredByDepartmentAndADepartmentWithNoStaffShowsTheEmptyText() {
         val staff = openStaff()
         assertEquals(listOf("Dana Whitfield", "Miguel Serrano", "Ruth Kamau"), staff.names())
+        val empty = staff.binding.root.findViewById<View>(R.id.empty_text)!!
+        assertEquals(View.GONE, empty.visibility)
 
         staff.pickDepartment("Science")
         assertTrue("the department's staff", app.waitFor { staff.adapter.itemCount == 1 })
         assertEquals(listOf("Ruth Kamau"), staff.names())
-    }
 
-    @Test
-    fun aDepartmentWithNoStaffShowsTheEmptyText() {
-        val staff = openStaff()
-        val empty = staff.binding.root.findViewById<View>(R.id.empty_text)!!
-        assertEquals(View.GONE, empty.visibility)
         staff.pickDepartment("Music")
         assertTrue("the empty text and no rows", app.waitFor { empty.visibility == View.VISIBLE && staff.adapter.itemCount == 0 })
     }
