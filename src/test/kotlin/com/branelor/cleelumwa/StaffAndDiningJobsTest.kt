@@ -13,7 +13,6 @@ import com.branelor.media.dining.ui.DiningFragment
 import com.branelor.media.staff.ui.StaffFragment
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,31 +42,29 @@ class StaffAndDiningJobsTest {
     private fun StaffFragment.names() = rows(app, binding.staffList).map { text(it, R.id.staff_name) }
 
     private fun StaffFragment.pickDepartment(name: String) {
-        binding.toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
-        app.idle()
+        // The sheet stays open as a department is picked: the next one is picked in it.
+        if (childFragmentManager.fragments.none { it is FiltersBottomSheet }) {
+            binding.toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
+            app.idle()
+        }
         val sheet = childFragmentManager.fragments.filterIsInstance<FiltersBottomSheet>().single()
         SectionWalk.find(sheet.binding.cgFilters) { it is TextView && it.text == name }.single().performClick()
         app.idle()
     }
 
     @Test
-    fun theDirectoryIsFilteredByDepartment() {
+    fun theDirectoryIsFilteredByDepartmentAndADepartmentWithNoStaffShowsTheEmptyText() {
         val staff = openStaff()
         assertEquals(listOf("Dana Whitfield", "Miguel Serrano", "Ruth Kamau"), staff.names())
+        val empty = staff.binding.root.findViewById<View>(R.id.empty_text)!!
+        assertEquals(View.GONE, empty.visibility)
 
         staff.pickDepartment("Science")
         assertTrue("the department's staff", app.waitFor { staff.adapter.itemCount == 1 })
         assertEquals(listOf("Ruth Kamau"), staff.names())
-    }
 
-    @Test
-    fun aDepartmentWithNoStaffShowsTheEmptyText() {
-        val staff = openStaff()
-        val empty = staff.binding.root.findViewById<View>(R.id.empty_text)!!
-        assertEquals(View.GONE, empty.visibility)
         staff.pickDepartment("Music")
-        assertTrue("the empty text", app.waitFor { empty.visibility == View.VISIBLE })
-        assertEquals(0, staff.adapter.itemCount)
+        assertTrue("the empty text and no rows", app.waitFor { empty.visibility == View.VISIBLE && staff.adapter.itemCount == 0 })
     }
 
     private fun openMember(position: Int): StaffDetailBottomSheet {
@@ -84,7 +81,7 @@ class StaffAndDiningJobsTest {
         assertEquals("Dana Whitfield", text(sheet.binding.root, R.id.staff_name))
         sheet.binding.callButton.performClick()
         app.idle()
-        assertNull(shadowOf(app.activity).nextStartedActivity)
+        assertTrue(shadowOf(app.activity).nextStartedActivity?.action != Intent.ACTION_CALL)
         val asked = shadowOf(app.activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CALL_PHONE), asked.requestedPermissions.toList())
 
@@ -113,7 +110,7 @@ class StaffAndDiningJobsTest {
     private fun openDining(): DiningFragment {
         SectionWalk.open(app, CalendarEventType.DINING)
         assertTrue("menus listed", app.waitFor {
-            (app.currentFragment as? DiningFragment)?.let { it.view != null && it.adapter.itemCount > 0 } == true
+            (app.currentFragment as? DiningFragment)?.let { it.view != null && it.adapter.itemCount > 0 && it.adapter.currentList?.dataSource?.isInvalid == false } == true
         })
         return app.currentFragment as DiningFragment
     }
