@@ -11,12 +11,16 @@ class SectionsRequestInterceptor : Interceptor {
     @JvmField
     var sectionId: Long? = null
 
+    /** The section shown, read at each request (the app's component sets it); unset, [sectionId] is used. */
+    @JvmField
+    var sectionShown: (() -> Long?)? = null
+
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val url = request.url.toString()
         val placeholder = listOf(SECTION_ID, "[section_id]").firstOrNull { url.contains(it) }
             ?: return chain.proceed(request)
-        return chain.proceed(request.newBuilder().url(url.replace(placeholder, sectionId?.toString().orEmpty())).build())
+        return chain.proceed(request.newBuilder().url(url.replace(placeholder, (sectionShown?.invoke() ?: sectionId)?.toString().orEmpty())).build())
     }
 
     companion object {

@@ -183,6 +183,7 @@ import dagger.internal.InstanceFactory;
 import di.AppModule;
 import groups.GroupsApi;
 import interceptor.ClassIdInterceptor;
+import interceptor.SectionsRequestInterceptor;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
@@ -304,7 +305,15 @@ public final class AppComponentImpl {
         accountDaoProvider = (Provider<AccountDao>) () -> blackHatDbProvider.get().itemDao();
 
         profilerInterceptorProvider = DoubleCheck.provider(new ProfilerProvider(appModule, 0));
-        sectionsRequestInterceptorProvider = DoubleCheck.provider(new LoggingProvider(appModule, 0));
+        sectionsRequestInterceptorProvider = DoubleCheck.provider((Provider<Object>) () -> {
+            // The [section_id] of media paths is the section the user has open (0: none).
+            SectionsRequestInterceptor interceptor = (SectionsRequestInterceptor) new LoggingProvider(appModule, 0).get();
+            interceptor.sectionShown = () -> {
+                long id = organizationRepositoryProvider.get().getRoomsCountState().getValue().id;
+                return id == 0L ? null : id;
+            };
+            return interceptor;
+        });
         classIdInterceptorProvider = DoubleCheck.provider(new VersionAndAdapterProvider(appModule, 1));
         gsonConverterFactoryProvider = new ConverterFactoryProvider(appModule);
         apiUrlProvider = new ApiServiceProvider(appModule, managerFunctionsProvider, 0);

@@ -1,0 +1,124 @@
+package com.branelor.cleelumwa
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.school.forms.SectionsMenuFragment
+import com.branelor.app.home.ui.HomeFragment
+import com.branelor.core_ui.webview.WebViewFragment
+import com.branelor.media.forms.ui.FormsFragment
+import com.branelor.media.forms_v2.details.FormV2DetailsFragment
+import com.branelor.media.forms_v2.ui.FormsV2ListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Forms from the app's start, in the middle school (its sections hold the forms): the FORMS
+ * section's form page filled and sent; the forms v2 list searched; a form filled and sent, the
+ * list saying so; and the privacy policy link in the web view.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1200dp")
+class FormsJobsTest {
+
+    @get:Rule
+    val app = AppRule(preferences = mapOf("welcome_back_seen" to true, "default_school_id" to 102L))
+
+    /** The sections menu opened over home, and the section with this name tapped. */
+    private fun openSection(name: String) {
+        assertTrue(app.waitFor { app.currentFragment is HomeFragment })
+        app.activity.showFragment(SectionsMenuFragment())
+        app.idle()
+        val menu = app.activity.supportFragmentManager.fragments.filterIsInstance<SectionsMenuFragment>().single()
+        val list = menu.binding.sectionsRecyclerView
+        assertTrue(app.waitFor { row(list, name) != null })
+        row(list, name)!!.performClick()
+    }
+
+    /** The list's row showing [text], once laid out. */
+    private fun row(list: RecyclerView, text: String): View? {
+        app.idle()
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(text) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shownTexts() = texts(app.activity.window.decorView)
+
+    @Test
+    fun theFormPageOfTheFormsSectionIsFilledAndSent() {
+        openSection("Enrollment Form")
+        assertTrue(app.waitFor { (app.currentFragment as? FormsFragment)?.binding?.formFields?.childCount == 6 })
+        val form = app.currentFragment as FormsFragment
+        assertEquals("Enrollment Form", form.binding.toolbarTitle.text.toString())
+
+        (form.binding.formFields.getChildAt(1) as EditText).setText("Ada Park")
+        val grade = form.binding.formFields.getChildAt(3) as RadioGroup
+        (0 until grade.childCount).map { grade.getChildAt(it) as RadioButton }.first { it.text == "1st grade" }.performClick()
+        form.bSubmit.performClick()
+
+        assertTrue(app.waitFor { shownTexts().contains(app.activity.getString(R.string.form_sent)) })
+        val kept = app.server.data.rows("form_answers").single().getAsJsonArray("answers")
+        assertEquals(listOf("Ada Park", "1st grade", ""), kept.map { it.asJsonObject.get("value").asString })
+    }
+
+    @Test
+    fun theSchoolsFormsAreListedAndSearchedByName() {
+        openSection("Forms")
+        assertTrue(app.waitFor { app.currentFragment is FormsV2ListFragment })
+        val list = app.currentFragment as FormsV2ListFragment
+        assertTrue(app.waitFor { row(list.binding.recyclerView, "Bus Route Request") != null })
+        assertTrue(shownTexts().containsAll(listOf("Field Trip Permission", "Photo Release", "Volunteer Sign-up")))
+
+        list.searchView.setQuery("photo", true)
+        assertTrue(app.waitFor { list.adapter.itemCount == 1 && row(list.binding.recyclerView, "Photo Release") != null })
+    }
+
+    private fun openForm(name: String): FormV2DetailsFragment {
+        openSection("Forms")
+        assertTrue(app.waitFor { (app.currentFragment as? FormsV2ListFragment)?.let { row(it.binding.recyclerView, name) } != null })
+        row((app.currentFragment as FormsV2ListFragment).binding.recyclerView, name)!!.performClick()
+        assertTrue(app.waitFor { (app.currentFragment as? FormV2DetailsFragment)?.individualFormAdapter?.itemCount == 3 })
+        app.idle()
+        return app.currentFragment as FormV2DetailsFragment
+    }
+
+    @Test
+    fun aFormIsFilledAndSentAndTheListSaysSo() {
+        val details = openForm("Field Trip Permission")
+        assertEquals("Field Trip Permission", details.binding.toolbar.title.toString())
+        fun question(position: Int) = details.binding.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
+
+        question(0).findViewById<TextView>(R.id.answer_input)!!.text = "Ada Park"
+        val yes = question(1).findViewById<RecyclerView>(R.id.options_list)!!.findViewHolderForAdapterPosition(0)!!
+        yes.itemView.findViewById<View>(R.id.check_box)!!.performClick()
+        app.idle()
+        details.binding.submitButton.performClick()
+
+        assertTrue(app.waitFor { app.currentFragment is FormsV2ListFragment })
+        assertTrue(app.waitFor { shownTexts().contains("Field Trip Permission was sent successfully") })
+        val kept = app.server.data.rows("form_submissions").single()
+        assertEquals("7301", kept.get("form").asString)
+    }
+
+    @Test
+    fun thePrivacyPolicyOpensInTheWebView() {
+        val details = openForm("Field Trip Permission")
+        details.binding.privacyPolicy.performClick()
+        assertTrue(app.waitFor { app.currentFragment is WebViewFragment })
+        assertEquals(app.activity.getString(R.string.privacy_policy_url), app.currentFragment!!.requireArguments().getString("url"))
+    }
+}
