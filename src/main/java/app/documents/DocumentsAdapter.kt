@@ -36,12 +36,12 @@ class DocumentsAdapter(
         when (holder) {
             is FolderViewHolder -> with(holder.binding) {
                 setFolder(getItem(position) as DocumentsFolder)
-                setViewModel(viewModel)
+                setViewModel(this@DocumentsAdapter.viewModel)
                 executePendingBindings()
             }
             is DocumentViewHolder -> with(holder.binding) {
                 setFile(getItem(position) as DocumentsFile)
-                setViewModel(viewModel)
+                setViewModel(this@DocumentsAdapter.viewModel)
                 executePendingBindings()
             }
         }

@@ -100,11 +100,13 @@ class FormsJobsTest {
     fun aFormIsFilledAndSentAndTheListSaysSo() {
         val details = openForm("Field Trip Permission")
         assertEquals("Field Trip Permission", details.binding.toolbar.title.toString())
-        fun question(position: Int) = details.binding.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
+        fun question(position: Int) = details.binding.recyclerView.findViewHolderForAdapterPosition(position)?.itemView
 
-        question(0).findViewById<TextView>(R.id.answer_input)!!.text = "Ada Park"
-        val yes = question(1).findViewById<RecyclerView>(R.id.options_list)!!.findViewHolderForAdapterPosition(0)!!
-        yes.itemView.findViewById<View>(R.id.check_box)!!.performClick()
+        assertTrue(app.waitFor { question(0) != null })
+        question(0)!!.findViewById<TextView>(R.id.answer_input)!!.text = "Ada Park"
+        assertTrue(app.waitFor { question(1)?.findViewById<RecyclerView>(R.id.options_list)?.findViewHolderForAdapterPosition(0) != null })
+        question(1)!!.findViewById<RecyclerView>(R.id.options_list)!!.findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.check_box)!!.performClick()
         app.idle()
         details.binding.submitButton.performClick()
 

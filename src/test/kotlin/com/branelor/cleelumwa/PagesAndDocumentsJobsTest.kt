@@ -80,7 +80,7 @@ class PagesAndDocumentsJobsTest {
 
         app.activity.onBackPressed()
         app.idle()
-        assertEquals(app.server.baseUrl + "forms/enrollment", web.lastLoadedUrl)
+        assertEquals(app.server.baseUrl + "forms/enrollment", pages.binding.webView.url)
         assertEquals(R.id.pagesFragment, app.navController.currentDestination?.id)
         app.activity.onBackPressed()
         assertTrue(app.waitFor { app.navController.currentDestination?.id != R.id.pagesFragment })
@@ -88,7 +88,7 @@ class PagesAndDocumentsJobsTest {
 
     private fun openDocuments(): DocumentsFragment {
         openSection("Documents")
-        assertTrue(app.waitFor { (app.currentFragment as? DocumentsFragment)?.let { row(it.binding.recyclerView, "Bell Schedule") } != null })
+        assertTrue(app.waitFor { (app.currentFragment as? DocumentsFragment)?.let { row(it.binding.recyclerView, "Bell Schedule.pdf") } != null })
         return app.currentFragment as DocumentsFragment
     }
 
@@ -102,7 +102,7 @@ class PagesAndDocumentsJobsTest {
         assertEquals(listOf("Documents"), documents.tabs())
 
         row(list, "Handbooks")!!.performClick()
-        assertTrue(app.waitFor { documents.tabs() == listOf("Documents", "Handbooks") && row(list, "Campus Map") != null })
+        assertTrue(app.waitFor { documents.tabs() == listOf("Documents", "Handbooks") && row(list, "Campus Map.png") != null })
 
         app.activity.onBackPressed()
         assertTrue(app.waitFor { documents.tabs() == listOf("Documents") && row(list, "Archive") != null })
@@ -110,13 +110,13 @@ class PagesAndDocumentsJobsTest {
 
         documents.getSearchItem().expandActionView()
         documents.getSearchView().setQuery("map", true)
-        assertTrue(app.waitFor { list.adapter?.itemCount == 1 && row(list, "Campus Map") != null })
+        assertTrue(app.waitFor { list.adapter?.itemCount == 1 && row(list, "Campus Map.png") != null })
     }
 
     @Test
     fun aDocumentOpensInTheViewer() {
         val documents = openDocuments()
-        row(documents.binding.recyclerView, "Bell Schedule")!!.performClick()
+        row(documents.binding.recyclerView, "Bell Schedule.pdf")!!.performClick()
         assertTrue(app.waitFor { app.currentFragment is DocumentsDetailFragment })
         val viewer = app.currentFragment as DocumentsDetailFragment
         assertTrue(app.waitFor { viewer.view != null })
@@ -131,8 +131,8 @@ class PagesAndDocumentsJobsTest {
         val documents = openDocuments()
         val list = documents.binding.recyclerView
         row(list, "Handbooks")!!.performClick()
-        assertTrue(app.waitFor { row(list, "Campus Map") != null })
-        row(list, "Campus Map")!!.findViewById<View>(R.id.file_button)!!.performClick()
+        assertTrue(app.waitFor { row(list, "Campus Map.png") != null })
+        row(list, "Campus Map.png")!!.findViewById<View>(R.id.file_button)!!.performClick()
         assertTrue(app.waitFor { sheet() != null })
         return sheet()!!
     }
