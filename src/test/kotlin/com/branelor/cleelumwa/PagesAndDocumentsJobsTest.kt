@@ -73,7 +73,10 @@ class PagesAndDocumentsJobsTest {
 
         tabs.getTabAt(1)!!.select()
         assertTrue(app.waitFor { web.lastLoadedUrl == app.server.baseUrl + "forms/enrollment" })
-        // A link of the page followed in the web view (the client lets plain links load there).
+        // The page's load lands in the web history (the fragment clears the history as it starts
+        // the load; Robolectric's web view records the URL at once), then a link of the page is
+        // followed in the web view (the client lets plain links load there).
+        web.pushEntryToHistory(app.server.baseUrl + "forms/enrollment")
         val link = app.server.baseUrl + "forms/enrollment?step=2"
         assertEquals(false, web.webViewClient.shouldOverrideUrlLoading(pages.binding.webView, link))
         pages.binding.webView.loadUrl(link)
