@@ -932,8 +932,12 @@ public final class AppComponentImpl {
                     c.organizationRepositoryProvider.get(), new ItemMapper()));
             map.put(NewsViewModel.class, () -> new NewsViewModel(c.organizationRepositoryProvider.get(),
                     new NewsDataSourceFactory(c.newsApiProvider.get(), new NewsMapper()), new NewsMapper()));
-            map.put(NotificationsViewModel.class, () -> new NotificationsViewModel(
-                    new PagingDataSourceFactory(c.notificationsRepositoryProvider.get())));
+            map.put(NotificationsViewModel.class, () -> {
+                // The list's path names the selected school's notifications section.
+                ((interceptor.SectionsRequestInterceptor) c.sectionsRequestInterceptorProvider.get()).sectionId =
+                        c.organizationRepositoryProvider.get().sectionIdOf(calendar.CalendarEventType.NOTIFICATIONS);
+                return new NotificationsViewModel(new PagingDataSourceFactory(c.notificationsRepositoryProvider.get()));
+            });
             map.put(PagesViewModel.class, () -> new PagesViewModel(c.pagesApiProvider.get()));
             map.put(DocumentsListViewModel.class, () -> new DocumentsListViewModel(
                     new DocumentsRepository(c.documentsApiProvider.get()), c.organizationRepositoryProvider.get()));

@@ -154,6 +154,10 @@ public final class LiveDataObserver implements Observer<Object> {
                     OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(AutoSubscribeWorker.class).build();
                     workManager.enqueue(request);
                 }
+                // A push's open_notifications_section opens the notifications section once the schools are in.
+                if (activity.openNotificationsSection) {
+                    activity.onSectionSelected(CalendarEventType.NOTIFICATIONS);
+                }
                 // The onboarding dialog opens on every false emission until "welcome_back_seen" is
                 // stored as true. It gets the current title text.
                 if (!activity.getViewModel().getSharedPreferencesManager().preferences.getBoolean("welcome_back_seen", false)) {

@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import calendar.CalendarEvent
+import calendar.CalendarEventType
 import organizationdata.OrganizationInfo
 import rooms.RoomSection
 import rooms.RoomsSectionsMapper
@@ -341,10 +342,16 @@ class MainActivityViewModel(
 
     init {
         // Languages, then the schools in the saved language, then the selected school's media.
+        // The app shows its loading overlay until the schools have come (LiveDataObserver k1).
+        loading.value = true
         LanguageLoader(organizationRepository).flow
             .flatMapConcat { flow { InitMediaFlatMapFunction(organizationRepository)(this, it) } }
             .onEach {
                 if (it is Resource.Success && it.data.isEmpty()) emptyStateEvent.value = Event(Resource.Success(true))
+                // The first school's notifications section: its push groups can be subscribed.
+                if (it is Resource.Success) it.data.firstOrNull()?.sections?.firstOrNull { s -> s.type == CalendarEventType.NOTIFICATIONS }
+                    ?.let { s -> organizations.value = Resource.Success(s) }
+                if (it !is Resource.Loading) loading.value = false
                 initMedia(it)
             }.launchIn(viewModelScope)
     }

@@ -73,6 +73,9 @@ class OrganizationRepository(
         roomsCountState.value = organizationDetails.value.list.find { it.id == id } ?: CalendarEvent()
     }
 
+    /** The selected school's section of this type (the `[section_id]` of its media paths), or null. */
+    fun sectionIdOf(type: CalendarEventType): Long? = organizationDetails.value.list.find { it.type == type }?.id
+
     /**
      * When the school has sections, shows its default one: HOME, else the first.
      */
