@@ -38,7 +38,10 @@ class AppRule(
     private val signIn: Pair<String, String>? = null,
     /** Extras put on the launcher intent (deep links: content, content_type, open_notifications_section). */
     private val extras: Map<String, Any> = emptyMap(),
-    /** Preferences written before the launch (e.g. welcome_back_seen = true keeps the welcome dialog away). */
+    /**
+     * Preferences written before the launch (e.g. welcome_back_seen = true keeps the welcome dialog away);
+     * `${BASE_URL}` in a text value stands for the stand-in server's address, as in its data.
+     */
     private val preferences: Map<String, Any> = mapOf("welcome_back_seen" to true)
 ) : TestRule {
 
@@ -69,7 +72,7 @@ class AppRule(
                         is Boolean -> prefs.putBoolean(key, value)
                         is Int -> prefs.putInt(key, value)
                         is Long -> prefs.putLong(key, value)
-                        else -> prefs.putString(key, value.toString())
+                        else -> prefs.putString(key, value.toString().replace("\${BASE_URL}", server.baseUrl))
                     }
                 }
                 signIn?.let { (email, password) -> prefs.putString("auth_token", signInToken(email, password)) }

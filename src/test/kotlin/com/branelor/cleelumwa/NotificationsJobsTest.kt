@@ -17,6 +17,7 @@ import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.news.ui.NewsFragment
 import com.branelor.media.notifications.ui.NotificationsFragment
+import com.branelor.rooms.streams.ui.StreamsFragment
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -116,5 +117,27 @@ class NotificationsJobsTest {
         }
         walk(root)
         return texts
+    }
+}
+
+/**
+ * Badge counts from the start of a signed-in teacher's app whose client settings (the badges address) an
+ * earlier session kept: opening a class's stream resets its badge at the school's server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BadgeCountsJobsTest {
+
+    @get:Rule
+    val app = AppRule(signIn = "j.okafor@example.org" to "Chalkboard-7",
+        preferences = mapOf("welcome_back_seen" to true, "badges_url" to "\${BASE_URL}graphql"))
+
+    private fun count(id: String) = app.server.data.find("badges", id)!!.get("count").asInt
+
+    @Test
+    fun openingAClassStreamResetsItsBadge() {
+        assertTrue(app.waitFor(20_000) { app.currentFragment is StreamsFragment })
+        // Life Science 7's stream badge; other users' badges stay.
+        assertTrue(app.waitFor(20_000) { count("3") == 0 })
+        assertEquals(listOf(3, 1), listOf(count("1"), count("2")))
     }
 }
