@@ -18,7 +18,7 @@ class ClassesLoader(
         scope.launch {
             if (repository.classes.value.isEmpty()) {
                 val result = ClassesFetchCollector(repository, repository.roomsRequestInterceptor.userId).flow.last()
-                if (result is Resource.Success) repository.setClasses(result.data)
+                if (result is Resource.Success && repository.classes.value.isEmpty()) repository.setClasses(result.data)
             }
             repository.selectType(type)
         }

@@ -60,6 +60,7 @@ class StreamsAdapter(private val viewModel: StreamsViewModel) :
                 binding.executePendingBindings()
                 binding.attachments.submitAttachments(item.attachments)
                 binding.instructionsView.text = if (item.isHidden) item.streamLabel else item.content
+                binding.detailsView.text = if (item.isHidden && item.idLabel.isNotEmpty()) item.idLabel else item.title
                 binding.primaryButton.setOnClickListener { viewModel.translatePost(item) }
             }
             binding is AbstractSubmissionItemBinding && item is PostUI.AssessmentUI -> {
@@ -67,6 +68,7 @@ class StreamsAdapter(private val viewModel: StreamsViewModel) :
                 binding.executePendingBindings()
                 binding.attachments.submitAttachments(item.attachments)
                 binding.instructionsView.text = if (item.isHidden) item.streamLabel else item.content
+                binding.detailsView.text = if (item.isHidden && item.idLabel.isNotEmpty()) item.idLabel else item.title
                 binding.primaryButton.setOnClickListener { viewModel.translatePost(item) }
             }
         }

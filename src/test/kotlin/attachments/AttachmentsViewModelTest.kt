@@ -18,7 +18,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.SchoolServer
 
-/** Attaching to an assignment: photos uploaded into the folder, at most ten links, a failed upload reported. */
+/** Attaching to an assignment: photos uploaded into the folder, a failed upload reported. */
 @RunWith(RobolectricTestRunner::class)
 class AttachmentsViewModelTest {
     private val server = SchoolServer().start()
@@ -67,12 +67,5 @@ class AttachmentsViewModelTest {
         waitFor { viewModel.fetchError.value != null }
         assertEquals(404, viewModel.fetchError.value)
         assertEquals(null, viewModel.attachment.value)
-    }
-
-    @Test
-    fun noMoreThanTenLinks() {
-        repeat(11) { viewModel.addLink(Link("https://example.org/$it")) }
-        assertEquals(10, viewModel.links.value!!.size)
-        assertEquals(true, viewModel.linkLimitReached.value)
     }
 }

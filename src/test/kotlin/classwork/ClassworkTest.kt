@@ -66,7 +66,7 @@ class ClassworkTest {
 
         assertEquals(2, assignments.size)
         assertTrue(assignments.all { it is ClassworkItem.Assignment })
-        assertEquals(1, assessments.size)
+        assertEquals(2, assessments.size)
         assertTrue(assessments.all { it is ClassworkItem.Assessment })
     }
 }

@@ -805,6 +805,13 @@ public final class AppComponentImpl {
         }
     }
 
+    /** The assessment and assignment screens that the classwork and stream rows open. */
+    public static final class ClassworkScreensFragmentFactory extends FragmentInjectorFactory {
+        public ClassworkScreensFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
+            super(appComponent, parentComponent);
+        }
+    }
+
     public static final class TermsOfUseFragmentFactory extends FragmentInjectorFactory {
         public TermsOfUseFragmentFactory(AppComponentImpl appComponent, MainActivityComponentImpl parentComponent, Object unused) {
             super(appComponent, parentComponent);
@@ -987,6 +994,23 @@ public final class AppComponentImpl {
                         new AttachmentListMapper(new AttachmentsUIDataMapper())), c.classesRepositoryProvider.get(),
                         streamRepository, c.badgesNotifierProvider.get());
             });
+            // Assessments and assignments (rooms Retrofit).
+            Provider<assessment.AssessmentRepository> assessments = () -> new assessment.AssessmentRepository(
+                    c.roomsRetrofitProvider.get().create(assessment.AssessmentApi.class), new assessment.AssessmentMapper());
+            Provider<submitassignment.SubmitAssignmentRepository> submissions = () -> new submitassignment.SubmitAssignmentRepository(
+                    c.roomsRetrofitProvider.get().create(submission.SubmissionApi.class), new ye.SubmissionMapper());
+            map.put(app.assessments.submit.SubmitAssessmentViewModel.class, () -> new app.assessments.submit.SubmitAssessmentViewModel(
+                    c.application, assessments.get(), new app.assessments.submit.AssessmentUiMapper()));
+            map.put(graded.AssessmentViewModel.class, () -> new graded.AssessmentViewModel(c.application, assessments.get()));
+            map.put(app.submit_assignment.support.SubmitAssignmentViewModel.class, () -> new app.submit_assignment.support.SubmitAssignmentViewModel(
+                    c.application, c.authRepositoryProvider.get(), submissions.get(), c.classesRepositoryProvider.get(),
+                    c.messagesThreadRepositoryProvider.get(), c.wardStoreProvider.get(),
+                    new app.submit_assignment.support.SubmitAssignmentMapper(), c.attachmentRepositoryProvider.get(),
+                    new data.AssignmentsRepository(c.roomsRetrofitProvider.get().create(assignments.AssignmentApi.class))));
+            map.put(app.submit_assignment.support.SubmissionHistoryViewModel.class, () -> new app.submit_assignment.support.SubmissionHistoryViewModel(
+                    submissions.get(), new app.submit_assignment.support.AssignmentSubmissionMapper()));
+            map.put(attachments.AttachmentsViewModel.class, () -> new attachments.AttachmentsViewModel(
+                    c.attachmentRepositoryProvider.get(), new app.attachments.mapper.AttachmentMapper()));
             return map;
         }
 
@@ -1017,6 +1041,13 @@ public final class AppComponentImpl {
             map.put(FormV2DetailsFragment.class, () -> new FormV2DetailsFragmentFactory(c, p, null));
             map.put(ClassworkListFragment.class, () -> new ClassworkListFragmentFactory(c, p, null));
             map.put(StreamsFragment.class, () -> new StreamsFragmentFactory(c, p, null));
+            for (Class<?> screen : new Class<?>[] {com.branelor.rooms.assessments.submit_view.SubmitAssessmentFragment.class,
+                    com.branelor.rooms.assessments.graded_view.GradedAssessmentFragment.class,
+                    com.branelor.app.submit_assignment.SubmitAssignmentFragment.class,
+                    com.branelor.app.submit_assignment.ViewAssignmentFragment.class,
+                    com.branelor.app.submit_assignment.SubmissionHistoryFragment.class}) {
+                map.put(screen, () -> new ClassworkScreensFragmentFactory(c, p, null));
+            }
             map.put(TermsOfUseFragment.class, () -> new TermsOfUseFragmentFactory(c, p, null));
             map.put(SectionsMenuFragment.class, () -> new SectionsMenuFragmentFactory(c, p, null));
             map.put(SchoolsMenuFragment.class, () -> new SchoolsMenuFragmentFactory(c, p, null));
@@ -1055,6 +1086,8 @@ public final class AppComponentImpl {
             } else if (instance instanceof StaffDetailBottomSheet) {
                 ((StaffDetailBottomSheet) instance).permissionsManager = new PermissionsManager();
                 ((StaffDetailBottomSheet) instance).factory = viewModelFactory();
+            } else if (instance instanceof com.branelor.app.submit_assignment.SubmissionHistoryFragment) {
+                ((com.branelor.app.submit_assignment.SubmissionHistoryFragment) instance).viewModelFactory = viewModelFactory();
             } else if (instance instanceof SchoolsMenuFragment) {
                 ((SchoolsMenuFragment) instance).factory = viewModelFactory();
             } else {

@@ -98,6 +98,7 @@ public final class FragmentUiObserver implements Observer {
                     mainActivity.getViewModel().selectClass(navigationTarget.getClassId());
                     destinationId = R.id.streams_nav_graph;
                 } else if (navigationTarget instanceof NavigationTarget.ClassNavigation) {
+                    mainActivity.getViewModel().selectClass(navigationTarget.getClassId());
                     destinationId = R.id.classwork_list_nav_graph;
                 } else if (navigationTarget instanceof NavigationTarget.ThreadNavigation) {
                     // Thread navigation goes straight to the messages graph with the thread id,

@@ -25,7 +25,9 @@ fun MainActivity.registerObservers() {
     mainViewModel.contentPageState.observe(this, FragmentUiObserver(this, 1))
     mainViewModel.readyState.observe(this, ActionObserver(this, 0))
     mainViewModel.featureFlag.observe(this, SwitchingObserver(this, 1))
-    binding.bottomMenu.setOnClickListener(ViewClickListener(this, 0))
+    // The bottom menu: in rooms mode the current class's section menu (EventObserver k1), else the shell's.
+    val bottomMenuClick = ViewClickListener(this, 0)
+    binding.bottomMenu.setOnClickListener { if (binding.modeSwitch.isChecked) mainViewModel.dialogEvent.value = Unit else bottomMenuClick.onClick(it) }
     mainViewModel.navigationEvent.observe(this, FragmentStateObserver(this, 1))
     mainViewModel.dialogEvent.observe(this, EventObserver(this, 1))
     mainViewModel.messageEvent.observe(this, ScreenObserver(this, 1))

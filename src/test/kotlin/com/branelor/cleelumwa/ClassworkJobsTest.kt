@@ -1,0 +1,167 @@
+package com.branelor.cleelumwa
+
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import app.assessments.submit.ConfirmFragment
+import app.ui.bindings.AssessmentListBindingBase
+import attachments.AssignmentsScreen
+import attachments.InsertLinkDialog
+import com.branelor.app.submit_assignment.SubmissionHistoryFragment
+import com.branelor.app.submit_assignment.SubmitAssignmentFragment
+import com.branelor.app.submit_assignment.ViewAssignmentFragment
+import com.branelor.classwork.ui.ClassworkListFragment
+import com.branelor.rooms.assessments.graded_view.GradedAssessmentFragment
+import com.branelor.rooms.assessments.submit_view.SubmitAssessmentFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.str
+
+/**
+ * Issue 19's jobs through the app as it starts, for the student Sam Rivera of "Life Science 7": from a
+ * classwork row to its assessment or assignment screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class ClassworkJobsTest {
+
+    @get:Rule
+    val app = AppRule(signIn = "sam.rivera@example.org" to "Tulip-Field-9")
+    private val rooms = Rooms(app)
+
+    private fun shown() = app.activity.window.decorView.shownTexts()
+
+    /** The classwork list's tab [tab] (0 assignments, 1 assessments), then the row's button of [title]. */
+    private fun openRow(tab: Int, title: String) {
+        rooms.stream()
+        val classwork = rooms.classwork()
+        classwork.tabLayout.getTabAt(tab)!!.select()
+        assertTrue(app.waitFor { classwork.recyclerView.rows().any { title in it } })
+        app.idle()
+        classwork.recyclerView.rowWith(title).findViewById<View>(R.id.actionButton)!!.performClick()
+        app.idle()
+    }
+
+    private inline fun <reified T : Fragment> screen(): T {
+        assertTrue("${app.currentFragment}", app.waitFor { app.currentFragment is T })
+        return app.currentFragment as T
+    }
+
+    private fun Fragment.child(tag: Class<*>): Fragment? =
+        childFragmentManager.fragments.firstOrNull { tag.isInstance(it) } ?: parentFragmentManager.fragments.firstOrNull { tag.isInstance(it) }
+
+    @Test
+    fun anAssessmentIsResumedAnsweredAndTurnedIn() {
+        openRow(1, "Cells quiz")
+        val fragment = screen<SubmitAssessmentFragment>()
+        val questions = fragment.binding.questionList
+        assertTrue(app.waitFor { questions.rows().flatten().contains("Name the powerhouse of the cell.") })
+        // The saved answer of the first question is back.
+        assertTrue((questions.rowWith("DNA").findViewById<View>(R.id.choices) as android.view.ViewGroup).let { group ->
+            (0 until group.childCount).map { group.getChildAt(it) as CompoundButton }.single { it.text == "DNA" }.isChecked
+        })
+
+        val plantParts = questions.rowWith("Which parts are found in plant cells?").findViewById<android.view.ViewGroup>(R.id.choices)!!
+        (0 until plantParts.childCount).map { plantParts.getChildAt(it) as CompoundButton }.first { it.text == "Cell wall" }.performClick()
+        app.idle()
+        questions.rowWith("Name the powerhouse of the cell.").findViewById<EditText>(R.id.et_answer)!!.setText("Mitochondria")
+        fragment.binding.turnInButton.performClick()
+
+        assertTrue(app.waitFor { fragment.child(ConfirmFragment::class.java)?.view != null })
+        fragment.child(ConfirmFragment::class.java)!!.requireView().findViewById<View>(R.id.btn_confirm)!!.performClick()
+
+        assertTrue(app.waitFor { shown().contains(app.activity.getString(R.string.the_answers_were_submitted_with_success)) })
+        val submission = app.server.data.rows("assessment_submissions").single { it.str("assessmentId") == "asm-1" && it.str("userId") == "3" }
+        assertEquals("SUBMISSION_STATUS_TURNED_IN", submission.str("status"))
+    }
+
+    @Test
+    fun aGradedAssessmentShowsEachAnswerWithItsPointsAndFeedback() {
+        openRow(1, "Microscope quiz")
+        val fragment = screen<GradedAssessmentFragment>()
+        val questions = fragment.binding.questionList
+        assertTrue(questions.rows().toString(), app.waitFor { questions.rows().flatten().contains("Why is a slide stained?") })
+        val text = questions.rowWith("Why is a slide stained?").shownTexts()
+        assertTrue(text.toString(), text.contains("So the parts show up.") && text.contains("Say which parts."))
+    }
+
+    @Test
+    fun anAssignmentIsTurnedInAgainWithNewText() {
+        openRow(0, "Cell diagram")
+        val fragment = screen<SubmitAssignmentFragment>()
+        assertTrue(app.waitFor { fragment.binding.messageInput.text.toString() == "My labelled diagram." })
+        fragment.binding.messageInput.setText("My labelled diagram, now with the ribosomes.")
+        fragment.binding.submitButton.performClick()
+
+        assertTrue(app.waitFor { shown().contains(app.activity.getString(R.string.submit_assignment_success)) })
+        assertEquals("My labelled diagram, now with the ribosomes.", app.server.data.find("submissions", "sub-1")!!.str("content"))
+    }
+
+    @Test
+    fun aLinkIsAttachedToTheSubmission() {
+        openRow(0, "Cell diagram")
+        val fragment = screen<SubmitAssignmentFragment>()
+        assertTrue(app.waitFor { fragment.binding.messageInput.text.toString() == "My labelled diagram." })
+        fragment.binding.addAttachmentButton.performClick()
+        assertTrue(app.waitFor { (fragment.child(AssignmentsScreen::class.java) as? AssignmentsScreen)?.view != null })
+        val sheet = fragment.child(AssignmentsScreen::class.java) as AssignmentsScreen
+        sheet.binding.secondButton.performClick()
+        assertTrue(app.waitFor { sheet.child(InsertLinkDialog::class.java)?.view != null })
+        val dialog = sheet.child(InsertLinkDialog::class.java)!!.requireView()
+        dialog.findViewById<EditText>(R.id.insertLinkInputField)!!.setText("https://example.org/cell-model")
+        dialog.findViewById<View>(R.id.insertLinkInsertButton)!!.performClick()
+
+        assertTrue(fragment.binding.attachmentsList.rows().toString(),
+            app.waitFor { fragment.binding.attachmentsList.rows().flatten().contains("https://example.org/cell-model") })
+    }
+
+    @Test
+    fun aSubmissionsHistoryListsWhatWasTurnedInAndTheFeedback() {
+        openRow(0, "Cell diagram")
+        val fragment = screen<SubmitAssignmentFragment>()
+        assertTrue(app.waitFor { fragment.binding.submissionList.childCount > 0 })
+        fragment.binding.submissionList.getChildAt(0).performClick()
+
+        val history = screen<SubmissionHistoryFragment>()
+        val list = history.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.historyList)!!
+        assertTrue(list.rows().toString(), app.waitFor {
+            list.rows().flatten().containsAll(listOf("My labelled diagram.", "Label the ribosomes too."))
+        })
+    }
+}
+
+/** A graded assignment of Art 7, opened from a classwork notification: the submission is shown and a question goes to the teacher. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class ViewAssignmentJobsTest {
+
+    @get:Rule
+    val app = AppRule(
+        signIn = "sam.rivera@example.org" to "Tulip-Field-9",
+        extras = mapOf("content_type" to "rooms_classwork", "content" to """{"class_id":"ART7","chat_thread_id":"","resource_id":""}""")
+    )
+
+    @Test
+    fun theTeacherGetsTheQuestion() {
+        assertTrue("${app.currentFragment}", app.waitFor { app.currentFragment is ClassworkListFragment })
+        val classwork = (app.currentFragment as ClassworkListFragment).binding as AssessmentListBindingBase
+        assertTrue(app.waitFor { classwork.recyclerView.rows().any { "Still life sketch" in it } })
+        app.idle()
+        classwork.recyclerView.rowWith("Still life sketch").findViewById<View>(R.id.actionButton)!!.performClick()
+        assertTrue("${app.currentFragment}", app.waitFor { app.currentFragment is ViewAssignmentFragment })
+        val fragment = app.currentFragment as ViewAssignmentFragment
+
+        fragment.requireView().findViewById<View>(R.id.tv_have_question)!!.performClick()
+        fragment.requireView().findViewById<EditText>(R.id.et_question_text)!!.setText("Can I add colour?")
+        fragment.requireView().findViewById<View>(R.id.btn_send)!!.performClick()
+
+        assertTrue(app.waitFor { app.activity.window.decorView.shownTexts().contains(app.activity.getString(R.string.message_sent)) })
+        assertTrue(app.server.data.where("chat_messages", "chatThreadId", "thread-3").any { it.str("content") == "Can I add colour?" })
+    }
+}
