@@ -15,12 +15,13 @@ class ClassesLoader(
 ) {
     /** [type]: the section of the current class to show (1 messages, 2 classwork, 3 stream, 4 class info). */
     fun prefetch(type: Int) {
+        // The section is chosen before the classes load, so a section chosen meanwhile is not undone.
+        repository.selectType(type)
         scope.launch {
             if (repository.classes.value.isEmpty()) {
                 val result = ClassesFetchCollector(repository, repository.roomsRequestInterceptor.userId).flow.last()
                 if (result is Resource.Success && repository.classes.value.isEmpty()) repository.setClasses(result.data)
             }
-            repository.selectType(type)
         }
     }
 }

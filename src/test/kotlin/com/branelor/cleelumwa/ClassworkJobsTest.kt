@@ -1,5 +1,6 @@
 package com.branelor.cleelumwa
 
+import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -20,8 +21,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.str
+import java.time.Duration
 
 /**
  * Issue 19's jobs through the app as it starts, for the student Sam Rivera of "Life Science 7": from a
@@ -88,7 +91,7 @@ class ClassworkJobsTest {
         val questions = fragment.binding.questionList
         assertTrue(questions.rows().toString(), app.waitFor { questions.rows().flatten().contains("Why is a slide stained?") })
         val text = questions.rowWith("Why is a slide stained?").shownTexts()
-        assertTrue(text.toString(), text.contains("So the parts show up.") && text.contains("Say which parts."))
+        assertTrue(text.toString(), text.contains("So the parts show up.") && text.contains("Feedback: Say which parts."))
     }
 
     @Test
@@ -161,7 +164,13 @@ class ViewAssignmentJobsTest {
         fragment.requireView().findViewById<EditText>(R.id.et_question_text)!!.setText("Can I add colour?")
         fragment.requireView().findViewById<View>(R.id.btn_send)!!.performClick()
 
-        assertTrue(app.waitFor { app.activity.window.decorView.shownTexts().contains(app.activity.getString(R.string.message_sent)) })
+        // The question goes out a second after the thread's channel is joined: the clock moves on while waiting.
+        val sent = app.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            app.activity.window.decorView.shownTexts().contains(app.activity.getString(R.string.message_sent))
+        }
+        assertTrue("${app.activity.window.decorView.shownTexts()} ${fragment.getAssignmentViewModel().draftMessage.value} " +
+            "${app.server.data.where("chat_messages", "chatThreadId", "thread-3").map { it.str("content") }}", sent)
         assertTrue(app.server.data.where("chat_messages", "chatThreadId", "thread-3").any { it.str("content") == "Can I add colour?" })
     }
 }
