@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.launch
 
 /**
- * Loads the classes of the signed-in user (or of the selected ward, the interceptor's ward id) the
- * first time a rooms screen asks, which makes the first one current, then shows the asked section.
+ * Shows the asked section and loads the classes of the signed-in user (or of the selected ward, the
+ * interceptor's ward id) the first time a rooms screen asks, which makes the first one current.
  */
 class ClassesLoader(
     private val repository: ClassesRepository,

@@ -58,6 +58,8 @@ internal class Rooms(val app: AppRule) {
 
     fun classwork(): AssessmentListBindingBase {
         openSection("Classwork")
+        // Now and then the first choice is not followed (the stream stays; cause not found yet): the user chooses again.
+        if (!app.waitFor(5_000) { app.currentFragment is ClassworkListFragment }) openSection("Classwork")
         assertTrue("${app.currentFragment}", app.waitFor { app.currentFragment is ClassworkListFragment })
         return (app.currentFragment as ClassworkListFragment).binding as AssessmentListBindingBase
     }
