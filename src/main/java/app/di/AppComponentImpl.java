@@ -421,6 +421,7 @@ public final class AppComponentImpl {
         map.put(BlackHatFirebaseMessagingService.class, (Provider) blackHatMessagingFactoryProvider);
         map.put(AutoSubscribeWorker.class, (Provider) autoSubscribeWorkerFactoryProvider);
         map.put(ImageEditorActivity.class, (Provider) imageEditorActivityFactoryProvider);
+        map.put(com.branelor.rooms.message_thread.ui.worker.MessageThreadWorker.class, (Provider) messageThreadWorkerFactoryProvider);
         return map;
     }
 
@@ -562,6 +563,8 @@ public final class AppComponentImpl {
             activity.viewModelFactory = new MapViewModelFactory(viewModels);
             activity.androidInjector = DispatchingAndroidInjector_Factory.newInstance(
                     Collections.emptyMap(), Collections.emptyMap());
+        } else if (instance instanceof com.branelor.rooms.message_thread.ui.worker.MessageThreadWorker) {
+            ((com.branelor.rooms.message_thread.ui.worker.MessageThreadWorker) instance).messagesThreadRepository = messagesThreadRepositoryProvider.get();
         } else {
             throw new IllegalArgumentException("No members injection for " + instance.getClass().getName());
         }
@@ -1024,6 +1027,7 @@ public final class AppComponentImpl {
             map.put(MessagesThreadAttachmentsFragment.class, (Provider) messagesThreadAttachmentsFactoryProvider);
             map.put(ReportMessageFragment.class, (Provider) reportMessageFragmentFactoryProvider);
             map.put(MessagesThreadFragment.class, () -> new MessagesThreadFragmentFactory(c, p, null));
+            map.put(messagethread.ui.RemoveMessageFlagDialogFragment.class, () -> new MessagesThreadFragmentFactory(c, p, null));
             map.put(MessagesListFragment.class, () -> new MessagesListFragmentFactory(c, p, null));
             return map;
         }
@@ -1057,6 +1061,8 @@ public final class AppComponentImpl {
                 ((StaffDetailBottomSheet) instance).factory = viewModelFactory();
             } else if (instance instanceof SchoolsMenuFragment) {
                 ((SchoolsMenuFragment) instance).factory = viewModelFactory();
+            } else if (instance instanceof messagethread.ui.RemoveMessageFlagDialogFragment) {
+                // Nothing to inject: the thread screen hands the sheet its view model.
             } else {
                 throw new IllegalArgumentException("No members injection for " + instance.getClass().getName());
             }

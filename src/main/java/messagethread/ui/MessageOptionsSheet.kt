@@ -17,6 +17,9 @@ class MessageOptionsSheet : BottomSheetDialogFragment() {
     @JvmField var isTranslated = false
     @JvmField var isFlagged = false
 
+    /** The message's other options by row id (edit, delete, copy, share): a row shows when it has one. */
+    @JvmField var otherOptions: Map<Int, () -> Unit> = emptyMap()
+
     fun getOnOptionSelected(): ((SheetAction) -> Unit)? = onOptionSelected
 
     /** Whether the sheet's choice is the report (Cancel) rather than the translation (Confirm). */
@@ -67,5 +70,8 @@ class MessageOptionsSheet : BottomSheetDialogFragment() {
         binding!!.translateOption.setOnClickListener { onOptionSelected?.invoke(SheetAction.Confirm) }
         binding!!.languageOption.setOnClickListener { onOptionSelected?.invoke(SheetAction.Dismiss) }
         binding!!.reportOption.setOnClickListener { onOptionSelected?.invoke(SheetAction.Cancel) }
+        otherOptions.forEach { (id, action) ->
+            view.findViewById<View>(id)?.apply { visibility = View.VISIBLE; setOnClickListener { dismiss(); action() } }
+        }
     }
 }

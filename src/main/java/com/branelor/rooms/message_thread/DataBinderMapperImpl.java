@@ -22,7 +22,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIdsByCode;
 
     static {
-        layoutIdsByCode = new SparseIntArray(7);
+        layoutIdsByCode = new SparseIntArray(8);
         layoutIdsByCode.put(R.layout.attachment_options_bottom_sheet_dialog, 1);
         layoutIdsByCode.put(R.layout.message_failed_bottom_sheet_dialog, 2);
         layoutIdsByCode.put(R.layout.message_options_bottom_sheet_dialog, 3);
@@ -30,6 +30,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.fragment_report_message, 5);
         layoutIdsByCode.put(R.layout.messages_thread_members_fragment, 6);
         layoutIdsByCode.put(R.layout.messages_thread_attachments_fragment, 7);
+        layoutIdsByCode.put(R.layout.messages_thread_fragment, 8);
     }
 
     @Override
@@ -83,6 +84,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new app.rooms.databinding.ToolbarRecyclerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for messages_thread_attachments_fragment is invalid. Received: " + tag);
+                case 8:
+                    if ("layout/messages_thread_fragment_0".equals(tag)) {
+                        return new app.rooms.databinding.ThreadBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for messages_thread_fragment is invalid. Received: " + tag);
             }
         }
         return null;
@@ -106,7 +112,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys;
 
         static {
-            sKeys = new HashMap<>(7);
+            sKeys = new HashMap<>(8);
             sKeys.put("layout/attachment_options_bottom_sheet_dialog_0", R.layout.attachment_options_bottom_sheet_dialog);
             sKeys.put("layout/message_failed_bottom_sheet_dialog_0", R.layout.message_failed_bottom_sheet_dialog);
             sKeys.put("layout/message_options_bottom_sheet_dialog_0", R.layout.message_options_bottom_sheet_dialog);
@@ -114,6 +120,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_report_message_0", R.layout.fragment_report_message);
             sKeys.put("layout/messages_thread_members_fragment_0", R.layout.messages_thread_members_fragment);
             sKeys.put("layout/messages_thread_attachments_fragment_0", R.layout.messages_thread_attachments_fragment);
+            sKeys.put("layout/messages_thread_fragment_0", R.layout.messages_thread_fragment);
         }
     }
 }

@@ -1,14 +1,23 @@
 package com.branelor.rooms.message_thread.ui
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.webkit.MimeTypeMap
+import androidx.activity.result.contract.ActivityResultContracts
+import attachments.AttachmentItem
+import messaging.AttachmentActions
+
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.ui.shareText
+import app.ui.showStatusSnackbarText
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import messagethread.ui.ActionMessageThreadToReportDirections
 import messagethread.ui.MessageFailedSheet
 import messagethread.ui.MessageOptionsSheet
 import messagethread.ui.RemoveMessageFlagDialogFragment
+import messagethread.ui.RemoveMessageFlagDialogFragmentDirections
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
@@ -29,6 +38,8 @@ import messagethread.ui.MessagesObserver
 import messagethread.ui.MessagesThreadFragmentArgs
 import messagethread.ui.MessagesThreadViewModel
 import messagethread.ui.RecipientFocusListener
+import messagethread.ui.RecipientsAdapter
+import app.ui.handlers.ActionClickListener
 import messagethread.ui.SendSocketMessageCoroutine
 
 /**
@@ -51,10 +62,25 @@ class MessagesThreadFragment : BaseViewModelFragment<MessagesThreadBinding>() {
     }
 
     override fun onCreateHook() {
-        args.thread?.let { threadViewModel.handleEvent(MessagesThreadViewModel.ThreadAction.OpenThreadAction(it.id)) }
+        args.thread?.let {
+            // The thread as the list gave it: its name and people head the screen.
+            threadViewModel.selectThread(it)
+            threadViewModel.threadState.value = MessagesThreadViewModel.ThreadState.ExistingThread
+        }
+        showReportSuccess = args.reportSuccess
+        // From three letters on, the recipient query filters the people a new conversation can go to.
+        ScreenObserver(threadViewModel, 9).onChanged(null)
     }
 
+    /** Back from a report that went through: the confirmation tells so, once. */
+    private var showReportSuccess = false
+
     override fun setupViews() {
+        if (showReportSuccess) {
+            showReportSuccess = false
+            binding.root.post { findNavController().navigate(
+                RemoveMessageFlagDialogFragmentDirections.actionMessageFlagSheetToReportConfirmationAlertFragment(false, true)) }
+        }
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
         messagesThreadAdapter = MessagesThreadAdapter(this)
         binding.messagesList.layoutManager = layoutManager
@@ -66,13 +92,50 @@ class MessagesThreadFragment : BaseViewModelFragment<MessagesThreadBinding>() {
         threadViewModel.messageStatusView.observe(viewLifecycleOwner, ScreenObserver(this, 8))
         threadViewModel.attachmentsView.observe(viewLifecycleOwner, SwitchingObserver(this, 9))
         binding.recipientQueryEdit.onFocusChangeListener = RecipientFocusListener(this)
+        val recipientsAdapter = RecipientsAdapter { recipient ->
+            threadViewModel.handleEvent(MessagesThreadViewModel.ThreadAction.SelectRecipientAction(recipient.id))
+            threadViewModel.findThread(threadViewModel.selectedRecipients.value.map { it.userId } + recipient.userId)
+        }
+        // The thread's id as the toolbar's members and attachments read it.
+        threadViewModel.threadId.observe(viewLifecycleOwner) {}
+        binding.recipientsList.layoutManager = LinearLayoutManager(requireContext())
+        binding.recipientsList.adapter = recipientsAdapter
+        threadViewModel.filteredRecipientsView.observe(viewLifecycleOwner) { recipientsAdapter.submitList(it) }
+        // The thread's header opens its members.
+        binding.toolbar.setOnClickListener(ActionClickListener(this, 4))
         binding.senderBox.listener = SenderCenterBox.Listener { text ->
-            viewLifecycleOwner.lifecycleScope.launch { SendSocketMessageCoroutine(threadViewModel, text).invoke() }
+            // A new conversation with no thread yet is created with the text as its first message.
+            val edited = editedMessage
+            editedMessage = null
+            // An edit goes out under the message's own id, which the server keeps as the new text.
+            if (edited != null) viewLifecycleOwner.lifecycleScope.launch {
+                threadViewModel.messagesRepository.insertMessage(threadViewModel.mapper.toChatMessage(edited.copy(content = text, status = 1)))
+                threadViewModel.resendMessageId.value = edited.id
+            }
+            else if (threadViewModel.selectedThread.value?.id.isNullOrEmpty()) threadViewModel.createThread(text)
+            else viewLifecycleOwner.lifecycleScope.launch { SendSocketMessageCoroutine(threadViewModel, text).invoke() }
             binding.senderBox.clearText()
         }
         viewLifecycleOwner.lifecycleScope.launch { threadViewModel.messageEvents.collect(::onMessageEvent) }
+        // The banner: a message that failed to send, a thread that could not be created, too many attachments.
+        threadViewModel.unreadCount.observe(viewLifecycleOwner, common.EventObserver { text ->
+            if (text != 0) binding.root.showStatusSnackbarText(getString(text), true)
+        })
         binding.senderBox.actionListener = SenderCenterBox.OnActionListener {
-            AttachmentOptionsSheet().show(childFragmentManager, AttachmentOptionsSheet::class.java.simpleName)
+            val sheet = AttachmentOptionsSheet()
+            sheet.onOptionSelected = { option ->
+                sheet.dismiss()
+                if (option == R.string.add_file_from_document_storage) documentPicker.launch(arrayOf("*/*"))
+            }
+            sheet.show(childFragmentManager, AttachmentOptionsSheet::class.java.simpleName)
+        }
+        // The documents waiting to go with the next message; one can be taken off again.
+        binding.senderBox.attachmentActions = object : AttachmentActions {
+            override fun onDelete(attachment: AttachmentItem) { threadViewModel.attachments.value = threadViewModel.attachments.value.orEmpty() - attachment }
+            override fun onEdit(attachment: AttachmentItem) {}
+            override fun onReply(message: MessageUI, attachment: AttachmentItem) {}
+            override fun onDownload(attachment: AttachmentItem) {}
+            override fun onShare(attachment: AttachmentItem) {}
         }
     }
 
@@ -88,6 +151,13 @@ class MessagesThreadFragment : BaseViewModelFragment<MessagesThreadBinding>() {
         sheet.isTranslated = message.isTranslated
         sheet.isFlagged = message.isFlagged
         sheet.onOptionSelected = { option -> sheet.dismiss(); MessageOptionHandler(this, message)(option) }
+        val own = message.createdBy.userId == threadViewModel.roomsInfo.userId
+        sheet.otherOptions = listOfNotNull(
+            (R.id.edit_option to EditMessageAction(this, message)).takeIf { own && message.status == 3 },
+            (R.id.delete_option to DeleteMessageAction(this, message)).takeIf { own },
+            R.id.copy_option to { copyText(message.content) },
+            R.id.share_option to { threadViewModel.handleEvent(MessagesThreadViewModel.ThreadAction.ShareMessage(message)) }
+        ).toMap()
         sheet.show(childFragmentManager, MessageOptionsSheet::class.java.simpleName)
     }
 
@@ -123,10 +193,32 @@ class MessagesThreadFragment : BaseViewModelFragment<MessagesThreadBinding>() {
         when (event) {
             is MessagesThreadViewModel.MessageEvent.ReactToMessage ->
                 if (!event.replyText.isNullOrEmpty()) messagesThreadAdapter.showTranslation(event.messageId, event.replyText)
-            is MessagesThreadViewModel.MessageEvent.EditMessage -> binding.senderBox.setText(event.message.content)
+            is MessagesThreadViewModel.MessageEvent.EditMessage -> {
+                editedMessage = event.message
+                binding.senderBox.setText(event.message.content)
+            }
             is MessagesThreadViewModel.MessageEvent.ShareMessage -> requireContext().shareText(event.message.content)
             else -> {}
         }
+    }
+
+    /** A document picked on the device is uploaded, then waits in the composer. */
+    private val documentPicker = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        uri ?: return@registerForActivityResult
+        val resolver = requireContext().contentResolver
+        val fileName = uri.lastPathSegment.orEmpty().substringAfterLast('/')
+        val type = resolver.getType(uri)
+            ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.substringAfterLast('.', "").lowercase())
+            ?: "application/octet-stream"
+        threadViewModel.attachDocument(fileName, type, resolver.openInputStream(uri))
+    }
+
+    /** The message being edited in the composer, if any. */
+    private var editedMessage: MessageUI? = null
+
+    private fun copyText(text: String) {
+        requireContext().getSystemService(ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText(text, text))
+        binding.root.showStatusSnackbarText(getString(R.string.message_copied), false)
     }
 
     fun getMessagesViewModel() = threadViewModel

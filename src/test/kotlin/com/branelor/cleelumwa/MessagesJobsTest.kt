@@ -1,0 +1,365 @@
+package com.branelor.cleelumwa
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import java.io.File
+import org.robolectric.Shadows.shadowOf
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.branelor.attachments.AttachmentViewerFragment
+import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment
+import com.branelor.rooms.message_thread.ui.MessagesThreadFragment
+import com.branelor.rooms.message_thread.ui.MessagesThreadMembersFragment
+import com.branelor.rooms.message_thread.ui.ReportMessageFragment
+import com.branelor.rooms.messages.list.ui.MessagesListFragment
+import com.branelor.rooms.streams.ui.StreamsFragment
+import com.google.android.material.textfield.TextInputLayout
+import common.Resource
+import common.SettingsStore
+import androidx.lifecycle.ViewModelProvider
+import messagethread.ui.AttachmentsPagedViewModel
+import messagethread.ui.MessageOptionsSheet
+import messagethread.ui.RemoveMessageFlagDialogFragment
+import messagethread.ui.ReportConfirmationAlertFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The rooms messages from the app's start, signed in as the teacher Jordan Okafor, whose class
+ * Life Science 7 (sis:1201) has the threads "Field trip permission" (with Pat and Alex Rivera and
+ * Morgan Lee) and one with Pat Rivera.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessagesJobsTest {
+
+    @get:Rule
+    val app = AppRule(signIn = "j.okafor@example.org" to "Chalkboard-7")
+
+    /** The signed-in app opens on the class stream; the class's section menu leads to Messages. */
+    private fun openMessages(): MessagesListFragment {
+        await { app.currentFragment is StreamsFragment }
+        app.activity.mainViewModel.classesRepository.selectType(1) // the section menu's Messages row
+        await { app.currentFragment is MessagesListFragment && shownTexts().contains("Field trip permission") }
+        return app.currentFragment as MessagesListFragment
+    }
+
+    private fun openThread(title: String = "Field trip permission"): MessagesThreadFragment {
+        if (app.currentFragment !is MessagesListFragment) openMessages()
+        await { shownTexts().contains(title) }
+        (shownView(title).parent as View).performClick()
+        await { app.currentFragment is MessagesThreadFragment }
+        return app.currentFragment as MessagesThreadFragment
+    }
+
+    @Test
+    fun theClassThreadsAreListed() {
+        openMessages()
+        // Each thread with its last message, the unread count, and the people of a thread without a title.
+        assertTrue(shownTexts().containsAll(listOf("Field trip permission", "Does the bus leave at eight?", "2", "Jordan Okafor,Pat Rivera")))
+    }
+
+    @Test
+    fun aThreadShowsItsMessages() {
+        openThread()
+        await { shownTexts().containsAll(listOf("Field trip permission",
+            "Hello, the permission slip for Friday is attached.", "Thank you, I will sign it tonight.", "Does the bus leave at eight?")) }
+    }
+
+    @Test
+    fun theFlaggedOnlyViewShowsOnlyFlaggedMessages() {
+        SettingsStore.preferencesOf(RuntimeEnvironment.getApplication()).edit().putBoolean("is_flagged_messages_active", true).commit()
+        openThread()
+        await { shownTexts().contains("Does the bus leave at eight?") }
+        assertFalse(shownTexts().contains("Thank you, I will sign it tonight."))
+    }
+
+    private fun messageOptions(thread: MessagesThreadFragment, text: String): MessageOptionsSheet {
+        await { shownTexts().contains(text) }
+        shownView(text).performLongClick()
+        await { thread.childFragmentManager.findFragmentByTag("MessageOptionsSheet")?.view != null }
+        return thread.childFragmentManager.findFragmentByTag("MessageOptionsSheet") as MessageOptionsSheet
+    }
+
+    @Test
+    fun aMessageIsTranslatedToSpanishAndBack() {
+        val thread = openThread()
+        messageOptions(thread, "Thank you, I will sign it tonight.").requireView().findViewById<View>(R.id.translate_option)!!.performClick()
+        await { shownTexts().contains("Gracias, la firmaré esta noche.") }
+
+        val sheet = messageOptions(thread, "Gracias, la firmaré esta noche.")
+        assertEquals(app.activity.getString(R.string.show_original_language), sheet.requireView().findViewById<TextView>(R.id.translate_option)!!.text.toString())
+        sheet.requireView().findViewById<View>(R.id.translate_option)!!.performClick()
+        await { shownTexts().contains("Thank you, I will sign it tonight.") }
+    }
+
+    @Test
+    fun anOwnMessageIsCopiedSharedEditedAndDeleted() {
+        val thread = openThread()
+        await { shownTexts().contains("Does the bus leave at eight?") }
+        send(thread, "The bus leaves at 8.")
+        await { serverHas("thread-1", "The bus leaves at 8.") }
+
+        messageOptions(thread, "The bus leaves at 8.").requireView().findViewById<View>(R.id.copy_option)!!.performClick()
+        val clipboard = app.activity.getSystemService(ClipboardManager::class.java)!!
+        await { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "The bus leaves at 8." }
+
+        messageOptions(thread, "The bus leaves at 8.").requireView().findViewById<View>(R.id.share_option)!!.performClick()
+        await { shadowOf(app.activity).nextStartedActivity?.let { Intent.ACTION_CHOOSER == it.action } == true }
+
+        messageOptions(thread, "The bus leaves at 8.").requireView().findViewById<View>(R.id.edit_option)!!.performClick()
+        val input = thread.binding.senderBox.findViewById<TextInputLayout>(R.id.message_input)!!
+        await { input.editText!!.text.toString() == "The bus leaves at 8." }
+        send(thread, "The bus leaves at 8:15.")
+        await { serverHas("thread-1", "The bus leaves at 8:15.") && !serverHas("thread-1", "The bus leaves at 8.") }
+
+        messageOptions(thread, "The bus leaves at 8:15.").requireView().findViewById<View>(R.id.delete_option)!!.performClick()
+        await { !serverHas("thread-1", "The bus leaves at 8:15.") && !shownTexts().contains("The bus leaves at 8:15.") }
+    }
+
+    @Test
+    fun aMessageIsReportedWithAReason() {
+        val thread = openThread()
+        messageOptions(thread, "Thank you, I will sign it tonight.").requireView().findViewById<View>(R.id.report_option)!!.performClick()
+        await { app.currentFragment is ReportMessageFragment }
+        val form = app.currentFragment!!.requireView()
+        form.findViewById<TextView>(R.id.et_report)!!.text = "Not for this thread."
+        app.waitFor(500) { false }
+        assertFalse(form.findViewById<View>(R.id.submit_button)!!.isEnabled) // no reason yet
+        form.findViewById<View>(R.id.rb_inappropiate)!!.performClick()
+        await { form.findViewById<View>(R.id.submit_button)!!.isEnabled }
+        form.findViewById<View>(R.id.submit_button)!!.performClick()
+
+        await { app.currentFragment is MessagesThreadFragment && dialogOf<ReportConfirmationAlertFragment>() != null }
+        assertTrue(app.server.data.find("chat_messages", "m-2")!!.get("isFlagged").asBoolean)
+    }
+
+    @Test
+    fun aFlagIsRemoved() {
+        val thread = openThread()
+        val sheet = messageOptions(thread, "Does the bus leave at eight?")
+        assertEquals(app.activity.getString(R.string.question_remove_flag), sheet.requireView().findViewById<TextView>(R.id.report_option)!!.text.toString())
+        sheet.requireView().findViewById<View>(R.id.report_option)!!.performClick()
+        await { thread.childFragmentManager.findFragmentByTag("RemoveMessageFlagDialogFragment")?.view != null }
+        (thread.childFragmentManager.findFragmentByTag("RemoveMessageFlagDialogFragment") as RemoveMessageFlagDialogFragment)
+            .requireView().findViewById<View>(R.id.btn_remove_flag)!!.performClick()
+
+        await { !app.server.data.find("chat_messages", "m-3")!!.get("isFlagged").asBoolean }
+        println("G8 unflag texts=${shownTexts()} dialogs=${app.activity.supportFragmentManager.fragments}")
+    }
+
+    @Test
+    fun theMembersAreStaffThenStudentsThenOthers() {
+        val thread = openThread()
+        await { thread.threadViewModel.recipients.value.orEmpty().isNotEmpty() }
+        thread.binding.toolbar.performClick()
+        app.idle()
+        println("G8 members dest=${app.navController.currentDestination} rec=${thread.threadViewModel.recipients.value?.size} id=${thread.threadViewModel.threadId.value} ev=${thread.threadViewModel.events.value}")
+        await { app.currentFragment is MessagesThreadMembersFragment && shownTexts().contains("Morgan Lee") }
+        val names = shownTexts()
+        assertTrue(names.indexOf("Morgan Lee") < names.indexOf("Alex Rivera"))
+        assertTrue(names.indexOf("Alex Rivera") < names.indexOf("Pat Rivera"))
+    }
+
+    @Test
+    fun aThreadsAttachmentOpensFullScreen() {
+        val thread = openThread()
+        await { thread.binding.toolbar.menu.findItem(R.id.attachments_menu) != null }
+        println("G8 att menu=${thread.binding.toolbar.menu.findItem(R.id.attachments_menu)}")
+        thread.binding.toolbar.menu.performIdentifierAction(R.id.attachments_menu, 0)
+        app.idle()
+        println("G8 att dest=${app.navController.currentDestination} id=${thread.threadViewModel.threadId.value} ev=${thread.threadViewModel.events.value}")
+        await { app.currentFragment is MessagesThreadAttachmentsFragment && shownTexts().contains("permission-slip.pdf") }
+
+        (shownView("permission-slip.pdf").parent as View).performClick()
+        await { app.currentFragment is AttachmentViewerFragment }
+        await { shownTexts().contains("permission-slip.pdf") }
+    }
+
+    private fun send(thread: MessagesThreadFragment, text: String) {
+        val input = thread.binding.senderBox.findViewById<TextInputLayout>(R.id.message_input)!!
+        input.editText!!.setText(text)
+        input.findViewById<View>(com.google.android.material.R.id.text_input_end_icon)!!.performClick()
+    }
+
+    private fun serverHas(threadId: String, text: String) =
+        app.server.data.where("chat_messages", "chatThreadId", threadId).any { it.get("content")?.asString == text }
+
+    @Test
+    fun aTextMessageIsSent() {
+        val thread = openThread()
+        await { shownTexts().contains("Does the bus leave at eight?") }
+        send(thread, "Yes, at eight sharp.")
+
+        await { serverHas("thread-1", "Yes, at eight sharp.") }
+        await { shownTexts().contains("Yes, at eight sharp.") }
+    }
+
+    @Test
+    fun aDocumentGoesWithAMessage() {
+        val thread = openThread()
+        await { shownTexts().contains("Does the bus leave at eight?") }
+        thread.binding.senderBox.findViewById<View>(R.id.action_button)!!.performClick()
+        await { thread.childFragmentManager.findFragmentByTag("AttachmentOptionsSheet")?.view != null }
+        thread.childFragmentManager.findFragmentByTag("AttachmentOptionsSheet")!!.requireView().findViewById<View>(R.id.document_option)!!.performClick()
+        app.idle()
+        // The document picker answers with a file of the device.
+        val file = File(app.activity.cacheDir, "bus-times.pdf").apply { writeText("%PDF bus times") }
+        val picker = shadowOf(app.activity).nextStartedActivityForResult
+        shadowOf(app.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        await { thread.binding.senderBox.findViewById<RecyclerView>(R.id.documents_list)!!.adapter?.itemCount == 1 }
+
+        send(thread, "The bus times.")
+        await {
+            app.server.data.where("chat_messages", "chatThreadId", "thread-1").any { message ->
+                message.get("content")?.asString == "The bus times." &&
+                    message.getAsJsonArray("messageAttachments")?.any { it.asJsonObject.get("fileName").asString == "bus-times.pdf" } == true
+            }
+        }
+    }
+
+    @Test
+    fun aMessageThatFailsToSendIsRetriedAndGoes() {
+        val thread = openThread()
+        await { shownTexts().contains("Does the bus leave at eight?") }
+        thread.threadViewModel.messagesRepository.stopSocket("") // the connection is lost
+        send(thread, "Bring a packed lunch.")
+        await { shownTexts().contains(app.activity.getString(R.string.error_banner_content)) }
+        assertFalse(serverHas("thread-1", "Bring a packed lunch."))
+
+        app.activity.onBackPressed() // and in again: the thread's channel is joined anew
+        val again = openThread()
+        await { shownTexts().contains("Bring a packed lunch.") }
+        shownView("Bring a packed lunch.").performClick()
+        await { again.childFragmentManager.findFragmentByTag("MessageFailedSheet")?.view != null }
+        again.childFragmentManager.findFragmentByTag("MessageFailedSheet")!!.requireView().findViewById<View>(R.id.retry_button)!!.performClick()
+
+        await { serverHas("thread-1", "Bring a packed lunch.") }
+    }
+
+    @Test
+    fun aMessageNotSentIsDeletedOnlyHere() {
+        val thread = openThread()
+        await { shownTexts().contains("Does the bus leave at eight?") }
+        thread.threadViewModel.messagesRepository.stopSocket("")
+        send(thread, "typo")
+        await { shownTexts().contains(app.activity.getString(R.string.error_banner_content)) }
+
+        shownView("typo").performClick()
+        await { thread.childFragmentManager.findFragmentByTag("MessageFailedSheet")?.view != null }
+        thread.childFragmentManager.findFragmentByTag("MessageFailedSheet")!!.requireView().findViewById<View>(R.id.delete_button)!!.performClick()
+
+        await { !shownTexts().contains("typo") }
+        assertFalse(serverHas("thread-1", "typo"))
+    }
+
+    @Test
+    fun aNewConversationFindsItsRecipientsFromThreeLettersAndStartsWithTheFirstMessage() {
+        openMessages()
+        (app.currentFragment as MessagesListFragment).binding.actionButton.performClick()
+        await { app.currentFragment is MessagesThreadFragment }
+        val thread = app.currentFragment as MessagesThreadFragment
+        await { thread.threadViewModel.recipients.value.orEmpty().isNotEmpty() }
+        thread.binding.recipientQueryEdit.requestFocus()
+        thread.binding.recipientQueryEdit.setText("Sa")
+        app.idle()
+        assertEquals(5, thread.binding.recipientsList.adapter!!.itemCount) // under three letters, everyone
+        thread.binding.recipientQueryEdit.setText("Sam")
+        await { shownTexts().contains("Sam Baker") && !shownTexts().contains("Morgan Lee") }
+
+        (shownView("Sam Baker").parent as View).performClick()
+        await { thread.binding.chipGroup.childCount == 1 }
+        await { thread.binding.senderBox.isShown }
+        println("G8 new chip texts=${shownTexts()} state=${thread.threadViewModel.threadState.value} sel=${thread.threadViewModel.selectedThread.value}")
+        send(thread, "Hello Sam")
+        app.waitFor(3000) { false }
+        println("G8 new after send threads=${app.server.data.rows("chat_threads").size} sel=${thread.threadViewModel.selectedThread.value} texts=${shownTexts()}")
+
+        await { app.server.data.rows("chat_threads").size == 4 }
+        val created = app.server.data.rows("chat_threads").last()
+        assertEquals(setOf("2", "4"), created.getAsJsonArray("participants").map { it.asJsonObject.get("userId").asString }.toSet())
+        await { serverHas(created.get("id").asString, "Hello Sam") }
+    }
+
+    @Test
+    fun aThreadWithoutFilesHasAnEmptyAttachmentsList() {
+        val thread = openThread("Jordan Okafor,Pat Rivera")
+        await { thread.binding.toolbar.menu.findItem(R.id.attachments_menu) != null }
+        thread.binding.toolbar.menu.performIdentifierAction(R.id.attachments_menu, 0)
+        await { app.currentFragment is MessagesThreadAttachmentsFragment }
+        val attachments = app.currentFragment as MessagesThreadAttachmentsFragment
+        val viewModel = ViewModelProvider(attachments)[AttachmentsPagedViewModel::class.java]
+        await { viewModel.datasourceFactory.sourceLiveData.value?.networkState?.value is Resource.Success }
+        assertEquals(0, attachments.attachmentsAdapter.itemCount)
+    }
+
+    /** Waits (the main looper idling) until [done] holds; a failure tells what the screen shows. */
+    private fun await(done: () -> Boolean) =
+        assertTrue("now ${app.currentFragment}: ${shownTexts()}", app.waitFor(20_000, done))
+
+    private inline fun <reified T : DialogFragment> dialogOf(): T? =
+        (app.currentFragment?.parentFragmentManager?.fragments.orEmpty() + app.currentFragment?.childFragmentManager?.fragments.orEmpty())
+            .filterIsInstance<T>().firstOrNull()
+
+    private fun shownView(text: String): View {
+        var found: View? = null
+        fun walk(view: View) {
+            if (found == null && view is TextView && view.isShown && view.text.toString() == text) found = view
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(app.activity.window.decorView)
+        return found ?: error("No shown view says \"$text\"; shown: ${shownTexts()}")
+    }
+
+    private fun shownTexts(): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view is TextView && view.isShown) texts += view.text.toString()
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(app.activity.window.decorView)
+        return texts
+    }
+}
+
+/** A chat notification's link (rooms_chat) opens its thread at the app's start and marks it read. */
+@RunWith(RobolectricTestRunner::class)
+class MessagesDeepLinkJobsTest {
+
+    @get:Rule
+    val app = AppRule(signIn = "j.okafor@example.org" to "Chalkboard-7", extras = mapOf(
+        "content" to """{"class_id":"sis:1201","chat_thread_id":"thread-1","resource_id":""}""", "content_type" to "rooms_chat"))
+
+    @Test
+    fun theLinkedThreadOpensAndIsMarkedRead() {
+        app.waitFor(8000) { false }
+        println("G8 link dest=${app.navController.currentDestination} frag=${app.currentFragment} back=${app.navController.previousBackStackEntry?.destination}")
+        assertTrue(app.waitFor(20_000) { (app.currentFragment as? MessagesThreadFragment)?.threadViewModel?.selectedThread?.value?.id == "thread-1" })
+        assertTrue(app.waitFor(20_000) { texts(app).contains("Hello, the permission slip for Friday is attached.") })
+
+        app.activity.onBackPressed()
+        assertTrue(app.waitFor(20_000) { app.currentFragment is MessagesListFragment && texts(app).contains("Field trip permission") })
+        assertFalse(texts(app).contains("2")) // no unread count left
+    }
+
+    private fun texts(app: AppRule): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view is TextView && view.isShown) texts += view.text.toString()
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(app.activity.window.decorView)
+        return texts
+    }
+}
