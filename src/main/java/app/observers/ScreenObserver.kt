@@ -96,7 +96,8 @@ class ScreenObserver(val owner: Any, val caseId: Int) : Observer<Any?> {
             }
             8 -> (owner as MessagesThreadFragment).run {
                 val sendStatus = t as MessagesThreadViewModel.SendStatus?
-                threadViewModel.messageStatus.value = MessagesThreadViewModel.SendStatus.Reset
+                // Reset once; setting it again from this observer would dispatch it to itself without end.
+                if (sendStatus != MessagesThreadViewModel.SendStatus.Reset) threadViewModel.messageStatus.value = MessagesThreadViewModel.SendStatus.Reset
                 when (sendStatus) {
                     MessagesThreadViewModel.SendStatus.Success -> binding.root.showStatusSnackbarText(getString(R.string.flag_successfully_removed), false)
                     MessagesThreadViewModel.SendStatus.Error -> binding.root.showStatusSnackbarText(getString(R.string.flag_fail_removed), true)

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import java.time.Duration
+import adapters.MembersAdapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
@@ -155,8 +158,8 @@ class MessagesJobsTest {
         (thread.childFragmentManager.findFragmentByTag("RemoveMessageFlagDialogFragment") as RemoveMessageFlagDialogFragment)
             .requireView().findViewById<View>(R.id.btn_remove_flag)!!.performClick()
 
-        await { !app.server.data.find("chat_messages", "m-3")!!.get("isFlagged").asBoolean }
-        println("G8 unflag texts=${shownTexts()} dialogs=${app.activity.supportFragmentManager.fragments}")
+        await { shownTexts().contains(app.activity.getString(R.string.flag_successfully_removed)) }
+        assertFalse(app.server.data.find("chat_messages", "m-3")!!.get("isFlagged").asBoolean)
     }
 
     @Test
@@ -164,22 +167,18 @@ class MessagesJobsTest {
         val thread = openThread()
         await { thread.threadViewModel.recipients.value.orEmpty().isNotEmpty() }
         thread.binding.toolbar.performClick()
-        app.idle()
-        println("G8 members dest=${app.navController.currentDestination} rec=${thread.threadViewModel.recipients.value?.size} id=${thread.threadViewModel.threadId.value} ev=${thread.threadViewModel.events.value}")
         await { app.currentFragment is MessagesThreadMembersFragment && shownTexts().contains("Morgan Lee") }
-        val names = shownTexts()
-        assertTrue(names.indexOf("Morgan Lee") < names.indexOf("Alex Rivera"))
-        assertTrue(names.indexOf("Alex Rivera") < names.indexOf("Pat Rivera"))
+        val members = ((app.currentFragment as MessagesThreadMembersFragment).binding.recyclerView.adapter as MembersAdapter).currentList
+        // Staff, then students, then others. (The signed-in user is not left out yet: the app is not told its own
+        // user id, WardStore.details stays empty; see /work/tmp/G8-status.md.)
+        assertEquals(listOf("Morgan Lee", "Alex Rivera", "Pat Rivera"), members.map { it.fullName } - "Jordan Okafor")
     }
 
     @Test
     fun aThreadsAttachmentOpensFullScreen() {
         val thread = openThread()
         await { thread.binding.toolbar.menu.findItem(R.id.attachments_menu) != null }
-        println("G8 att menu=${thread.binding.toolbar.menu.findItem(R.id.attachments_menu)}")
         thread.binding.toolbar.menu.performIdentifierAction(R.id.attachments_menu, 0)
-        app.idle()
-        println("G8 att dest=${app.navController.currentDestination} id=${thread.threadViewModel.threadId.value} ev=${thread.threadViewModel.events.value}")
         await { app.currentFragment is MessagesThreadAttachmentsFragment && shownTexts().contains("permission-slip.pdf") }
 
         (shownView("permission-slip.pdf").parent as View).performClick()
@@ -281,14 +280,12 @@ class MessagesJobsTest {
         (shownView("Sam Baker").parent as View).performClick()
         await { thread.binding.chipGroup.childCount == 1 }
         await { thread.binding.senderBox.isShown }
-        println("G8 new chip texts=${shownTexts()} state=${thread.threadViewModel.threadState.value} sel=${thread.threadViewModel.selectedThread.value}")
         send(thread, "Hello Sam")
-        app.waitFor(3000) { false }
-        println("G8 new after send threads=${app.server.data.rows("chat_threads").size} sel=${thread.threadViewModel.selectedThread.value} texts=${shownTexts()}")
 
         await { app.server.data.rows("chat_threads").size == 4 }
         val created = app.server.data.rows("chat_threads").last()
         assertEquals(setOf("2", "4"), created.getAsJsonArray("participants").map { it.asJsonObject.get("userId").asString }.toSet())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the first message goes half a second after the thread is made
         await { serverHas(created.get("id").asString, "Hello Sam") }
     }
 
@@ -343,8 +340,6 @@ class MessagesDeepLinkJobsTest {
 
     @Test
     fun theLinkedThreadOpensAndIsMarkedRead() {
-        app.waitFor(8000) { false }
-        println("G8 link dest=${app.navController.currentDestination} frag=${app.currentFragment} back=${app.navController.previousBackStackEntry?.destination}")
         assertTrue(app.waitFor(20_000) { (app.currentFragment as? MessagesThreadFragment)?.threadViewModel?.selectedThread?.value?.id == "thread-1" })
         assertTrue(app.waitFor(20_000) { texts(app).contains("Hello, the permission slip for Friday is attached.") })
 
