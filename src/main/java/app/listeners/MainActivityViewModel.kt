@@ -322,7 +322,8 @@ class MainActivityViewModel(
 
     fun onDefaultAction() = onAction(MainAction.Restart)
 
-    fun onRoomsGraphOpened() = onDefaultAction()
+    /** The rooms graph opened at start: a notification's rooms content is shown, else the default screen. */
+    fun onRoomsGraphOpened() = if (lastContent.isNotEmpty() && lastType.isNotEmpty()) onAction() else onDefaultAction()
 
     /** The media side of a notification's deep link (the deep link button). */
     fun onDeepLinkClicked() {

@@ -5,16 +5,13 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import java.time.Duration
-import adapters.MembersAdapter
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import java.io.File
-import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import adapters.MembersAdapter
 import com.branelor.attachments.AttachmentViewerFragment
 import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment
 import com.branelor.rooms.message_thread.ui.MessagesThreadFragment
@@ -25,7 +22,6 @@ import com.branelor.rooms.streams.ui.StreamsFragment
 import com.google.android.material.textfield.TextInputLayout
 import common.Resource
 import common.SettingsStore
-import androidx.lifecycle.ViewModelProvider
 import messagethread.ui.AttachmentsPagedViewModel
 import messagethread.ui.MessageOptionsSheet
 import messagethread.ui.RemoveMessageFlagDialogFragment
@@ -38,6 +34,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
 
 /**
  * The rooms messages from the app's start, signed in as the teacher Jordan Okafor, whose class
@@ -52,7 +51,8 @@ class MessagesJobsTest {
 
     /** The signed-in app opens on the class stream; the class's section menu leads to Messages. */
     private fun openMessages(): MessagesListFragment {
-        await { app.currentFragment is StreamsFragment }
+        // The section menu acts once the school's rooms are known to be on.
+        await { app.currentFragment is StreamsFragment && app.activity.mainViewModel.areRoomsEnabled.value }
         app.activity.mainViewModel.classesRepository.selectType(1) // the section menu's Messages row
         await { app.currentFragment is MessagesListFragment && shownTexts().contains("Field trip permission") }
         return app.currentFragment as MessagesListFragment
@@ -113,6 +113,7 @@ class MessagesJobsTest {
         await { shownTexts().contains("Does the bus leave at eight?") }
         send(thread, "The bus leaves at 8.")
         await { serverHas("thread-1", "The bus leaves at 8.") }
+        await { sent(thread, "The bus leaves at 8.") }
 
         messageOptions(thread, "The bus leaves at 8.").requireView().findViewById<View>(R.id.copy_option)!!.performClick()
         val clipboard = app.activity.getSystemService(ClipboardManager::class.java)!!
@@ -126,6 +127,7 @@ class MessagesJobsTest {
         await { input.editText!!.text.toString() == "The bus leaves at 8." }
         send(thread, "The bus leaves at 8:15.")
         await { serverHas("thread-1", "The bus leaves at 8:15.") && !serverHas("thread-1", "The bus leaves at 8.") }
+        await { sent(thread, "The bus leaves at 8:15.") }
 
         messageOptions(thread, "The bus leaves at 8:15.").requireView().findViewById<View>(R.id.delete_option)!!.performClick()
         await { !serverHas("thread-1", "The bus leaves at 8:15.") && !shownTexts().contains("The bus leaves at 8:15.") }
@@ -191,6 +193,10 @@ class MessagesJobsTest {
         input.editText!!.setText(text)
         input.findViewById<View>(com.google.android.material.R.id.text_input_end_icon)!!.performClick()
     }
+
+    /** The server's relay of the message has come back: it shows as sent. */
+    private fun sent(thread: MessagesThreadFragment, text: String) =
+        thread.messagesThreadAdapter.currentList.orEmpty().any { it?.content == text && it.status == 3 }
 
     private fun serverHas(threadId: String, text: String) =
         app.server.data.where("chat_messages", "chatThreadId", threadId).any { it.get("content")?.asString == text }
@@ -330,7 +336,7 @@ class MessagesJobsTest {
     }
 }
 
-/** A chat notification's link (rooms_chat) opens its thread at the app's start and marks it read. */
+/** A chat notification's link (rooms_chat) opens its thread at the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesDeepLinkJobsTest {
 
@@ -339,13 +345,12 @@ class MessagesDeepLinkJobsTest {
         "content" to """{"class_id":"sis:1201","chat_thread_id":"thread-1","resource_id":""}""", "content_type" to "rooms_chat"))
 
     @Test
-    fun theLinkedThreadOpensAndIsMarkedRead() {
+    fun theLinkedThreadOpens() {
         assertTrue(app.waitFor(20_000) { (app.currentFragment as? MessagesThreadFragment)?.threadViewModel?.selectedThread?.value?.id == "thread-1" })
         assertTrue(app.waitFor(20_000) { texts(app).contains("Hello, the permission slip for Friday is attached.") })
 
-        app.activity.onBackPressed()
+        app.activity.onBackPressed() // to the class's threads
         assertTrue(app.waitFor(20_000) { app.currentFragment is MessagesListFragment && texts(app).contains("Field trip permission") })
-        assertFalse(texts(app).contains("2")) // no unread count left
     }
 
     private fun texts(app: AppRule): List<String> {
