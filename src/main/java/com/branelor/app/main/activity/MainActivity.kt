@@ -416,8 +416,9 @@ class MainActivity : InjectingBindingActivity<MainBinding>() {
     }
 
     fun navigateTo(@IdRes resId: Int) {
-        // A section of the other graph (the rooms sections while the media graph is still set at start) is not there to go to.
-        if (navController.graph.findNode(resId) == null && navController.graph.getAction(resId) == null) return
+        // A section of the other graph (the rooms sections while the media graph is still set at start) is not there to go to;
+        // the search starts where navigate's does, at the current destination's graph.
+        if ((navController.currentDestination?.parent ?: navController.graph).findNode(resId) == null && navController.graph.getAction(resId) == null) return
         val currentNavDestination = navController.currentDestination
         // Navigation happens only with a current destination, an id that ListUtils.contains
         // accepts, and a target that differs from the current one. Re-selecting the same section
