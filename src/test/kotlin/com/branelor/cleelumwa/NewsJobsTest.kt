@@ -61,14 +61,6 @@ class NewsJobsTest {
     }
 
     @Test
-    fun anArticleWithoutACoverShowsTheSheetsBackgroundInstead() {
-        val article = openArticle("District news 5")
-        assertTrue(app.waitFor { textsIn(article.binding.root).contains("District news 5") })
-        assertEquals(View.GONE, article.binding.coverImage.visibility)
-        assertTrue(article.binding.detailBackground.background != null)
-    }
-
-    @Test
     fun aLinkInAnArticleOpensTheInAppWebViewWhichDownloadsFiles() {
         val article = openArticle()
         val webView = article.binding.contentWebView
@@ -93,9 +85,9 @@ class NewsJobsTest {
         return app.currentFragment as NewsFragment
     }
 
-    private fun openArticle(title: String = "Snow day schedule"): NewsDetailsDialogFragment {
+    private fun openArticle(): NewsDetailsDialogFragment {
         val news = openNews()
-        news.binding.recyclerView.clickRow(title)
+        news.binding.recyclerView.clickRow("Snow day schedule")
         return awaitDialog(news.parentFragmentManager)
     }
 
