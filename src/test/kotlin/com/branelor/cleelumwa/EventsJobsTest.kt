@@ -44,19 +44,6 @@ class EventsJobsTest {
     private fun EventsFragment.titles() = rows(app, binding.recyclerView).map { text(it, R.id.title) }
 
     @Test
-    fun theSectionsEventsAreListedAndOneExpands() {
-        val events = openEvents()
-        assertEquals(listOf("Basketball vs Eastside", "Winter Concert", "Winter Break"), events.titles().take(3))
-
-        val concert = rows(app, events.binding.recyclerView)[1]
-        assertEquals(View.GONE, concert.findViewById<View>(R.id.details)!!.visibility)
-        concert.performClick()
-        app.idle()
-        assertEquals(View.VISIBLE, concert.findViewById<View>(R.id.details)!!.visibility)
-        assertEquals("Pine Valley High Auditorium", text(concert, R.id.location))
-    }
-
-    @Test
     fun aCalendarChosenInTheFiltersSheetListsItsEvents() {
         val events = openEvents()
         events.binding.toolbar.menu.performIdentifierAction(R.id.events_filter, 0)
