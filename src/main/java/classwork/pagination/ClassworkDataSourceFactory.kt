@@ -21,15 +21,19 @@ class ClassworkDataSourceFactory(
 
     val sourceLiveData = MutableLiveData<ClassworkDataSource>()
 
+    // The last source, known at once: sourceLiveData gets it only when the main thread runs the post, so a
+    // refresh before that (a class chosen as the first list loads) would find none to invalidate.
+    @Volatile private var source: ClassworkDataSource? = null
+
     override fun create(): DataSource<String, ClassworkItem> =
-        ClassworkDataSource(api, streamMapper, mapper, type).also { sourceLiveData.postValue(it) }
+        ClassworkDataSource(api, streamMapper, mapper, type).also { source = it; sourceLiveData.postValue(it) }
 
     fun retry() {
         sourceLiveData.value?.retryAction?.invoke()
     }
 
     fun refresh() {
-        sourceLiveData.value?.invalidate()
+        source?.invalidate()
     }
 
     fun reset() = refresh()

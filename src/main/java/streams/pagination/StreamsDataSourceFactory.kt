@@ -20,15 +20,19 @@ class StreamsDataSourceFactory(
 
     val sourceLiveData = MutableLiveData<StreamsDataSource>()
 
+    // The last source, known at once: sourceLiveData gets it only when the main thread runs the post, so a
+    // refresh before that (the classes coming in as the first list loads) would find none to invalidate.
+    @Volatile private var source: StreamsDataSource? = null
+
     override fun create(): DataSource<String, PostUI> =
-        StreamsDataSource(repository, mapper, filter).also { sourceLiveData.postValue(it) }
+        StreamsDataSource(repository, mapper, filter).also { source = it; sourceLiveData.postValue(it) }
 
     fun retry() {
         sourceLiveData.value?.retryAction?.invoke()
     }
 
     fun invalidate() {
-        sourceLiveData.value?.invalidate()
+        source?.invalidate()
     }
 
     fun refresh() = invalidate()

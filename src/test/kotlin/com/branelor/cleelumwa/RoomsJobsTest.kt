@@ -37,7 +37,8 @@ fun RecyclerView.rowWith(text: String): View =
 /** The rooms side from the app's start, signed in: a signed-in user's start opens the stream of the first class. */
 internal class Rooms(val app: AppRule) {
     fun stream(): StreamsFragment {
-        assertTrue("${app.currentFragment}", app.waitFor { app.currentFragment is StreamsFragment })
+        // Shown once the start's loading background (up until the schools have come) is gone; the app follows a section chosen only then.
+        assertTrue("${app.currentFragment}", app.waitFor { app.currentFragment is StreamsFragment && app.activity.binding.loadingBackground.visibility != View.VISIBLE })
         return app.currentFragment as StreamsFragment
     }
 
@@ -58,8 +59,6 @@ internal class Rooms(val app: AppRule) {
 
     fun classwork(): AssessmentListBindingBase {
         openSection("Classwork")
-        // Now and then the first choice is not followed (the stream stays; cause not found yet): the user chooses again.
-        if (!app.waitFor(5_000) { app.currentFragment is ClassworkListFragment }) openSection("Classwork")
         assertTrue("${app.currentFragment}", app.waitFor { app.currentFragment is ClassworkListFragment })
         return (app.currentFragment as ClassworkListFragment).binding as AssessmentListBindingBase
     }
