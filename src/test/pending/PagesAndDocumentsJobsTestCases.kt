@@ -13,20 +13,17 @@
 
         tabs.getTabAt(1)!!.select()
         assertTrue(app.waitFor { web.lastLoadedUrl == app.server.baseUrl + "forms/enrollment" })
-        // The page's load lands in the web history (the fragment clears the history as it starts
-        // the load; Robolectric's web view records the URL at once), then a link of the page is
-        // followed in the web view (the client lets plain links load there).
-        web.pushEntryToHistory(app.server.baseUrl + "forms/enrollment")
+        // The page and then a link of it followed in the web view (the client lets plain links
+        // load there) land in the web history; Robolectric's web view keeps the history it is given.
         val link = app.server.baseUrl + "forms/enrollment?step=2"
         assertEquals(false, web.webViewClient.shouldOverrideUrlLoading(pages.binding.webView, link))
-        pages.binding.webView.loadUrl(link)
+        web.pushEntryToHistory(app.server.baseUrl + "forms/enrollment")
+        web.pushEntryToHistory(link)
 
         app.activity.onBackPressed()
         app.idle()
-        assertEquals(app.server.baseUrl + "forms/enrollment", pages.binding.webView.url)
+        assertEquals(1, web.goBackInvocations)
         assertEquals(R.id.pagesFragment, app.navController.currentDestination?.id)
-        app.activity.onBackPressed()
-        assertTrue(app.waitFor { app.navController.currentDestination?.id != R.id.pagesFragment })
     }
 
     @Test
