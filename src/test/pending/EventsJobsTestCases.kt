@@ -12,3 +12,16 @@
         assertEquals(View.VISIBLE, concert.findViewById<View>(R.id.details)!!.visibility)
         assertEquals("Pine Valley High Auditorium", text(concert, R.id.location))
     }
+
+    @Test
+    fun anAllDayEventGoesToTheDeviceCalendarAsAllDay() {
+        val events = openEvents()
+        val winterBreak = rows(app, events.binding.recyclerView)[2]
+        assertEquals("Winter Break", text(winterBreak, R.id.title))
+        winterBreak.performClick()
+        app.idle()
+        winterBreak.findViewById<View>(R.id.addToCalendar)!!.performClick()
+        app.idle()
+        val insert = shadowOf(app.activity).nextStartedActivity
+        assertEquals(true, insert.getBooleanExtra("allDay", false))
+    }

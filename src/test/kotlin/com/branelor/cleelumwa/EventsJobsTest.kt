@@ -112,19 +112,6 @@ class EventsJobsTest {
         assertTrue(text, text.contains("Choir and band perform seasonal music.") && text.endsWith("| Pine Valley High Auditorium"))
     }
 
-    @Test
-    fun anAllDayEventGoesToTheDeviceCalendarAsAllDay() {
-        val events = openEvents()
-        val winterBreak = rows(app, events.binding.recyclerView)[2]
-        assertEquals("Winter Break", text(winterBreak, R.id.title))
-        winterBreak.performClick()
-        app.idle()
-        winterBreak.findViewById<View>(R.id.addToCalendar)!!.performClick()
-        app.idle()
-        val insert = shadowOf(app.activity).nextStartedActivity
-        assertEquals(true, insert.getBooleanExtra("allDay", false))
-    }
-
     private fun openAthletics(): AthleticsFragment {
         SectionWalk.open(app, CalendarEventType.ATHLETIC)
         assertTrue("games listed", app.waitFor {

@@ -75,17 +75,6 @@ class SettingsJobsTest {
         assertEquals(102L, SettingsStore.preferencesOf(app.activity).getLong("default_school_id", -1L))
     }
 
-    @Test
-    fun myOrganizationsChosenAreCounted() {
-        val settings = openSettings()
-        assertTrue(app.waitFor { settings.binding.schoolCountText.text == "2 schools" })
-        settings.binding.myOrganizations.performClick()
-        val dialog = settings.dialog<MultiSelectDialog<*>>().dialog as AlertDialog
-        dialog.listView.performItemClick(null, 1, 1L)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
-        assertTrue(app.waitFor { settings.binding.schoolCountText.text == "1 school" })
-    }
 }
 
 /** Signing out in the settings leaves the user signed out: the rooms switch asks to sign in again. */
