@@ -125,6 +125,7 @@ class SettingsNothingChosenYetJobsTest {
         assertTrue(app.waitFor { settings.binding.schoolCountText.text == "2 schools" })
         assertEquals("", settings.binding.languageText.text.toString())
         assertEquals("Pine Valley School District", settings.binding.organizationText.text.toString())
+        assertTrue(app.waitFor { settings.viewModel.languages.value.size == 2 })
 
         settings.binding.defaultLanguage.performClick()
         val languages = settings.dialog<FilterDialogFragment<*>>(app)
