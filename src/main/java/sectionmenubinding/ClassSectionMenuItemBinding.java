@@ -8,17 +8,21 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.branelor.core_ui.customviews.BadgeView;
+
 import rooms.RoomSection;
 import sectionmenu.ClassSectionMenuViewModel;
 
 public abstract class ClassSectionMenuItemBinding extends ViewDataBinding {
     public final TextView sectionName;
+    public final BadgeView sectionBadge;
     protected RoomSection mSection;
     protected ClassSectionMenuViewModel mViewModel;
 
-    public ClassSectionMenuItemBinding(Object obj, View view, int i, TextView sectionName) {
+    public ClassSectionMenuItemBinding(Object obj, View view, int i, TextView sectionName, BadgeView sectionBadge) {
         super(obj, view, i);
         this.sectionName = sectionName;
+        this.sectionBadge = sectionBadge;
     }
 
     public RoomSection getSection() {

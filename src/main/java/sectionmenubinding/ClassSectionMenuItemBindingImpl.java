@@ -15,14 +15,15 @@ public class ClassSectionMenuItemBindingImpl extends ClassSectionMenuItemBinding
     public long mDirtyFlags;
 
     public ClassSectionMenuItemBindingImpl(DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, null));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, null, null));
     }
 
     private ClassSectionMenuItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
-        super(dataBindingComponent, view, 0, (TextView) bindings[1]);
+        super(dataBindingComponent, view, 0, (TextView) bindings[1], (com.branelor.core_ui.customviews.BadgeView) bindings[2]);
         this.mDirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);
         this.sectionName.setTag(null);
+        this.sectionBadge.setTag(null);
         view.setTag(com.branelor.cleelumwa.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -70,6 +71,8 @@ public class ClassSectionMenuItemBindingImpl extends ClassSectionMenuItemBinding
             // The shown section is in bold and marked selected.
             this.sectionName.setTypeface(null, section.isSelected() ? Typeface.BOLD : Typeface.NORMAL);
             getRoot().setSelected(section.isSelected());
+            // The section's unread count (BadgesNotifier's, for the current class); none hides the badge.
+            this.sectionBadge.setBadgeCount(section.getBadgeCount());
         }
         if ((dirtyFlags & 4) != 0) {
             getRoot().setOnClickListener(this);

@@ -954,9 +954,10 @@ public final class AppComponentImpl {
                     new NewsDataSourceFactory(c.newsApiProvider.get(), new NewsMapper()), new NewsMapper()));
             map.put(NotificationsViewModel.class, () -> {
                 // The list's path names the selected school's notifications section.
-                ((interceptor.SectionsRequestInterceptor) c.sectionsRequestInterceptorProvider.get()).sectionId =
+                ((interceptor.SectionsRequestInterceptor) c.sectionsRequestInterceptorProvider.get()).notificationsSectionId =
                         c.organizationRepositoryProvider.get().sectionIdOf(calendar.CalendarEventType.NOTIFICATIONS);
-                return new NotificationsViewModel(new PagingDataSourceFactory(c.notificationsRepositoryProvider.get()));
+                return new NotificationsViewModel(new PagingDataSourceFactory(c.notificationsRepositoryProvider.get()),
+                        c.organizationRepositoryProvider.get().getRoomsCountState());
             });
             map.put(PagesViewModel.class, () -> new PagesViewModel(c.pagesApiProvider.get()));
             map.put(DocumentsListViewModel.class, () -> new DocumentsListViewModel(
@@ -995,7 +996,7 @@ public final class AppComponentImpl {
                     () -> new AttachmentsPagingSource(c.messagesThreadRepositoryProvider.get())));
             // Rooms screens: their APIs on the rooms Retrofit (token, 401 retry, class id).
             map.put(ClassSectionMenuViewModel.class, () -> new ClassSectionMenuViewModel(c.classesRepositoryProvider.get(),
-                    new RoomsSectionsMapper()));
+                    new RoomsSectionsMapper(), c.badgesNotifierProvider.get().getBadges()));
             map.put(ClassesViewModel.class, () -> new ClassesViewModel(c.classesRepositoryProvider.get(),
                     new mapper.ClassesMapper(), c.badgesNotifierProvider.get()));
             map.put(ClassworkListViewModel.class, () -> new ClassworkListViewModel(c.authRepositoryProvider.get(),

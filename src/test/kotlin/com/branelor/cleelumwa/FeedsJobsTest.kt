@@ -38,7 +38,7 @@ class FeedsJobsTest {
 
     @Test
     fun homeShowsTheSchoolsSectionsAsTabsAndAPullShowsThemAgain() {
-        assertTrue(app.waitFor { ((app.currentFragment as? HomeFragment)?.binding?.homeTabs?.tabCount ?: 0) > 0 })
+        assertTrue(app.waitFor { ((app.currentFragment as? HomeFragment)?.binding?.homeTabs?.tabCount ?: 0) == 7 })
         val home = app.currentFragment as HomeFragment
         val tabs = home.binding.homeTabs
         fun titles() = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
@@ -48,8 +48,7 @@ class FeedsJobsTest {
         val refresh = home.binding.swipeRefreshLayout
         refresh.isRefreshing = true
         refreshListener(refresh).onRefresh()
-        assertTrue(app.waitFor { !refresh.isRefreshing })
-        assertEquals(7, titles().size)
+        assertTrue(app.waitFor { !refresh.isRefreshing && titles().size == 7 })
     }
 
     @Test
@@ -71,9 +70,10 @@ class FeedsJobsTest {
         feed.binding.toolBar.menu.performIdentifierAction(R.id.live_feed_filter, 0)
         val dialog = awaitDialog<FilterDialogFragment<*>>(feed.parentFragmentManager)
         assertEquals("Select Filter", dialog.binding.titleText.text.toString())
+        assertTrue(app.waitFor { dialog.binding.itemsList.rowTexts().contains("Posts") })
         dialog.binding.itemsList.clickRow("Posts")
         assertTrue(app.waitFor { feed.adapter.itemCount == 2 })
-        assertTrue(feed.binding.recyclerView.rowTexts().containsAll(listOf("Science fair", "Band practice")))
+        assertTrue(app.waitFor { feed.binding.recyclerView.rowTexts().containsAll(listOf("Science fair", "Band practice")) })
 
         feed.binding.toolBar.menu.performIdentifierAction(R.id.live_feed_filter, 0)
         awaitDialog<FilterDialogFragment<*>>(feed.parentFragmentManager).binding.clearButton.performClick()
@@ -88,7 +88,7 @@ class FeedsJobsTest {
 
         button.performClick()
         awaitDialog<SchoolsMenuFragment>(feed.parentFragmentManager)
-        assertEquals(View.GONE, button.visibility)
+        assertTrue(app.waitFor { button.visibility == View.GONE })
         val prefs = SettingsStore.preferencesOf(RuntimeEnvironment.getApplication())
         assertTrue(prefs.getBoolean("subscribe_to_schools_button_tapped", false))
     }
@@ -108,10 +108,12 @@ class FeedsJobsTest {
         feed.binding.toolBar.menu.performIdentifierAction(R.id.live_feed_filter, 0)
         val sheet = awaitDialog<FiltersBottomSheet>(feed.childFragmentManager)
         val chips: ChipGroup = sheet.binding.cgFilters
-        assertEquals(listOf("Sports", "Arts"), (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() })
+        fun chipTexts() = (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() }
+        assertTrue("${chipTexts()}", app.waitFor { chipTexts() == listOf("Sports", "Arts") })
         chips.getChildAt(0).performClick()
         assertTrue(app.waitFor { feed.adapter.itemCount == 1 })
-        assertEquals(listOf("Basketball win"), feed.binding.liveFeedList.rowTexts().filter { it in listOf("Winter concert", "Basketball win", "Art show") })
+        fun posts() = feed.binding.liveFeedList.rowTexts().filter { it in listOf("Winter concert", "Basketball win", "Art show") }
+        assertTrue("${posts()}", app.waitFor { posts() == listOf("Basketball win") })
 
         val done = app.activity.getString(R.string.filters_done)
         sheet.dialog!!.window!!.decorView.views().first { it is Button && it.text.toString() == done }.performClick()
@@ -119,7 +121,7 @@ class FeedsJobsTest {
 
         feed.binding.toolBar.menu.performIdentifierAction(R.id.live_feed_filter, 0)
         val again = awaitDialog<FiltersBottomSheet>(feed.childFragmentManager).binding.cgFilters
-        assertTrue((again.getChildAt(0) as Chip).isChecked)
+        assertTrue(app.waitFor { (again.getChildAt(0) as? Chip)?.isChecked == true })
         again.getChildAt(0).performClick()
         assertTrue(app.waitFor { feed.adapter.itemCount == 3 })
     }
@@ -138,9 +140,7 @@ class FeedsJobsTest {
         assertTrue(app.waitFor { shadowOf(app.activity).nextStartedActivity?.also { started = it } != null })
         assertEquals(GalleryActivity::class.java.name, started!!.component!!.className)
         val gallery = Robolectric.buildActivity(GalleryActivity::class.java, started).setup().get()
-        app.idle()
-        assertEquals(1, gallery.binding.viewPager.currentItem)
-        assertEquals("2 of 2", gallery.binding.counterText.text.toString())
+        assertTrue(app.waitFor { gallery.binding.viewPager.currentItem == 1 && gallery.binding.counterText.text.toString() == "2 of 2" })
     }
 
     /** Opens a section of the school as the user does: the toolbar's sections menu, then the section's row. */

@@ -20,10 +20,10 @@ class MainActivityStartTest {
 
     @Test
     fun showsTheMediaGraphsStartDestination() {
+        assertTrue(app.waitFor { app.currentFragment is HomeFragment })
         val graph = app.navController.graph
         assertEquals(R.id.main_navigation_graph, graph.id)
         assertEquals(R.id.homeFragment, graph.startDestinationId)
         assertEquals(R.id.homeFragment, app.navController.currentDestination?.id)
-        assertTrue(app.waitFor { app.currentFragment is HomeFragment })
     }
 }

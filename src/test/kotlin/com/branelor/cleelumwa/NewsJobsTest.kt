@@ -44,7 +44,7 @@ class NewsJobsTest {
         val article = openArticle()
         val binding = article.binding
         assertTrue(app.waitFor { textsIn(binding.root).contains("Snow day schedule") })
-        assertEquals(View.VISIBLE, binding.coverImage.visibility)
+        assertTrue(app.waitFor { binding.coverImage.visibility == View.VISIBLE && shadowOf(binding.contentWebView).lastLoadData != null })
         val body = String(android.util.Base64.decode(shadowOf(binding.contentWebView).lastLoadData.data, 0))
         assertTrue(body.startsWith("<style>") && body.contains("<h2>Snow day</h2>"))
 

@@ -14,10 +14,10 @@ import calendar.CalendarEventType
 import com.branelor.app.application.auto_subscribe.AutoSubscribeWorker
 import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
 import com.branelor.app.home.ui.HomeFragment
+import com.branelor.classwork.ui.ClassworkListFragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.news.ui.NewsFragment
 import com.branelor.media.notifications.ui.NotificationsFragment
-import com.branelor.rooms.streams.ui.StreamsFragment
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Notifications from the app's start: the list, a push message, the auto-subscribe worker, badge counts. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,10 +48,11 @@ class NotificationsJobsTest {
     @Test
     fun theNewsBellListsTheSchoolsNotificationsAndAPullRefreshesThem() {
         assertTrue(app.waitFor { app.currentFragment is HomeFragment && schoolShown() })
-        app.activity.onSectionSelected(CalendarEventType.NEWS)
-        assertTrue(app.waitFor { app.currentFragment is NewsFragment })
+        // The sections menu's News, then its bell: the school's notifications, whichever section is shown.
+        SectionWalk.open(app, CalendarEventType.NEWS)
+        assertTrue(app.waitFor { (app.currentFragment as? NewsFragment)?.view != null })
         (app.currentFragment as NewsFragment).binding.toolbar.menu.performIdentifierAction(R.id.menu_notifications, 0)
-        assertTrue(app.waitFor { app.currentFragment is NotificationsFragment })
+        assertTrue(app.waitFor { (app.currentFragment as? NotificationsFragment)?.view != null })
         assertTrue(app.waitFor { "School starts two hours late due to snow." in shownTexts() })
 
         app.server.data.rows("notifications").first().addProperty("message", "Snow day: school is closed.")
@@ -125,19 +127,45 @@ class NotificationsJobsTest {
  * earlier session kept: opening a class's stream resets its badge at the school's server.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class BadgeCountsJobsTest {
 
     @get:Rule
     val app = AppRule(signIn = "j.okafor@example.org" to "Chalkboard-7",
         preferences = mapOf("welcome_back_seen" to true, "badges_url" to "\${BASE_URL}graphql"))
 
+    private val rooms = Rooms(app)
+
     private fun count(id: String) = app.server.data.find("badges", id)!!.get("count").asInt
+
+    /** The shown texts of the section menu's row titled [title] (its name, then its count when it has one). */
+    private fun menuRow(title: String): List<String>? = rooms.menu()?.binding?.rvClassSections
+        ?.takeIf { it.childCount == 4 }?.rows()?.firstOrNull { it.firstOrNull() == title }
 
     @Test
     fun openingAClassStreamResetsItsBadge() {
-        assertTrue(app.waitFor(20_000) { app.currentFragment is StreamsFragment })
+        rooms.stream()
         // Life Science 7's stream badge; other users' badges stay.
         assertTrue(app.waitFor(20_000) { count("3") == 0 })
         assertEquals(listOf(3, 1), listOf(count("1"), count("2")))
+    }
+
+    @Test
+    fun theSectionMenuShowsTheClassworkCountAndOpeningClassworkResetsIt() {
+        rooms.stream()
+        app.activity.binding.bottomMenu.performClick()
+        // The server's count of Life Science 7's classwork, on its row of the bottom menu's sections.
+        assertTrue("${menuRow("Classwork")}", app.waitFor(20_000) { menuRow("Classwork") == listOf("Classwork", "4") })
+        // A count the server pushes on the badges socket (again until the app's subscription has started).
+        assertTrue("${menuRow("Classwork")}", app.waitFor(20_000) {
+            app.server.badges.setCount("4", 5)
+            menuRow("Classwork") == listOf("Classwork", "5")
+        })
+
+        rooms.menu()!!.binding.rvClassSections.rowWith("Classwork").performClick()
+        assertTrue(app.waitFor { app.currentFragment is ClassworkListFragment && rooms.menu() == null })
+        assertTrue(app.waitFor { count("4") == 0 })
+        app.activity.binding.bottomMenu.performClick()
+        assertTrue("${menuRow("Classwork")}", app.waitFor { menuRow("Classwork") == listOf("Classwork") })
     }
 }

@@ -13,6 +13,7 @@ object SectionWalk {
     /** Picks the shown school's section of this type as the sections menu's click does. */
     fun open(app: AppRule, type: CalendarEventType) {
         val repository = app.activity.mainViewModel.organizationRepository
+        app.awaitStartLoaded()
         assertTrue("no $type section", app.waitFor { repository.organizationDetails.value.list.any { it.type == type } })
         app.activity.mainViewModel.onSectionClicked(repository.organizationDetails.value.list.first { it.type == type })
     }

@@ -41,17 +41,16 @@ class ShellJobsTest {
     fun theSectionsMenuOpensASectionOfTheSchoolAndTheSettings() {
         assertTrue(app.waitFor { app.currentFragment is HomeFragment })
         app.openSectionsMenu().clickRow("News")
-        assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.newsFragment })
-        assertTrue(app.overlay() == null)
+        assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.newsFragment && app.overlay() == null })
 
         app.openSectionsMenu().binding.settingsButton.performClick()
-        assertTrue(app.waitFor { app.currentFragment is SettingsFragment })
-        assertTrue(app.overlay() == null)
+        assertTrue(app.waitFor { app.currentFragment is SettingsFragment && app.overlay() == null })
     }
 
     @Test
     fun anUnsupportedSectionSaysSoAndStaysHome() {
         assertTrue(app.waitFor { app.currentFragment is HomeFragment })
+        app.awaitStartLoaded()
         app.activity.onSectionSelected(CalendarEventType.UNKNOWN)
         val message = app.activity.getString(R.string.section_not_supported)
         // The clock moves on so that a snackbar of an earlier screen (snackbars queue app-wide) has gone.
@@ -99,8 +98,7 @@ class ShellJobsTest {
         assertTrue(app.waitFor { app.currentFragment is HomeFragment })
         app.openSectionsMenu()
         app.activity.onBackPressed()
-        app.idle()
-        assertTrue(app.overlay() == null)
+        assertTrue(app.waitFor { app.overlay() == null })
         assertEquals(R.id.homeFragment, app.navController.currentDestination?.id)
 
         app.openSectionsMenu().clickRow("News")
@@ -117,14 +115,14 @@ class ShellJobsTest {
     @Test
     fun backRemovesTheOverlayFirst() {
         assertTrue(app.waitFor { app.currentFragment is HomeFragment })
+        // Once the start has shown its section (which removes an overlay).
+        app.awaitStartLoaded()
         app.activity.showFragment(OrganizationInfoFragmentPlaceholder())
-        app.idle()
         val tag = OrganizationInfoFragmentPlaceholder::class.java.simpleName
-        assertTrue(app.activity.supportFragmentManager.findFragmentByTag(tag) != null)
+        assertTrue(app.waitFor { app.activity.supportFragmentManager.findFragmentByTag(tag) != null })
 
         app.activity.onBackPressed()
-        app.idle()
-        assertTrue(app.activity.supportFragmentManager.findFragmentByTag(tag) == null)
+        assertTrue(app.waitFor { app.activity.supportFragmentManager.findFragmentByTag(tag) == null })
         assertEquals(R.id.homeFragment, app.navController.currentDestination?.id)
     }
 }
@@ -140,7 +138,8 @@ class ShellRoomsSwitchJobsTest {
     fun theSwitchTurnsFromRoomsToMediaAndBack() {
         val modeSwitch = app.activity.binding.modeSwitch
         assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.streams_fragment })
-        assertTrue(modeSwitch.visibility == View.VISIBLE && modeSwitch.isChecked)
+        app.awaitStartLoaded()
+        assertTrue(app.waitFor { modeSwitch.visibility == View.VISIBLE && modeSwitch.isChecked })
 
         modeSwitch.performClick()
         assertTrue(app.waitFor { app.currentFragment is HomeFragment })
@@ -244,9 +243,8 @@ class ShellFirstStartJobsTest {
         assertTrue(app.waitFor { app.shownTexts().contains(app.activity.getString(R.string.welcome_back)) })
         val welcome = app.activity.supportFragmentManager.fragments.filterIsInstance<OnboardingDialogFragment>().single()
         welcome.binding.gotIt.performClick()
-        app.idle()
+        assertTrue(app.waitFor { !app.shownTexts().contains(app.activity.getString(R.string.welcome_back)) })
         assertTrue(SettingsStore.preferencesOf(app.activity).getBoolean("welcome_back_seen", false))
-        assertFalse(app.shownTexts().contains(app.activity.getString(R.string.welcome_back)))
 
         val db = BlackHatDb.build(app.activity)
         assertTrue(app.waitFor { runBlocking { db.itemDao().getCurrent() }?.phoneUuid == "phone-42" })
@@ -258,8 +256,16 @@ class ShellFirstStartJobsTest {
 /** The fragment shown over the nav host (the sections menu and other overlays), if any. */
 internal fun AppRule.overlay(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fl_main_activity_fragments_container)
 
+/**
+ * Waits until the start's loading background is gone: the schools and their sections have come, and the
+ * app follows a section chosen only then (the start's own section would also remove an overlay opened before).
+ */
+internal fun AppRule.awaitStartLoaded() =
+    assertTrue("the start still loads", waitFor { activity.binding.loadingBackground.visibility != View.VISIBLE })
+
 /** Taps the toolbar's menu button and waits for the sections menu to list the school's sections. */
 internal fun AppRule.openSectionsMenu(): SectionsMenuFragment {
+    awaitStartLoaded()
     val description = activity.getString(R.string.sections_menu)
     activity.binding.toolbar.views().first { it.contentDescription == description }.performClick()
     assertTrue(waitFor { (overlay() as? SectionsMenuFragment)?.adapter?.itemCount ?: 0 > 0 })

@@ -45,23 +45,23 @@ class StaffAndDiningJobsTest {
         // The sheet stays open as a department is picked: the next one is picked in it.
         if (childFragmentManager.fragments.none { it is FiltersBottomSheet }) {
             binding.toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
-            app.idle()
         }
-        val sheet = childFragmentManager.fragments.filterIsInstance<FiltersBottomSheet>().single()
-        SectionWalk.find(sheet.binding.cgFilters) { it is TextView && it.text == name }.single().performClick()
+        fun chip() = childFragmentManager.fragments.filterIsInstance<FiltersBottomSheet>().singleOrNull()
+            ?.let { sheet -> SectionWalk.find(sheet.binding.cgFilters) { it is TextView && it.text == name }.singleOrNull() }
+        assertTrue("the department $name in the sheet", app.waitFor { chip() != null })
+        chip()!!.performClick()
         app.idle()
     }
 
     @Test
     fun theDirectoryIsFilteredByDepartmentAndADepartmentWithNoStaffShowsTheEmptyText() {
         val staff = openStaff()
-        assertEquals(listOf("Dana Whitfield", "Miguel Serrano", "Ruth Kamau"), staff.names())
+        assertTrue("${staff.names()}", app.waitFor { staff.names() == listOf("Dana Whitfield", "Miguel Serrano", "Ruth Kamau") })
         val empty = staff.binding.root.findViewById<View>(R.id.empty_text)!!
-        assertEquals(View.GONE, empty.visibility)
+        assertTrue(app.waitFor { empty.visibility == View.GONE })
 
         staff.pickDepartment("Science")
-        assertTrue("the department's staff", app.waitFor { staff.adapter.itemCount == 1 })
-        assertEquals(listOf("Ruth Kamau"), staff.names())
+        assertTrue("${staff.names()}", app.waitFor { staff.adapter.itemCount == 1 && staff.names() == listOf("Ruth Kamau") })
 
         staff.pickDepartment("Music")
         assertTrue("the empty text and no rows", app.waitFor { empty.visibility == View.VISIBLE && staff.adapter.itemCount == 0 })
@@ -69,16 +69,19 @@ class StaffAndDiningJobsTest {
 
     private fun openMember(position: Int): StaffDetailBottomSheet {
         val staff = openStaff()
+        assertTrue("rows", app.waitFor { rows(app, staff.binding.staffList).size > position })
         rows(app, staff.binding.staffList)[position].performClick()
-        assertTrue("member sheet", app.waitFor { app.navController.currentDestination?.id == R.id.staffDetailBottomSheet })
-        app.idle()
+        assertTrue("member sheet", app.waitFor {
+            app.navController.currentDestination?.id == R.id.staffDetailBottomSheet &&
+                staff.parentFragmentManager.fragments.any { it is StaffDetailBottomSheet && it.isResumed }
+        })
         return staff.parentFragmentManager.fragments.filterIsInstance<StaffDetailBottomSheet>().single()
     }
 
     @Test
     fun aCallWaitsForThePhonePermission() {
         val sheet = openMember(0)
-        assertEquals("Dana Whitfield", text(sheet.binding.root, R.id.staff_name))
+        assertTrue(app.waitFor { text(sheet.binding.root, R.id.staff_name) == "Dana Whitfield" })
         sheet.binding.callButton.performClick()
         app.idle()
         assertTrue(shadowOf(app.activity).nextStartedActivity?.action != Intent.ACTION_CALL)
@@ -120,8 +123,8 @@ class StaffAndDiningJobsTest {
         val dining = openDining()
         assertTrue("disclaimer", app.waitFor { dining.binding.disclaimer.text.isNotEmpty() })
         assertEquals(app.activity.getString(R.string.usda_disclaimer), dining.binding.disclaimer.text.toString())
+        assertTrue("days", app.waitFor { rows(app, dining.binding.diningList).size == 3 })
         val days = rows(app, dining.binding.diningList)
-        assertEquals(3, days.size)
         val lunch = days[0].findViewById<TextView>(R.id.lunch_text)!!
         assertEquals(View.VISIBLE, lunch.visibility)
         assertTrue(lunch.text.toString(), lunch.text.contains("Chicken wrap, carrots"))
@@ -133,11 +136,13 @@ class StaffAndDiningJobsTest {
         val dining = openDining()
         assertTrue("menus to filter by", app.waitFor { !dining.viewModel.filtersMutable.value.isNullOrEmpty() })
         dining.binding.toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
-        app.idle()
-        val sheet = dining.childFragmentManager.fragments.filterIsInstance<FiltersBottomSheet>().single()
-        SectionWalk.find(sheet.binding.cgFilters) { it is TextView && it.text == "Middle School" }.single().performClick()
-        assertTrue("the menu's days", app.waitFor { dining.adapter.itemCount == 1 })
-        assertTrue(text(rows(app, dining.binding.diningList)[0], R.id.breakfast_text).contains("Breakfast burrito"))
+        fun chip() = dining.childFragmentManager.fragments.filterIsInstance<FiltersBottomSheet>().singleOrNull()
+            ?.let { sheet -> SectionWalk.find(sheet.binding.cgFilters) { it is TextView && it.text == "Middle School" }.singleOrNull() }
+        assertTrue("the menu in the sheet", app.waitFor { chip() != null })
+        chip()!!.performClick()
+        assertTrue("the menu's days", app.waitFor {
+            dining.adapter.itemCount == 1 && text(rows(app, dining.binding.diningList)[0], R.id.breakfast_text).contains("Breakfast burrito")
+        })
     }
 
     @Test

@@ -28,6 +28,7 @@ class NotificationsFragment : BaseViewModelFragment<NotificationsFragmentBinding
         // Any new UI state ends the pull-to-refresh spinner, whichever state it is.
         viewModel.uiState.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = false }
         viewModel.notifications.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        viewModel.section.observe(viewLifecycleOwner, app.ui.handlers.ObserverDispatcher(this, 10))
         // Each emitted event is passed to the nav controller as a navigation target.
         viewModel.events.observe(viewLifecycleOwner) { (it.getContentIfNotHandled() as? app.ui.NavEvent.To)?.let { e -> findNavController().navigate(e.directions) } }
     }
