@@ -47,12 +47,13 @@ class EventsJobsTest {
     fun aCalendarChosenInTheFiltersSheetListsItsEvents() {
         val events = openEvents()
         events.binding.toolbar.menu.performIdentifierAction(R.id.events_filter, 0)
-        app.idle()
-        val sheet = events.parentFragmentManager.fragments.filterIsInstance<FiltersBottomSheet>().single()
-        val sports = SectionWalk.find(sheet.binding.cgFilters) { it is TextView && it.text == "Sports" }.single()
-        sports.performClick()
-        assertTrue("the calendar's events", app.waitFor { events.adapter.itemCount == 2 })
-        assertEquals(listOf("Basketball vs Eastside", "Wrestling Tournament"), events.titles())
+        fun sports() = events.parentFragmentManager.fragments.filterIsInstance<FiltersBottomSheet>().singleOrNull()
+            ?.let { sheet -> SectionWalk.find(sheet.binding.cgFilters) { it is TextView && it.text == "Sports" }.singleOrNull() }
+        assertTrue("the calendar in the sheet", app.waitFor { sports() != null })
+        sports()!!.performClick()
+        assertTrue("${events.titles()}", app.waitFor {
+            events.adapter.itemCount == 2 && events.titles() == listOf("Basketball vs Eastside", "Wrestling Tournament")
+        })
     }
 
     @Test
@@ -71,8 +72,7 @@ class EventsJobsTest {
         assertEquals(month.title, text(calendar, R.id.monthTitle))
         val day = "${month.yearMonth}-12"
         pickDay(events, day)
-        assertTrue("the day's events", app.waitFor { events.adapter.itemCount == 1 })
-        assertEquals(listOf("School Board Meeting"), events.titles())
+        assertTrue("${events.titles()}", app.waitFor { events.adapter.itemCount == 1 && events.titles() == listOf("School Board Meeting") })
 
         pickDay(events, "${month.yearMonth}-13")
         assertTrue("a day with no events lists none", app.waitFor { events.adapter.itemCount == 0 })
@@ -93,6 +93,7 @@ class EventsJobsTest {
     @Test
     fun anEventIsAddedToTheDeviceCalendarAndShared() {
         val events = openEvents()
+        assertTrue("rows", app.waitFor { rows(app, events.binding.recyclerView).size > 1 })
         val concert = rows(app, events.binding.recyclerView)[1]
         concert.performClick()
         app.idle()
@@ -115,7 +116,8 @@ class EventsJobsTest {
     private fun openAthletics(): AthleticsFragment {
         SectionWalk.open(app, CalendarEventType.ATHLETIC)
         assertTrue("games listed", app.waitFor {
-            (app.currentFragment as? AthleticsFragment)?.let { it.view != null && it.adapter.itemCount == 3 && it.adapter.currentList?.dataSource?.isInvalid == false } == true
+            (app.currentFragment as? AthleticsFragment)?.let { it.view != null && it.adapter.itemCount == 3 && it.adapter.currentList?.dataSource?.isInvalid == false &&
+                rows(app, it.binding.athleticsList).size == 3 } == true
         })
         return app.currentFragment as AthleticsFragment
     }
@@ -128,13 +130,14 @@ class EventsJobsTest {
         assertTrue(text(rows(app, athletics.binding.athleticsList)[2], R.id.title).contains("Pine Valley Invitational"))
 
         label.performClick()
-        app.idle()
+        assertTrue("teams dialog", app.waitFor { athletics.childFragmentManager.fragments.any { it is MultiSelectDialog<*> && it.isResumed } })
         val dialog = athletics.childFragmentManager.fragments.filterIsInstance<MultiSelectDialog<*>>().single().dialog as AlertDialog
         val teams = dialog.listView
         listOf(1, 2).forEach { teams.performItemClick(teams.adapter.getView(it, null, teams), it, it.toLong()) }
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue("the chosen teams' games", app.waitFor { athletics.adapter.itemCount == 2 })
-        assertEquals("2 ${app.activity.getString(R.string.team_sport_selected)}", label.text.toString().trim().replace(Regex("\\s+"), " "))
+        fun shown() = label.text.toString().trim().replace(Regex("\\s+"), " ")
+        assertTrue(shown(), app.waitFor { shown() == "2 ${app.activity.getString(R.string.team_sport_selected)}" })
     }
 
     @Test
@@ -144,8 +147,9 @@ class EventsJobsTest {
         athletics.binding.bottomNav.menu.performIdentifierAction(R.id.athletics_menu_calendar, 0)
         assertTrue("calendar shown", app.waitFor { overlay.visibility == View.VISIBLE })
         pickDay(athletics.binding.calendarView, "2026-12-18")
-        assertTrue("the day's games", app.waitFor { athletics.adapter.itemCount == 1 })
-        assertEquals("Varsity Girls Basketball", text(rows(app, athletics.binding.athleticsList)[0], R.id.title))
+        assertTrue("the day's games", app.waitFor {
+            athletics.adapter.itemCount == 1 && rows(app, athletics.binding.athleticsList).map { text(it, R.id.title) } == listOf("Varsity Girls Basketball")
+        })
     }
 
     @Test
