@@ -145,7 +145,9 @@ class AuthRepository(
 
     fun setTermsAccepted(accepted: Boolean) {
         userFlow.value = userFlow.value.copy(pendingTermsOfUse = !accepted)
-        if (accepted) {
+        // Accepted once more (the terms screen's handler after acceptTerms): the user is signed in once,
+        // so what a sign-in loads (AppViewModel: the wards, their rooms) is not loaded again.
+        if (accepted && (authStateFlow.value as? Resource.Success)?.data != true) {
             sessionEventFlow.value = Resource.Error(false, "", -1)
             authStateFlow.value = Resource.Success(true)
         }

@@ -22,7 +22,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The sign-in state the shell switches on when the kept token is rejected: the session ends.
+ * The sign-in state the shell switches on: a rejected kept token ends the session; terms accepted twice sign in once.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthRepositoryTest {
@@ -53,5 +53,17 @@ class AuthRepositoryTest {
         repository.saveToken("expired")
         assertEquals(-1, (repository.authState.value as Resource.Error).code)
         assertFalse(repository.isUserLoggedIn())
+    }
+
+    /** The terms screen's handler accepts once more after acceptTerms: the user is signed in once, not twice. */
+    @Test
+    fun termsAcceptedAgainSignInOnce() = runBlocking {
+        server.enqueue(MockResponse().setResponseCode(204))
+
+        repository.acceptTerms()
+        val signedIn = repository.authState.value
+        repository.setTermsAccepted(true)
+        assertTrue((signedIn as Resource.Success).data)
+        assertTrue(repository.authState.value === signedIn)
     }
 }

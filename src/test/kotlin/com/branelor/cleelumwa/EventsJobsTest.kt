@@ -18,7 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Issue 11 from the app's start: the events section (its events, a calendar chosen in the filters
@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
  * directions to it).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
 class EventsJobsTest {
 
     @get:Rule
@@ -43,11 +44,13 @@ class EventsJobsTest {
 
     private fun EventsFragment.titles() = rows(app, binding.recyclerView).map { text(it, R.id.title) }
 
+    private fun started() = SectionWalk.started(app)
+
     @Test
     fun aCalendarChosenInTheFiltersSheetListsItsEvents() {
         val events = openEvents()
         events.binding.toolbar.menu.performIdentifierAction(R.id.events_filter, 0)
-        app.idle()
+        assertTrue(app.waitFor { events.parentFragmentManager.fragments.any { it is FiltersBottomSheet } })
         val sheet = events.parentFragmentManager.fragments.filterIsInstance<FiltersBottomSheet>().single()
         val sports = SectionWalk.find(sheet.binding.cgFilters) { it is TextView && it.text == "Sports" }.single()
         sports.performClick()
@@ -66,9 +69,8 @@ class EventsJobsTest {
         // The next month, then a day of it with an event, then one with none.
         val pager = calendar.binding.viewPager
         pager.setCurrentItem(pager.currentItem + 1, false)
-        SectionWalk.layOut(app)
         val month = events.viewModel.months_.value!![pager.currentItem]
-        assertEquals(month.title, text(calendar, R.id.monthTitle))
+        assertTrue(month.title, app.waitFor { SectionWalk.layOut(app); text(calendar, R.id.monthTitle) == month.title })
         val day = "${month.yearMonth}-12"
         pickDay(events, day)
         assertTrue("the day's events", app.waitFor { events.adapter.itemCount == 1 })
@@ -84,10 +86,11 @@ class EventsJobsTest {
     private fun pickDay(events: EventsFragment, date: String) = pickDay(events.binding.calendarView, date)
 
     private fun pickDay(calendar: View, date: String) {
-        SectionWalk.layOut(app)
-        SectionWalk.find(calendar) {
+        fun day() = SectionWalk.find(calendar) {
             (it.getTag(R.id.dataBinding) as? CalendarDayItemBinding)?.mDay?.yearMonthDay == date
-        }.first().performClick()
+        }.firstOrNull()
+        assertTrue("$date shown", app.waitFor { SectionWalk.layOut(app); day() != null })
+        day()!!.performClick()
     }
 
     @Test
@@ -95,10 +98,9 @@ class EventsJobsTest {
         val events = openEvents()
         val concert = rows(app, events.binding.recyclerView)[1]
         concert.performClick()
-        app.idle()
+        assertTrue(app.waitFor { concert.findViewById<View>(R.id.details)!!.visibility == View.VISIBLE })
         concert.findViewById<View>(R.id.addToCalendar)!!.performClick()
-        app.idle()
-        val insert = shadowOf(app.activity).nextStartedActivity
+        val insert = started()
         assertEquals(Intent.ACTION_INSERT, insert.action)
         assertEquals("Winter Concert", insert.getStringExtra("title"))
         assertEquals("Pine Valley High Auditorium", insert.getStringExtra("eventLocation"))
@@ -106,8 +108,7 @@ class EventsJobsTest {
         assertEquals(90 * 60 * 1000L, insert.getLongExtra("endTime", 0) - insert.getLongExtra("beginTime", 0))
 
         concert.findViewById<View>(R.id.share)!!.performClick()
-        app.idle()
-        val share = shadowOf(app.activity).nextStartedActivity
+        val share = started()
         val text = (share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: share).getStringExtra(Intent.EXTRA_TEXT).orEmpty()
         assertTrue(text, text.contains("Choir and band perform seasonal music.") && text.endsWith("| Pine Valley High Auditorium"))
     }
@@ -128,7 +129,7 @@ class EventsJobsTest {
         assertTrue(text(rows(app, athletics.binding.athleticsList)[2], R.id.title).contains("Pine Valley Invitational"))
 
         label.performClick()
-        app.idle()
+        assertTrue(app.waitFor { (athletics.childFragmentManager.fragments.singleOrNull() as? MultiSelectDialog<*>)?.dialog?.isShowing == true })
         val dialog = athletics.childFragmentManager.fragments.filterIsInstance<MultiSelectDialog<*>>().single().dialog as AlertDialog
         val teams = dialog.listView
         listOf(1, 2).forEach { teams.performItemClick(teams.adapter.getView(it, null, teams), it, it.toLong()) }
@@ -153,15 +154,37 @@ class EventsJobsTest {
         val athletics = openAthletics()
         val game = rows(app, athletics.binding.athleticsList)[0]
         game.findViewById<View>(R.id.share)!!.performClick()
-        app.idle()
-        val share = shadowOf(app.activity).nextStartedActivity
+        val share = started()
         val text = (share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: share).getStringExtra(Intent.EXTRA_TEXT).orEmpty()
         assertTrue(text, text.contains("Varsity Boys Basketball vs. Eastside") && text.contains("Main Gym"))
 
         game.findViewById<View>(R.id.directions)!!.performClick()
-        app.idle()
-        val map = shadowOf(app.activity).nextStartedActivity
+        val map = started()
         assertEquals(Intent.ACTION_VIEW, map.action)
         assertEquals("google.navigation:q=47.1951,-120.9392", map.data.toString())
+    }
+
+
+    @Test
+    fun theSectionsEventsAreListedAndOneExpands() {
+        val events = openEvents()
+        assertEquals(listOf("Basketball vs Eastside", "Winter Concert", "Winter Break"), events.titles().take(3))
+
+        val concert = rows(app, events.binding.recyclerView)[1]
+        assertEquals(View.GONE, concert.findViewById<View>(R.id.details)!!.visibility)
+        concert.performClick()
+        assertTrue(app.waitFor { concert.findViewById<View>(R.id.details)!!.visibility == View.VISIBLE })
+        assertEquals("Pine Valley High Auditorium", text(concert, R.id.location))
+    }
+
+    @Test
+    fun anAllDayEventGoesToTheDeviceCalendarAsAllDay() {
+        val events = openEvents()
+        val winterBreak = rows(app, events.binding.recyclerView)[2]
+        assertEquals("Winter Break", text(winterBreak, R.id.title))
+        winterBreak.performClick()
+        assertTrue(app.waitFor { winterBreak.findViewById<View>(R.id.details)!!.visibility == View.VISIBLE })
+        winterBreak.findViewById<View>(R.id.addToCalendar)!!.performClick()
+        assertEquals(true, started().getBooleanExtra("allDay", false))
     }
 }

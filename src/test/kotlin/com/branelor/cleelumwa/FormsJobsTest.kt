@@ -1,14 +1,12 @@
 package com.branelor.cleelumwa
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.school.forms.SectionsMenuFragment
-import com.branelor.app.home.ui.HomeFragment
+import com.branelor.cleelumwa.SectionWalk.row
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.media.forms.ui.FormsFragment
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment
@@ -33,34 +31,9 @@ class FormsJobsTest {
     @get:Rule
     val app = AppRule(preferences = mapOf("welcome_back_seen" to true, "default_school_id" to 102L))
 
-    /** The sections menu opened over home, and the section with this name tapped. */
-    private fun openSection(name: String) {
-        assertTrue(app.waitFor { app.currentFragment is HomeFragment })
-        app.activity.showFragment(SectionsMenuFragment())
-        app.idle()
-        val menu = app.activity.supportFragmentManager.fragments.filterIsInstance<SectionsMenuFragment>().single()
-        val list = menu.binding.sectionsRecyclerView
-        assertTrue(app.waitFor { row(list, name) != null })
-        row(list, name)!!.performClick()
-    }
-
-    /** The list's row showing [text], once laid out. */
-    private fun row(list: RecyclerView, text: String): View? {
-        app.idle()
-        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(text) }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun shownTexts() = texts(app.activity.window.decorView)
-
     @Test
     fun theFormPageOfTheFormsSectionIsFilledAndSent() {
-        openSection("Enrollment Form")
+        SectionWalk.openFromMenu(app, "Enrollment Form")
         assertTrue(app.waitFor { (app.currentFragment as? FormsFragment)?.binding?.formFields?.childCount == 6 })
         val form = app.currentFragment as FormsFragment
         assertEquals("Enrollment Form", form.binding.toolbarTitle.text.toString())
@@ -70,27 +43,27 @@ class FormsJobsTest {
         (0 until grade.childCount).map { grade.getChildAt(it) as RadioButton }.first { it.text == "1st grade" }.performClick()
         form.bSubmit.performClick()
 
-        assertTrue(app.waitFor { shownTexts().contains(app.activity.getString(R.string.form_sent)) })
+        assertTrue(app.waitFor { app.shownTexts().contains(app.activity.getString(R.string.form_sent)) })
         val kept = app.server.data.rows("form_answers").single().getAsJsonArray("answers")
         assertEquals(listOf("Ada Park", "1st grade", ""), kept.map { it.asJsonObject.get("value").asString })
     }
 
     @Test
     fun theSchoolsFormsAreListedAndSearchedByName() {
-        openSection("Forms")
+        SectionWalk.openFromMenu(app, "Forms")
         assertTrue(app.waitFor { app.currentFragment is FormsV2ListFragment })
         val list = app.currentFragment as FormsV2ListFragment
-        assertTrue(app.waitFor { row(list.binding.recyclerView, "Bus Route Request") != null })
-        assertTrue(shownTexts().containsAll(listOf("Field Trip Permission", "Photo Release", "Volunteer Sign-up")))
+        assertTrue(app.waitFor { row(app, list.binding.recyclerView, "Bus Route Request") != null })
+        assertTrue(app.waitFor { app.shownTexts().containsAll(listOf("Field Trip Permission", "Photo Release", "Volunteer Sign-up")) })
 
         list.searchView.setQuery("photo", true)
-        assertTrue(app.waitFor { list.adapter.itemCount == 1 && row(list.binding.recyclerView, "Photo Release") != null })
+        assertTrue(app.waitFor { list.adapter.itemCount == 1 && row(app, list.binding.recyclerView, "Photo Release") != null })
     }
 
     private fun openForm(name: String): FormV2DetailsFragment {
-        openSection("Forms")
-        assertTrue(app.waitFor { (app.currentFragment as? FormsV2ListFragment)?.let { row(it.binding.recyclerView, name) } != null })
-        row((app.currentFragment as FormsV2ListFragment).binding.recyclerView, name)!!.performClick()
+        SectionWalk.openFromMenu(app, "Forms")
+        assertTrue(app.waitFor { (app.currentFragment as? FormsV2ListFragment)?.let { row(app, it.binding.recyclerView, name) } != null })
+        row(app, (app.currentFragment as FormsV2ListFragment).binding.recyclerView, name)!!.performClick()
         assertTrue(app.waitFor { (app.currentFragment as? FormV2DetailsFragment)?.individualFormAdapter?.itemCount == 3 })
         app.idle()
         return app.currentFragment as FormV2DetailsFragment
@@ -111,7 +84,7 @@ class FormsJobsTest {
         details.binding.submitButton.performClick()
 
         assertTrue(app.waitFor { app.currentFragment is FormsV2ListFragment })
-        assertTrue(app.waitFor { shownTexts().contains("Field Trip Permission was sent successfully") })
+        assertTrue(app.waitFor { app.shownTexts().contains("Field Trip Permission was sent successfully") })
         val kept = app.server.data.rows("form_submissions").single()
         assertEquals("7301", kept.get("form").asString)
     }

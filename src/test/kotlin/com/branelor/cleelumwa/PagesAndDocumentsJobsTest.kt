@@ -6,11 +6,7 @@ import android.content.Intent
 import android.os.Environment
 import android.util.Base64
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import app.school.forms.SectionsMenuFragment
-import com.branelor.app.home.ui.HomeFragment
+import com.branelor.cleelumwa.SectionWalk.row
 import com.branelor.materials.documents.ui.DocumentsBottomSheetDialog
 import com.branelor.materials.documents.ui.DocumentsDetailFragment
 import com.branelor.materials.documents.ui.DocumentsFragment
@@ -37,32 +33,9 @@ class PagesAndDocumentsJobsTest {
     @get:Rule
     val app = AppRule(preferences = mapOf("welcome_back_seen" to true, "default_school_id" to 102L))
 
-    /** The sections menu opened over home, and the section with this name tapped. */
-    private fun openSection(name: String) {
-        assertTrue(app.waitFor { app.currentFragment is HomeFragment })
-        app.activity.showFragment(SectionsMenuFragment())
-        app.idle()
-        val menu = app.activity.supportFragmentManager.fragments.filterIsInstance<SectionsMenuFragment>().single()
-        val list = menu.binding.sectionsRecyclerView
-        assertTrue(app.waitFor { row(list, name) != null })
-        row(list, name)!!.performClick()
-    }
-
-    /** The list's row showing [text], once laid out. */
-    private fun row(list: RecyclerView, text: String): View? {
-        app.idle()
-        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(text) }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun openDocuments(): DocumentsFragment {
-        openSection("Documents")
-        assertTrue(app.waitFor { (app.currentFragment as? DocumentsFragment)?.let { row(it.binding.recyclerView, "Bell Schedule.pdf") } != null })
+        SectionWalk.openFromMenu(app, "Documents")
+        assertTrue(app.waitFor { (app.currentFragment as? DocumentsFragment)?.let { row(app, it.binding.recyclerView, "Bell Schedule.pdf") } != null })
         return app.currentFragment as DocumentsFragment
     }
 
@@ -72,41 +45,39 @@ class PagesAndDocumentsJobsTest {
     fun foldersOpenAsBreadcrumbTabsBackGoesUpAndSearchFindsFiles() {
         val documents = openDocuments()
         val list = documents.binding.recyclerView
-        assertTrue(row(list, "Handbooks") != null && row(list, "Archive") != null)
-        assertEquals(listOf("Documents"), documents.tabs())
+        assertTrue(app.waitFor { row(app, list, "Handbooks") != null && row(app, list, "Archive") != null && documents.tabs() == listOf("Documents") })
 
-        row(list, "Handbooks")!!.performClick()
-        assertTrue(app.waitFor { documents.tabs() == listOf("Documents", "Handbooks") && row(list, "Campus Map.png") != null })
+        row(app, list, "Handbooks")!!.performClick()
+        assertTrue(app.waitFor { documents.tabs() == listOf("Documents", "Handbooks") && row(app, list, "Campus Map.png") != null })
 
         app.activity.onBackPressed()
-        assertTrue(app.waitFor { documents.tabs() == listOf("Documents") && row(list, "Archive") != null })
+        assertTrue(app.waitFor { documents.tabs() == listOf("Documents") && row(app, list, "Archive") != null })
         assertEquals(R.id.documentsFragment, app.navController.currentDestination?.id)
 
         documents.getSearchItem().expandActionView()
         documents.getSearchView().setQuery("map", true)
-        assertTrue(app.waitFor { list.adapter?.itemCount == 1 && row(list, "Campus Map.png") != null })
+        assertTrue(app.waitFor { list.adapter?.itemCount == 1 && row(app, list, "Campus Map.png") != null })
     }
 
     @Test
     fun aDocumentOpensInTheViewer() {
         val documents = openDocuments()
-        row(documents.binding.recyclerView, "Bell Schedule.pdf")!!.performClick()
+        row(app, documents.binding.recyclerView, "Bell Schedule.pdf")!!.performClick()
         assertTrue(app.waitFor { app.currentFragment is DocumentsDetailFragment })
         val viewer = app.currentFragment as DocumentsDetailFragment
-        assertTrue(app.waitFor { viewer.view != null })
         val pdf = app.server.baseUrl + "files/bell-schedule.pdf"
-        assertEquals("https://docs.google.com/viewerng/viewer?url=" + android.net.Uri.encode(pdf),
-            shadowOf(viewer.binding.webView).lastLoadedUrl)
-        assertTrue(viewer.binding.toolbar.menu.findItem(R.id.menu_more).isVisible)
+        val url = "https://docs.google.com/viewerng/viewer?url=" + android.net.Uri.encode(pdf)
+        assertTrue(app.waitFor { viewer.view != null && shadowOf(viewer.binding.webView).lastLoadedUrl == url })
+        assertTrue(app.waitFor { viewer.binding.toolbar.menu.findItem(R.id.menu_more)?.isVisible == true })
     }
 
     /** Campus Map's actions sheet, opened from its row in the Handbooks folder. */
     private fun openActions(): DocumentsBottomSheetDialog {
         val documents = openDocuments()
         val list = documents.binding.recyclerView
-        row(list, "Handbooks")!!.performClick()
-        assertTrue(app.waitFor { row(list, "Campus Map.png") != null })
-        row(list, "Campus Map.png")!!.findViewById<View>(R.id.file_button)!!.performClick()
+        row(app, list, "Handbooks")!!.performClick()
+        assertTrue(app.waitFor { row(app, list, "Campus Map.png") != null })
+        row(app, list, "Campus Map.png")!!.findViewById<View>(R.id.file_button)!!.performClick()
         assertTrue(app.waitFor { sheet() != null })
         return sheet()!!
     }
@@ -126,13 +97,52 @@ class PagesAndDocumentsJobsTest {
         assertEquals(url, clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         sheet.binding.shareButton.performClick()
-        val share = shadowOf(app.activity).nextStartedActivity
+        val share = SectionWalk.started(app)
         assertEquals(url, (share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: share).getStringExtra(Intent.EXTRA_TEXT))
 
         sheet.binding.openButton.performClick()
-        val open = shadowOf(app.activity).nextStartedActivity
+        val open = SectionWalk.started(app)
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertEquals(url, open.dataString)
     }
 
+
+    @Test
+    fun thePagesShowAsTabsAsHtmlOrUrlAndBackGoesThroughThePageFirst() {
+        SectionWalk.openFromMenu(app, "Pages")
+        assertTrue(app.waitFor { (app.currentFragment as? PagesFragment)?.binding?.tabLayout?.tabCount == 3 })
+        val pages = app.currentFragment as PagesFragment
+        val tabs = pages.binding.tabLayout
+        assertEquals(listOf("About Us", "Enrollment", "Supply List"), (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
+        val web = shadowOf(pages.binding.webView)
+        assertTrue(app.waitFor { web.lastLoadData != null })
+        assertTrue(String(Base64.decode(web.lastLoadData.data, 0)).contains("About Westbrook Middle School"))
+
+        tabs.getTabAt(1)!!.select()
+        assertTrue(app.waitFor { web.lastLoadedUrl == app.server.baseUrl + "forms/enrollment" })
+        // The page and then a link of it followed in the web view (the client lets plain links
+        // load there) land in the web history; Robolectric's web view keeps the history it is given.
+        val link = app.server.baseUrl + "forms/enrollment?step=2"
+        assertEquals(false, web.webViewClient.shouldOverrideUrlLoading(pages.binding.webView, link))
+        web.pushEntryToHistory(app.server.baseUrl + "forms/enrollment")
+        web.pushEntryToHistory(link)
+
+        app.activity.onBackPressed()
+        app.idle()
+        assertEquals(1, web.goBackInvocations)
+        assertEquals(R.id.pagesFragment, app.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aDownloadSavesTheServedFile() {
+        val sheet = openActions()
+        // The download dialog may open and close (the file saved) within one run of the looper.
+        val shown = mutableListOf<Int>()
+        app.navController.addOnDestinationChangedListener { _, destination, _ -> shown += destination.id }
+        sheet.binding.downloadButton.performClick()
+        val target = File(app.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Campus Map.png")
+        assertTrue(app.waitFor { target.exists() && app.navController.currentDestination?.id != R.id.downloadFileDialog })
+        assertTrue(R.id.downloadFileDialog in shown)
+        assertTrue(target.readText().contains("Stand-in content of Campus Map."))
+    }
 }

@@ -1,11 +1,15 @@
 package com.branelor.cleelumwa
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.school.forms.SectionsMenuFragment
 import calendar.CalendarEventType
+import com.branelor.app.home.ui.HomeFragment
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 
 /** The user's way to a media section and what its screens show, for the section job tests. */
 object SectionWalk {
@@ -15,6 +19,30 @@ object SectionWalk {
         val repository = app.activity.mainViewModel.organizationRepository
         assertTrue("no $type section", app.waitFor { repository.organizationDetails.value.list.any { it.type == type } })
         app.activity.mainViewModel.onSectionClicked(repository.organizationDetails.value.list.first { it.type == type })
+    }
+
+    /** The sections menu opened over home once the start has loaded, and the section with this name tapped. */
+    fun openFromMenu(app: AppRule, name: String) {
+        assertTrue(app.waitFor { app.currentFragment is HomeFragment && app.activity.binding.loadingBackground.visibility != View.VISIBLE })
+        app.activity.showFragment(SectionsMenuFragment())
+        app.idle()
+        val list = app.activity.supportFragmentManager.fragments.filterIsInstance<SectionsMenuFragment>().single().binding.sectionsRecyclerView
+        assertTrue(app.waitFor { row(app, list, name) != null })
+        row(app, list, name)!!.performClick()
+    }
+
+    /** The list's row showing [text] as the window lays it out, or null. */
+    fun row(app: AppRule, list: RecyclerView, text: String): View? {
+        app.idle()
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { row -> find(row) { it is TextView && it.text.toString() == text }.isNotEmpty() }
+    }
+
+    /** The next activity the app started, once started. */
+    fun started(app: AppRule): Intent {
+        var intent: Intent? = null
+        assertTrue("an activity started", app.waitFor { shadowOf(app.activity).nextStartedActivity?.also { intent = it } != null })
+        return intent!!
     }
 
     /** Lays the window out as a phone screen does (tall enough for every row) and lets it settle. */

@@ -16,7 +16,6 @@ import filter.FilterDialogFragment
 import kotlinx.coroutines.runBlocking
 import multiselect.MultiSelectDialog
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -60,7 +59,7 @@ class SettingsJobsTest {
         settings.dialog<FilterDialogFragment<*>>().binding.itemsList.clickRow("Español")
 
         assertTrue(app.waitFor { settings.binding.languageText.text == "Español" })
-        assertFalse(settings.parentFragmentManager.fragments.any { it is FilterDialogFragment<*> })
+        assertTrue(app.waitFor { settings.parentFragmentManager.fragments.none { it is FilterDialogFragment<*> } })
         assertTrue(SettingsStore.preferencesOf(app.activity).getString("app_language", null)!!.contains("\"code\":\"es\""))
     }
 
@@ -73,6 +72,21 @@ class SettingsJobsTest {
 
         assertTrue(app.waitFor { settings.binding.organizationText.text == "Pine Valley Middle School" })
         assertEquals(102L, SettingsStore.preferencesOf(app.activity).getLong("default_school_id", -1L))
+    }
+
+    @Test
+    fun myOrganizationsChosenAreCounted() {
+        val settings = openSettings()
+        assertTrue(app.waitFor { settings.binding.schoolCountText.text == "2 schools" })
+        settings.binding.myOrganizations.performClick()
+        val dialog = settings.dialog<MultiSelectDialog<*>>().dialog as AlertDialog
+        assertTrue(app.waitFor { dialog.isShowing })
+        // The dialog's list ticks a row's check only as it lays the row out (AlertController's adapter).
+        val list = dialog.listView
+        list.performItemClick(list.adapter.getView(1, null, list), 1, 1L)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertTrue(app.waitFor { settings.binding.schoolCountText.text == "1 school" })
     }
 
 }
@@ -95,7 +109,7 @@ class SettingsSignOutJobsTest {
 
         (app.currentFragment as SettingsFragment).binding.signOut.performClick()
         assertTrue(app.waitFor { (app.activity.viewModel.userState.value as? Resource.Success)?.data == false })
-        assertFalse(modeSwitch.isChecked)
+        assertTrue(app.waitFor { !modeSwitch.isChecked })
         assertEquals(null, SettingsStore.preferencesOf(app.activity).getString(AuthRepository.KEY_TOKEN, null))
         modeSwitch.performClick()
         assertTrue(app.waitFor { app.currentFragment is LoginFragment })

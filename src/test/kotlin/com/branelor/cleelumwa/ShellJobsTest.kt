@@ -268,15 +268,20 @@ internal fun AppRule.openSectionsMenu(): SectionsMenuFragment {
 
 internal fun SectionsMenuFragment.clickRow(text: String) = binding.sectionsRecyclerView.clickRow(text)
 
-/** Lays the list out and taps the row that shows [text]. */
+/** Lays the list out and taps the row that shows [text], once there (for at most 10 s). */
 internal fun RecyclerView.clickRow(text: String) {
-    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-    layout(0, 0, 1080, 1920)
-    // The rows' data bindings run on the main looper.
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-    (0 until childCount).map { getChildAt(it) }
-        .first { row -> row.views().any { it is TextView && it.text.toString() == text } }
-        .performClick()
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        // The rows' data bindings run on the main looper.
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = (0 until childCount).map { getChildAt(it) }
+            .firstOrNull { row -> row.views().any { it is TextView && it.text.toString() == text } }
+        if (row != null) return row.performClick().let {}
+        assertTrue("no row shows $text", System.currentTimeMillis() < end)
+        Thread.sleep(10)
+    }
 }
 
 internal fun View.views(): List<View> =

@@ -101,13 +101,12 @@ class SignInJobsTest {
     fun forgotPasswordSendsTheResetEmail() {
         val login = openLogin()
         login.forgotPasswordButton.performClick()
-        app.idle()
-        assertTrue(login.cvForgotPassword.visibility == View.VISIBLE)
+        assertTrue(app.waitFor { login.cvForgotPassword.visibility == View.VISIBLE })
         login.etEmail.setText("j.okafor@example.org")
         login.sendEmailButton.performClick()
 
         assertTrue(app.waitFor { shownTexts().contains(app.activity.getString(R.string.reset_password_success)) })
-        assertTrue(login.cvLogin.visibility == View.VISIBLE)
+        assertTrue(app.waitFor { login.cvLogin.visibility == View.VISIBLE })
     }
 
     @Test
@@ -161,6 +160,25 @@ class SignInJobsTest {
     private fun classNames() = app.activity.mainViewModel.allClasses.value.map { it.className }
 
     @Test
+    fun signingOutInTheSettingsEndsTheSession() {
+        signInGuardianAndAcceptTheTerms()
+        val wards = wardSwitcher()
+        assertTrue(app.waitFor { classNames().isNotEmpty() })
+        wards.findViewById<View>(R.id.wardSettingsButton)!!.performClick()
+        assertTrue(app.waitFor { app.currentFragment is SettingsFragment })
+
+        (app.currentFragment as SettingsFragment).binding.signOut.performClick()
+
+        assertTrue(app.waitFor { app.activity.mainViewModel.userState.value?.value == false })
+        assertTrue(preferences.getString("auth_token", null) == null)
+        assertTrue(app.waitFor { frames(); wards.texts() == listOf("", "Settings") })
+        assertTrue(classNames().isEmpty())
+        // The rooms ask for a sign-in again.
+        app.activity.binding.modeSwitch.performClick()
+        assertTrue(app.waitFor { app.currentFragment is LoginFragment })
+    }
+
+    @Test
     fun aGuardianGetsTheWardSwitcherAndTheClientSettings() {
         signInGuardianAndAcceptTheTerms()
 
@@ -170,13 +188,12 @@ class SignInJobsTest {
             wards.texts().containsAll(listOf("Avery Rivera", "Sam Rivera"))
         })
         val selected = wards.findViewById<TextView>(R.id.selectedWardName)!!
-        assertEquals("Avery Rivera", selected.text.toString())
+        assertTrue(app.waitFor { selected.text.toString() == "Avery Rivera" })
         assertTrue(app.waitFor { classNames() == listOf("Life Science 7", "Art 7") })
         assertEquals(app.server.baseUrl, preferences.getString(SettingsStore.KEY_CHAT_URL, null))
 
         // Another ward, picked from the switcher, shows that ward's rooms.
         selected.performClick()
-        app.idle()
         val picker = wardPicker()
         picker.listView.performItemClick(picker.listView.adapter.getView(1, null, picker.listView), 1, 1)
         assertTrue(app.waitFor { classNames() == listOf("Grade 3 Homeroom") })
@@ -185,6 +202,7 @@ class SignInJobsTest {
 
     private fun wardPicker(): androidx.appcompat.app.AlertDialog {
         val switcher = app.activity.supportFragmentManager.findFragmentByTag(WardFragment::class.java.simpleName)!!
+        assertTrue(app.waitFor { (switcher.childFragmentManager.fragments.singleOrNull() as? WardPickerDialog)?.dialog?.isShowing == true })
         return (switcher.childFragmentManager.fragments.single() as WardPickerDialog).dialog as androidx.appcompat.app.AlertDialog
     }
 
