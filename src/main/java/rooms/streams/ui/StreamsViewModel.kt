@@ -18,7 +18,9 @@ import app.ui.BaseViewModel
 import common.Resource
 import classes.ClassesLoader
 import classes.ClassesRepository
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -120,8 +122,11 @@ class StreamsViewModel(
 
     val authUser = authRepository.userInfo
 
-    /** Loads the classes when none are yet (the stream is the first rooms screen). */
-    val classesLoader = ClassesLoader(classesRepository, viewModelScope)
+    /**
+     * Loads the classes when none are yet (the stream is the first rooms screen). The load outlives the stream: a
+     * deep link's section replaces it at once, and with the stream's scope the classes would never come.
+     */
+    val classesLoader = ClassesLoader(classesRepository, CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate))
 
 
     init {

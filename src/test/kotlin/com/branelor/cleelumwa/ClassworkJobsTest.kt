@@ -64,7 +64,9 @@ class ClassworkJobsTest {
         openRow(1, "Cells quiz")
         val fragment = screen<SubmitAssessmentFragment>()
         val questions = fragment.binding.questionList
-        assertTrue(app.waitFor { questions.rows().flatten().contains("Name the powerhouse of the cell.") })
+        assertTrue(questions.rows().toString(), app.waitFor {
+            questions.rows().flatten().containsAll(listOf("Name the powerhouse of the cell.", "Which parts are found in plant cells?", "DNA"))
+        })
         // The saved answer of the first question is back.
         assertTrue((questions.rowWith("DNA").findViewById<View>(R.id.choices) as android.view.ViewGroup).let { group ->
             (0 until group.childCount).map { group.getChildAt(it) as CompoundButton }.single { it.text == "DNA" }.isChecked
@@ -139,3 +141,40 @@ class ClassworkJobsTest {
     }
 }
 
+/** A graded assignment of Art 7, opened from a classwork notification: the submission is shown and a question goes to the teacher. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class ViewAssignmentJobsTest {
+
+    @get:Rule
+    val app = AppRule(
+        signIn = "sam.rivera@example.org" to "Tulip-Field-9",
+        extras = mapOf("content_type" to "rooms_classwork", "content" to """{"class_id":"ART7","chat_thread_id":"","resource_id":""}""")
+    )
+
+    @Test
+    fun theTeacherGetsTheQuestion() {
+        assertTrue("${app.currentFragment}", app.waitFor { app.currentFragment is ClassworkListFragment })
+        val classwork = (app.currentFragment as ClassworkListFragment).binding as AssessmentListBindingBase
+        assertTrue(app.waitFor { classwork.recyclerView.rows().any { "Still life sketch" in it } })
+        app.idle()
+        classwork.recyclerView.rowWith("Still life sketch").findViewById<View>(R.id.actionButton)!!.performClick()
+        assertTrue("${app.currentFragment}", app.waitFor { app.currentFragment is ViewAssignmentFragment })
+        val fragment = app.currentFragment as ViewAssignmentFragment
+        // The question goes to the assignment's teacher: asked once the assignment is shown.
+        assertTrue(app.waitFor { fragment.requireView().shownTexts().contains("Still life sketch") })
+
+        fragment.requireView().findViewById<View>(R.id.tv_have_question)!!.performClick()
+        fragment.requireView().findViewById<EditText>(R.id.et_question_text)!!.setText("Can I add colour?")
+        fragment.requireView().findViewById<View>(R.id.btn_send)!!.performClick()
+
+        // The question goes out a second after the thread's channel is joined: the clock moves on while waiting.
+        val sent = app.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            app.activity.window.decorView.shownTexts().contains(app.activity.getString(R.string.message_sent))
+        }
+        assertTrue("${app.activity.window.decorView.shownTexts()} ${fragment.getAssignmentViewModel().draftMessage.value} " +
+            "${app.server.data.where("chat_messages", "chatThreadId", "thread-3").map { it.str("content") }}", sent)
+        assertTrue(app.server.data.where("chat_messages", "chatThreadId", "thread-3").any { it.str("content") == "Can I add colour?" })
+    }
+}

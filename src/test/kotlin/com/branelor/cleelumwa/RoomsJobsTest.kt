@@ -44,16 +44,24 @@ internal class Rooms(val app: AppRule) {
 
     fun menu() = app.activity.supportFragmentManager.findFragmentByTag("ClassSectionMenuFragment") as? ClassSectionMenuFragment
 
-    /** The bottom menu in rooms mode: the current class's sections; the one titled [title] is chosen. */
-    fun openSection(title: String) {
+    /**
+     * The bottom menu in rooms mode (the switch on): the current class's sections, once the classes are in (the
+     * current class heads the menu) and the school's rooms subscription is known (sections are followed only with
+     * rooms enabled).
+     */
+    fun openMenu(): ClassSectionMenuFragment {
+        assertTrue(app.waitFor { app.activity.binding.modeSwitch.isChecked && app.activity.binding.loadingBackground.visibility != View.VISIBLE })
         app.activity.binding.bottomMenu.performClick()
-        // Once the classes are in (the current class heads the menu; loading them shows the stream) and the
-        // school's rooms subscription is known (sections are followed only with rooms enabled).
         assertTrue(app.waitFor {
             menu()?.binding?.rvClassSections?.childCount == 4 && menu()!!.binding.className.text.isNotEmpty() &&
                 app.activity.mainViewModel.areRoomsEnabled.value
         })
-        menu()!!.binding.rvClassSections.rowWith(title).performClick()
+        return menu()!!
+    }
+
+    /** The section titled [title] of the current class, chosen in the bottom menu. */
+    fun openSection(title: String) {
+        openMenu().binding.rvClassSections.rowWith(title).performClick()
         app.idle()
     }
 
@@ -76,12 +84,11 @@ class RoomsJobsTest {
     @Test
     fun theSectionMenuNamesTheClassAndOpensTheChosenSection() {
         rooms.stream()
-        app.activity.binding.bottomMenu.performClick()
-        assertTrue(app.waitFor { rooms.menu()?.binding?.rvClassSections?.childCount == 4 })
-        assertEquals("Life Science 7", rooms.menu()!!.binding.className.text.toString())
-        assertEquals(listOf("Stream", "Classwork", "Messages", "Class info"), rooms.menu()!!.binding.rvClassSections.rows().flatten())
+        val menu = rooms.openMenu()
+        assertEquals("Life Science 7", menu.binding.className.text.toString())
+        assertEquals(listOf("Stream", "Classwork", "Messages", "Class info"), menu.binding.rvClassSections.rows().flatten())
 
-        rooms.menu()!!.binding.rvClassSections.rowWith("Class info").performClick()
+        menu.binding.rvClassSections.rowWith("Class info").performClick()
         assertTrue(app.waitFor { app.currentFragment is ClassInfoFragment && rooms.menu() == null })
     }
 
@@ -89,8 +96,7 @@ class RoomsJobsTest {
     fun theStreamListsTheClasssPostsAndItsTabsFilterThem() {
         val binding = rooms.stream().binding as StreamsBinding
         assertTrue(app.waitFor { binding.streamsList.adapter?.itemCount == 6 })
-        app.idle()
-        assertTrue(binding.streamsList.rows().toString(), binding.streamsList.rows().flatten().contains("Welcome to Life Science! Bring a notebook on Friday."))
+        assertTrue(binding.streamsList.rows().toString(), app.waitFor { binding.streamsList.rows().flatten().contains("Welcome to Life Science! Bring a notebook on Friday.") })
 
         binding.tabLayout.getTabAt(1)!!.select()
         assertTrue(app.waitFor { binding.streamsList.adapter?.itemCount == 2 })
@@ -108,7 +114,7 @@ class RoomsJobsTest {
         binding.streamsList.rowWith(original).findViewById<View>(R.id.b_options)!!.performClick()
 
         assertTrue(binding.streamsList.rows().toString(), app.waitFor { binding.streamsList.rows().flatten().contains(spanish) })
-        assertTrue(app.activity.window.decorView.shownTexts().contains("The announcement was translated"))
+        assertTrue(app.waitFor { app.activity.window.decorView.shownTexts().contains("The announcement was translated") })
 
         binding.streamsList.rowWith(spanish).findViewById<View>(R.id.b_options)!!.performClick()
         assertTrue(app.waitFor { binding.streamsList.rows().flatten().contains(original) })
@@ -120,10 +126,39 @@ class RoomsJobsTest {
         rooms.openSection("Class info")
         assertTrue(app.waitFor { app.currentFragment is ClassInfoFragment })
         val binding = (app.currentFragment as ClassInfoFragment).binding as ClassInfoBinding
-        assertTrue(app.waitFor { binding.recyclerView.childCount == 2 })
         // The head teacher comes last.
-        assertEquals(listOf("Casey Diaz", "Jordan Okafor"), binding.recyclerView.rows().map { it.first() })
+        assertTrue(binding.recyclerView.rows().toString(), app.waitFor { binding.recyclerView.rows().map { it.first() } == listOf("Casey Diaz", "Jordan Okafor") })
         assertTrue(binding.recyclerView.rows()[1].contains("j.okafor@example.org"))
+    }
+
+    @Test
+    fun theClassworkListShowsAssignmentsThenAssessments() {
+        rooms.stream()
+        val binding = rooms.classwork()
+        assertTrue(binding.recyclerView.rows().toString(), app.waitFor {
+            binding.recyclerView.rows().any { "Cell diagram" in it } && binding.recyclerView.rows().any { "Food web poster" in it }
+        })
+
+        binding.tabLayout.getTabAt(1)!!.select()
+        assertTrue(app.waitFor { binding.recyclerView.rows().any { "Cells quiz" in it } })
     }
 }
 
+/** A notification of a classwork post of Art 7 (class id ART7): that class becomes current and its classwork opens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class RoomsDeepLinkJobsTest {
+
+    @get:Rule
+    val app = AppRule(
+        signIn = "sam.rivera@example.org" to "Tulip-Field-9",
+        extras = mapOf("content_type" to "rooms_classwork", "content" to """{"class_id":"ART7","chat_thread_id":"","resource_id":""}""")
+    )
+
+    @Test
+    fun theClassworkListOfTheLinkedClassOpens() {
+        assertTrue("${app.currentFragment}", app.waitFor { app.currentFragment is ClassworkListFragment })
+        val binding = (app.currentFragment as ClassworkListFragment).binding as AssessmentListBindingBase
+        assertTrue(binding.recyclerView.rows().toString(), app.waitFor { binding.recyclerView.rows().any { "Still life sketch" in it } })
+    }
+}

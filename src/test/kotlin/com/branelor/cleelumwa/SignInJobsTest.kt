@@ -18,6 +18,8 @@ import common.SettingsStore
 import wardpicker.WardPickerDialog
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import bindings.ClassInfoBinding
+import com.branelor.rooms.class_info.ui.ClassInfoFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -181,6 +183,14 @@ class SignInJobsTest {
         picker.listView.performItemClick(picker.listView.adapter.getView(1, null, picker.listView), 1, 1)
         assertTrue(app.waitFor { classNames() == listOf("Grade 3 Homeroom") })
         assertEquals("Sam Rivera", selected.text.toString())
+        // The rooms are that ward's: its class heads the section menu, and its class info comes for the ward.
+        val rooms = Rooms(app)
+        rooms.stream()
+        assertEquals("Grade 3 Homeroom", rooms.openMenu().binding.className.text.toString())
+        rooms.openSection("Class info")
+        assertTrue("${app.currentFragment}", app.waitFor { app.currentFragment is ClassInfoFragment })
+        val teachers = ((app.currentFragment as ClassInfoFragment).binding as ClassInfoBinding).recyclerView
+        assertTrue(teachers.rows().toString(), app.waitFor { teachers.rows().flatten().contains("Morgan Lee") })
     }
 
     private fun wardPicker(): androidx.appcompat.app.AlertDialog {

@@ -8,6 +8,7 @@ import com.branelor.cleelumwa.R
 import com.google.android.material.tabs.TabLayout
 import app.ui.BaseViewModelFragment
 import app.ui.BaseViewModel
+import common.EventObserver
 import common.orZero
 
 class ClassworkListFragment : BaseViewModelFragment<AssessmentListBindingBase>() {
@@ -45,6 +46,8 @@ class ClassworkListFragment : BaseViewModelFragment<AssessmentListBindingBase>()
             override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
+        // A class made current after the list's first load (a deep link's class, once the classes have come) loads it again.
+        viewModel.getClassworkItems().observe(viewLifecycleOwner, EventObserver { viewModel.getPagedState().refresh() })
         // Forces a full rebind when items change without the submitted list itself changing.
         viewModel.getFilterLiveData().observe(viewLifecycleOwner) {
             adapter.notifyDataSetChanged()
