@@ -14,10 +14,12 @@ import org.robolectric.Shadows.shadowOf
 /** The user's way to a media section and what its screens show, for the section job tests. */
 object SectionWalk {
 
-    /** Picks the shown school's section of this type as the sections menu's click does. */
+    /** Picks the shown school's section of this type as the sections menu's click does, once the start has loaded. */
     fun open(app: AppRule, type: CalendarEventType) {
         val repository = app.activity.mainViewModel.organizationRepository
-        assertTrue("no $type section", app.waitFor { repository.organizationDetails.value.list.any { it.type == type } })
+        assertTrue("no $type section", app.waitFor {
+            app.activity.binding.loadingBackground.visibility != View.VISIBLE && repository.organizationDetails.value.list.any { it.type == type }
+        })
         app.activity.mainViewModel.onSectionClicked(repository.organizationDetails.value.list.first { it.type == type })
     }
 

@@ -155,7 +155,7 @@ class SettingsNothingChosenYetJobsTest {
 
 /** From the start to the settings: the sections menu's settings button. */
 internal fun AppRule.openSettings(): SettingsFragment {
-    assertTrue(waitFor { currentFragment is HomeFragment })
+    assertTrue(waitFor { currentFragment is HomeFragment && activity.binding.loadingBackground.visibility != View.VISIBLE })
     openSectionsMenu().binding.settingsButton.performClick()
     assertTrue(waitFor { currentFragment is SettingsFragment })
     return currentFragment as SettingsFragment
