@@ -17,15 +17,15 @@ object SectionWalk {
     /** Picks the shown school's section of this type as the sections menu's click does, once the start has loaded. */
     fun open(app: AppRule, type: CalendarEventType) {
         val repository = app.activity.mainViewModel.organizationRepository
-        assertTrue("no $type section", app.waitFor {
-            app.activity.binding.loadingBackground.visibility != View.VISIBLE && repository.organizationDetails.value.list.any { it.type == type }
-        })
+        app.awaitStartLoaded()
+        assertTrue("no $type section", app.waitFor { repository.organizationDetails.value.list.any { it.type == type } })
         app.activity.mainViewModel.onSectionClicked(repository.organizationDetails.value.list.first { it.type == type })
     }
 
     /** The sections menu opened over home once the start has loaded, and the section with this name tapped. */
     fun openFromMenu(app: AppRule, name: String) {
-        assertTrue(app.waitFor { app.currentFragment is HomeFragment && app.activity.binding.loadingBackground.visibility != View.VISIBLE })
+        assertTrue(app.waitFor { app.currentFragment is HomeFragment })
+        app.awaitStartLoaded()
         app.activity.showFragment(SectionsMenuFragment())
         app.idle()
         val list = app.activity.supportFragmentManager.fragments.filterIsInstance<SectionsMenuFragment>().single().binding.sectionsRecyclerView
