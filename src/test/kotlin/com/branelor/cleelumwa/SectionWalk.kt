@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 /** The user's way to a media section and what its screens show, for the section job tests. */
 object SectionWalk {
 
-    /** Picks the shown school's section of this type as the sections menu's click does. */
+    /** Picks the shown school's section of this type as the sections menu's click does, once the start has loaded. */
     fun open(app: AppRule, type: CalendarEventType) {
         val repository = app.activity.mainViewModel.organizationRepository
         app.awaitStartLoaded()
@@ -24,7 +24,8 @@ object SectionWalk {
 
     /** The sections menu opened over home once the start has loaded, and the section with this name tapped. */
     fun openFromMenu(app: AppRule, name: String) {
-        assertTrue(app.waitFor { app.currentFragment is HomeFragment && app.activity.binding.loadingBackground.visibility != View.VISIBLE })
+        assertTrue(app.waitFor { app.currentFragment is HomeFragment })
+        app.awaitStartLoaded()
         app.activity.showFragment(SectionsMenuFragment())
         app.idle()
         val list = app.activity.supportFragmentManager.fragments.filterIsInstance<SectionsMenuFragment>().single().binding.sectionsRecyclerView
