@@ -25,6 +25,9 @@ class DetailsSync(private val store: WardStore) : ResponseConverter<Any, Any>() 
             address = res?.address ?: "",
             office = res?.office ?: "",
             website = res?.website ?: "",
+            // The same id names the signed-in user among a thread's people (the rooms compare it with their userId).
+            id = res?.id ?: "",
+            userId = res?.id ?: "",
             studentId = res?.id ?: ""
         )
         return store.details.value

@@ -385,7 +385,8 @@ class MessagesThreadViewModel(
     /** Uploads a document picked for the next message (up to five); it then waits in the composer until sent. */
     fun attachDocument(fileName: String, type: String, stream: java.io.InputStream?) {
         viewModelScope.launch {
-            if (attachments.value.orEmpty().count { !it.type.startsWith("image") } >= 5) return@launch AddDocumentAttachmentCoroutine(this@MessagesThreadViewModel)()
+            if (type.startsWith("image") && attachments.value.orEmpty().count { it.type.startsWith("image") } >= 5) return@launch AddImageAttachmentCoroutine(this@MessagesThreadViewModel)()
+            if (!type.startsWith("image") && attachments.value.orEmpty().count { !it.type.startsWith("image") } >= 5) return@launch AddDocumentAttachmentCoroutine(this@MessagesThreadViewModel)()
             val result = withContext(dispatchersProvider.io) { attachmentsRepository.uploadDocument("messages", fileName, stream, type) }
             val upload = (result as? Resource.Success)?.data
             if (upload == null) unreadCountFlow.emit(Event(com.branelor.cleelumwa.R.string.error_banner_content))

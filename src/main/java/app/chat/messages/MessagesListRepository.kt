@@ -55,7 +55,20 @@ class MessagesListRepository(
     val currentUserId: String
         get() = classesRepository.selectedClass.value?.peekContent()?.sisId.orEmpty()
 
+    /**
+     * Threads read here (the server is not told), by id, with the time of the last message read; empty when the
+     * thread was read before its row was stored (a chat link at a cold start).
+     */
+    private val readThreads = java.util.concurrent.ConcurrentHashMap<String, String>()
+
     suspend fun insertOnDb(list: List<Chat>) {
+        // A thread read here stays read in the server's later pages until a newer message comes.
+        @Suppress("NAME_SHADOWING")
+        val list = list.map { chat ->
+            val readAt = readThreads[chat.id]?.ifEmpty { chat.lastMessageSentAt }
+            if (readAt != chat.lastMessageSentAt) chat
+            else chat.copy(unreadMessages = false, unreadMessagesCount = 0).also { readThreads[chat.id] = readAt }
+        }
         val chatEntities = list.map { domainModel ->
             ChatEntity(
                 chatThreadId = domainModel.id,
@@ -107,6 +120,7 @@ class MessagesListRepository(
     suspend fun setChatThreadAsRead(messageId: String) {
         // The flags are changed on the loaded item in place, and an unknown id returns without
         // writing anything.
+        readThreads[messageId] = database.findItem(messageId)?.lastMessageSendAt.orEmpty()
         val chat = database.findItem(messageId)?.also {
             it.unreadMessages = false
             it.unreadMessagesCount = 0

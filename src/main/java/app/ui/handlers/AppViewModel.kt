@@ -39,6 +39,8 @@ class AppViewModel(
         // A signed-in user's client settings; a guardian's wards, then the selected ward's details.
         authRepository.authState.filter { it is Resource.Success && it.data == true }.onEach {
             wardStore.fetchClientSettings().collect()
+            // The user's own ids, as the rooms tell their people apart (a guardian's come with the selected ward).
+            if (!authRepository.userInfo.value.isGuardian) wardStore.fetchDetails().collect()
             if (authRepository.userInfo.value.isGuardian) {
                 wardStore.fetchWards().collect()
                 showSelectedWard()

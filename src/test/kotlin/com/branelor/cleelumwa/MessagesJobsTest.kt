@@ -12,7 +12,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import adapters.MembersAdapter
+import app.imageedit.ImageEdit
+import app.ui.handlers.AppViewModel
 import com.branelor.attachments.AttachmentViewerFragment
+import com.branelor.image_editor.ImageEditorActivity
 import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment
 import com.branelor.rooms.message_thread.ui.MessagesThreadFragment
 import com.branelor.rooms.message_thread.ui.MessagesThreadMembersFragment
@@ -35,15 +38,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
 /**
  * The rooms messages from the app's start, signed in as the teacher Jordan Okafor, whose class
  * Life Science 7 (sis:1201) has the threads "Field trip permission" (with Pat and Alex Rivera and
- * Morgan Lee) and one with Pat Rivera.
+ * Morgan Lee) and one with Pat Rivera. Each step waits for what the user would see before acting.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp") // a tall screen: every message of a thread is laid out
 class MessagesJobsTest {
 
     @get:Rule
@@ -51,41 +56,50 @@ class MessagesJobsTest {
 
     /** The signed-in app opens on the class stream; the class's section menu leads to Messages. */
     private fun openMessages(): MessagesListFragment {
-        // The section menu acts once the school's rooms are known to be on and the start's loading background is gone.
+        // The section menu acts once the school's rooms are known to be on and the start's loading background is gone;
+        // the app knows who the user is by then (whoami at the start), as the rooms screens read it once they open.
         await {
             app.currentFragment is StreamsFragment && app.activity.mainViewModel.areRoomsEnabled.value &&
-                app.activity.binding.loadingBackground.visibility != View.VISIBLE
+                app.activity.binding.loadingBackground.visibility != View.VISIBLE && userKnown()
         }
         app.activity.mainViewModel.classesRepository.selectType(1) // the section menu's Messages row
         await { app.currentFragment is MessagesListFragment && shownTexts().contains("Field trip permission") }
         return app.currentFragment as MessagesListFragment
     }
 
+    private fun userKnown() =
+        ViewModelProvider(app.activity, app.activity.viewModelFactory)[AppViewModel::class.java].wardStore.details.value.userId == "2"
+
     private fun openThread(title: String = "Field trip permission"): MessagesThreadFragment {
         if (app.currentFragment !is MessagesListFragment) openMessages()
-        await { shownTexts().contains(title) }
+        await { app.currentFragment is MessagesListFragment && shownTexts().contains(title) }
         (shownView(title).parent as View).performClick()
-        await { app.currentFragment is MessagesThreadFragment }
+        await { (app.currentFragment as? MessagesThreadFragment)?.view != null }
         return app.currentFragment as MessagesThreadFragment
     }
 
     @Test
     fun theClassThreadsAreListed() {
         openMessages()
-        // Each thread with its last message, the unread count, and the people of a thread without a title.
-        assertTrue(shownTexts().containsAll(listOf("Field trip permission", "Does the bus leave at eight?", "2", "Jordan Okafor,Pat Rivera")))
+        // Each thread with its last message, the unread count, and the other people of a thread without a title.
+        await { shownTexts().containsAll(listOf("Field trip permission", "Does the bus leave at eight?", "2", "Pat Rivera")) }
     }
 
     @Test
     fun theFlaggedOnlyViewShowsOnlyFlaggedMessages() {
-        SettingsStore.preferencesOf(RuntimeEnvironment.getApplication()).edit().putBoolean("is_flagged_messages_active", true).commit()
+        // The flagged-only view turned on once the start's client settings (which keep it off) have been kept.
+        val preferences = SettingsStore.preferencesOf(RuntimeEnvironment.getApplication())
+        await { preferences.contains("is_flagged_messages_active") }
+        preferences.edit().putBoolean("is_flagged_messages_active", true).commit()
         openThread()
         await { shownTexts().contains("Does the bus leave at eight?") }
         assertFalse(shownTexts().contains("Thank you, I will sign it tonight."))
     }
 
+    /** The message's options, opened by a long press on its row once no earlier sheet is left. */
+
     private fun messageOptions(thread: MessagesThreadFragment, text: String): MessageOptionsSheet {
-        await { shownTexts().contains(text) }
+        await { shownTexts().contains(text) && thread.childFragmentManager.findFragmentByTag("MessageOptionsSheet") == null }
         shownView(text).performLongClick()
         await { thread.childFragmentManager.findFragmentByTag("MessageOptionsSheet")?.view != null }
         return thread.childFragmentManager.findFragmentByTag("MessageOptionsSheet") as MessageOptionsSheet
@@ -110,11 +124,13 @@ class MessagesJobsTest {
         val thread = openThread()
         await { thread.threadViewModel.recipients.value.orEmpty().isNotEmpty() }
         thread.binding.toolbar.performClick()
-        await { app.currentFragment is MessagesThreadMembersFragment && shownTexts().contains("Morgan Lee") }
-        val members = ((app.currentFragment as MessagesThreadMembersFragment).binding.recyclerView.adapter as MembersAdapter).currentList
-        // Staff, then students, then others. (The signed-in user is not left out yet: the app is not told its own
-        // user id, WardStore.details stays empty; see /work/tmp/G8-status.md.)
-        assertEquals(listOf("Morgan Lee", "Alex Rivera", "Pat Rivera"), members.map { it.fullName } - "Jordan Okafor")
+        // Staff, then students, then others; the signed-in user (Jordan Okafor) left out.
+        await {
+            (app.currentFragment as? MessagesThreadMembersFragment)?.view != null && shownTexts().contains("Morgan Lee") &&
+                ((app.currentFragment as MessagesThreadMembersFragment).binding.recyclerView.adapter as MembersAdapter).currentList
+                    .map { it.fullName } == listOf("Morgan Lee", "Alex Rivera", "Pat Rivera")
+        }
+        assertFalse(shownTexts().contains("Jordan Okafor"))
     }
 
     @Test
@@ -139,28 +155,45 @@ class MessagesJobsTest {
     private fun sent(thread: MessagesThreadFragment, text: String) =
         thread.messagesThreadAdapter.currentList.orEmpty().any { it?.content == text && it.status == 3 }
 
+    /** The message's row shows that it could not be sent. */
+    private fun failed(text: String) = shownTexts().contains(text) && (shownView(text) as TextView).error != null
+
     private fun serverHas(threadId: String, text: String) =
         app.server.data.where("chat_messages", "chatThreadId", threadId).any { it.get("content")?.asString == text }
 
+    /** The composer's attachment option [option] tapped; what the app starts for its result, answered with [result]. */
+    private fun attach(thread: MessagesThreadFragment, option: Int, result: Intent): Intent {
+        await { thread.childFragmentManager.findFragmentByTag("AttachmentOptionsSheet") == null }
+        // The composer's own attachment button (each document row waiting in it has one that takes it off again).
+        SectionWalk.find(thread.binding.senderBox) { it.id == R.id.action_button }.last().performClick()
+        await { thread.childFragmentManager.findFragmentByTag("AttachmentOptionsSheet")?.view != null }
+        thread.childFragmentManager.findFragmentByTag("AttachmentOptionsSheet")!!.requireView().findViewById<View>(option)!!.performClick()
+        var started: Intent? = null
+        await { started = shadowOf(app.activity).nextStartedActivityForResult?.intent; started != null }
+        shadowOf(app.activity).receiveResult(started, Activity.RESULT_OK, result)
+        return started!!
+    }
+
     @Test
-    fun aDocumentGoesWithAMessage() {
+    fun aDocumentAndAPhotoGoWithAMessage() {
         val thread = openThread()
         await { shownTexts().contains("Does the bus leave at eight?") }
-        thread.binding.senderBox.findViewById<View>(R.id.action_button)!!.performClick()
-        await { thread.childFragmentManager.findFragmentByTag("AttachmentOptionsSheet")?.view != null }
-        thread.childFragmentManager.findFragmentByTag("AttachmentOptionsSheet")!!.requireView().findViewById<View>(R.id.document_option)!!.performClick()
-        app.idle()
         // The document picker answers with a file of the device.
         val file = File(app.activity.cacheDir, "bus-times.pdf").apply { writeText("%PDF bus times") }
-        val picker = shadowOf(app.activity).nextStartedActivityForResult
-        shadowOf(app.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        attach(thread, R.id.document_option, Intent().setData(Uri.fromFile(file)))
         await { thread.binding.senderBox.findViewById<RecyclerView>(R.id.documents_list)!!.adapter?.itemCount == 1 }
+        // The camera option opens the image editor, which gives back the photo taken and edited there.
+        val photo = File(app.activity.cacheDir, "bus-stop.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
+        val editor = attach(thread, R.id.camera_option, Intent().putExtra("images", arrayListOf(ImageEdit(photo.path, "The bus stop"))))
+        assertEquals(ImageEditorActivity::class.java.name, editor.component?.className)
+        await { thread.binding.senderBox.findViewById<RecyclerView>(R.id.images_list)!!.adapter?.itemCount == 1 }
 
         send(thread, "The bus times.")
         await {
             app.server.data.where("chat_messages", "chatThreadId", "thread-1").any { message ->
                 message.get("content")?.asString == "The bus times." &&
-                    message.getAsJsonArray("messageAttachments")?.any { it.asJsonObject.get("fileName").asString == "bus-times.pdf" } == true
+                    message.getAsJsonArray("messageAttachments")?.map { it.asJsonObject.get("fileName").asString }?.toSet() ==
+                    setOf("bus-times.pdf", "bus-stop.jpg")
             }
         }
     }
@@ -169,13 +202,14 @@ class MessagesJobsTest {
     fun aNewConversationFindsItsRecipientsFromThreeLettersAndStartsWithTheFirstMessage() {
         openMessages()
         (app.currentFragment as MessagesListFragment).binding.actionButton.performClick()
-        await { app.currentFragment is MessagesThreadFragment }
+        await { (app.currentFragment as? MessagesThreadFragment)?.view != null }
         val thread = app.currentFragment as MessagesThreadFragment
         await { thread.threadViewModel.recipients.value.orEmpty().isNotEmpty() }
         thread.binding.recipientQueryEdit.requestFocus()
         thread.binding.recipientQueryEdit.setText("Sa")
-        app.idle()
-        assertEquals(5, thread.binding.recipientsList.adapter!!.itemCount) // under three letters, everyone
+        // Under three letters, everyone of the class but the user.
+        await { thread.binding.recipientsList.adapter!!.itemCount == 4 && shownTexts().contains("Morgan Lee") }
+        assertFalse(shownTexts().contains("Jordan Okafor"))
         thread.binding.recipientQueryEdit.setText("Sam")
         await { shownTexts().contains("Sam Baker") && !shownTexts().contains("Morgan Lee") }
 
@@ -187,20 +221,128 @@ class MessagesJobsTest {
         await { app.server.data.rows("chat_threads").size == 4 }
         val created = app.server.data.rows("chat_threads").last()
         assertEquals(setOf("2", "4"), created.getAsJsonArray("participants").map { it.asJsonObject.get("userId").asString }.toSet())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the first message goes half a second after the thread is made
-        await { serverHas(created.get("id").asString, "Hello Sam") }
+        // The first message goes half a second after the thread is made: the clock moves on while waiting.
+        await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); serverHas(created.get("id").asString, "Hello Sam") }
     }
 
     @Test
     fun aThreadWithoutFilesHasAnEmptyAttachmentsList() {
-        val thread = openThread("Jordan Okafor,Pat Rivera")
+        val thread = openThread("Pat Rivera")
         await { thread.binding.toolbar.menu.findItem(R.id.attachments_menu) != null }
         thread.binding.toolbar.menu.performIdentifierAction(R.id.attachments_menu, 0)
-        await { app.currentFragment is MessagesThreadAttachmentsFragment }
+        await { (app.currentFragment as? MessagesThreadAttachmentsFragment)?.view != null }
         val attachments = app.currentFragment as MessagesThreadAttachmentsFragment
         val viewModel = ViewModelProvider(attachments)[AttachmentsPagedViewModel::class.java]
         await { viewModel.datasourceFactory.sourceLiveData.value?.networkState?.value is Resource.Success }
         assertEquals(0, attachments.attachmentsAdapter.itemCount)
+    }
+
+    @Test
+    fun aMessageNotSentIsDeletedOnlyHere() {
+        val thread = openThread()
+        await { shownTexts().contains("Does the bus leave at eight?") }
+        thread.threadViewModel.messagesRepository.stopSocket("")
+        send(thread, "typo")
+        await { shownTexts().contains(app.activity.getString(R.string.error_banner_content)) && failed("typo") }
+
+        shownView("typo").performClick()
+        await { thread.childFragmentManager.findFragmentByTag("MessageFailedSheet")?.view != null }
+        thread.childFragmentManager.findFragmentByTag("MessageFailedSheet")!!.requireView().findViewById<View>(R.id.delete_button)!!.performClick()
+
+        await { !shownTexts().contains("typo") }
+        assertFalse(serverHas("thread-1", "typo"))
+    }
+
+    @Test
+    fun anOwnMessageIsCopiedSharedEditedAndDeleted() {
+        val thread = openThread()
+        await { shownTexts().contains("Does the bus leave at eight?") }
+        send(thread, "The bus leaves at 8.")
+        await { serverHas("thread-1", "The bus leaves at 8.") }
+        await { sent(thread, "The bus leaves at 8.") }
+
+        messageOptions(thread, "The bus leaves at 8.").requireView().findViewById<View>(R.id.copy_option)!!.performClick()
+        val clipboard = app.activity.getSystemService(ClipboardManager::class.java)!!
+        await { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "The bus leaves at 8." }
+
+        messageOptions(thread, "The bus leaves at 8.").requireView().findViewById<View>(R.id.share_option)!!.performClick()
+        await { generateSequence { shadowOf(app.activity).nextStartedActivity }.any { it.action == Intent.ACTION_CHOOSER } }
+
+        messageOptions(thread, "The bus leaves at 8.").requireView().findViewById<View>(R.id.edit_option)!!.performClick()
+        val input = thread.binding.senderBox.findViewById<TextInputLayout>(R.id.message_input)!!
+        await { input.editText!!.text.toString() == "The bus leaves at 8." }
+        send(thread, "The bus leaves at 8:15.")
+        await { serverHas("thread-1", "The bus leaves at 8:15.") && !serverHas("thread-1", "The bus leaves at 8.") }
+        await { sent(thread, "The bus leaves at 8:15.") }
+
+        messageOptions(thread, "The bus leaves at 8:15.").requireView().findViewById<View>(R.id.delete_option)!!.performClick()
+        await { !serverHas("thread-1", "The bus leaves at 8:15.") && !shownTexts().contains("The bus leaves at 8:15.") }
+    }
+
+    @Test
+    fun aMessageIsTranslatedToSpanishAndBack() {
+        val thread = openThread()
+        messageOptions(thread, "Thank you, I will sign it tonight.").requireView().findViewById<View>(R.id.translate_option)!!.performClick()
+        await { shownTexts().contains("Gracias, la firmaré esta noche.") }
+
+        val sheet = messageOptions(thread, "Gracias, la firmaré esta noche.")
+        assertEquals(app.activity.getString(R.string.show_original_language), sheet.requireView().findViewById<TextView>(R.id.translate_option)!!.text.toString())
+        sheet.requireView().findViewById<View>(R.id.translate_option)!!.performClick()
+        await { shownTexts().contains("Thank you, I will sign it tonight.") }
+    }
+
+    @Test
+    fun aMessageIsReportedWithAReason() {
+        val thread = openThread()
+        messageOptions(thread, "Thank you, I will sign it tonight.").requireView().findViewById<View>(R.id.report_option)!!.performClick()
+        await { (app.currentFragment as? ReportMessageFragment)?.view != null }
+        val form = app.currentFragment!!.requireView()
+        form.findViewById<TextView>(R.id.et_report)!!.text = "Not for this thread."
+        app.waitFor(500) { false }
+        assertFalse(form.findViewById<View>(R.id.submit_button)!!.isEnabled) // no reason yet
+        form.findViewById<View>(R.id.rb_inappropiate)!!.performClick()
+        await { form.findViewById<View>(R.id.submit_button)!!.isEnabled }
+        form.findViewById<View>(R.id.submit_button)!!.performClick()
+
+        await { app.currentFragment is MessagesThreadFragment && dialogOf<ReportConfirmationAlertFragment>() != null }
+        assertTrue(app.server.data.find("chat_messages", "m-2")!!.get("isFlagged").asBoolean)
+    }
+
+    @Test
+    fun aTextMessageIsSent() {
+        val thread = openThread()
+        await { shownTexts().contains("Does the bus leave at eight?") }
+        send(thread, "Yes, at eight sharp.")
+
+        await { serverHas("thread-1", "Yes, at eight sharp.") }
+        await { shownTexts().contains("Yes, at eight sharp.") }
+    }
+
+    @Test
+    fun aThreadShowsItsMessages() {
+        openThread()
+        await { shownTexts().containsAll(listOf("Field trip permission",
+            "Hello, the permission slip for Friday is attached.", "Thank you, I will sign it tonight.", "Does the bus leave at eight?")) }
+    }
+
+    @Test
+    fun aMessageThatFailsToSendIsRetriedAndGoes() {
+        val thread = openThread()
+        await { shownTexts().contains("Does the bus leave at eight?") }
+        thread.threadViewModel.messagesRepository.stopSocket("") // the connection is lost
+        send(thread, "Bring a packed lunch.")
+        await { shownTexts().contains(app.activity.getString(R.string.error_banner_content)) }
+        assertFalse(serverHas("thread-1", "Bring a packed lunch."))
+
+        app.activity.onBackPressed() // and in again: the thread's channel is joined anew
+        await { app.currentFragment is MessagesListFragment }
+        val again = openThread()
+        await { failed("Bring a packed lunch.") }
+        shownView("Bring a packed lunch.").performClick()
+        await { again.childFragmentManager.findFragmentByTag("MessageFailedSheet")?.view != null }
+        again.childFragmentManager.findFragmentByTag("MessageFailedSheet")!!.requireView().findViewById<View>(R.id.retry_button)!!.performClick()
+
+        await { serverHas("thread-1", "Bring a packed lunch.") }
     }
 
     /** Waits (the main looper idling) until [done] holds; a failure tells what the screen shows. */
@@ -232,3 +374,38 @@ class MessagesJobsTest {
     }
 }
 
+/** A chat notification's link (rooms_chat) opens its thread at the app's start, and the thread is read. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class MessagesDeepLinkJobsTest {
+
+    @get:Rule
+    val app = AppRule(signIn = "j.okafor@example.org" to "Chalkboard-7", extras = mapOf(
+        "content" to """{"class_id":"sis:1201","chat_thread_id":"thread-1","resource_id":""}""", "content_type" to "rooms_chat"))
+
+    @Test
+    fun theLinkedThreadOpens() {
+        assertTrue(app.waitFor(20_000) { (app.currentFragment as? MessagesThreadFragment)?.threadViewModel?.selectedThread?.value?.id == "thread-1" })
+        assertTrue(app.waitFor(20_000) { texts(app).contains("Hello, the permission slip for Friday is attached.") })
+
+        app.activity.onBackPressed() // to the class's threads: the linked one without its unread count (2) now
+        val read = app.waitFor(20_000) {
+            app.currentFragment is MessagesListFragment && texts(app).contains("Field trip permission") &&
+                SectionWalk.texts(row("Field trip permission")) == listOf("Field trip permission", "Does the bus leave at eight?")
+        }
+        assertTrue("now ${app.currentFragment}: ${texts(app)}", read)
+    }
+
+    private fun row(title: String): View =
+        SectionWalk.find(app.activity.window.decorView) { it is TextView && it.isShown && it.text.toString() == title }.first().parent as View
+
+    private fun texts(app: AppRule): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view is TextView && view.isShown) texts += view.text.toString()
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(app.activity.window.decorView)
+        return texts
+    }
+}

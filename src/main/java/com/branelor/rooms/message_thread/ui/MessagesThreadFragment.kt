@@ -2,6 +2,10 @@ package com.branelor.rooms.message_thread.ui
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Intent
+import app.imageedit.ImageEdit
+import com.branelor.image_editor.ImageEditorActivity
+import java.io.File
 import android.webkit.MimeTypeMap
 import androidx.activity.result.contract.ActivityResultContracts
 import attachments.AttachmentItem
@@ -126,6 +130,7 @@ class MessagesThreadFragment : BaseViewModelFragment<MessagesThreadBinding>() {
             sheet.onOptionSelected = { option ->
                 sheet.dismiss()
                 if (option == R.string.add_file_from_document_storage) documentPicker.launch(arrayOf("*/*"))
+                else imageEditor.launch(Intent(requireContext(), ImageEditorActivity::class.java))
             }
             sheet.show(childFragmentManager, AttachmentOptionsSheet::class.java.simpleName)
         }
@@ -211,6 +216,14 @@ class MessagesThreadFragment : BaseViewModelFragment<MessagesThreadBinding>() {
             ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.substringAfterLast('.', "").lowercase())
             ?: "application/octet-stream"
         threadViewModel.attachDocument(fileName, type, resolver.openInputStream(uri))
+    }
+
+    /** Photos taken or picked, then edited in the image editor, are uploaded and wait in the composer. */
+    private val imageEditor = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        @Suppress("UNCHECKED_CAST")
+        (result.data?.getSerializableExtra("images") as? List<ImageEdit>)?.forEach {
+            threadViewModel.attachDocument(File(it.imagePath).name, "image/jpeg", File(it.imagePath).inputStream())
+        }
     }
 
     /** The message being edited in the composer, if any. */
