@@ -20,10 +20,14 @@ class LiveFeedDataSourceFactory(private val source: RemoteSource) : DataSource.F
 
     fun sourceLiveData(): LiveData<LiveFeedDataSource> = sources
 
-    override fun create(): DataSource<Int, LiveFeedItem> = LiveFeedDataSource(source).also { sources.postValue(it) }
+    // The last source, known at once: the LiveData gets it only when the main thread runs the post, so a
+    // refresh before that (during the first load) would find none to invalidate.
+    @Volatile private var latest: LiveFeedDataSource? = null
+
+    override fun create(): DataSource<Int, LiveFeedItem> = LiveFeedDataSource(source).also { latest = it; sources.postValue(it) }
 
     fun refresh() {
-        sources.value?.invalidate()
+        latest?.invalidate()
     }
 
     fun retry() {
@@ -31,6 +35,6 @@ class LiveFeedDataSourceFactory(private val source: RemoteSource) : DataSource.F
     }
 
     fun clear() {
-        sources.value?.invalidate()
+        latest?.invalidate()
     }
 }

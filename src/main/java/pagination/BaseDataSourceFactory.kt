@@ -13,10 +13,14 @@ abstract class BaseDataSourceFactory<ListItem : Any> : DataSource.Factory<Int, L
     private val _dataSource = MutableLiveData<BaseListDataSource<*, ListItem>>()
     val dataSource: LiveData<BaseListDataSource<*, ListItem>> get() = _dataSource
 
+    // The last source, known at once: the LiveData gets it only when the main thread runs the post, so a
+    // refresh before that (during the first load) would find none to invalidate.
+    @Volatile private var latest: BaseListDataSource<*, ListItem>? = null
+
     abstract fun createDataSource(): BaseListDataSource<*, ListItem>
 
     override fun create(): DataSource<Int, ListItem> =
-        createDataSource().also { _dataSource.postValue(it) }
+        createDataSource().also { latest = it; _dataSource.postValue(it) }
 
     fun refresh() {
         invalidate()
@@ -27,6 +31,6 @@ abstract class BaseDataSourceFactory<ListItem : Any> : DataSource.Factory<Int, L
     }
 
     fun invalidate() {
-        _dataSource.value?.invalidate()
+        latest?.invalidate()
     }
 }

@@ -13,16 +13,21 @@ abstract class BasePagingSourceFactory(private val initialKey: Int) : DataSource
     private val _pagingSource = MutableLiveData<BasePagingSource>()
     val pagingSource: LiveData<BasePagingSource> get() = _pagingSource
 
+    // The last source, known at once: the LiveData gets it only when the main thread runs the post, so a
+    // refresh before that (during the first load) would find none to invalidate.
+    @Volatile private var latest: BasePagingSource? = null
+
     abstract fun createSource(): BasePagingSource
 
     override fun create(): DataSource<Int, Any> =
         createSource().also {
             it.initialKey = initialKey
+            latest = it
             _pagingSource.postValue(it)
         }
 
     fun refresh() {
-        _pagingSource.value?.invalidate()
+        latest?.invalidate()
     }
 
     fun retry() {
