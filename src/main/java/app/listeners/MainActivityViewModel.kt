@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -324,7 +325,11 @@ class MainActivityViewModel(
     fun onDefaultAction() = onAction(MainAction.Restart)
 
     /** The rooms graph opened at start: a notification's rooms content is shown, else the default screen. */
-    fun onRoomsGraphOpened() = if (lastContent.isNotEmpty() && lastType.isNotEmpty()) onAction() else onDefaultAction()
+    fun onRoomsGraphOpened() {
+        // The content opens in its class once the user's classes are known: its screens list what the selected class holds.
+        if (lastContent.isNotEmpty() && lastType.isNotEmpty()) viewModelScope.launch { classesRepository.classesState.first { it.isNotEmpty() }; onAction() }
+        else onDefaultAction()
+    }
 
     /** The media side of a notification's deep link (the deep link button). */
     fun onDeepLinkClicked() {
