@@ -18,7 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Issue 11 from the app's start: the events section (its events, a calendar chosen in the filters
@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
  * directions to it).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
 class EventsJobsTest {
 
     @get:Rule
@@ -43,16 +44,19 @@ class EventsJobsTest {
 
     private fun EventsFragment.titles() = rows(app, binding.recyclerView).map { text(it, R.id.title) }
 
+    private fun started() = SectionWalk.started(app)
+
     @Test
     fun aCalendarChosenInTheFiltersSheetListsItsEvents() {
         val events = openEvents()
         events.binding.toolbar.menu.performIdentifierAction(R.id.events_filter, 0)
-        app.idle()
-        val sheet = events.parentFragmentManager.fragments.filterIsInstance<FiltersBottomSheet>().single()
-        val sports = SectionWalk.find(sheet.binding.cgFilters) { it is TextView && it.text == "Sports" }.single()
-        sports.performClick()
-        assertTrue("the calendar's events", app.waitFor { events.adapter.itemCount == 2 })
-        assertEquals(listOf("Basketball vs Eastside", "Wrestling Tournament"), events.titles())
+        fun sports() = events.parentFragmentManager.fragments.filterIsInstance<FiltersBottomSheet>().singleOrNull()
+            ?.let { sheet -> SectionWalk.find(sheet.binding.cgFilters) { it is TextView && it.text == "Sports" }.singleOrNull() }
+        assertTrue("the calendar in the sheet", app.waitFor { sports() != null })
+        sports()!!.performClick()
+        assertTrue("${events.titles()}", app.waitFor {
+            events.adapter.itemCount == 2 && events.titles() == listOf("Basketball vs Eastside", "Wrestling Tournament")
+        })
     }
 
     @Test
@@ -66,13 +70,11 @@ class EventsJobsTest {
         // The next month, then a day of it with an event, then one with none.
         val pager = calendar.binding.viewPager
         pager.setCurrentItem(pager.currentItem + 1, false)
-        SectionWalk.layOut(app)
         val month = events.viewModel.months_.value!![pager.currentItem]
-        assertEquals(month.title, text(calendar, R.id.monthTitle))
+        assertTrue(month.title, app.waitFor { SectionWalk.layOut(app); text(calendar, R.id.monthTitle) == month.title })
         val day = "${month.yearMonth}-12"
         pickDay(events, day)
-        assertTrue("the day's events", app.waitFor { events.adapter.itemCount == 1 })
-        assertEquals(listOf("School Board Meeting"), events.titles())
+        assertTrue("${events.titles()}", app.waitFor { events.adapter.itemCount == 1 && events.titles() == listOf("School Board Meeting") })
 
         pickDay(events, "${month.yearMonth}-13")
         assertTrue("a day with no events lists none", app.waitFor { events.adapter.itemCount == 0 })
@@ -84,21 +86,22 @@ class EventsJobsTest {
     private fun pickDay(events: EventsFragment, date: String) = pickDay(events.binding.calendarView, date)
 
     private fun pickDay(calendar: View, date: String) {
-        SectionWalk.layOut(app)
-        SectionWalk.find(calendar) {
+        fun day() = SectionWalk.find(calendar) {
             (it.getTag(R.id.dataBinding) as? CalendarDayItemBinding)?.mDay?.yearMonthDay == date
-        }.first().performClick()
+        }.firstOrNull()
+        assertTrue("$date shown", app.waitFor { SectionWalk.layOut(app); day() != null })
+        day()!!.performClick()
     }
 
     @Test
     fun anEventIsAddedToTheDeviceCalendarAndShared() {
         val events = openEvents()
+        assertTrue("rows", app.waitFor { rows(app, events.binding.recyclerView).size > 1 })
         val concert = rows(app, events.binding.recyclerView)[1]
         concert.performClick()
-        app.idle()
+        assertTrue(app.waitFor { concert.findViewById<View>(R.id.details)!!.visibility == View.VISIBLE })
         concert.findViewById<View>(R.id.addToCalendar)!!.performClick()
-        app.idle()
-        val insert = shadowOf(app.activity).nextStartedActivity
+        val insert = started()
         assertEquals(Intent.ACTION_INSERT, insert.action)
         assertEquals("Winter Concert", insert.getStringExtra("title"))
         assertEquals("Pine Valley High Auditorium", insert.getStringExtra("eventLocation"))
@@ -106,8 +109,7 @@ class EventsJobsTest {
         assertEquals(90 * 60 * 1000L, insert.getLongExtra("endTime", 0) - insert.getLongExtra("beginTime", 0))
 
         concert.findViewById<View>(R.id.share)!!.performClick()
-        app.idle()
-        val share = shadowOf(app.activity).nextStartedActivity
+        val share = started()
         val text = (share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: share).getStringExtra(Intent.EXTRA_TEXT).orEmpty()
         assertTrue(text, text.contains("Choir and band perform seasonal music.") && text.endsWith("| Pine Valley High Auditorium"))
     }
@@ -115,7 +117,8 @@ class EventsJobsTest {
     private fun openAthletics(): AthleticsFragment {
         SectionWalk.open(app, CalendarEventType.ATHLETIC)
         assertTrue("games listed", app.waitFor {
-            (app.currentFragment as? AthleticsFragment)?.let { it.view != null && it.adapter.itemCount == 3 && it.adapter.currentList?.dataSource?.isInvalid == false } == true
+            (app.currentFragment as? AthleticsFragment)?.let { it.view != null && it.adapter.itemCount == 3 && it.adapter.currentList?.dataSource?.isInvalid == false &&
+                rows(app, it.binding.athleticsList).size == 3 } == true
         })
         return app.currentFragment as AthleticsFragment
     }
@@ -128,13 +131,14 @@ class EventsJobsTest {
         assertTrue(text(rows(app, athletics.binding.athleticsList)[2], R.id.title).contains("Pine Valley Invitational"))
 
         label.performClick()
-        app.idle()
+        assertTrue(app.waitFor { (athletics.childFragmentManager.fragments.singleOrNull() as? MultiSelectDialog<*>)?.dialog?.isShowing == true })
         val dialog = athletics.childFragmentManager.fragments.filterIsInstance<MultiSelectDialog<*>>().single().dialog as AlertDialog
         val teams = dialog.listView
         listOf(1, 2).forEach { teams.performItemClick(teams.adapter.getView(it, null, teams), it, it.toLong()) }
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue("the chosen teams' games", app.waitFor { athletics.adapter.itemCount == 2 })
-        assertEquals("2 ${app.activity.getString(R.string.team_sport_selected)}", label.text.toString().trim().replace(Regex("\\s+"), " "))
+        fun shown() = label.text.toString().trim().replace(Regex("\\s+"), " ")
+        assertTrue(shown(), app.waitFor { shown() == "2 ${app.activity.getString(R.string.team_sport_selected)}" })
     }
 
     @Test
@@ -144,8 +148,9 @@ class EventsJobsTest {
         athletics.binding.bottomNav.menu.performIdentifierAction(R.id.athletics_menu_calendar, 0)
         assertTrue("calendar shown", app.waitFor { overlay.visibility == View.VISIBLE })
         pickDay(athletics.binding.calendarView, "2026-12-18")
-        assertTrue("the day's games", app.waitFor { athletics.adapter.itemCount == 1 })
-        assertEquals("Varsity Girls Basketball", text(rows(app, athletics.binding.athleticsList)[0], R.id.title))
+        assertTrue("the day's games", app.waitFor {
+            athletics.adapter.itemCount == 1 && rows(app, athletics.binding.athleticsList).map { text(it, R.id.title) } == listOf("Varsity Girls Basketball")
+        })
     }
 
     @Test
@@ -153,15 +158,37 @@ class EventsJobsTest {
         val athletics = openAthletics()
         val game = rows(app, athletics.binding.athleticsList)[0]
         game.findViewById<View>(R.id.share)!!.performClick()
-        app.idle()
-        val share = shadowOf(app.activity).nextStartedActivity
+        val share = started()
         val text = (share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: share).getStringExtra(Intent.EXTRA_TEXT).orEmpty()
         assertTrue(text, text.contains("Varsity Boys Basketball vs. Eastside") && text.contains("Main Gym"))
 
         game.findViewById<View>(R.id.directions)!!.performClick()
-        app.idle()
-        val map = shadowOf(app.activity).nextStartedActivity
+        val map = started()
         assertEquals(Intent.ACTION_VIEW, map.action)
         assertEquals("google.navigation:q=47.1951,-120.9392", map.data.toString())
+    }
+
+
+    @Test
+    fun theSectionsEventsAreListedAndOneExpands() {
+        val events = openEvents()
+        assertEquals(listOf("Basketball vs Eastside", "Winter Concert", "Winter Break"), events.titles().take(3))
+
+        val concert = rows(app, events.binding.recyclerView)[1]
+        assertEquals(View.GONE, concert.findViewById<View>(R.id.details)!!.visibility)
+        concert.performClick()
+        assertTrue(app.waitFor { concert.findViewById<View>(R.id.details)!!.visibility == View.VISIBLE })
+        assertEquals("Pine Valley High Auditorium", text(concert, R.id.location))
+    }
+
+    @Test
+    fun anAllDayEventGoesToTheDeviceCalendarAsAllDay() {
+        val events = openEvents()
+        val winterBreak = rows(app, events.binding.recyclerView)[2]
+        assertEquals("Winter Break", text(winterBreak, R.id.title))
+        winterBreak.performClick()
+        assertTrue(app.waitFor { winterBreak.findViewById<View>(R.id.details)!!.visibility == View.VISIBLE })
+        winterBreak.findViewById<View>(R.id.addToCalendar)!!.performClick()
+        assertEquals(true, started().getBooleanExtra("allDay", false))
     }
 }

@@ -18,6 +18,8 @@ import common.SettingsStore
 import wardpicker.WardPickerDialog
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import bindings.ClassInfoBinding
+import com.branelor.rooms.class_info.ui.ClassInfoFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -101,13 +103,12 @@ class SignInJobsTest {
     fun forgotPasswordSendsTheResetEmail() {
         val login = openLogin()
         login.forgotPasswordButton.performClick()
-        app.idle()
-        assertTrue(login.cvForgotPassword.visibility == View.VISIBLE)
+        assertTrue(app.waitFor { login.cvForgotPassword.visibility == View.VISIBLE })
         login.etEmail.setText("j.okafor@example.org")
         login.sendEmailButton.performClick()
 
         assertTrue(app.waitFor { shownTexts().contains(app.activity.getString(R.string.reset_password_success)) })
-        assertTrue(login.cvLogin.visibility == View.VISIBLE)
+        assertTrue(app.waitFor { login.cvLogin.visibility == View.VISIBLE })
     }
 
     @Test
@@ -161,6 +162,25 @@ class SignInJobsTest {
     private fun classNames() = app.activity.mainViewModel.allClasses.value.map { it.className }
 
     @Test
+    fun signingOutInTheSettingsEndsTheSession() {
+        signInGuardianAndAcceptTheTerms()
+        val wards = wardSwitcher()
+        assertTrue(app.waitFor { classNames().isNotEmpty() })
+        wards.findViewById<View>(R.id.wardSettingsButton)!!.performClick()
+        assertTrue(app.waitFor { app.currentFragment is SettingsFragment })
+
+        (app.currentFragment as SettingsFragment).binding.signOut.performClick()
+
+        assertTrue(app.waitFor { app.activity.mainViewModel.userState.value?.value == false })
+        assertTrue(preferences.getString("auth_token", null) == null)
+        assertTrue(app.waitFor { frames(); wards.texts() == listOf("", "Settings") })
+        assertTrue(classNames().isEmpty())
+        // The rooms ask for a sign-in again.
+        app.activity.binding.modeSwitch.performClick()
+        assertTrue(app.waitFor { app.currentFragment is LoginFragment })
+    }
+
+    @Test
     fun aGuardianGetsTheWardSwitcherAndTheClientSettings() {
         signInGuardianAndAcceptTheTerms()
 
@@ -170,21 +190,29 @@ class SignInJobsTest {
             wards.texts().containsAll(listOf("Avery Rivera", "Sam Rivera"))
         })
         val selected = wards.findViewById<TextView>(R.id.selectedWardName)!!
-        assertEquals("Avery Rivera", selected.text.toString())
+        assertTrue(app.waitFor { selected.text.toString() == "Avery Rivera" })
         assertTrue(app.waitFor { classNames() == listOf("Life Science 7", "Art 7") })
         assertEquals(app.server.baseUrl, preferences.getString(SettingsStore.KEY_CHAT_URL, null))
 
         // Another ward, picked from the switcher, shows that ward's rooms.
         selected.performClick()
-        app.idle()
         val picker = wardPicker()
         picker.listView.performItemClick(picker.listView.adapter.getView(1, null, picker.listView), 1, 1)
         assertTrue(app.waitFor { classNames() == listOf("Grade 3 Homeroom") })
         assertEquals("Sam Rivera", selected.text.toString())
+        // The rooms are that ward's: its class heads the section menu, and its class info comes for the ward.
+        val rooms = Rooms(app)
+        rooms.stream()
+        assertEquals("Grade 3 Homeroom", rooms.openMenu().binding.className.text.toString())
+        rooms.openSection("Class info")
+        assertTrue("${app.currentFragment}", app.waitFor { app.currentFragment is ClassInfoFragment })
+        val teachers = ((app.currentFragment as ClassInfoFragment).binding as ClassInfoBinding).recyclerView
+        assertTrue(teachers.rows().toString(), app.waitFor { teachers.rows().flatten().contains("Morgan Lee") })
     }
 
     private fun wardPicker(): androidx.appcompat.app.AlertDialog {
         val switcher = app.activity.supportFragmentManager.findFragmentByTag(WardFragment::class.java.simpleName)!!
+        assertTrue(app.waitFor { (switcher.childFragmentManager.fragments.singleOrNull() as? WardPickerDialog)?.dialog?.isShowing == true })
         return (switcher.childFragmentManager.fragments.single() as WardPickerDialog).dialog as androidx.appcompat.app.AlertDialog
     }
 
