@@ -144,6 +144,9 @@ class AuthRepository(
     }
 
     fun setTermsAccepted(accepted: Boolean) {
+        // The page is closed once: AcceptTermsHandler saves an acceptance acceptTerms has already made, and a second
+        // close popped the rooms stream opened under it (the section menu then had nowhere to navigate from).
+        if (accepted && !userFlow.value.pendingTermsOfUse) return
         userFlow.value = userFlow.value.copy(pendingTermsOfUse = !accepted)
         if (accepted) {
             sessionEventFlow.value = Resource.Error(false, "", -1)

@@ -186,11 +186,31 @@ class SignInJobsTest {
         // The rooms are that ward's: its class heads the section menu, and its class info comes for the ward.
         val rooms = Rooms(app)
         rooms.stream()
-        assertEquals("Grade 3 Homeroom", rooms.openMenu().binding.className.text.toString())
-        rooms.openSection("Class info")
+        val menu = rooms.openMenu()
+        assertEquals("Grade 3 Homeroom", menu.binding.className.text.toString())
+        menu.binding.rvClassSections.rowWith("Class info").performClick()
         assertTrue("${app.currentFragment}", app.waitFor { app.currentFragment is ClassInfoFragment })
         val teachers = ((app.currentFragment as ClassInfoFragment).binding as ClassInfoBinding).recyclerView
         assertTrue(teachers.rows().toString(), app.waitFor { teachers.rows().flatten().contains("Morgan Lee") })
+    }
+
+    @Test
+    fun signingOutInTheSettingsEndsTheSession() {
+        signInGuardianAndAcceptTheTerms()
+        val wards = wardSwitcher()
+        assertTrue(app.waitFor { classNames().isNotEmpty() })
+        wards.findViewById<View>(R.id.wardSettingsButton)!!.performClick()
+        assertTrue(app.waitFor { app.currentFragment is SettingsFragment })
+
+        (app.currentFragment as SettingsFragment).binding.signOut.performClick()
+
+        assertTrue(app.waitFor { app.activity.mainViewModel.userState.value?.value == false })
+        assertTrue(preferences.getString("auth_token", null) == null)
+        assertTrue(app.waitFor { frames(); wards.texts() == listOf("", "Settings") })
+        assertTrue(classNames().isEmpty())
+        // The rooms ask for a sign-in again.
+        app.activity.binding.modeSwitch.performClick()
+        assertTrue(app.waitFor { app.currentFragment is LoginFragment })
     }
 
     private fun wardPicker(): androidx.appcompat.app.AlertDialog {
