@@ -144,11 +144,10 @@ class AuthRepository(
     }
 
     fun setTermsAccepted(accepted: Boolean) {
-        // The page is closed once: AcceptTermsHandler saves an acceptance acceptTerms has already made, and a second
-        // close popped the rooms stream opened under it (the section menu then had nowhere to navigate from).
-        if (accepted && !userFlow.value.pendingTermsOfUse) return
         userFlow.value = userFlow.value.copy(pendingTermsOfUse = !accepted)
-        if (accepted) {
+        // Accepted once more (the terms screen's handler after acceptTerms): the user is signed in once,
+        // so what a sign-in loads (AppViewModel: the wards, their rooms) is not loaded again.
+        if (accepted && (authStateFlow.value as? Resource.Success)?.data != true) {
             sessionEventFlow.value = Resource.Error(false, "", -1)
             authStateFlow.value = Resource.Success(true)
         }
