@@ -203,8 +203,9 @@ class SignInJobsTest {
         // The rooms are that ward's: its class heads the section menu, and its class info comes for the ward.
         val rooms = Rooms(app)
         rooms.stream()
-        assertEquals("Grade 3 Homeroom", rooms.openMenu().binding.className.text.toString())
-        rooms.openSection("Class info")
+        val menu = rooms.openMenu()
+        assertEquals("Grade 3 Homeroom", menu.binding.className.text.toString())
+        menu.binding.rvClassSections.rowWith("Class info").performClick()
         assertTrue("${app.currentFragment}", app.waitFor { app.currentFragment is ClassInfoFragment })
         val teachers = ((app.currentFragment as ClassInfoFragment).binding as ClassInfoBinding).recyclerView
         assertTrue(teachers.rows().toString(), app.waitFor { teachers.rows().flatten().contains("Morgan Lee") })
