@@ -141,7 +141,10 @@ class ClassworkJobsTest {
     }
 }
 
-/** A graded assignment of Art 7, opened from a classwork notification: the submission is shown and a question goes to the teacher. */
+/**
+ * A classwork notification of Art 7 (class id ART7, a rooms_classwork link): that class becomes current and its classwork
+ * opens; its graded assignment shows the submission and a question goes to the teacher.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class ViewAssignmentJobsTest {

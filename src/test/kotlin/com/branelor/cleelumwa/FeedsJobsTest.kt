@@ -166,7 +166,8 @@ private fun RecyclerView.laidOut(): RecyclerView = apply {
 
 private fun RecyclerView.rowTexts(): List<String> = textsIn(laidOut())
 
-private fun textsIn(root: View): List<String> {
+/** The texts of the visible text views under [root] (a hidden group's ones too). */
+internal fun textsIn(root: View): List<String> {
     val texts = mutableListOf<String>()
     fun walk(view: View) {
         if (view is TextView && view.visibility == View.VISIBLE) texts += view.text.toString()

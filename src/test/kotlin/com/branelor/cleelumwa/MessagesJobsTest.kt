@@ -363,15 +363,7 @@ class MessagesJobsTest {
         return found ?: error("No shown view says \"$text\"; shown: ${shownTexts()}")
     }
 
-    private fun shownTexts(): List<String> {
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is TextView && view.isShown) texts += view.text.toString()
-            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        walk(app.activity.window.decorView)
-        return texts
-    }
+    private fun shownTexts(): List<String> = app.activity.window.decorView.shownTexts()
 }
 
 /** A chat notification's link (rooms_chat) opens its thread at the app's start, and the thread is read. */
@@ -399,13 +391,5 @@ class MessagesDeepLinkJobsTest {
     private fun row(title: String): View =
         SectionWalk.find(app.activity.window.decorView) { it is TextView && it.isShown && it.text.toString() == title }.first().parent as View
 
-    private fun texts(app: AppRule): List<String> {
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is TextView && view.isShown) texts += view.text.toString()
-            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        walk(app.activity.window.decorView)
-        return texts
-    }
+    private fun texts(app: AppRule): List<String> = app.activity.window.decorView.shownTexts()
 }

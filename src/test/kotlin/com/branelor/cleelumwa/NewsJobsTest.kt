@@ -96,13 +96,3 @@ class NewsJobsTest {
         return manager.fragments.first { it is T } as T
     }
 }
-
-private fun textsIn(root: View): List<String> {
-    val texts = mutableListOf<String>()
-    fun walk(view: View) {
-        if (view is TextView && view.visibility == View.VISIBLE) texts += view.text.toString()
-        if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-    }
-    walk(root)
-    return texts
-}

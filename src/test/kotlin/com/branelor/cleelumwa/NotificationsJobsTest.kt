@@ -112,13 +112,7 @@ class NotificationsJobsTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is TextView && view.isShown) texts += view.text.toString()
-            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        walk(root)
-        return texts
+        return root.shownTexts()
     }
 }
 

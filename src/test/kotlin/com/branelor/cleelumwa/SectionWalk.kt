@@ -66,16 +66,7 @@ object SectionWalk {
     fun text(view: View, id: Int): String = view.findViewById<TextView>(id)!!.text.toString()
 
     /** Every text shown under [view]. */
-    fun texts(view: View): List<String> {
-        val texts = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is TextView) texts += v.text.toString()
-            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-        }
-        walk(view)
-        return texts
-    }
+    fun texts(view: View): List<String> = view.shownTexts()
 
     /** Every view under [view] that [matches]. */
     fun find(view: View, matches: (View) -> Boolean): List<View> {
