@@ -328,8 +328,8 @@ class MessagesJobsTest {
     @Test
     fun aMessageThatFailsToSendIsRetriedAndGoes() {
         val thread = openThread()
-        await { shownTexts().contains("Does the bus leave at eight?") }
-        thread.threadViewModel.messagesRepository.stopSocket("") // the connection is lost
+        await { shownTexts().contains("Does the bus leave at eight?") && app.server.cable.channels().isNotEmpty() }
+        thread.threadViewModel.messagesRepository.stopSocket("") // the connection is lost (once joined, so not joined after)
         send(thread, "Bring a packed lunch.")
         await { shownTexts().contains(app.activity.getString(R.string.error_banner_content)) }
         assertFalse(serverHas("thread-1", "Bring a packed lunch."))
