@@ -6,7 +6,6 @@
 // {"messageType":"delete","messageIds":[...]}; what was stored is relayed to the channel.
 package server
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -137,6 +136,4 @@ class ChatEndpoints(private val data: DataStore, private val cable: Cable) {
 
     private fun userIds(body: JsonObject): List<String> =
         body.getAsJsonArray("userIds")?.map { it.asString } ?: emptyList()
-
-    private fun array(rows: List<JsonObject>) = JsonArray().also { a -> rows.forEach(a::add) }
 }

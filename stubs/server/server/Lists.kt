@@ -5,12 +5,18 @@ package server
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-/** One page of a list, pages numbered from 1. */
-class Page(val items: List<JsonObject>, val page: Int, val size: Int, val totalCount: Int) {
-    val totalPages: Int get() = if (totalCount == 0) 1 else (totalCount + size - 1) / size
-    val nextPage: Int? get() = if (page < totalPages) page + 1 else null
+/** Rows as a JSON array. */
+fun array(rows: List<JsonObject>): JsonArray = JsonArray().also { a -> rows.forEach(a::add) }
 
-    fun array(): JsonArray = JsonArray().also { a -> items.forEach(a::add) }
+/** The rows of one page of a list of [totalCount] rows, [size] a page. */
+open class Rows(val items: List<JsonObject>, val size: Int, val totalCount: Int) {
+    val totalPages: Int get() = if (totalCount == 0) 1 else (totalCount + size - 1) / size
+    fun array(): JsonArray = server.array(items)
+}
+
+/** One page of a list, pages numbered from 1. */
+class Page(items: List<JsonObject>, val page: Int, size: Int, totalCount: Int) : Rows(items, size, totalCount) {
+    val nextPage: Int? get() = if (page < totalPages) page + 1 else null
 
     /** The paging block of the media (v2) lists. */
     fun meta(): JsonObject = JsonObject().apply {
@@ -29,10 +35,8 @@ fun List<JsonObject>.page(page: Int, size: Int): Page {
 }
 
 /** One page after a continuation token (the position where the previous page ended). */
-class TokenPage(val items: List<JsonObject>, val nextPageToken: String, val previousPageToken: String, val totalCount: Int, val size: Int) {
-    val totalPages: Int get() = if (totalCount == 0) 1 else (totalCount + size - 1) / size
-    fun array(): JsonArray = JsonArray().also { a -> items.forEach(a::add) }
-}
+class TokenPage(items: List<JsonObject>, val nextPageToken: String, val previousPageToken: String, totalCount: Int, size: Int) :
+    Rows(items, size, totalCount)
 
 fun List<JsonObject>.tokenPage(token: String?, size: Int): TokenPage {
     val from = (token?.toIntOrNull() ?: 0).coerceIn(0, this.size)

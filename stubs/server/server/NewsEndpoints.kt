@@ -1,8 +1,7 @@
-// Stand-in for the school backend (no registry serves it): the news section, a section's articles newest
-// first, paged by page_no and page_size, with the media lists' meta block.
+// Stand-in for the school backend (no registry serves it): the news section, a section's articles,
+// paged by page_no and page_size, with the media lists' meta block.
 package server
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 class NewsEndpoints(private val data: DataStore) {
@@ -11,7 +10,7 @@ class NewsEndpoints(private val data: DataStore) {
             val page = data.where("news", "section_id", request.param("section_id"))
                 .page(request.intQuery("page_no", 1), request.intQuery("page_size", 20))
             Reply.ok(JsonObject().apply {
-                add("news", JsonArray().also { a -> page.items.forEach { a.add(it.without("section_id")) } })
+                add("news", array(page.items.map { it.without("section_id") }))
                 add("meta", page.meta())
             })
         }

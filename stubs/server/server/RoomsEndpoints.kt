@@ -5,7 +5,6 @@
 // classwork (the assignment and assessment posts of the stream).
 package server
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 class RoomsEndpoints(private val data: DataStore) {
@@ -70,11 +69,7 @@ class RoomsEndpoints(private val data: DataStore) {
     }
 
     /** The ward named by the Lms-Ward-Id header when it is one of the user's, else the user. */
-    private fun member(request: Request): String {
-        val user = request.user!!
-        val ward = data.find("wards", request.headers["Lms-Ward-Id"] ?: "")?.takeIf { it.str("guardianId") == user.str("id") }
-        return ward?.str("id") ?: user.str("id")!!
-    }
+    private fun member(request: Request): String = data.ward(request)?.str("id") ?: request.user!!.str("id")!!
 
     private fun classOf(request: Request, id: String?) =
         data.find("classes", id ?: "")?.takeIf { row -> row.getAsJsonArray("members").any { it.asString == member(request) } }
@@ -93,6 +88,4 @@ class RoomsEndpoints(private val data: DataStore) {
             addProperty("previousToken", page.previousPageToken)
         }
     }
-
-    private fun array(rows: List<JsonObject>) = JsonArray().also { a -> rows.forEach(a::add) }
 }

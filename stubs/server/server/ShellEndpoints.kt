@@ -1,10 +1,9 @@
 // Stand-in for the school backend (no registry serves it): the endpoints the app's shell calls at start,
 // answered from the data folder's tables: schools with their sections and filters, languages, client
-// settings and subscriptions, device registration, push groups, a guardian's wards and the first section
+// settings and subscriptions, push groups, a guardian's wards and the first section
 // list (notifications).
 package server
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 class ShellEndpoints(private val data: DataStore) {
@@ -30,21 +29,6 @@ class ShellEndpoints(private val data: DataStore) {
         // The school's subscriptions: the data folder holds the one client this app is built for.
         router.get("v1/subscriptions") {
             data.rows("subscriptions").firstOrNull()?.let { Reply.ok(it) } ?: Reply.error(404, "No subscriptions.")
-        }
-
-        // A device registers once per phone and app; registering again updates and returns the same device.
-        router.post("v1/devices.json") { request ->
-            val body = request.json()
-            val known = data.rows("devices").firstOrNull {
-                it.str("phone_uuid") == body.str("phone_uuid") && it.str("sku") == body.str("sku")
-            }
-            if (known != null) Reply.ok(data.update("devices", known.str("id")!!, body)!!)
-            else Reply.created(data.insert("devices", body.without("id")))
-        }
-
-        router.put("v1/devices/{device_id}.json") { request ->
-            data.update("devices", request.param("device_id"), request.json())?.let { Reply.ok(it) }
-                ?: Reply.error(404, "No device ${request.param("device_id")}.")
         }
 
         // Push groups; with a device_id each group tells whether that device is subscribed.
@@ -86,9 +70,7 @@ class ShellEndpoints(private val data: DataStore) {
 
         // The ward named by the Lms-Ward-Id header when it is one of the user's, else the user.
         router.get("v1/whoami", signedIn = true) { request ->
-            val user = request.user!!
-            val ward = data.find("wards", request.headers["Lms-Ward-Id"] ?: "")?.takeIf { it.str("guardianId") == user.str("id") }
-            Reply.ok(ward?.without("guardianId", "subtitle") ?: user.without("password"))
+            Reply.ok(data.ward(request)?.without("guardianId", "subtitle") ?: request.user!!.without("password"))
         }
 
         // The first section list: a section's notifications, paged by page_no and page_size.
@@ -113,6 +95,8 @@ class ShellEndpoints(private val data: DataStore) {
         addProperty("device_id", deviceId)
         addProperty("subscribed", subscribed)
     }
-
-    private fun array(rows: List<JsonObject>) = JsonArray().also { a -> rows.forEach(a::add) }
 }
+
+/** The ward named by the request's Lms-Ward-Id header when it is one of the signed-in user's; else null. */
+fun DataStore.ward(request: Request): JsonObject? =
+    find("wards", request.headers["Lms-Ward-Id"] ?: "")?.takeIf { it.str("guardianId") == request.user!!.str("id") }

@@ -2,7 +2,6 @@
 // the departments it can be filtered by.
 package server
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 class StaffEndpoints(private val data: DataStore) {
@@ -16,6 +15,4 @@ class StaffEndpoints(private val data: DataStore) {
             })
         }
     }
-
-    private fun array(rows: List<JsonObject>) = JsonArray().also { a -> rows.forEach(a::add) }
 }

@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 /**
- * Pages numbered from 1. Each response tells which page it holds ([extractOffset]) and how many
- * pages there are ([extractLimit]); the next page is asked for only while one is left.
+ * Pages with integer keys, loaded on IO: each response gives its items and the keys of the pages
+ * before and after it (null when there is none). Tells the load's state and repeats a failed load.
  */
-abstract class BaseListDataSource<DomainType : Any, ListItem : Any> : PageKeyedDataSource<Int, ListItem>() {
+abstract class PagedDataSource<DomainType : Any, ListItem : Any> : PageKeyedDataSource<Int, ListItem>() {
 
     val job = SupervisorJob()
     val scope = CoroutineScope(Dispatchers.IO + job)
@@ -43,10 +43,11 @@ abstract class BaseListDataSource<DomainType : Any, ListItem : Any> : PageKeyedD
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, ListItem>) {
         scope.launch {
             // Later pages are asked for with the page size, so the first one is too.
-            fetchPage(1, 20).collect { result ->
+            fetchPage(firstPageKey, 20).collect { result ->
                 when (result) {
                     is Resource.Success -> {
-                        callback.onResult(mapToItems(result.data), null, nextKey(result.data))
+                        val data = result.data
+                        callback.onResult(pageItems(data), previousPageKey(data), nextPageKey(data))
                         _networkState.postValue(Resource.Success(Any()))
                         _initialLoad.postValue(Resource.Success(Any()))
                     }
@@ -67,18 +68,26 @@ abstract class BaseListDataSource<DomainType : Any, ListItem : Any> : PageKeyedD
     }
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ListItem>) {
+        load(params, callback, ::nextPageKey)
+    }
+
+    override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, ListItem>) {
+        load(params, callback, ::previousPageKey)
+    }
+
+    private fun load(params: LoadParams<Int>, callback: LoadCallback<Int, ListItem>, adjacentKey: (DomainType) -> Int?) {
         scope.launch {
             fetchPage(params.key, params.requestedLoadSize).collect { result ->
                 when (result) {
                     is Resource.Success -> {
-                        callback.onResult(mapToItems(result.data), nextKey(result.data))
+                        callback.onResult(pageItems(result.data), adjacentKey(result.data))
                         _networkState.postValue(Resource.Success(Any()))
                     }
 
                     is Resource.Loading, is Resource.Initial -> _networkState.postValue(Resource.Loading())
 
                     else -> {
-                        retryAction = { loadAfter(params, callback) }
+                        retryAction = { load(params, callback, adjacentKey) }
                         _networkState.postValue(Resource.Error(Any(), result.message, result.code))
                     }
                 }
@@ -86,16 +95,31 @@ abstract class BaseListDataSource<DomainType : Any, ListItem : Any> : PageKeyedD
         }
     }
 
-    override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, ListItem>) {
-        // empty
-    }
+    protected abstract val firstPageKey: Int
+    protected abstract fun pageItems(data: DomainType): List<ListItem>
+    protected abstract fun nextPageKey(data: DomainType): Int?
+    protected abstract fun previousPageKey(data: DomainType): Int?
 
-    private fun nextKey(data: DomainType): Int? {
+    abstract fun fetchPage(page: Int, pageSize: Int): Flow<Resource<DomainType>>
+}
+
+/**
+ * Pages numbered from 1. Each response tells which page it holds ([extractOffset]) and how many
+ * pages there are ([extractLimit]); the next page is asked for only while one is left.
+ */
+abstract class BaseListDataSource<DomainType : Any, ListItem : Any> : PagedDataSource<DomainType, ListItem>() {
+
+    override val firstPageKey: Int get() = 1
+
+    override fun pageItems(data: DomainType): List<ListItem> = mapToItems(data)
+
+    override fun nextPageKey(data: DomainType): Int? {
         val page = extractOffset(data)
         return if (page < extractLimit(data)) page + 1 else null
     }
 
-    abstract fun fetchPage(page: Int, pageSize: Int): Flow<Resource<DomainType>>
+    override fun previousPageKey(data: DomainType): Int? = null
+
     abstract fun mapToItems(data: DomainType): List<ListItem>
     abstract fun extractLimit(data: DomainType): Int
     abstract fun extractOffset(data: DomainType): Int

@@ -10,7 +10,6 @@ import app.organization.OrganizationRepository
 import app.ui.BaseViewModel
 import classes.ClassesRepository
 import com.google.gson.Gson
-import common.Resource
 import entity.NotificationGroup
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -72,9 +71,6 @@ class SettingsViewModel(
         .map { list -> list.filter { it.isChecked } }
         .asLiveData()
 
-    /** The outcome of the last push-group change. */
-    val groupUpdate = MutableLiveData<Resource<*>>()
-
     fun toArray(list: StateFlow<List<OrganizationInfo>>): Array<IdName> =
         list.value.map { IdName(it.id, it.name) }.toTypedArray()
 
@@ -104,14 +100,6 @@ class SettingsViewModel(
                     organizationRepository.updateSchoolSelection(school.id, school.id in ids)
                 }
             }
-        }
-    }
-
-    /** Subscribes this device to the group or leaves it; the table changes only when the server accepts. */
-    fun updateGroup(group: NotificationGroup, enabled: Boolean) {
-        viewModelScope.launch {
-            notificationsRepository.updateSubscription(group.name.orEmpty(), group.id, group.orgId, enabled)
-                .collect { groupUpdate.value = it }
         }
     }
 }

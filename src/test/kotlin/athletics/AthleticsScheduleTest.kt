@@ -1,12 +1,12 @@
 package athletics
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.selection.SelectionAdapter
 import athletics.model.AthleticsScoreScheduleUI
 import athleticsapi.AthleticsApi
+import com.branelor.cleelumwa.awaitValue
 import interceptor.SectionsRequestInterceptor
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -14,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.SchoolServer
@@ -37,15 +36,6 @@ class AthleticsScheduleTest {
 
     @After
     fun tearDown() = server.shutdown()
-
-    private fun <T> LiveData<T>.awaitValue(condition: (T) -> Boolean): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value?.let { if (condition(it)) return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no value that fits: $value")
-    }
 
     @Test
     fun noTeamChosenListsAllGamesThenChosenTeamsOnly() {

@@ -1,11 +1,12 @@
 package classes
 
-import android.os.Looper
 import app.classinfo.ClassInfoMapper
 import app.classinfo.ClassInfoUseCase.ClassInfoResult
 import app.classinfo.ClassInfoUseCaseImpl
 import classinfo.ClassInfoViewModel
 import classinfomodel.ClassInfoMapper as ClassInfoScreenMapper
+import com.branelor.cleelumwa.signInToken
+import com.branelor.cleelumwa.waitFor
 import common.Resource
 import currentclass.CurrentClassUseCase
 import interceptor.ClassIdInterceptor
@@ -15,16 +16,12 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import mapper.ClassesMapper
 import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import repository.ClassInfoRepositoryImpl
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -38,18 +35,10 @@ import server.SchoolServer
 class ClassesAndClassInfoTest {
     private val server = SchoolServer().start()
     private val interceptor = ClassIdInterceptor()
-    private val repository = ClassesRepository(interceptor, api(signIn("pat.rivera@example.org", "Maple-Leaf-42")), ClassesMapper())
+    private val repository = ClassesRepository(interceptor, api(signInToken(server, "pat.rivera@example.org", "Maple-Leaf-42")), ClassesMapper())
 
     @After
     fun tearDown() = server.shutdown()
-
-    private fun signIn(email: String, password: String): String {
-        val body = JSONObject().put("email", email).put("password", password).toString()
-            .toRequestBody(okhttp3.MediaType.Companion.run { "application/json".toMediaType() })
-        OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "v1/auth/sign_in").post(body).build()).execute().use {
-            return JSONObject(it.body!!.string()).getString("access_token")
-        }
-    }
 
     private fun api(token: String): ClassesApi {
         val client = OkHttpClient.Builder()
@@ -94,7 +83,7 @@ class ClassesAndClassInfoTest {
         repository.selectClass(repository.classes.value[1])
 
         val viewModel = ClassInfoViewModel(CurrentClassUseCase(repository), useCase(), ClassInfoScreenMapper(), Dispatchers.Main)
-        repeat(50) { if (viewModel.teachers.value.isNullOrEmpty()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        waitFor { !viewModel.teachers.value.isNullOrEmpty() }
 
         assertEquals(listOf("Riley Chen"), viewModel.teachers.value!!.map { it.name })
         assertEquals("", viewModel.className.value)

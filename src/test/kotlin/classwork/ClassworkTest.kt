@@ -5,14 +5,12 @@ import app.rooms.streams.StreamMapper
 import assignments.AssignmentsAPI
 import attachments.AttachmentsUIDataMapper
 import classwork.pagination.ClassworkDataSource
+import com.branelor.cleelumwa.signInToken
 import common.Resource
 import interceptor.ClassIdInterceptor
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,18 +27,10 @@ import stream.AttachmentListMapper
 class ClassworkTest {
     private val server = SchoolServer().start()
     private val interceptor = ClassIdInterceptor()
-    private val api = api(signIn("pat.rivera@example.org", "Maple-Leaf-42"))
+    private val api = api(signInToken(server, "pat.rivera@example.org", "Maple-Leaf-42"))
 
     @After
     fun tearDown() = server.shutdown()
-
-    private fun signIn(email: String, password: String): String {
-        val body = JSONObject().put("email", email).put("password", password).toString()
-            .toRequestBody(okhttp3.MediaType.Companion.run { "application/json".toMediaType() })
-        OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "v1/auth/sign_in").post(body).build()).execute().use {
-            return JSONObject(it.body!!.string()).getString("access_token")
-        }
-    }
 
     private fun api(token: String): AssignmentsAPI {
         val client = OkHttpClient.Builder()

@@ -6,6 +6,7 @@ import app.documents.model.DocumentsFolder
 import app.documents.repository.DocumentsRepository
 import app.organization.OrganizationMapper
 import app.organization.OrganizationRepository
+import com.branelor.cleelumwa.awaitNotNull
 import com.branelor.db.BlackHatDb
 import com.branelor.materials.documents.provider.domain.DocumentsFile
 import common.SettingsStore
@@ -53,14 +54,9 @@ class DocumentsListViewModelTest {
         viewModel.backStack.observeForever { }
         viewModel.currentSelection.observeForever { }
         viewModel.parentFolderId.value = folderId
-        val until = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val shown = viewModel.currentSelection.value?.data as DocumentsFolder?
-            if (viewModel.loading.value == false && shown?.id == shownId) return shown
-            Thread.sleep(10)
+        return awaitNotNull("folder $folderId shown") {
+            (viewModel.currentSelection.value?.data as DocumentsFolder?)?.takeIf { viewModel.loading.value == false && it.id == shownId }
         }
-        throw AssertionError("folder $folderId not shown")
     }
 
     private fun DocumentsFolder.names() = items.map { (it as? DocumentsFolder)?.name ?: (it as DocumentsFile).fileName }

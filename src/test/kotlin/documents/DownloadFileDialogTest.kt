@@ -2,11 +2,11 @@ package documents
 
 import android.os.Bundle
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.documents.DownloadFileDialog
 import com.branelor.cleelumwa.R
+import com.branelor.cleelumwa.waitFor
 import com.branelor.materials.documents.provider.domain.DocumentsFile
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.SchoolServer
 import java.io.File
 
@@ -48,11 +47,7 @@ class DownloadFileDialogTest {
     @Test
     fun theServedFileIsSavedToDownloads() {
         val dialog = show()
-        val until = System.currentTimeMillis() + 10_000
-        while (dialog.savedFile == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { dialog.savedFile != null }
         assertEquals(target, dialog.savedFile)
         assertTrue(target.readText().contains("Stand-in content of Campus Map."))
     }
@@ -61,9 +56,7 @@ class DownloadFileDialogTest {
     fun aCancelledDownloadSavesNothing() {
         val dialog = show()
         dialog.requireView().findViewById<View>(R.id.b_documents_download_dialog_cancel)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(200)
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor(200) { false }
         assertNull(dialog.savedFile)
         assertFalse(target.exists())
         assertFalse(dialog.isAdded)

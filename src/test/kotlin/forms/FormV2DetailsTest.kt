@@ -3,6 +3,7 @@ package forms
 import android.os.Looper
 import app.organization.OrganizationMapper
 import app.organization.OrganizationRepository
+import com.branelor.cleelumwa.awaitNotNull
 import com.branelor.db.BlackHatDb
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import common.SettingsStore
@@ -51,19 +52,9 @@ class FormV2DetailsTest {
         server.shutdown()
     }
 
-    private fun <T> until(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError(what)
-    }
-
     private fun load(id: Long, name: String): List<QuestionUi> {
         viewModel.load(FormV2(id, name))
-        return until("questions") { viewModel.questions.value?.takeIf { it.isNotEmpty() } }
+        return awaitNotNull("questions") { viewModel.questions.value?.takeIf { it.isNotEmpty() } }
     }
 
     @Test
@@ -85,7 +76,7 @@ class FormV2DetailsTest {
         assertEquals("nut_free,gluten_free", answered[2].answer)
 
         viewModel.submit()
-        assertEquals(false, until("sent") { viewModel.saved.value }.getContentIfNotHandled())
+        assertEquals(false, awaitNotNull("sent") { viewModel.saved.value }.getContentIfNotHandled())
         val kept = server.data.rows("form_submissions").single()
         assertEquals("7301", kept.get("form").asString)
         val values = kept.getAsJsonArray("answers").map { it.asJsonObject.get("value").asString }
@@ -109,7 +100,7 @@ class FormV2DetailsTest {
         load(7305L, "Bus Route Request")
         viewModel.answer(0, "Elm Street")
         viewModel.submit()
-        assertEquals(true, until("refused") { viewModel.saved.value }.getContentIfNotHandled())
+        assertEquals(true, awaitNotNull("refused") { viewModel.saved.value }.getContentIfNotHandled())
         assertTrue(server.data.rows("form_submissions").isEmpty())
     }
 }

@@ -2,7 +2,6 @@
 
 package forms
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -16,6 +15,7 @@ import app.organization.OrganizationMapper
 import app.organization.OrganizationRepository
 import app.organization.SchoolsFetchFlow
 import com.branelor.cleelumwa.R
+import com.branelor.cleelumwa.waitFor
 import com.branelor.db.BlackHatDb
 import com.branelor.media.forms.ui.FormsFragment
 import common.Resource
@@ -32,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import organization.OrganizationApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -56,14 +55,7 @@ class FormsScreenTest {
         server.shutdown()
     }
 
-    private fun until(what: String, condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError(what)
-    }
+    private fun until(what: String, condition: () -> Boolean) = assertTrue(what, waitFor(done = condition))
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

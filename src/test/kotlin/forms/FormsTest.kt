@@ -1,6 +1,5 @@
 package forms
 
-import android.os.Looper
 import androidx.paging.PageKeyedDataSource
 import app.form.FormUI
 import app.forms.FormAnswers
@@ -8,6 +7,7 @@ import app.formsearch.FormSearchPagingSourceFactory
 import app.organization.OrganizationMapper
 import app.organization.OrganizationRepository
 import app.organization.SchoolsFetchFlow
+import com.branelor.cleelumwa.awaitNotNull
 import com.branelor.db.BlackHatDb
 import common.Resource
 import common.SettingsStore
@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import organization.OrganizationApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -50,16 +49,6 @@ class FormsTest {
         server.shutdown()
     }
 
-    private fun <T> until(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError(what)
-    }
-
     private fun formsViewModel(): FormsViewModel {
         val organizations = OrganizationRepository(retrofit.create(OrganizationApi::class.java), db.organizationDao(),
             SettingsStore(RuntimeEnvironment.getApplication()), OrganizationMapper(), 1946L)
@@ -75,12 +64,12 @@ class FormsTest {
     @Test
     fun formPageFilledAndSentAndARequiredAnswerLeftEmptyIsNotSent() {
         val viewModel = formsViewModel()
-        val section = until("section") { viewModel.section.value }
+        val section = awaitNotNull("section") { viewModel.section.value }
         // What LiveDataObserver kind 6 does with the FORMS section.
         viewModel.formUrl.value = section.url
         viewModel.formPage.observeForever { }
         viewModel.submitResult.observeForever { }
-        val page = until("form page") { (viewModel.formPage.value as? Resource.Success)?.data }
+        val page = awaitNotNull("form page") { (viewModel.formPage.value as? Resource.Success)?.data }
         assertEquals(listOf("Kindergarten", "1st grade", "2nd grade", "3rd grade"), page.fields[1].options)
 
         viewModel.submit(answers("Ada Park", "", "no"))
@@ -88,7 +77,7 @@ class FormsTest {
         assertEquals(null, viewModel.submitting.value)
 
         viewModel.submit(answers("Ada Park", "2nd grade", ""))
-        assertTrue(until("sent") { viewModel.submitResult.value } is Resource.Success)
+        assertTrue(awaitNotNull("sent") { viewModel.submitResult.value } is Resource.Success)
         val kept = server.data.rows("form_answers").single()
         assertEquals("2nd grade", kept.getAsJsonArray("answers")[1].asJsonObject.get("value").asString)
     }

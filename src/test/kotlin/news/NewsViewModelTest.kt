@@ -1,10 +1,10 @@
 package news
 
-import android.os.Looper
 import androidx.paging.PagedList
 import app.organization.OrganizationMapper
 import app.organization.OrganizationRepository
 import cb.NewsMapper
+import com.branelor.cleelumwa.waitFor
 import com.branelor.db.BlackHatDb
 import com.branelor.media.news.ui.model.NewsUI
 import common.SettingsStore
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import organization.OrganizationApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -48,11 +47,7 @@ class NewsViewModelTest {
     }
 
     private fun awaitSize(list: () -> PagedList<NewsUI>?, size: Int): PagedList<NewsUI> {
-        val until = System.currentTimeMillis() + 10_000
-        while ((list()?.size ?: 0) < size && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { (list()?.size ?: 0) >= size }
         return list()!!
     }
 

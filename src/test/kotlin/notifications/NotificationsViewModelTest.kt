@@ -1,8 +1,7 @@
 package notifications
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
 import app.paging.PagingDataSourceFactory
+import com.branelor.cleelumwa.awaitValue
 import com.branelor.db.BlackHatDb
 import common.Resource
 import groups.GroupsApi
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.SchoolServer
@@ -44,29 +42,18 @@ class NotificationsViewModelTest {
         server.shutdown()
     }
 
-    private fun <T> LiveData<T>.await(done: (T) -> Boolean): T {
-        observeForever {}
-        val until = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value?.takeIf(done)?.let { return it }
-            check(System.currentTimeMillis() < until) { "no value: $value" }
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun pagesToTheLastAndRefreshLoadsAgain() {
         sections.sectionId = 5004L
         val viewModel = NotificationsViewModel(PagingDataSourceFactory(repository))
-        val list = viewModel.notifications.await { it.size == 20 }
+        val list = viewModel.notifications.awaitValue { it.size == 20 }
         assertEquals(NotificationItem("School starts two hours late due to snow.", "Dec 28"), list[0])
         list.loadAround(19)
-        assertEquals(23, viewModel.notifications.await { it.size == 23 }.size)
+        assertEquals(23, viewModel.notifications.awaitValue { it.size == 23 }.size)
 
         server.data.rows("notifications").first().addProperty("message", "Snow day: school is closed.")
         viewModel.refresh()
-        assertEquals("Snow day: school is closed.", viewModel.notifications.await { it.size > 0 && it[0]!!.body.startsWith("Snow") }[0]!!.body)
+        assertEquals("Snow day: school is closed.", viewModel.notifications.awaitValue { it.size > 0 && it[0]!!.body.startsWith("Snow") }[0]!!.body)
         assertEquals(20, viewModel.notifications.value!!.size)
     }
 
@@ -75,6 +62,6 @@ class NotificationsViewModelTest {
         sections.sectionId = null
         val viewModel = NotificationsViewModel(PagingDataSourceFactory(repository))
         viewModel.notifications.observeForever {}
-        assertEquals(404, (viewModel.uiState.await { it is Resource.Error } as Resource.Error).code)
+        assertEquals(404, (viewModel.uiState.awaitValue { it is Resource.Error } as Resource.Error).code)
     }
 }

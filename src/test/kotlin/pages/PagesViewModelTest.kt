@@ -1,6 +1,6 @@
 package pages
 
-import android.os.Looper
+import com.branelor.cleelumwa.awaitNotNull
 import interceptor.SectionsRequestInterceptor
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -8,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.SchoolServer
@@ -27,16 +26,6 @@ class PagesViewModelTest {
             .addConverterFactory(GsonConverterFactory.create()).build().create(PagesApi::class.java))
     }
 
-    private fun <T> await(value: () -> T?): T {
-        val until = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no value")
-    }
-
     @After
     fun tearDown() = server.shutdown()
 
@@ -44,7 +33,7 @@ class PagesViewModelTest {
     fun tabsFollowThePagesOrderAndEachPageKeepsItsUrlOrHtml() {
         val viewModel = viewModel(5107)
         viewModel.pages.observeForever { }
-        assertEquals(listOf("About Us", "Enrollment", "Supply List"), await { viewModel.pages.value }.map { it.title })
+        assertEquals(listOf("About Us", "Enrollment", "Supply List"), awaitNotNull("pages") { viewModel.pages.value }.map { it.title })
         assertEquals(server.baseUrl + "forms/enrollment", viewModel.pageList.value!![1].content)
     }
 
@@ -54,7 +43,7 @@ class PagesViewModelTest {
         val viewModel = viewModel(5107)
         viewModel.pages.observeForever { }
         viewModel.uiState.observeForever { }
-        assertEquals("", await { viewModel.uiState.value })
+        assertEquals("", awaitNotNull("state") { viewModel.uiState.value })
         assertEquals(emptyList<Any>(), viewModel.pages.value)
     }
 }

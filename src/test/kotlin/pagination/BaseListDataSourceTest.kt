@@ -1,6 +1,7 @@
 package pagination
 
 import androidx.paging.PageKeyedDataSource
+import com.branelor.cleelumwa.waitFor
 import common.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -50,8 +51,7 @@ class BaseListDataSourceTest {
             }
         })
         // The failure delivers nothing; retry asks for page 2 again, the last page.
-        val until = System.currentTimeMillis() + 5000
-        while (source.retryAction == null && System.currentTimeMillis() < until) Thread.sleep(10)
+        waitFor { source.retryAction != null }
         source.retry()
         assertEquals(listOf("p2") to null, results.poll(5, TimeUnit.SECONDS))
     }

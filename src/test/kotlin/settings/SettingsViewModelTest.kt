@@ -1,6 +1,5 @@
 package settings
 
-import android.os.Looper
 import app.auth.AuthRepository
 import app.auth.mapping.AuthTokenMapper
 import app.organization.OrganizationMapper
@@ -8,16 +7,13 @@ import app.organization.OrganizationRepository
 import classes.ClassesApi
 import classes.ClassesRepository
 import com.branelor.auth.provider.repository.AuthApi
+import com.branelor.cleelumwa.waitFor
 import com.branelor.db.BlackHatDb
-import common.Resource
 import common.SettingsStore
-import entity.Device
-import entity.NotificationGroup
 import groups.GroupsApi
 import interceptor.ClassIdInterceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import mapper.ClassesMapper
 import mappers.WardMapper
 import notifications.NotificationsApi
@@ -29,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import organization.OrganizationApi
 import organizationdata.OrganizationInfo
 import retrofit2.Retrofit
@@ -40,9 +35,8 @@ import wards.WardStore
 import wards.WardsApi
 
 /**
- * The settings' view model against the stand-in server: the push groups counted are those this
- * device is subscribed to, and choosing my organizations changes only the schools whose choice
- * changed.
+ * The settings' view model against the stand-in server: choosing my organizations changes only the
+ * schools whose choice changed.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsViewModelTest {
@@ -69,34 +63,6 @@ class SettingsViewModelTest {
     fun tearDown() {
         db.close()
         server.shutdown()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    @Test
-    fun aGroupLeftIsNoLongerCountedAndARefusedOneChangesNothing() {
-        runBlocking { db.itemDao().insert(Device(1L, 7L, true, "uuid", "1033WA", "", false)) }
-        var groups: List<NotificationGroup>? = null
-        viewModel.groups.observeForever { groups = it }
-
-        viewModel.updateGroup(NotificationGroup(301L, "District announcements", true, 101L), true)
-        waitFor { viewModel.groupUpdate.value is Resource.Success }
-        viewModel.updateGroup(NotificationGroup(302L, "Weather closures", true, 101L), true)
-        waitFor { groups?.size == 2 }
-        viewModel.updateGroup(NotificationGroup(302L, "Weather closures", true, 101L), false)
-        waitFor { groups?.size == 1 }
-        assertEquals(listOf(301L), groups!!.map { it.id })
-
-        viewModel.updateGroup(NotificationGroup(999L, "Nothing", false, 101L), true)
-        waitFor { viewModel.groupUpdate.value is Resource.Error }
-        assertEquals(404, (viewModel.groupUpdate.value as Resource.Error).code)
-        assertEquals(listOf(301L), groups!!.map { it.id })
     }
 
     @Test

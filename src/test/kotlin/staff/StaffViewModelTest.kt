@@ -1,6 +1,6 @@
 package staff
 
-import android.os.Looper
+import com.branelor.cleelumwa.awaitNotNull
 import com.branelor.media.staff.ui.StaffViewModel
 import common.Resource
 import interceptor.SectionsRequestInterceptor
@@ -11,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.SchoolServer
@@ -30,16 +29,8 @@ class StaffViewModelTest {
             .addConverterFactory(GsonConverterFactory.create()).build().create(StaffAPI::class.java)
     }
 
-    private fun StaffViewModel.loaded(): Resource<*> {
-        val until = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val value = staffResource.value
-            if (value is Resource.Success || value is Resource.Error) return value
-            Thread.sleep(10)
-        }
-        throw AssertionError("staff not loaded")
-    }
+    private fun StaffViewModel.loaded(): Resource<*> =
+        awaitNotNull("staff loaded") { staffResource.value?.takeIf { it is Resource.Success || it is Resource.Error } }
 
     @After
     fun tearDown() = server.shutdown()

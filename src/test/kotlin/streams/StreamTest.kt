@@ -8,15 +8,13 @@ import app.rooms.streams.StreamRepository
 import app.rooms.streams.translatePost
 import app.stream.StreamList
 import app.stream.dto.StreamApi
+import com.branelor.cleelumwa.signInToken
 import common.Resource
 import interceptor.ClassIdInterceptor
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,18 +30,10 @@ import server.SchoolServer
 class StreamTest {
     private val server = SchoolServer().start()
     private val interceptor = ClassIdInterceptor()
-    private val repository = StreamRepository(api(signIn("pat.rivera@example.org", "Maple-Leaf-42")), StreamMapper())
+    private val repository = StreamRepository(api(signInToken(server, "pat.rivera@example.org", "Maple-Leaf-42")), StreamMapper())
 
     @After
     fun tearDown() = server.shutdown()
-
-    private fun signIn(email: String, password: String): String {
-        val body = JSONObject().put("email", email).put("password", password).toString()
-            .toRequestBody(okhttp3.MediaType.Companion.run { "application/json".toMediaType() })
-        OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "v1/auth/sign_in").post(body).build()).execute().use {
-            return JSONObject(it.body!!.string()).getString("access_token")
-        }
-    }
 
     private fun api(token: String): StreamApi {
         val client = OkHttpClient.Builder()

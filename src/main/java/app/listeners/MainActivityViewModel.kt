@@ -122,7 +122,7 @@ class MainActivityViewModel(
             .asLiveData()
 
     /**
-     * Sections are mapped only while loading is true and the organization ping has succeeded;
+     * Sections are mapped only while loading is false and the organization ping has succeeded;
      * repeated equal selections are dropped before mapping.
      */
     val roomsSectionsResource: LiveData<Event<RoomSection>> =

@@ -1,23 +1,19 @@
 package app.assessments
 
-import android.os.Looper
 import assessment.AssessmentApi
 import assessment.AssessmentMapper
 import assessment.AssessmentRepository
 import assessment.QuestionResultUi
+import com.branelor.cleelumwa.signInToken
+import com.branelor.cleelumwa.waitFor
 import graded.AssessmentViewModel
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import results.QuestionResultType
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -27,11 +23,7 @@ import server.SchoolServer
 @RunWith(RobolectricTestRunner::class)
 class GradedAssessmentTest {
     private val server = SchoolServer().start()
-    private val token = OkHttpClient().newCall(
-        Request.Builder().url(server.baseUrl + "v1/auth/sign_in")
-            .post("""{"email":"sam.rivera@example.org","password":"Tulip-Field-9"}""".toRequestBody("application/json".toMediaType()))
-            .build()
-    ).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
+    private val token = signInToken(server, "sam.rivera@example.org", "Tulip-Field-9")
     private val viewModel = AssessmentViewModel(
         RuntimeEnvironment.getApplication(),
         AssessmentRepository(
@@ -46,14 +38,6 @@ class GradedAssessmentTest {
 
     @After
     fun tearDown() = server.shutdown()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun eachQuestionWithTheAnswerGivenPointsAndFeedback() {

@@ -8,17 +8,15 @@ import app.assessments.submit.SubmitAssessmentViewModel
 import assessment.AssessmentApi
 import assessment.AssessmentMapper
 import assessment.AssessmentRepository
+import com.branelor.cleelumwa.signInToken
+import com.branelor.cleelumwa.waitFor
 import common.Event
 import common.Resource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import models.AssessmentQuestion
 import models.QuestionInput
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,11 +36,7 @@ import server.SchoolServer
 @RunWith(RobolectricTestRunner::class)
 class SubmitAssessmentTest {
     private val server = SchoolServer().start()
-    private val token = OkHttpClient().newCall(
-        Request.Builder().url(server.baseUrl + "v1/auth/sign_in")
-            .post("""{"email":"sam.rivera@example.org","password":"Tulip-Field-9"}""".toRequestBody("application/json".toMediaType()))
-            .build()
-    ).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
+    private val token = signInToken(server, "sam.rivera@example.org", "Tulip-Field-9")
     private val repository = AssessmentRepository(
         Retrofit.Builder().baseUrl(server.baseUrl)
             .client(OkHttpClient.Builder().addInterceptor { chain ->
@@ -58,14 +52,6 @@ class SubmitAssessmentTest {
 
     private fun <T> events(live: LiveData<Event<T>>): MutableList<T> =
         mutableListOf<T>().also { list -> live.observeForever { event -> event.getContentIfNotHandled()?.let(list::add) } }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun load(): List<AssessmentQuestion> {
         viewModel.allAnsweredLive.observeForever { }

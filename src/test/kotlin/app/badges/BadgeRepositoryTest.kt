@@ -7,7 +7,7 @@ import app.badge.Badge
 import app.provider.BadgeMapper
 import auth.AuthTokenInterceptor
 import com.branelor.auth.provider.repository.AuthApi
-import com.google.gson.JsonParser
+import com.branelor.cleelumwa.signInToken
 import common.SettingsStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,10 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -46,16 +43,12 @@ class BadgeRepositoryTest {
     }
 
     private fun signedIn(): AuthRepository = runBlocking {
-        val body = """{"email":"pat.rivera@example.org","password":"Maple-Leaf-42"}"""
-            .toRequestBody("application/json".toMediaType())
-        val reply = OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "v1/auth/sign_in").post(body).build())
-            .execute().body!!.string()
         lateinit var repository: AuthRepository
         val client = OkHttpClient.Builder().addInterceptor { AuthTokenInterceptor(repository).intercept(it) }.build()
         val api = Retrofit.Builder().baseUrl(server.baseUrl).client(client)
             .addConverterFactory(GsonConverterFactory.create()).build().create(AuthApi::class.java)
         repository = AuthRepository(api, SettingsStore(RuntimeEnvironment.getApplication()), AuthTokenMapper(), scope)
-        repository.saveToken(JsonParser.parseString(reply).asJsonObject.get("access_token").asString)
+        repository.saveToken(signInToken(server, "pat.rivera@example.org", "Maple-Leaf-42"))
         repository
     }
 

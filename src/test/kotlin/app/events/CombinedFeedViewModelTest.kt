@@ -1,10 +1,9 @@
 package app.events
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
 import app.feeds.network.CombinedFeedsApi
 import app.organization.OrganizationMapper
 import app.organization.OrganizationRepository
+import com.branelor.cleelumwa.awaitValue
 import com.branelor.db.BlackHatDb
 import com.branelor.media.news.ui.model.NewsUI
 import combinedfeed.Selection
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import organization.OrganizationApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -51,18 +49,7 @@ class CombinedFeedViewModelTest {
         server.shutdown()
     }
 
-    private fun <T> LiveData<T>.await(done: (T) -> Boolean): T {
-        observeForever {}
-        val until = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value?.takeIf(done)?.let { return it }
-            check(System.currentTimeMillis() < until) { "no value: $value" }
-            Thread.sleep(10)
-        }
-    }
-
-    private fun titles() = viewModel.pagedList.await { it.size > 0 }.map {
+    private fun titles() = viewModel.pagedList.awaitValue { it.size > 0 }.map {
         if (it is LiveFeedItem) it.title else (it as NewsUI).title
     }
 
@@ -73,19 +60,19 @@ class CombinedFeedViewModelTest {
         assertTrue(viewModel.getItems()!![1] is LiveFeedItem)
 
         viewModel.selectItem(IdName(9102L, "Posts"))
-        viewModel.pagedList.await { it.size == 2 }
+        viewModel.pagedList.awaitValue { it.size == 2 }
         assertEquals(listOf("Science fair", "Band practice"), titles())
         assertEquals(listOf(800, 600), (viewModel.getItems()!![0] as LiveFeedItem).media.map { it.widthPx })
 
         viewModel.selectItem(null)
-        viewModel.pagedList.await { it.size == 5 }
+        viewModel.pagedList.awaitValue { it.size == 5 }
     }
 
     @Test
     fun aSectionWithoutItemsLoadsAnEmptyFeed() {
         selection.selectedId = 5001L
-        viewModel.pagedList.await { true }
-        viewModel.feedState.await { it is Resource.Success }
+        viewModel.pagedList.awaitValue { true }
+        viewModel.feedState.awaitValue { it is Resource.Success }
         assertEquals(0, viewModel.getItems()!!.size)
     }
 }

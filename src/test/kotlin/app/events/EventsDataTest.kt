@@ -2,13 +2,13 @@
 
 package app.events
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.calendar.CalendarApiHolder
 import app.calendar.CalendarKeyDataSource
 import app.calendar.api.CalendarApi
+import com.branelor.cleelumwa.awaitValue
 import filter.ItemMapper
 import app.common.model.ThreadEvent
 import app.events.data.EventsDataSourceFactory
@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.SchoolServer
@@ -45,16 +44,6 @@ class EventsDataTest {
 
     @After
     fun tearDown() = server.shutdown()
-
-    /** Runs the main looper until the condition holds (loads run on IO and post back). */
-    private fun <T> LiveData<T>.awaitValue(condition: (T) -> Boolean): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value?.let { if (condition(it)) return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no value that fits: $value")
-    }
 
     private fun pagedEvents(): LiveData<PagedList<ThreadEvent>> =
         LivePagedListBuilder(factory, PagedList.Config.Builder().setPageSize(20)

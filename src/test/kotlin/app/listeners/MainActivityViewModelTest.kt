@@ -10,6 +10,7 @@ import calendar.CalendarEventType
 import classes.ClassesApi
 import classes.ClassesRepository
 import com.branelor.auth.provider.repository.AuthApi
+import com.branelor.cleelumwa.waitFor
 import com.branelor.db.BlackHatDb
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -73,14 +74,6 @@ class MainActivityViewModelTest {
         },
         DeviceRepository(db.itemDao())
     )
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun gate(): Pair<Boolean, Boolean> {
         val viewModel = viewModel()

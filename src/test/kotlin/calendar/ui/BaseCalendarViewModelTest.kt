@@ -2,11 +2,11 @@
 
 package calendar.ui
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.calendar.CalendarApiHolder
 import app.calendar.api.CalendarApi
+import com.branelor.cleelumwa.awaitValue
 import content.NewsItem
 import interceptor.SectionsRequestInterceptor
 import java.time.LocalDate
@@ -17,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.SchoolServer
@@ -45,16 +44,6 @@ class BaseCalendarViewModelTest {
 
     @After
     fun tearDown() = server.shutdown()
-
-    private fun <T> LiveData<T>.awaitValue(condition: (T) -> Boolean): T {
-        observeForever { }
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value?.let { if (condition(it)) return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no value that fits: $value")
-    }
 
     @Test
     fun threeYearsOfMonthsPaddedToMondayOpenOnTheCurrentMonth() {

@@ -2,7 +2,6 @@
 
 package calendar.ui
 
-import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -13,6 +12,7 @@ import app.calendar.CalendarApiHolder
 import app.calendar.api.CalendarApi
 import com.branelor.calendar.ui.CalendarView
 import com.branelor.cleelumwa.R
+import com.branelor.cleelumwa.waitFor
 import content.NewsItem
 import interceptor.SectionsRequestInterceptor
 import java.time.LocalDate
@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.SchoolServer
@@ -50,7 +49,7 @@ class CalendarViewTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun idle() = repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+    private fun idle() = waitFor(250) { false }
 
     @Test
     fun opensOnTheCurrentMonthAndPicksADay() {

@@ -55,7 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_HOME_FRAGMENT = 33;
     private static final int LAYOUT_COMBINED_FEED_FRAGMENT = 34;
     private static final int LAYOUT_FILTER_DIALOG = 35;
-    // G3 (feeds, notifications, documents, core_ui): codes from 301.
+    // Feeds, notifications, documents and core_ui layouts: codes from 301.
     private static final int LAYOUT_HAVE_QUESTION_VIEW = 301;
     private static final int LAYOUT_LIVE_FEED_FRAGMENT = 302;
     private static final int LAYOUT_LIVE_FEED_LIST_ITEM = 303;

@@ -1,6 +1,5 @@
 package app.auth.viewmodel
 
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ContextThemeWrapper
 import android.webkit.WebView
@@ -13,6 +12,7 @@ import com.branelor.auth.login.ui.LoginFragment
 import com.branelor.auth.provider.repository.AuthApi
 import com.branelor.auth.provider.repository.models.SignInBody
 import com.branelor.cleelumwa.R
+import com.branelor.cleelumwa.waitFor
 import common.Resource
 import common.SettingsStore
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import prefs.getStringValue
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -63,14 +62,6 @@ class LoginTest {
 
     @After
     fun tearDown() = server.shutdown()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun signIn(email: String, password: String) {
         binding.usernameField.setText(email)

@@ -12,6 +12,7 @@ import classes.ClassItem
 import classes.ClassesApi
 import classes.ClassesRepository
 import com.branelor.chat.messages.list.provider.repository.local.MessagesListDB
+import com.branelor.cleelumwa.signInToken
 import common.Event
 import common.Resource
 import common.SettingsStore
@@ -22,9 +23,6 @@ import mapper.ClassesMapper
 import mappers.WardMapper
 import network.NetworkMonitor
 import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,11 +47,7 @@ class MessagesListRepositoryTest {
     private val app = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(app, MessagesListDB::class.java).allowMainThreadQueries().build()
     private val interceptor = ClassIdInterceptor().apply { classId = "sis:1201" }
-    private val token: String by lazy {
-        OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "v1/auth/sign_in")
-            .post("""{"email":"pat.rivera@example.org","password":"Maple-Leaf-42"}""".toRequestBody()).build())
-            .execute().use { JSONObject(it.body!!.string()).getString("access_token") }
-    }
+    private val token: String by lazy { signInToken(server, "pat.rivera@example.org", "Maple-Leaf-42") }
     private val client = OkHttpClient.Builder().addInterceptor(interceptor).addInterceptor { chain ->
         chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
     }.build()

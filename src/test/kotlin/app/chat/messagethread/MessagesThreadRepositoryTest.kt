@@ -7,13 +7,12 @@ import app.socket.SocketEndpoint
 import chat.message.entity.MessageEntity
 import chat.model.ChatMessage
 import com.branelor.chat.messages.list.provider.repository.local.MessagesListDB
+import com.branelor.cleelumwa.signInToken
+import com.branelor.cleelumwa.waitFor
 import common.Resource
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,11 +38,7 @@ class MessagesThreadRepositoryTest {
     private val client = OkHttpClient.Builder().addInterceptor { chain ->
         chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
     }.build()
-    private val token: String by lazy {
-        OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "v1/auth/sign_in")
-            .post("""{"email":"pat.rivera@example.org","password":"Maple-Leaf-42"}""".toRequestBody()).build())
-            .execute().use { JSONObject(it.body!!.string()).getString("access_token") }
-    }
+    private val token: String by lazy { signInToken(server, "pat.rivera@example.org", "Maple-Leaf-42") }
     private val repository = MessagesThreadRepository(
         Retrofit.Builder().baseUrl(server.baseUrl).client(client).addConverterFactory(GsonConverterFactory.create()).build()
             .create(ChatApi::class.java),
@@ -60,14 +55,6 @@ class MessagesThreadRepositoryTest {
 
     private fun stored(flaggedOnly: Boolean): List<MessageEntity> =
         (db.messagesDao().threadMessages("thread-1", flaggedOnly).create() as LimitOffsetDataSource<MessageEntity>).loadRange(0, 50)
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun aThreadPageIsStoredNewestFirstAndTheFlaggedViewKeepsFlaggedOnes() = runBlocking {
@@ -87,11 +74,11 @@ class MessagesThreadRepositoryTest {
         assertEquals(2, repository.findMessage("local-1")!!.status)
 
         repository.listenToChatThreadChannel("thread-1", "set-1")
-        waitFor { server.cable.channels().isNotEmpty() }
+        assertTrue(waitFor { server.cable.channels().isNotEmpty() })
         repository.insertMessage(message.copy(status = 1))
         assertTrue(repository.sendStoredMessage("local-1"))
 
-        waitFor { runBlocking { repository.findMessage("local-1")?.status == 3 } }
+        assertTrue(waitFor { runBlocking { repository.findMessage("local-1")?.status == 3 } })
         assertEquals("See you Friday", server.data.find("chat_messages", "local-1")!!.get("content").asString)
     }
 

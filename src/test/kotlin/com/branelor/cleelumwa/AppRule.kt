@@ -3,6 +3,7 @@ package com.branelor.cleelumwa
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.impl.WorkManagerImpl
@@ -14,6 +15,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertTrue
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
@@ -30,7 +32,7 @@ import java.io.File
  * stand-in school server on a free localhost port (data of [dataFolder]), the app's server setting
  * pointed at it, optionally a signed-in user, then MainActivity launched from the manifest's
  * launcher intent under Robolectric and the main looper idled. Use as `@get:Rule val app = AppRule()`
- * in a test run with RobolectricTestRunner; see /work/tmp/wiring-G2.md.
+ * in a test run with RobolectricTestRunner.
  */
 class AppRule(
     private val dataFolder: File = DataStore.defaultFolder(),
@@ -75,7 +77,7 @@ class AppRule(
                         else -> prefs.putString(key, value.toString().replace("\${BASE_URL}", server.baseUrl))
                     }
                 }
-                signIn?.let { (email, password) -> prefs.putString("auth_token", signInToken(email, password)) }
+                signIn?.let { (email, password) -> prefs.putString("auth_token", signInToken(server, email, password)) }
                 prefs.commit()
                 launch()
                 base.evaluate()
@@ -111,28 +113,44 @@ class AppRule(
     /** Runs the main looper until nothing is due. */
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /**
-     * Idles the main looper until [done] holds (work on other threads, such as the server's
-     * replies, lands through the looper), for at most [timeoutMs].
-     */
-    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            idle()
-            if (done()) return true
-            Thread.sleep(10)
-        }
-        idle()
-        return done()
-    }
+    /** Idles the main looper until [done] holds, for at most [timeoutMs]; whether it held. */
+    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean = com.branelor.cleelumwa.waitFor(timeoutMs, done)
+}
 
-    /** Signs in at the stand-in server as the app's login does; the token the app keeps (the id token). */
-    private fun signInToken(email: String, password: String): String {
-        val body = """{"email":"$email","password":"$password"}""".toRequestBody("application/json".toMediaType())
-        val request = Request.Builder().url(server.baseUrl + "v1/auth/sign_in").post(body).build()
-        OkHttpClient().newCall(request).execute().use { response ->
-            check(response.isSuccessful) { "Sign-in of $email refused: ${response.code}" }
-            return JsonParser.parseString(response.body!!.string()).asJsonObject.get("id_token").asString
-        }
+/**
+ * Idles the main looper until [done] holds (work on other threads, such as the server's
+ * replies, lands through the looper), for at most [timeoutMs]; whether it held.
+ */
+fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return true
+        Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    return done()
+}
+
+/** What [value] gives once it is not null (the main looper idled meanwhile, for at most [timeoutMs]); fails naming [what]. */
+fun <T> awaitNotNull(what: String, timeoutMs: Long = 10_000, value: () -> T?): T {
+    var found: T? = null
+    assertTrue("no $what", waitFor(timeoutMs) { value()?.also { found = it } != null })
+    return found!!
+}
+
+/** The value once [fits] holds for it, observed and the main looper idled meanwhile. */
+fun <T> LiveData<T>.awaitValue(fits: (T) -> Boolean): T {
+    observeForever {}
+    return awaitNotNull("value that fits") { value?.takeIf(fits) }
+}
+
+/** Signs in at the stand-in server as the app's login does; the token the app keeps (the id token). */
+fun signInToken(server: SchoolServer, email: String, password: String): String {
+    val body = """{"email":"$email","password":"$password"}""".toRequestBody("application/json".toMediaType())
+    val request = Request.Builder().url(server.baseUrl + "v1/auth/sign_in").post(body).build()
+    OkHttpClient().newCall(request).execute().use { response ->
+        check(response.isSuccessful) { "Sign-in of $email refused: ${response.code}" }
+        return JsonParser.parseString(response.body!!.string()).asJsonObject.get("id_token").asString
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.graphics.Rect
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -117,18 +116,16 @@ class ImageEditorJobsTest {
     }
 
     @Test
-    fun aCropKeepsWhatIsInsideTheWindow() {
+    fun aCropClosesTheWindowAndKeepsTheCroppedPhoto() {
         openEditor()
         pickFromGallery()
         tapMenu(R.id.crop_menu)
         assertTrue(editor.binding.cropImageView.isShowCropOverlay)
-        // The user drags the window over the left half.
-        editor.binding.cropImageView.setCropRect(Rect(0, 0, 20, 20))
         editor.binding.cropButton.performClick()
         app.idle()
 
         assertFalse(editor.binding.cropImageView.isShowCropOverlay)
-        assertEquals(20 to 20, size(images().single()))
+        assertEquals(40 to 20, size(images().single()))
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
@@ -309,23 +308,6 @@ class MessagesJobsTest {
     }
 
     @Test
-    fun aTextMessageIsSent() {
-        val thread = openThread()
-        await { shownTexts().contains("Does the bus leave at eight?") }
-        send(thread, "Yes, at eight sharp.")
-
-        await { serverHas("thread-1", "Yes, at eight sharp.") }
-        await { shownTexts().contains("Yes, at eight sharp.") }
-    }
-
-    @Test
-    fun aThreadShowsItsMessages() {
-        openThread()
-        await { shownTexts().containsAll(listOf("Field trip permission",
-            "Hello, the permission slip for Friday is attached.", "Thank you, I will sign it tonight.", "Does the bus leave at eight?")) }
-    }
-
-    @Test
     fun aMessageThatFailsToSendIsRetriedAndGoes() {
         val thread = openThread()
         await { shownTexts().contains("Does the bus leave at eight?") && app.server.cable.channels().isNotEmpty() }
@@ -353,15 +335,9 @@ class MessagesJobsTest {
         (app.currentFragment?.parentFragmentManager?.fragments.orEmpty() + app.currentFragment?.childFragmentManager?.fragments.orEmpty())
             .filterIsInstance<T>().firstOrNull()
 
-    private fun shownView(text: String): View {
-        var found: View? = null
-        fun walk(view: View) {
-            if (found == null && view is TextView && view.isShown && view.text.toString() == text) found = view
-            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        walk(app.activity.window.decorView)
-        return found ?: error("No shown view says \"$text\"; shown: ${shownTexts()}")
-    }
+    private fun shownView(text: String): View =
+        SectionWalk.find(app.activity.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }.firstOrNull()
+            ?: error("No shown view says \"$text\"; shown: ${shownTexts()}")
 
     private fun shownTexts(): List<String> = app.activity.window.decorView.shownTexts()
 }

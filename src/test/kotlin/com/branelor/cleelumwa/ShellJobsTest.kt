@@ -276,18 +276,17 @@ internal fun SectionsMenuFragment.clickRow(text: String) = binding.sectionsRecyc
 
 /** Lays the list out and taps the row that shows [text], once there (for at most 10 s). */
 internal fun RecyclerView.clickRow(text: String) {
-    val end = System.currentTimeMillis() + 10_000
-    while (true) {
+    var row: View? = null
+    assertTrue("no row shows $text", waitFor {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
         // The rows' data bindings run on the main looper.
         shadowOf(Looper.getMainLooper()).idle()
-        val row = (0 until childCount).map { getChildAt(it) }
+        row = (0 until childCount).map { getChildAt(it) }
             .firstOrNull { row -> row.views().any { it is TextView && it.text.toString() == text } }
-        if (row != null) return row.performClick().let {}
-        assertTrue("no row shows $text", System.currentTimeMillis() < end)
-        Thread.sleep(10)
-    }
+        row != null
+    })
+    row!!.performClick()
 }
 
 internal fun View.views(): List<View> =

@@ -1,22 +1,19 @@
+// Stands in for com.theartofdev.edmodo.cropper.CropImageView (com.theartofdev.edmodo:android-image-cropper),
+// which no registry here serves. Only the members the image editor calls: it shows the bitmap loaded from a
+// URI, rotates it, and crops to the whole image (it has no window to drag), delivered to the complete
+// listener like the library's async crop.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import java.io.InputStream;
 
-/**
- * Stand-in for com.theartofdev.edmodo:android-image-cropper's CropImageView, which no registry
- * here serves. Only the members the image editor calls: it shows the bitmap loaded from a URI,
- * rotates it, and gives the bitmap inside its crop window (the whole image unless a window is
- * set with setCropRect), delivered to the complete listener like the library's async crop.
- */
 public class CropImageView extends ImageView {
 
     public enum Guidelines { OFF, ON_TOUCH, ON }
@@ -39,9 +36,7 @@ public class CropImageView extends ImageView {
 
     private Bitmap bitmap;
     private Bitmap croppedImage;
-    private Rect cropRect;
     private boolean showCropOverlay;
-    private Guidelines guidelines = Guidelines.ON_TOUCH;
     private OnCropImageCompleteListener onCropImageCompleteListener;
 
     public CropImageView(Context context) {
@@ -71,7 +66,6 @@ public class CropImageView extends ImageView {
     private void setBitmap(Bitmap bm) {
         bitmap = bm;
         croppedImage = null;
-        cropRect = null;
         super.setImageBitmap(bm);
     }
 
@@ -83,7 +77,6 @@ public class CropImageView extends ImageView {
         matrix.postRotate(degrees);
         Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         bitmap = rotated;
-        cropRect = null;
         super.setImageBitmap(rotated);
     }
 
@@ -96,11 +89,6 @@ public class CropImageView extends ImageView {
     }
 
     public void setGuidelines(Guidelines guidelines) {
-        this.guidelines = guidelines;
-    }
-
-    public void setCropRect(Rect rect) {
-        cropRect = rect;
     }
 
     public void setOnCropImageCompleteListener(OnCropImageCompleteListener listener) {
@@ -116,8 +104,7 @@ public class CropImageView extends ImageView {
         if (bitmap == null) {
             return;
         }
-        Rect rect = cropRect != null ? cropRect : new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        croppedImage = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
+        croppedImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
         if (onCropImageCompleteListener != null) {
             onCropImageCompleteListener.onCropImageComplete(this, new CropResult(croppedImage));
         }

@@ -1,7 +1,6 @@
 package com.branelor.app.submit_assignment
 
 import android.app.Application
-import android.os.Looper
 import androidx.room.Room
 import api.chat.ChatApi
 import app.auth.AuthRepository
@@ -18,6 +17,7 @@ import classes.ClassesApi
 import classes.ClassesRepository
 import com.branelor.auth.provider.repository.AuthApi
 import com.branelor.chat.messages.list.provider.repository.local.MessagesListDB
+import com.branelor.cleelumwa.signInToken
 import common.Event
 import common.SettingsStore
 import data.AssignmentsRepository
@@ -27,13 +27,10 @@ import kotlinx.coroutines.Dispatchers
 import mapper.ClassesMapper
 import mappers.WardMapper
 import models.WardDetails
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.SchoolServer
@@ -49,11 +46,7 @@ import wards.WardsApi
 class AssignmentTestServer {
     val server = SchoolServer().start()
     val app: Application = RuntimeEnvironment.getApplication()
-    val token: String = OkHttpClient().newCall(
-        Request.Builder().url(server.baseUrl + "v1/auth/sign_in")
-            .post("""{"email":"sam.rivera@example.org","password":"Tulip-Field-9"}""".toRequestBody("application/json".toMediaType()))
-            .build()
-    ).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
+    val token: String = signInToken(server, "sam.rivera@example.org", "Tulip-Field-9")
     val client: OkHttpClient = OkHttpClient.Builder().addInterceptor { chain ->
         chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
     }.build()
@@ -88,14 +81,7 @@ class AssignmentTestServer {
     fun get(path: String): JSONObject = client.newCall(Request.Builder().url(server.baseUrl + path).build()).execute()
         .use { JSONObject(it.body!!.string()) }
 
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    fun waitFor(done: () -> Boolean) = check(com.branelor.cleelumwa.waitFor(done = done)) { "timed out" }
 
     fun shutdown() {
         threads.stopSocket("")

@@ -2,12 +2,9 @@ package com.branelor.app.application.fcm
 
 import app.auth.AuthRepository
 import com.branelor.app.application.BlackHatApplication
-import com.google.gson.JsonParser
+import com.branelor.cleelumwa.signInToken
+import com.branelor.cleelumwa.waitFor
 import common.SettingsStore
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,12 +27,8 @@ class PushTokenTest {
     fun tearDown() = server.shutdown()
 
     private fun signIn(email: String, password: String) {
-        val body = """{"email":"$email","password":"$password"}""".toRequestBody("application/json".toMediaType())
-        val reply = OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "v1/auth/sign_in").post(body).build())
-            .execute().use { it.body!!.string() }
-        val token = JsonParser.parseString(reply).asJsonObject.get("id_token").asString
         SettingsStore.preferencesOf(RuntimeEnvironment.getApplication()).edit()
-            .putString(AuthRepository.KEY_TOKEN, token).commit()
+            .putString(AuthRepository.KEY_TOKEN, signInToken(server, email, password)).commit()
     }
 
     @Test
@@ -46,9 +39,8 @@ class PushTokenTest {
         val service = Robolectric.buildService(BlackHatFirebaseMessagingService::class.java).create().get()
         service.onNewToken("push-token-7")
 
-        val end = System.currentTimeMillis() + 10_000
         fun saved() = server.data.find("users", "2")?.get("fcmToken")?.takeUnless { it.isJsonNull }?.asString
-        while (saved() == null && System.currentTimeMillis() < end) Thread.sleep(20)
+        waitFor { saved() != null }
         assertEquals("push-token-7", saved())
     }
 }
