@@ -1,6 +1,7 @@
 // Stand-in for the school backend (no registry serves it): the events section's endpoints, answered from
 // the data folder's events table: pages of events of a calendar and a day, and the days of a year that
-// have events (the month calendar's dots).
+// have events (the month calendar's dots); an athletics section's days are those of its games (the
+// athletics table).
 package server
 
 import com.google.gson.JsonArray
@@ -24,14 +25,19 @@ class EventsEndpoints(private val data: DataStore) {
             })
         }
 
-        // offset is the year; ids, a bracketed list of calendar ids, limits the calendars.
+        // offset is the year; ids, a bracketed list of calendar ids (of an athletics section, team
+        // ids), limits the calendars.
         router.get("v2/s/{section_id}/calendar_keys.json") { request ->
             val year = request.intQuery("offset", LocalDate.now().year)
             val ids = request.query("ids")?.trim('[', ']')?.split(',')?.map { it.trim() }
             val keys = JsonObject()
+            val games = data.where("athletics", "section_id", request.param("section_id"))
+                .filter { ids == null || it.str("team_id") in ids }
+                .map { LocalDate.parse(it.str("date")!!) }
             data.where("events", "section_id", request.param("section_id"))
                 .filter { ids == null || it.str("calendar_id") in ids }
                 .flatMap { days(it) }
+                .plus(games)
                 .filter { it.year == year }
                 .groupingBy { it.toString() }.eachCount().toSortedMap()
                 .forEach { (day, count) -> keys.addProperty(day, count) }

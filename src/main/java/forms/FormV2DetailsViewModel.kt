@@ -113,6 +113,10 @@ class FormV2DetailsViewModel(
     fun answer(position: Int, text: String) {
         val list = _questions.value ?: return
         (list as? MutableList<QuestionUi> ?: return).let { it[position] = it[position].copy(answer = text) }
+        // An answer given takes the question out of the missing ones, as a chosen option does
+        if (text.isNotBlank() && missingAnswers.value.orEmpty().any { it.id == position }) {
+            missingAnswers.value = missingAnswers.value.orEmpty().filter { it.id != position }
+        }
     }
 
     /**

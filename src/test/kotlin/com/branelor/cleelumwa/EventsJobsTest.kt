@@ -1,6 +1,8 @@
 package com.branelor.cleelumwa
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -85,12 +87,13 @@ class EventsJobsTest {
 
     private fun pickDay(events: EventsFragment, date: String) = pickDay(events.binding.calendarView, date)
 
+    private fun day(calendar: View, date: String) = SectionWalk.find(calendar) {
+        (it.getTag(R.id.dataBinding) as? CalendarDayItemBinding)?.mDay?.yearMonthDay == date
+    }.firstOrNull()
+
     private fun pickDay(calendar: View, date: String) {
-        fun day() = SectionWalk.find(calendar) {
-            (it.getTag(R.id.dataBinding) as? CalendarDayItemBinding)?.mDay?.yearMonthDay == date
-        }.firstOrNull()
-        assertTrue("$date shown", app.waitFor { SectionWalk.layOut(app); day() != null })
-        day()!!.performClick()
+        assertTrue("$date shown", app.waitFor { SectionWalk.layOut(app); day(calendar, date) != null })
+        day(calendar, date)!!.performClick()
     }
 
     @Test
@@ -147,6 +150,9 @@ class EventsJobsTest {
         val overlay = athletics.binding.root.findViewById<View>(R.id.overlay)!!
         athletics.binding.bottomNav.menu.performIdentifierAction(R.id.athletics_menu_calendar, 0)
         assertTrue("calendar shown", app.waitFor { overlay.visibility == View.VISIBLE })
+        fun dotted(date: String) = (day(athletics.binding.calendarView, date)?.getTag(R.id.dataBinding) as? CalendarDayItemBinding)
+            ?.let { (it.eventIndicator.background as GradientDrawable).color?.defaultColor != Color.TRANSPARENT } == true
+        assertTrue("game days dotted", app.waitFor { SectionWalk.layOut(app); dotted("2026-12-18") && !dotted("2026-12-17") })
         pickDay(athletics.binding.calendarView, "2026-12-18")
         assertTrue("the day's games", app.waitFor {
             athletics.adapter.itemCount == 1 && rows(app, athletics.binding.athleticsList).map { text(it, R.id.title) } == listOf("Varsity Girls Basketball")

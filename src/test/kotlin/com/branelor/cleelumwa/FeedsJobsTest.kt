@@ -127,6 +127,18 @@ class FeedsJobsTest {
     }
 
     @Test
+    fun aFilterLeavingNoPostsSaysSo() {
+        val feed = openSection("Live Feed") as LiveFeedFragment
+        assertTrue(app.waitFor { feed.adapter.itemCount == 3 })
+        listOf("21", "23").forEach { app.server.data.delete("live_feed", it) }
+        feed.binding.toolBar.menu.performIdentifierAction(R.id.live_feed_filter, 0)
+        val chips = awaitDialog<FiltersBottomSheet>(feed.childFragmentManager).binding.cgFilters
+        assertTrue(app.waitFor { chips.childCount == 2 })
+        chips.getChildAt(1).performClick()
+        assertTrue(app.waitFor { feed.adapter.itemCount == 0 && feed.binding.emptyText.visibility == View.VISIBLE })
+    }
+
+    @Test
     fun aTappedPostImageOpensTheGalleryAtThatImage() {
         val feed = openSection("Live Feed") as LiveFeedFragment
         assertTrue(app.waitFor { feed.adapter.itemCount == 3 })

@@ -75,12 +75,15 @@ class FormsJobsTest {
         assertEquals("Field Trip Permission", details.binding.toolbar.title.toString())
         fun question(position: Int) = details.binding.recyclerView.findViewHolderForAdapterPosition(position)?.itemView
 
-        assertTrue(app.waitFor { question(0) != null })
+        fun error(position: Int) = question(position)?.findViewById<View>(R.id.question_error)?.visibility
+        details.binding.submitButton.performClick()
+        assertTrue(app.waitFor { error(0) == View.VISIBLE })
         question(0)!!.findViewById<TextView>(R.id.answer_input)!!.text = "Ada Park"
         assertTrue(app.waitFor { question(1)?.findViewById<RecyclerView>(R.id.options_list)?.findViewHolderForAdapterPosition(0) != null })
         question(1)!!.findViewById<RecyclerView>(R.id.options_list)!!.findViewHolderForAdapterPosition(0)!!
             .itemView.findViewById<View>(R.id.check_box)!!.performClick()
         app.idle()
+        assertEquals(View.GONE, error(0))
         details.binding.submitButton.performClick()
 
         assertTrue(app.waitFor { app.currentFragment is FormsV2ListFragment })

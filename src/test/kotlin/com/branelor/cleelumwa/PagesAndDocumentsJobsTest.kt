@@ -57,6 +57,18 @@ class PagesAndDocumentsJobsTest {
         documents.getSearchItem().expandActionView()
         documents.getSearchView().setQuery("map", true)
         assertTrue(app.waitFor { list.adapter?.itemCount == 1 && row(app, list, "Campus Map.png") != null })
+        documents.getSearchView().setQuery("bell", true)
+        assertTrue(app.waitFor { documents.tabs() == listOf("Documents", "bell") && row(app, list, "Bell Schedule.pdf") != null })
+    }
+
+    @Test
+    fun aBreadcrumbTabOpensItsFolder() {
+        val documents = openDocuments()
+        val list = documents.binding.recyclerView
+        row(app, list, "Handbooks")!!.performClick()
+        assertTrue(app.waitFor { documents.tabs() == listOf("Documents", "Handbooks") && row(app, list, "Campus Map.png") != null })
+        documents.binding.tabLayout.getTabAt(0)!!.view.performClick()
+        assertTrue(app.waitFor { documents.tabs() == listOf("Documents") && row(app, list, "Archive") != null })
     }
 
     @Test

@@ -48,10 +48,15 @@ class LiveFeedFragment : BaseViewModelFragment<LiveFeedBinding>() {
         // These observers follow viewLifecycleOwner, so each view instance registers its own and
         // none outlive the view.
         viewModel.displayedItems.observe(viewLifecycleOwner, EventObserver(this, 0))
-        // The first page can land after its load's state: the list or the empty text follows it too.
+        // The first page, or a list left empty (a filter with no posts), can land after its load's
+        // state: the list or the empty text follows it too.
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 if (positionStart == 0) EventObserver(this@LiveFeedFragment, 0).onChanged(viewModel.displayedItems.value)
+            }
+
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                if (adapter.itemCount == 0) EventObserver(this@LiveFeedFragment, 0).onChanged(viewModel.displayedItems.value)
             }
         })
         viewModel.noContent.observe(viewLifecycleOwner, ScreenObserver(this, 0))

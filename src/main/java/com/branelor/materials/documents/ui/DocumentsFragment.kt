@@ -90,9 +90,9 @@ class DocumentsFragment : BaseViewModelFragment<DocumentsFragmentBinding>(), Tog
                                 val updatedStack = stack.dropLast(stack.size - 1 - position)
                                 sortOrder.value = position
                                 backStack.value = updatedStack.toMutableList()
-                                // The entry at position is the last one left after trimming, and
-                                // the earlier size check keeps that index in range.
-                                selectDocument(updatedStack[position])
+                                // Setting the back stack rebuilds the tabs (this one's position
+                                // then reads -1); the chosen level is the last one left.
+                                selectDocument(updatedStack.last())
                             }
                         }
                     }
