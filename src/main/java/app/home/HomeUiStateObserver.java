@@ -29,7 +29,7 @@ public final class HomeUiStateObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         switch (this.kind) {
-            // One tab a section of the school, the first selected; a refresh ends here.
+            // One tab a section of the school (its tag), the first selected; a refresh ends here.
             case 0: {
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 OrganizationInfo organizationInfo = (OrganizationInfo) obj;
@@ -37,7 +37,7 @@ public final class HomeUiStateObserver implements Observer {
                 TabLayout tabs = homeFragment.getBinding().homeTabs;
                 tabs.removeAllTabs();
                 for (CalendarEvent section : organizationInfo.sections) {
-                    tabs.addTab(tabs.newTab().setText(section.title), false);
+                    tabs.addTab(tabs.newTab().setText(section.title).setTag(section), false);
                 }
                 homeFragment.selectTab(HomeFragment.DEFAULT_INDEX);
                 homeFragment.getBinding().swipeRefreshLayout.setRefreshing(false);

@@ -20,13 +20,15 @@ import org.robolectric.annotation.GraphicsMode
 import server.DataStore
 import server.SchoolServer
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command (README "Commands"), not a test: runs the app in its host the way a device launcher
  * does. Starts the stand-in school server on a free localhost port (data from stubs/data, or the folder
  * named by -Dschool.data), points the app's server setting at it, lets Robolectric create the application
  * from the manifest, launches the launcher activity from the launcher intent, runs the main looper until
- * idle, prints the shown screen's view tree and writes it as target/app-start.png. Asserts nothing.
+ * the start's load is over (its loading background gone, for at most 20 s), prints the shown screen's view
+ * tree and writes it as target/app-start.png. Asserts nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,9 +62,15 @@ class AppStart {
         }
         val activityClass = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
         val activity = Robolectric.buildActivity(activityClass, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
         val root = activity.window.decorView
+        val loading = root.findViewById<View>(R.id.loadingBackground)
+        val end = System.currentTimeMillis() + 20_000
+        do {
+            // The schools come on other threads and land through the main looper; its clock moves on for the frames.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        } while (loading?.visibility == View.VISIBLE && System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         println("Screen of ${activity.javaClass.name}:")
         print(root, "")
 

@@ -17,6 +17,7 @@ import com.branelor.gallery.GalleryActivity
 import com.branelor.media.news.ui.NewsDetailsDialogFragment
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.tabs.TabLayout
 import common.SettingsStore
 import filter.FilterDialogFragment
 import org.junit.Assert.assertEquals
@@ -37,7 +38,7 @@ class FeedsJobsTest {
     val app = AppRule()
 
     @Test
-    fun homeShowsTheSchoolsSectionsAsTabsAndAPullShowsThemAgain() {
+    fun homeShowsTheSchoolsSectionsAsTabsAndAPullShowsWhatTheServerHoldsNow() {
         assertTrue(app.waitFor { ((app.currentFragment as? HomeFragment)?.binding?.homeTabs?.tabCount ?: 0) == 7 })
         val home = app.currentFragment as HomeFragment
         val tabs = home.binding.homeTabs
@@ -45,10 +46,26 @@ class FeedsJobsTest {
         assertEquals(listOf("Home", "News", "Events", "Notifications", "Feed", "Live Feed", "Athletics"), titles())
         assertEquals(0, tabs.selectedTabPosition)
 
+        app.server.data.find("schools", "101")!!.getAsJsonArray("sections")[1].asJsonObject.addProperty("name", "District News")
         val refresh = home.binding.swipeRefreshLayout
         refresh.isRefreshing = true
         refreshListener(refresh).onRefresh()
-        assertTrue(app.waitFor { !refresh.isRefreshing && titles().size == 7 })
+        assertTrue(app.waitFor { !refresh.isRefreshing && titles()[1] == "District News" })
+        assertEquals(R.id.homeFragment, app.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aSectionsTabOpensThatSectionAndTheHomeTabStays() {
+        app.awaitStartLoaded()
+        assertTrue(app.waitFor { ((app.currentFragment as? HomeFragment)?.binding?.homeTabs?.tabCount ?: 0) == 7 })
+        val tabs = (app.currentFragment as HomeFragment).binding.homeTabs
+        assertEquals(TabLayout.MODE_SCROLLABLE, tabs.tabMode)
+        tabs.getTabAt(0)!!.view.performClick()
+        app.idle()
+        assertEquals(R.id.homeFragment, app.navController.currentDestination?.id)
+
+        tabs.getTabAt(1)!!.view.performClick()
+        assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.newsFragment })
     }
 
     @Test

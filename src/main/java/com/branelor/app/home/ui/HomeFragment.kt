@@ -1,5 +1,6 @@
 package com.branelor.app.home.ui
 
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.branelor.cleelumwa.R
 import app.dining.DiningListenerAdapter
@@ -7,15 +8,20 @@ import app.home.HomePageAdapter
 import app.home.HomeTabs
 import app.home.HomeUiStateObserver
 import app.home.HomeViewModel
+import app.listeners.MainActivityViewModel
 import app.ui.handlers.ObserverDispatcher
 import app.ui.BaseViewModelFragment
 import app.layout.binding.HomeFragmentBinding
+import calendar.CalendarEvent
+import calendar.CalendarEventType
+import com.google.android.material.tabs.TabLayout
 
 class HomeFragment : BaseViewModelFragment<HomeFragmentBinding>(), HomeTabs.Listener {
 
     // Named apart on the JVM from getViewModel(), which Java observers call.
     @get:JvmName("requireHomeViewModel")
     val viewModel: HomeViewModel by viewModels { viewModelFactory }
+    private val sharedViewModel: MainActivityViewModel by activityViewModels { viewModelFactory }
 
     private var pageAdapter: HomePageAdapter? = null
 
@@ -36,6 +42,14 @@ class HomeFragment : BaseViewModelFragment<HomeFragmentBinding>(), HomeTabs.List
         viewModel.onError.observe(viewLifecycleOwner, ObserverDispatcher(this, 1))
         viewModel.uiState.observe(viewLifecycleOwner, HomeUiStateObserver(this, 0))
         binding.swipeRefreshLayout.setOnRefreshListener(DiningListenerAdapter(this))
+        // A section's tab opens that section as the sections menu's row does; the home's own tab stays here.
+        binding.homeTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                (tab.tag as? CalendarEvent)?.takeIf { it.type != CalendarEventType.HOME }?.let { sharedViewModel.onSectionClicked(it) }
+            }
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
     }
 
     /**
