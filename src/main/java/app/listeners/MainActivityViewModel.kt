@@ -331,9 +331,9 @@ class MainActivityViewModel(
         else onDefaultAction()
     }
 
-    /** The media side of a notification's deep link (the deep link button). */
+    /** The media side of a notification's deep link (the deep link button), once the schools are known: its list names their notifications section. */
     fun onDeepLinkClicked() {
-        deepLinkEvent.value = Event(Resource.Success(lastContent))
+        viewModelScope.launch { loading.first { !it }; deepLinkEvent.value = Event(Resource.Success(lastContent)) }
     }
 
     fun selectClass(classId: String) = selectClassById(classId)

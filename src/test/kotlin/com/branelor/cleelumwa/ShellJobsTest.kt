@@ -183,17 +183,18 @@ class ShellTermsBackJobsTest {
     }
 }
 
-/** A push's content opens the deep link screen on the media side. */
+/** A push's content opens the deep link screen on the media side, with the school's notifications. */
 @RunWith(RobolectricTestRunner::class)
 class ShellDeepLinkJobsTest {
 
     @get:Rule
-    val app = AppRule(extras = mapOf("content" to """{"id":"7"}""", "content_type" to "media_news"))
+    val app = AppRule(extras = mapOf("content" to """{"id":"880"}""", "content_type" to "media_news"))
 
     @Test
     fun aNotificationsContentOpensTheDeepLinkScreen() {
         assertTrue(app.waitFor { app.navController.currentDestination?.id == R.id.deepLinkNotificationsFragment })
         assertTrue(app.currentFragment is NotificationsFragment)
+        assertTrue(app.waitFor { SectionWalk.layOut(app); "School starts two hours late due to snow." in app.shownTexts() })
     }
 }
 
