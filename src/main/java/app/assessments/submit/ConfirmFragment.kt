@@ -25,7 +25,7 @@ class ConfirmFragment(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_turn_in, container, false).apply {
-            findViewById<TextView>(R.id.tv_message)!!.text = getString(R.string.turn_in_answers_message, left, right)
+            findViewById<TextView>(R.id.tv_message)!!.text = getString(R.string.turn_in_answers_message, this@ConfirmFragment.left, this@ConfirmFragment.right)
             findViewById<View>(R.id.btn_cancel)!!.setOnClickListener(ActionClickListener(this@ConfirmFragment, 2))
             findViewById<View>(R.id.btn_confirm)!!.setOnClickListener(FragmentClickListener(this@ConfirmFragment, 2))
         }

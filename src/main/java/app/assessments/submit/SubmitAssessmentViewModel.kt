@@ -137,8 +137,7 @@ class SubmitAssessmentViewModel(
         // call; data-class equality decides what counts as an edit.
         if (editedQuestions.value != savedQuestions.value) {
 
-            // asLiveData only collects while observed, so this value is the last emission seen by
-            // an active observer and may still be null.
+            // asLiveData only collects while observed: the screen observes it from its start.
             if (allAnsweredLive.value.isTrue()) {
 
                 confirmSubmitState.value = Event(Any())

@@ -6,6 +6,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.assessments.submit.ConfirmFragment
+import app.assessments.submit.SettingsFragmentBase
 import app.ui.bindings.AssessmentListBindingBase
 import attachments.AssignmentsScreen
 import attachments.InsertLinkDialog
@@ -41,9 +42,7 @@ class ClassworkJobsTest {
     private fun shown() = app.activity.window.decorView.shownTexts()
 
     /** The classwork list's tab [tab] (0 assignments, 1 assessments), then the row's button of [title]. */
-    private fun openRow(tab: Int, title: String) {
-        rooms.stream()
-        val classwork = rooms.classwork()
+    private fun openRow(tab: Int, title: String, classwork: AssessmentListBindingBase = rooms.stream().let { rooms.classwork() }) {
         classwork.tabLayout.getTabAt(tab)!!.select()
         assertTrue(app.waitFor { classwork.recyclerView.rows().any { title in it } })
         app.idle()
@@ -79,11 +78,34 @@ class ClassworkJobsTest {
         fragment.binding.turnInButton.performClick()
 
         assertTrue(app.waitFor { fragment.child(ConfirmFragment::class.java)?.view != null })
-        fragment.child(ConfirmFragment::class.java)!!.requireView().findViewById<View>(R.id.btn_confirm)!!.performClick()
+        val confirm = fragment.child(ConfirmFragment::class.java)!!.requireView()
+        assertTrue(confirm.shownTexts().toString(), confirm.shownTexts().any { it.startsWith("You answered 3 of 4 questions.") })
+        confirm.findViewById<View>(R.id.btn_confirm)!!.performClick()
 
         assertTrue(app.waitFor { shown().contains(app.activity.getString(R.string.the_answers_were_submitted_with_success)) })
         val submission = app.server.data.rows("assessment_submissions").single { it.str("assessmentId") == "asm-1" && it.str("userId") == "3" }
         assertEquals("SUBMISSION_STATUS_TURNED_IN", submission.str("status"))
+    }
+
+    @Test
+    fun answersSavedOnBackComeBackOnReopening() {
+        openRow(1, "Cells quiz")
+        val fragment = screen<SubmitAssessmentFragment>()
+        assertTrue(app.waitFor { fragment.binding.questionList.rows().flatten().contains("Name the powerhouse of the cell.") })
+        fragment.binding.questionList.rowWith("Name the powerhouse of the cell.").findViewById<EditText>(R.id.et_answer)!!.setText("Mitochondria")
+        app.idle()
+        app.activity.onBackPressed()
+
+        assertTrue(app.waitFor { fragment.child(SettingsFragmentBase::class.java)?.view != null })
+        fragment.child(SettingsFragmentBase::class.java)!!.requireView().findViewById<View>(R.id.btn_save)!!.performClick()
+        assertTrue("${app.currentFragment}", app.waitFor { app.currentFragment is ClassworkListFragment })
+        val submission = app.server.data.rows("assessment_submissions").single { it.str("assessmentId") == "asm-1" && it.str("userId") == "3" }
+        assertEquals("SUBMISSION_STATUS_STARTED", submission.str("status"))
+
+        openRow(1, "Cells quiz", (app.currentFragment as ClassworkListFragment).binding as AssessmentListBindingBase)
+        val reopened = screen<SubmitAssessmentFragment>()
+        assertTrue(app.waitFor { reopened.binding.questionList.rows().flatten().contains("Name the powerhouse of the cell.") })
+        assertEquals("Mitochondria", reopened.binding.questionList.rowWith("Name the powerhouse of the cell.").findViewById<EditText>(R.id.et_answer)!!.text.toString())
     }
 
     @Test

@@ -54,6 +54,8 @@ class SubmitAssessmentFragment : BaseViewModelFragment<SubmitAssessmentBinding>(
                     )
             }, 100)
         })
+        // Observed so that it holds its value when onSubmitClicked reads it.
+        getSubmitViewModel().allAnsweredLive.observe(viewLifecycleOwner, Observer {})
         getSubmitViewModel().errorMessageLive.observe(viewLifecycleOwner, EventObserver {
             binding.root.showStatusSnackbarText(it, true)
         })
