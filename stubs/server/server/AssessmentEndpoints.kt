@@ -6,6 +6,7 @@ package server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.net.URLConnection
 import java.time.Instant
 
 class AssessmentEndpoints(private val data: DataStore) {
@@ -52,6 +53,7 @@ class AssessmentEndpoints(private val data: DataStore) {
             }
             val changes = JsonObject().apply {
                 addProperty("status", if (turnIn) TURNED_IN else STARTED)
+                if (turnIn) addProperty("submittedOn", Instant.now().toString())
                 add("answers", answers)
             }
             val saved = if (submission == null) {
@@ -92,8 +94,9 @@ class AssessmentEndpoints(private val data: DataStore) {
             })
         }
 
-        // An assignment of the stream with the signed-in student's submission (created empty on first
-        // sight, so that it can be turned in) and the teacher who posted it (as a class attendee).
+        // An assignment of the stream with the student's submission (the signed-in student's, or the ward's
+        // a guardian names; created empty on first sight, so that it can be turned in) and the teacher who
+        // posted it (as a class attendee).
         router.get("v1/assignments/{assignment_id}", signedIn = true) { request ->
             val post = data.rows("stream").firstOrNull {
                 it.str("type") == "ASSIGNMENT" && it.getAsJsonObject("message")?.str("id") == request.param("assignment_id")
@@ -103,7 +106,7 @@ class AssessmentEndpoints(private val data: DataStore) {
             val teacher = data.rows("class_attendees").firstOrNull {
                 it.str("firstName") == postedBy.str("firstName") && it.str("lastName") == postedBy.str("lastName")
             }
-            val userId = request.user!!.str("id")
+            val userId = data.member(request)
             val submission = data.where("submissions", "assignmentId", message.str("id")).firstOrNull { it.str("userId") == userId }
                 ?: data.insert("submissions", JsonObject().apply {
                     addProperty("id", "sub-" + (data.rows("submissions").size + 1))
@@ -124,7 +127,7 @@ class AssessmentEndpoints(private val data: DataStore) {
                 addProperty("createdAt", message.str("createdAt"))
                 addProperty("maxPoints", message.get("maxPoints")?.asInt ?: 0)
                 addProperty("fileRequired", message.get("fileRequired")?.asBoolean ?: false)
-                addProperty("turnIn", true)
+                addProperty("turnIn", message.get("turnIn")?.asBoolean ?: true)
                 add("teacher", JsonObject().apply {
                     addProperty("userId", teacher?.str("userId") ?: "")
                     addProperty("firstName", postedBy.str("firstName"))
@@ -137,7 +140,7 @@ class AssessmentEndpoints(private val data: DataStore) {
                             addProperty("name", file.str("name"))
                             addProperty("url", file.str("url"))
                             addProperty("type", file.str("type"))
-                            addProperty("mimeType", file.str("extension")?.let { if (it == "pdf") "application/pdf" else "" } ?: "")
+                            addProperty("mimeType", URLConnection.guessContentTypeFromName(file.str("name")) ?: "")
                         })
                     }
                 })
@@ -156,7 +159,7 @@ class AssessmentEndpoints(private val data: DataStore) {
                         }
                     })
                     addProperty("status", submission.str("status"))
-                    addProperty("grade", message.getAsJsonObject("submission")?.str("grade")
+                    addProperty("grade", submission.str("grade")
                         ?.takeIf { submission.str("status") == "ASSIGNMENT_SUBMISSION_STATUS_GRADED" } ?: "")
                     addProperty("feedback", histories.lastOrNull { it.str("historyType") == "HISTORY_TYPE_FEEDBACK" }
                         ?.getAsJsonObject("message")?.str("feedback") ?: "")
@@ -206,13 +209,14 @@ class AssessmentEndpoints(private val data: DataStore) {
     }
 
     private fun uploadRoutes(router: Router) {
-        fun record(request: Request, name: String?, mimeType: String?): Reply {
+        fun record(request: Request, name: String?, mimeType: String?, isPublic: String?): Reply {
             if (request.param("folder_id") !in FOLDERS) return Reply.error(404, "No such folder.")
             if (name.isNullOrBlank()) return Reply.error(422, "The file needs a name.")
             val row = data.insert("uploads", JsonObject().apply {
                 addProperty("fileName", name)
                 addProperty("mimeType", mimeType ?: "application/octet-stream")
                 addProperty("folder", request.param("folder_id"))
+                addProperty("isPublic", isPublic.toBoolean())
             })
             row.addProperty("url", "\${BASE_URL}uploads/${row.str("id")}/file")
             return Reply.created(JsonObject().apply {
@@ -221,18 +225,18 @@ class AssessmentEndpoints(private val data: DataStore) {
                 addProperty("type", request.url.pathSegments.last())
                 addProperty("id", row.str("id"))
                 addProperty("mimeType", row.str("mimeType"))
-                addProperty("isPublic", false)
+                add("isPublic", row.get("isPublic"))
             })
         }
         router.post("v1/folders/{folder_id}/uploads", signedIn = true) { request ->
             val body = request.json()
-            record(request, body.str("name"), body.str("mime_type"))
+            record(request, body.str("name"), body.str("mime_type"), body.str("is_public"))
         }
         router.post("v1/folders/{folder_id}/videos", signedIn = true) { request ->
-            record(request, request.query("name"), "video/mp4")
+            record(request, request.query("name"), "video/mp4", request.query("is_public"))
         }
         router.post("v1/folders/{folder_id}/documents", signedIn = true) { request ->
-            record(request, request.query("name"), request.headers["Content-Type"]?.substringBefore(';'))
+            record(request, request.query("name"), request.headers["Content-Type"]?.substringBefore(';'), request.query("is_public"))
         }
         router.put("uploads/{upload_id}/file") { request ->
             data.update("uploads", request.param("upload_id"), JsonObject().apply { addProperty("size", request.body.length) })

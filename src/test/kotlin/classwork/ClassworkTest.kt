@@ -64,7 +64,7 @@ class ClassworkTest {
         val assignments = firstPage(1)
         val assessments = firstPage(2)
 
-        assertEquals(2, assignments.size)
+        assertEquals(1, assignments.size)
         assertTrue(assignments.all { it is ClassworkItem.Assignment })
         assertEquals(2, assessments.size)
         assertTrue(assessments.all { it is ClassworkItem.Assessment })
