@@ -39,6 +39,7 @@ class FeedsJobsTest {
 
     @Test
     fun homeShowsTheSchoolsSectionsAsTabsAndAPullShowsWhatTheServerHoldsNow() {
+        app.awaitStartLoaded()
         assertTrue(app.waitFor { ((app.currentFragment as? HomeFragment)?.binding?.homeTabs?.tabCount ?: 0) == 7 })
         val home = app.currentFragment as HomeFragment
         val tabs = home.binding.homeTabs
