@@ -7,19 +7,22 @@ import com.apollographql.apollo.api.CustomTypeAdapter
 import com.apollographql.apollo.api.CustomTypeValue
 import com.apollographql.apollo.subscription.WebSocketSubscriptionTransport
 import okhttp3.OkHttpClient
+import javax.inject.Provider
 import timber.log.Timber
 
 class ApolloClientFactory(
-    private val url: String,
+    private val badgesUrl: Provider<String>,
     private val okHttpClient: OkHttpClient,
     private val authRepository: AuthRepository
 ) {
     private var client: ApolloClient? = null
     private var cachedToken: String? = authRepository.getSessionId()
+    private var url = ""
 
     fun getClient(): ApolloClient {
-        // The client is rebuilt whenever the session id differs from the one it was built under.
-        return if (client == null || cachedToken != authRepository.getSessionId()) {
+        // The client is rebuilt whenever the session id or the saved badges address differs from the one it was built under.
+        return if (client == null || cachedToken != authRepository.getSessionId() || url != badgesUrl.get()) {
+            url = badgesUrl.get()
             val websocketUrl = url.replace("https", "wss").replace("appsync-api","appsync-realtime-api")
             cachedToken = authRepository.getSessionId()
             Timber.d(websocketUrl)

@@ -54,6 +54,7 @@ import messagethread.ui.ThreadPresenterFactory;
 import messagethread.ui.ThreadViewModelFactory;
 import app.imageedit.EditorViewModel;
 import com.branelor.image_editor.ImageEditorActivity;
+import app.observers.DependencyProvider;
 import app.observers.LiveFeedViewModel;
 import app.paging.PagingDataSourceFactory;
 import app.rooms.streams.StreamMapper;
@@ -408,9 +409,9 @@ public final class AppComponentImpl {
                 (Provider<UploadApi>) () -> roomsRetrofitProvider.get().create(UploadApi.class), 1);
         badgesUrlProvider = new ApplicationApiProvider(appModule, settingsStoreProvider, 1);
         badgesNotifierProvider = DoubleCheck.provider((Provider<BadgesNotifier>) () -> new BadgesNotifier(
-                new BadgeRepositoryImpl(new ApolloClientFactory(badgesUrlProvider.get(), okHttpClientProvider.get(),
+                new BadgeRepositoryImpl(new ApolloClientFactory(badgesUrlProvider, okHttpClientProvider.get(),
                         authRepositoryProvider.get()), clientIdProvider.get(), authRepositoryProvider.get(),
-                        new AppSyncConfig(badgesUrlProvider.get(), okHttpClientProvider.get()), new BadgeMapper())));
+                        new AppSyncConfig(badgesUrlProvider, okHttpClientProvider.get()), new BadgeMapper())));
         mainActivityComponentFactoryProvider = () -> new MainActivityComponentFactory(rootComponent, null);
         blackHatMessagingFactoryProvider = new ComponentModuleProviderG(rootComponent);
         blackHatWorkerFactoryProvider = new ComponentModuleProviderH(rootComponent);
@@ -997,8 +998,8 @@ public final class AppComponentImpl {
             // Rooms screens: their APIs on the rooms Retrofit (token, 401 retry, class id).
             map.put(ClassSectionMenuViewModel.class, () -> new ClassSectionMenuViewModel(c.classesRepositoryProvider.get(),
                     new RoomsSectionsMapper(), c.badgesNotifierProvider.get().getBadges()));
-            map.put(ClassesViewModel.class, () -> new ClassesViewModel(c.classesRepositoryProvider.get(),
-                    new mapper.ClassesMapper(), c.badgesNotifierProvider.get()));
+            map.put(ClassesViewModel.class, (Provider) new DependencyProvider(c.classesRepositoryProvider,
+                    mapper.ClassesMapper::new, c.badgesNotifierProvider, 1));
             map.put(ClassworkListViewModel.class, () -> new ClassworkListViewModel(c.authRepositoryProvider.get(),
                     c.classesRepositoryProvider.get(), new ClassworkDataSourceFactory(c.assignmentsApiProvider.get(),
                     new StreamMapper(), new AttachmentListMapper(new AttachmentsUIDataMapper())),

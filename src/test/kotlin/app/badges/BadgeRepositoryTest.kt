@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import javax.inject.Provider
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.SchoolServer
@@ -62,7 +63,7 @@ class BadgeRepositoryTest {
     @Test
     fun socketEventReplacesTheCountAndOpeningTheSectionResetsIt() = runBlocking {
         val authRepository = signedIn()
-        val url = server.baseUrl + "graphql"
+        val url = Provider { server.baseUrl + "graphql" }
         val repository = BadgeRepositoryImpl(
             ApolloClientFactory(url, OkHttpClient(), authRepository), -1, authRepository,
             AppSyncConfig(url, OkHttpClient()), BadgeMapper()

@@ -9,6 +9,7 @@ import app.ui.BaseViewModel
 import classes.ClassesFetchCollector
 import classes.ClassesRepository
 import common.Resource
+import common.SettingsStore
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.last
@@ -38,7 +39,10 @@ class AppViewModel(
     init {
         // A signed-in user's client settings; a guardian's wards, then the selected ward's details.
         authRepository.authState.filter { it is Resource.Success && it.data == true }.onEach {
+            val badgesUrlSaved = wardStore.sharedPreferencesManager.preferences.contains(SettingsStore.KEY_BADGES_URL)
             wardStore.fetchClientSettings().collect()
+            // The first start's badges began before the server's badges address was saved: they start again at it.
+            if (!badgesUrlSaved) badgesNotifier.initSubscription(viewModelScope)
             // The user's own ids, as the rooms tell their people apart (a guardian's come with the selected ward).
             if (!authRepository.userInfo.value.isGuardian) wardStore.fetchDetails().collect()
             if (authRepository.userInfo.value.isGuardian) {

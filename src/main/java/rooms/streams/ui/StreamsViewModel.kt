@@ -131,7 +131,7 @@ class StreamsViewModel(
 
     init {
 
-        // Resets the badge once at creation, using whatever class is selected at that moment.
+        // Resets the badge at creation for the class shown; a class selected later is reset as the stream loads it.
         updateBadgeCount()
 
         loadStateMutable
@@ -151,7 +151,7 @@ class StreamsViewModel(
     private fun updateBadgeCount() {
         // Reads the current value synchronously; the reset is launched in viewModelScope and ends
         // if the view model is cleared.
-        val currentSelectedClass = classesRepository.selectedClass.value?.peekContent() ?: return
+        val currentSelectedClass = classesRepository.selectedClass.value?.peekContent()?.takeIf { it.sisId.isNotEmpty() } ?: return
         // Reset
         badgesNotifier.resetBadge(currentSelectedClass.sisId, "stream", viewModelScope)
     }

@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.assessment.binding.StreamsBinding
+import app.ui.bindings.AssessmentListBindingBase
 import calendar.CalendarEventType
 import com.branelor.app.application.auto_subscribe.AutoSubscribeWorker
 import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
@@ -117,16 +119,15 @@ class NotificationsJobsTest {
 }
 
 /**
- * Badge counts from the start of a signed-in teacher's app whose client settings (the badges address) an
- * earlier session kept: opening a class's stream resets its badge at the school's server.
+ * Badge counts from the first start of a signed-in teacher's app (the badges address comes with the client
+ * settings the start fetches): opening a class's stream resets its badge at the school's server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class BadgeCountsJobsTest {
 
     @get:Rule
-    val app = AppRule(signIn = "j.okafor@example.org" to "Chalkboard-7",
-        preferences = mapOf("welcome_back_seen" to true, "badges_url" to "\${BASE_URL}graphql"))
+    val app = AppRule(signIn = "j.okafor@example.org" to "Chalkboard-7")
 
     private val rooms = Rooms(app)
 
@@ -137,11 +138,12 @@ class BadgeCountsJobsTest {
         ?.takeIf { it.childCount == 4 }?.rows()?.firstOrNull { it.firstOrNull() == title }
 
     @Test
-    fun openingAClassStreamResetsItsBadge() {
-        rooms.stream()
+    fun openingAClassStreamResetsItsBadgeAndShowsItsCount() {
+        val stream = rooms.stream().binding as StreamsBinding
         // Life Science 7's stream badge; other users' badges stay.
         assertTrue(app.waitFor(20_000) { count("3") == 0 })
         assertEquals(listOf(3, 1), listOf(count("1"), count("2")))
+        assertTrue(stream.postCountText.text.toString(), app.waitFor { app.server.badges.setCount("3", 2); stream.postCountText.text.toString() == "2 posts" })
     }
 
     @Test
@@ -159,6 +161,8 @@ class BadgeCountsJobsTest {
         rooms.menu()!!.binding.rvClassSections.rowWith("Classwork").performClick()
         assertTrue(app.waitFor { app.currentFragment is ClassworkListFragment && rooms.menu() == null })
         assertTrue(app.waitFor { count("4") == 0 })
+        val classwork = (app.currentFragment as ClassworkListFragment).binding as AssessmentListBindingBase
+        assertTrue(classwork.filterChip.text.toString(), app.waitFor { classwork.filterChip.text.toString() == "0 posts" })
         app.activity.binding.bottomMenu.performClick()
         assertTrue("${menuRow("Classwork")}", app.waitFor { menuRow("Classwork") == listOf("Classwork") })
     }

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** Every text a view shows (itself and its visible children). */
 fun View.shownTexts(): List<String> = when {
@@ -86,7 +87,7 @@ class RoomsJobsTest {
         rooms.stream()
         val menu = rooms.openMenu()
         assertEquals("Life Science 7", menu.binding.className.text.toString())
-        assertEquals(listOf("Stream", "Classwork", "Messages", "Class info"), menu.binding.rvClassSections.rows().flatten())
+        assertEquals(listOf("Stream", "Classwork", "Messages", "Class info"), menu.binding.rvClassSections.rows().map { it.first() })
 
         menu.binding.rvClassSections.rowWith("Class info").performClick()
         assertTrue(app.waitFor { app.currentFragment is ClassInfoFragment && rooms.menu() == null })
@@ -97,6 +98,7 @@ class RoomsJobsTest {
         val binding = rooms.stream().binding as StreamsBinding
         assertTrue(app.waitFor { binding.streamsList.adapter?.itemCount == 6 })
         assertTrue(binding.streamsList.rows().toString(), app.waitFor { binding.streamsList.rows().flatten().contains("Welcome to Life Science! Bring a notebook on Friday.") })
+        assertEquals("No posts yet shown over the posts", View.GONE, binding.emptyText.visibility)
 
         binding.tabLayout.getTabAt(1)!!.select()
         assertTrue(app.waitFor { binding.streamsList.adapter?.itemCount == 2 })
@@ -141,5 +143,34 @@ class RoomsJobsTest {
 
         binding.tabLayout.getTabAt(1)!!.select()
         assertTrue(app.waitFor { binding.recyclerView.rows().any { "Cells quiz" in it } })
+    }
+}
+
+/** Issue 27's class switch, for a student of two classes (Life Science 7, then Art 7). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class ClassSwitchJobsTest {
+
+    @get:Rule
+    val app = AppRule(signIn = "sam.rivera@example.org" to "Tulip-Field-9")
+    private val rooms = Rooms(app)
+
+    @Test
+    fun theSectionMenuHeaderPicksAnotherClassWhichTheMenuAndTheRoomsScreensFollow() {
+        val stream = rooms.stream().binding as StreamsBinding
+        assertTrue(app.waitFor { stream.streamsList.rows().flatten().contains("Welcome to Life Science! Bring a notebook on Friday.") })
+        assertEquals("No posts yet shown over the posts", View.GONE, stream.emptyText.visibility)
+        val menu = rooms.openMenu()
+        menu.binding.className.performClick()
+        val classes = ShadowPopupMenu.getLatestPopupMenu().menu
+        assertEquals(listOf("Life Science 7", "Art 7"), (0 until classes.size()).map { classes.getItem(it).title.toString() })
+        classes.performIdentifierAction(classes.getItem(1).itemId, 0)
+
+        assertTrue(app.waitFor { menu.binding.className.text.toString() == "Art 7" })
+        assertTrue(stream.streamsList.rows().toString(), app.waitFor { stream.streamsList.rows().flatten().contains("Still life sketch") && stream.streamsList.childCount == 1 })
+        menu.binding.rvClassSections.rowWith("Classwork").performClick()
+        assertTrue(app.waitFor { app.currentFragment is ClassworkListFragment })
+        val classwork = (app.currentFragment as ClassworkListFragment).binding as AssessmentListBindingBase
+        assertTrue(classwork.recyclerView.rows().toString(), app.waitFor { classwork.recyclerView.rows().flatten().contains("Still life sketch") })
     }
 }

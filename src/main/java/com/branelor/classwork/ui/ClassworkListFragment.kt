@@ -8,6 +8,7 @@ import com.branelor.cleelumwa.R
 import com.google.android.material.tabs.TabLayout
 import app.ui.BaseViewModelFragment
 import app.ui.BaseViewModel
+import app.observers.FragmentUiObserver
 import common.EventObserver
 import common.orZero
 
@@ -52,6 +53,8 @@ class ClassworkListFragment : BaseViewModelFragment<AssessmentListBindingBase>()
         viewModel.getFilterLiveData().observe(viewLifecycleOwner) {
             adapter.notifyDataSetChanged()
         }
+        // The class's classwork count, as the badges report it, on the filter chip.
+        viewModel.getFilterLiveData().observe(viewLifecycleOwner, FragmentUiObserver(this, 3))
     }
 
     override fun onBindingReady() {

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.collectLatest
 import labels.TypeAttributes
 import stream.PostUI
 import app.assessment.binding.StreamsBinding
+import app.events.ObserverDispatcher
 import streams.StreamsAdapter
 import rooms.streams.ui.StreamsViewModel
 import common.EventObserver
@@ -32,6 +33,10 @@ class StreamsFragment : BaseViewModelFragment<StreamsBinding>() {
 
     override fun onCreateHook() {
         adapter = StreamsAdapter(viewModel)
+        // A page's posts land in the list after the list and its load state are bound: the empty text is bound again then.
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = binding.invalidateAll()
+        })
     }
 
     override fun setupViews() {
@@ -121,11 +126,8 @@ class StreamsFragment : BaseViewModelFragment<StreamsBinding>() {
             viewModel.retryPaging()
         })
 
-        viewModel.loadState.observe(viewLifecycleOwner) {
-            // Each loadState emission clears the adapter so stale items are not shown while a new
-            // page loads.
-            adapter.submitList(null)
-        }
+        // The class's stream count, as the badges report it, over the posts.
+        viewModel.loadState.observe(viewLifecycleOwner, ObserverDispatcher(this, 8))
 
         binding.executePendingBindings()
     }
