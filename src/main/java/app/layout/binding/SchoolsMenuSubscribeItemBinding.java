@@ -24,7 +24,9 @@ public class SchoolsMenuSubscribeItemBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds;
     public final TextView schoolName;
     public final CheckBox selectCheckBox;
-    public OrganizationInfo school;
+    // mSchool, as generated bindings name it: Kotlin's binding.school then reaches setSchool, which
+    // marks the row for rebinding.
+    protected OrganizationInfo mSchool;
     public SchoolsMenuViewModel viewModel;
     public final View.OnClickListener mCallback1;
     public long mDirtyFlags;
@@ -52,7 +54,7 @@ public class SchoolsMenuSubscribeItemBinding extends ViewDataBinding {
             public void onClick(View v) {
                 SchoolsMenuViewModel viewModel = SchoolsMenuSubscribeItemBinding.this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onSchoolClicked(school);
+                    viewModel.onSchoolClicked(mSchool);
                 }
             }
         };
@@ -64,11 +66,11 @@ public class SchoolsMenuSubscribeItemBinding extends ViewDataBinding {
     }
 
     public OrganizationInfo getSchool() {
-        return this.school;
+        return this.mSchool;
     }
 
     public void setSchool(OrganizationInfo school) {
-        this.school = school;
+        this.mSchool = school;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -99,7 +101,7 @@ public class SchoolsMenuSubscribeItemBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        OrganizationInfo school = this.school;
+        OrganizationInfo school = this.mSchool;
         if ((dirtyFlags & 5) != 0) {
             this.schoolName.setText(school == null ? null : school.name);
             this.selectCheckBox.setChecked(school != null && school.isActive);

@@ -19,6 +19,9 @@ class SchoolsMenuAdapter(private val viewModel: SchoolsMenuViewModel) : ListAdap
         // A new listener is set on every bind, replacing the one left by the previous item of a
         // recycled holder.
         holder.binding.selectCheckBox.setOnCheckedChangeListener(CheckedChangeListener(holder, item, 0))
+        // The row shows its own school before it is laid out; run after the listener is set, so a
+        // recycled holder's check change reaches its new school, not the previous one.
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SchoolViewHolder {

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.schools.OrganizationInfoFragmentPlaceholder
+import app.menu.schools.SchoolsMenuAdapter
 import app.menu.schools.SchoolsMenuFragment
 import app.school.forms.SectionsMenuFragment
 import app.ui.OnboardingDialogFragment
@@ -73,7 +74,8 @@ class ShellJobsTest {
 
         // Leaving the middle school keeps the district; the district, then the last, stays chosen.
         val list = fragments.filterIsInstance<SchoolsMenuFragment>().single().requireView().views().filterIsInstance<RecyclerView>().single()
-        val chosen = { app.activity.viewModel.organizationRepository.schools.value.filter { it.isActive }.map { it.id } }
+        // As the dialog's list has them (its rows are laid out from it).
+        val chosen = { (list.adapter as SchoolsMenuAdapter).currentList.filter { it.isActive }.map { it.id } }
         assertEquals(listOf(101L, 102L), chosen())
         list.checkBoxOf("Pine Valley Middle School").performClick()
         assertTrue(app.waitFor { chosen() == listOf(101L) })
@@ -82,6 +84,13 @@ class ShellJobsTest {
         app.waitFor(1_000) { false }
         assertTrue(list.checkBoxOf("Pine Valley School District").isChecked)
         assertEquals(listOf(101L), chosen())
+        // With the middle school chosen again the district can be left; each row keeps its own school.
+        list.checkBoxOf("Pine Valley Middle School").performClick()
+        assertTrue(app.waitFor { chosen() == listOf(101L, 102L) })
+        list.checkBoxOf("Pine Valley School District").performClick()
+        assertTrue(app.waitFor { chosen() == listOf(102L) })
+        val names = listOf("Pine Valley School District", "Pine Valley Middle School")
+        assertTrue(app.waitFor { SectionWalk.rows(app, list).map { SectionWalk.text(it, R.id.school_name) } == names })
     }
 
     private fun RecyclerView.checkBoxOf(school: String): android.widget.CheckBox {
