@@ -93,6 +93,7 @@ import com.branelor.media.staff.ui.StaffViewModel;
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet;
 import com.branelor.rooms.class_info.ui.ClassInfoFragment;
 import com.branelor.rooms.streams.ui.StreamsFragment;
+import app.menu.schools.OrganizationInfoFragmentPlaceholder;
 import app.menu.schools.SchoolsMenuFragment;
 import app.school.forms.SectionsMenuFragment;
 import combinedfeed.Selection;
@@ -1069,6 +1070,7 @@ public final class AppComponentImpl {
             map.put(TermsOfUseFragment.class, () -> new TermsOfUseFragmentFactory(c, p, null));
             map.put(SectionsMenuFragment.class, () -> new SectionsMenuFragmentFactory(c, p, null));
             map.put(SchoolsMenuFragment.class, () -> new SchoolsMenuFragmentFactory(c, p, null));
+            map.put(OrganizationInfoFragmentPlaceholder.class, () -> new SchoolsMenuFragmentFactory(c, p, null));
             map.put(MessagesThreadMembersFragment.class, (Provider) messagesThreadMembersFactoryProvider);
             map.put(MessagesThreadAttachmentsFragment.class, (Provider) messagesThreadAttachmentsFactoryProvider);
             map.put(ReportMessageFragment.class, (Provider) reportMessageFragmentFactoryProvider);
@@ -1109,6 +1111,8 @@ public final class AppComponentImpl {
                 ((com.branelor.app.submit_assignment.SubmissionHistoryFragment) instance).viewModelFactory = viewModelFactory();
             } else if (instance instanceof SchoolsMenuFragment) {
                 ((SchoolsMenuFragment) instance).factory = viewModelFactory();
+            } else if (instance instanceof OrganizationInfoFragmentPlaceholder) {
+                ((OrganizationInfoFragmentPlaceholder) instance).factory = viewModelFactory();
             } else if (instance instanceof messagethread.ui.RemoveMessageFlagDialogFragment) {
                 // Nothing to inject: the thread screen hands the sheet its view model.
             } else {

@@ -10,7 +10,7 @@ import organizationdata.OrganizationInfo
 /**
  * Each row gets the shared view model through its binding.
  */
-class SchoolsMenuAdapter(private val viewModel: SchoolsMenuViewModel) : ListAdapter<OrganizationInfo, SchoolViewHolder>(DIFF_CALLBACK) {
+open class SchoolsMenuAdapter(private val viewModel: SchoolsMenuViewModel) : ListAdapter<OrganizationInfo, SchoolViewHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: SchoolViewHolder, position: Int) {
         val item = getItem(position)

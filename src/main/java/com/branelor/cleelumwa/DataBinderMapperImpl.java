@@ -55,6 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_HOME_FRAGMENT = 33;
     private static final int LAYOUT_COMBINED_FEED_FRAGMENT = 34;
     private static final int LAYOUT_FILTER_DIALOG = 35;
+    private static final int LAYOUT_SCHOOLS_MENU = 36;
     // G3 (feeds, notifications, documents, core_ui): codes from 301.
     private static final int LAYOUT_HAVE_QUESTION_VIEW = 301;
     private static final int LAYOUT_LIVE_FEED_FRAGMENT = 302;
@@ -105,6 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdsByCode.put(R.layout.sections_menu_item, LAYOUT_SECTIONS_MENU_ITEM);
         layoutIdsByCode.put(R.layout.schools_menu_subscribe, LAYOUT_SCHOOLS_MENU_SUBSCRIBE);
         layoutIdsByCode.put(R.layout.schools_menu_subscribe_item, LAYOUT_SCHOOLS_MENU_SUBSCRIBE_ITEM);
+        layoutIdsByCode.put(R.layout.schools_menu, LAYOUT_SCHOOLS_MENU);
         layoutIdsByCode.put(R.layout.activity_image_editor, LAYOUT_ACTIVITY_IMAGE_EDITOR);
         layoutIdsByCode.put(R.layout.athletics_list_item, LAYOUT_ATHLETICS_LIST_ITEM);
         layoutIdsByCode.put(R.layout.home_fragment, LAYOUT_HOME_FRAGMENT);
@@ -275,6 +277,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_SCHOOLS_MENU_SUBSCRIBE_ITEM:
                     if ("layout/schools_menu_subscribe_item_0".equals(tag)) return new app.layout.binding.SchoolsMenuSubscribeItemBinding(component, view);
                     throw new IllegalArgumentException("The tag for schools_menu_subscribe_item is invalid. Received: " + tag);
+                case LAYOUT_SCHOOLS_MENU:
+                    if ("layout/schools_menu_0".equals(tag)) return new app.layout.binding.SchoolsMenuBinding(component, view);
+                    throw new IllegalArgumentException("The tag for schools_menu is invalid. Received: " + tag);
                 case LAYOUT_ACTIVITY_IMAGE_EDITOR:
                     if ("layout/activity_image_editor_0".equals(tag)) return new imageeditor.ImageEditorBinding(component, view);
                     throw new IllegalArgumentException("The tag for activity_image_editor is invalid. Received: " + tag);
@@ -394,6 +399,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/sections_menu_item_0", R.layout.sections_menu_item);
             sKeys.put("layout/schools_menu_subscribe_0", R.layout.schools_menu_subscribe);
             sKeys.put("layout/schools_menu_subscribe_item_0", R.layout.schools_menu_subscribe_item);
+            sKeys.put("layout/schools_menu_0", R.layout.schools_menu);
             sKeys.put("layout/activity_image_editor_0", R.layout.activity_image_editor);
             sKeys.put("layout/athletics_list_item_0", R.layout.athletics_list_item);
             sKeys.put("layout/home_fragment_0", R.layout.home_fragment);

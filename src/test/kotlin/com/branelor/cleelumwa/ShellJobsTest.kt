@@ -18,7 +18,9 @@ import com.branelor.app.home.ui.HomeFragment
 import com.branelor.db.BlackHatDb
 import com.branelor.media.notifications.ui.NotificationsFragment
 import com.branelor.media.settings.ui.SettingsFragment
+import com.google.gson.JsonParser
 import common.SettingsStore
+import entity.School
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.DataStore
+import java.io.File
+import java.nio.file.Files
 import java.time.Duration
 
 /** The main shell from the app's start: sections, an unsupported section, the overlay and back. */
@@ -133,6 +139,48 @@ class ShellJobsTest {
         app.activity.onBackPressed()
         assertTrue(app.waitFor { app.activity.supportFragmentManager.findFragmentByTag(tag) == null })
         assertEquals(R.id.homeFragment, app.navController.currentDestination?.id)
+    }
+}
+
+/** The Schools button's menu, with a third school the user left: my schools, all schools, and a school tapped shown. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // a tall screen: every school's row is laid out
+class ShellSchoolsMenuJobsTest {
+
+    init {
+        BlackHatDb.build(RuntimeEnvironment.getApplication()).apply {
+            runBlocking { organizationDao().insertHeader(School(103L, "Pine Valley High School", "high", "", false, false, false, "", "")) }
+            close()
+        }
+    }
+
+    @get:Rule
+    val app = AppRule(dataFolder = Files.createTempDirectory("schools").toFile().also { folder ->
+        DataStore.defaultFolder().copyRecursively(folder)
+        val schools = JsonParser.parseString(File(folder, "schools.json").readText()).asJsonArray
+        schools.add(JsonParser.parseString("""{"id": 103, "parent_organization_id": 1946, "name": "Pine Valley High School",
+            "organization_alias": "high", "sections": [{"id": 5201, "name": "Home", "type": "HOME", "position": 0}]}"""))
+        File(folder, "schools.json").writeText(schools.toString())
+    })
+
+    @Test
+    fun theSchoolsButtonShowsMySchoolsThenAllSchoolsAndTheSchoolTapped() {
+        app.awaitStartLoaded()
+        app.activity.binding.actionButton.performClick()
+        assertTrue(app.waitFor { app.overlay() is OrganizationInfoFragmentPlaceholder })
+        val menu = (app.overlay() as OrganizationInfoFragmentPlaceholder).binding
+        val names = { SectionWalk.rows(app, menu.recyclerView).map { SectionWalk.text(it, R.id.school_name) } }
+        val mine = listOf("Pine Valley School District", "Pine Valley Middle School")
+        assertTrue(app.waitFor { names() == mine })
+        menu.actionButton.performClick()
+        assertTrue(app.waitFor { names() == mine + "Pine Valley High School" })
+        menu.actionButton.performClick()
+        assertTrue(app.waitFor { names() == mine })
+
+        menu.recyclerView.clickRow("Pine Valley Middle School")
+        assertTrue(app.waitFor { app.activity.binding.titleText.text == "Pine Valley Middle School" })
+        val sections = app.activity.mainViewModel.organizationRepository.organizationDetails.value.list
+        assertTrue(sections.any { it.type == CalendarEventType.DINING })
     }
 }
 

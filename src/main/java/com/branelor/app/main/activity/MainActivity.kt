@@ -324,6 +324,8 @@ class MainActivity : InjectingBindingActivity<MainBinding>() {
             if (mainViewModel.loadOnFlag.value == true) {
                 mainViewModel.loadOnFlag.value = false
             }
+            // The schools menu over the content (ScreenObserver kind 1).
+            mainViewModel.messageEvent.value = Unit
         }
         mainViewModel.userState.observe(this) { event ->
             when (event) {
