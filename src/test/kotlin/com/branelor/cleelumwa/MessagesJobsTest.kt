@@ -323,6 +323,10 @@ class MessagesJobsTest {
         openThread()
         await { shownTexts().containsAll(listOf("Field trip permission",
             "Hello, the permission slip for Friday is attached.", "Thank you, I will sign it tonight.", "Does the bus leave at eight?")) }
+        // Each row with its sender and time, and the files sent with it.
+        assertEquals(listOf("Pat Rivera", "Thank you, I will sign it tonight.", "3:05 PM"),
+            SectionWalk.texts(shownView("Thank you, I will sign it tonight.").parent as View))
+        await { SectionWalk.texts(shownView("Hello, the permission slip for Friday is attached.").parent as View).contains("permission-slip.pdf") }
     }
 
     @Test
