@@ -223,6 +223,9 @@ class MessagesJobsTest {
         assertEquals(setOf("2", "4"), created.getAsJsonArray("participants").map { it.asJsonObject.get("userId").asString }.toSet())
         // The first message goes half a second after the thread is made: the clock moves on while waiting.
         await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); serverHas(created.get("id").asString, "Hello Sam") }
+
+        app.activity.onBackPressed() // the class's threads list the new conversation with its first message
+        await { app.currentFragment is MessagesListFragment && "Sam Baker" in shownTexts() && "Hello Sam" in SectionWalk.texts(shownView("Sam Baker").parent as View) }
     }
 
     @Test
