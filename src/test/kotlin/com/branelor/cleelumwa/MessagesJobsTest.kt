@@ -352,6 +352,21 @@ class MessagesJobsTest {
         await { serverHas("thread-1", "Bring a packed lunch.") }
     }
 
+    @Test
+    fun aMessageSentOnADroppedConnectionFailsAndGoesOnRetry() {
+        val thread = openThread()
+        await { shownTexts().contains("Does the bus leave at eight?") && app.server.cable.channels().any { "thread-1" in it } }
+        app.server.cable.drop()
+        await { app.server.cable.channels().isEmpty() } // the app has answered the server's close
+        send(thread, "Bring a packed lunch.")
+        await { shownTexts().contains(app.activity.getString(R.string.error_banner_content)) && failed("Bring a packed lunch.") }
+
+        shownView("Bring a packed lunch.").performClick()
+        await { thread.childFragmentManager.findFragmentByTag("MessageFailedSheet")?.view != null }
+        thread.childFragmentManager.findFragmentByTag("MessageFailedSheet")!!.requireView().findViewById<View>(R.id.retry_button)!!.performClick()
+        await { serverHas("thread-1", "Bring a packed lunch.") && sent(thread, "Bring a packed lunch.") }
+    }
+
     /** Waits (the main looper idling) until [done] holds; a failure tells what the screen shows. */
     private fun await(done: () -> Boolean) =
         assertTrue("now ${app.currentFragment}: ${shownTexts()}", app.waitFor(20_000, done))
