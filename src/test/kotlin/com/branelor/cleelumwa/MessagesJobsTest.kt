@@ -319,6 +319,10 @@ class MessagesJobsTest {
 
         await { serverHas("thread-1", "Yes, at eight sharp.") }
         await { shownTexts().contains("Yes, at eight sharp.") }
+        // Sent with the user's names, as others see them.
+        val author = app.server.data.where("chat_messages", "chatThreadId", "thread-1").first { it.get("content").asString == "Yes, at eight sharp." }
+            .getAsJsonObject("createdBy")
+        assertEquals("Jordan Okafor", author.get("firstName").asString + " " + author.get("lastName").asString)
     }
 
     @Test
