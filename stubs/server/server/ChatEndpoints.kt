@@ -50,8 +50,7 @@ class ChatEndpoints(private val data: DataStore, private val cable: Cable) {
         }
 
         router.get("v1/classes/[class_id]/attendees", signedIn = true) { request ->
-            val all = data.rows("class_attendees")
-            val ofClass = all.filter { it.str("classId") == request.param("class_id") }.ifEmpty { all }
+            val ofClass = data.where("class_attendees", "classId", request.param("class_id"))
             Reply.ok(JsonObject().apply { add("participants", array(ofClass.map { it.without("classId") })) })
         }
 

@@ -54,7 +54,7 @@ class DownloadFileDialogTest {
             Thread.sleep(10)
         }
         assertEquals(target, dialog.savedFile)
-        assertTrue(target.readText().contains("Stand-in content of Campus Map."))
+        assertTrue(target.readBytes().contentEquals(server.data.file("files/campus-map.png"))) // the data folder's file
     }
 
     @Test
