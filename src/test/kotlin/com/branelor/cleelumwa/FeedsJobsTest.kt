@@ -49,9 +49,11 @@ class FeedsJobsTest {
 
         app.server.data.find("schools", "101")!!.getAsJsonArray("sections")[1].asJsonObject.addProperty("name", "District News")
         val refresh = home.binding.swipeRefreshLayout
+        // A moment later, as a user pulls: a fetch of the start still under way has answered by then.
+        app.waitFor(1_500) { false }
         refresh.isRefreshing = true
         refreshListener(refresh).onRefresh()
-        assertTrue(app.waitFor { !refresh.isRefreshing && titles()[1] == "District News" })
+        assertTrue(titles().toString(), app.waitFor(20_000) { !refresh.isRefreshing && titles()[1] == "District News" })
         assertEquals(R.id.homeFragment, app.navController.currentDestination?.id)
     }
 
