@@ -12,10 +12,9 @@ class SocketSession(
     private var refCount: Int = 1
     val events = listener.messages
 
-    /** False when the socket takes no more frames (failed, closing or released). */
-    fun send(message: String): Boolean {
+    fun send(message: String) {
         Logger.json(message)
-        return listener?.webSocket?.send(message) == true
+        listener?.webSocket?.send(message)
     }
 
     fun release(): Boolean =
