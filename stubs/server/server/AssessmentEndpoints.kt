@@ -1,7 +1,8 @@
 // Stand-in for the school backend (no registry serves it): a class's assessments with their questions, each
 // student's submission of one (answers saved, turned in, graded with points and feedback) and its results;
 // assignment submissions with their content (PATCH .../content adds a history entry) and history; uploads into
-// a folder ("assignments", "messages"): a record first, then the file's bytes PUT to the record's url.
+// a folder ("assignments", "messages"): a record first, then the file's bytes PUT to the record's url (a document's
+// come with its record), which then serves them.
 package server
 
 import com.google.gson.JsonArray
@@ -237,10 +238,17 @@ class AssessmentEndpoints(private val data: DataStore) {
         }
         router.post("v1/folders/{folder_id}/documents", signedIn = true) { request ->
             record(request, request.query("name"), request.headers["Content-Type"]?.substringBefore(';'), request.query("is_public"))
+                .also { reply -> reply.body?.asJsonObject?.str("id")?.let { data.putFile("uploads/$it/file", request.bytes) } }
         }
         router.put("uploads/{upload_id}/file") { request ->
             data.update("uploads", request.param("upload_id"), JsonObject().apply { addProperty("size", request.body.length) })
-                ?.let { Reply.ok(JsonObject()) } ?: Reply.error(404, "No such upload.")
+                ?.let { data.putFile("uploads/${request.param("upload_id")}/file", request.bytes); Reply.ok(JsonObject()) }
+                ?: Reply.error(404, "No such upload.")
+        }
+        router.get("uploads/{upload_id}/file") { request ->
+            val upload = data.find("uploads", request.param("upload_id"))
+            data.file("uploads/${request.param("upload_id")}/file")?.let { Reply.file(upload?.str("fileName").orEmpty(), it) }
+                ?: Reply.error(404, "Nothing uploaded there.")
         }
     }
 

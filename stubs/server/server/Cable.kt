@@ -80,8 +80,11 @@ class Cable {
         channels[identifier]?.forEach { it.send(frame) }
     }
 
-    /** The channels subscribed to so far, for endpoints that push to channels matching their data. */
-    fun channels(): Set<String> = channels.keys
+    /** The channels with subscribers now, for endpoints that push to channels matching their data. */
+    fun channels(): Set<String> = channels.filterValues { it.isNotEmpty() }.keys
+
+    /** The connection drops at the server: every socket is closed; each is let go once its client answers the close. */
+    fun drop() = open.forEach { it.close(1001, "Connection dropped") }
 
     fun close() {
         pinger.shutdownNow()

@@ -3,12 +3,14 @@
 // "flagged" filter keeps flagged ones), a class's attendees as possible recipients (class_attendees),
 // finding or creating a thread, translations (chat_translations) and flags. On the websocket a command
 // sent to a thread's channel is a message to keep (a known id is an edit) or an action
-// {"messageType":"delete","messageIds":[...]}; what was stored is relayed to the channel.
+// {"messageType":"delete","messageIds":[...]}; what was stored is relayed to the channel, and the thread's
+// row to the thread lists' channels.
 package server
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.util.Base64
 
 class ChatEndpoints(private val data: DataStore, private val cable: Cable) {
 
@@ -32,19 +34,8 @@ class ChatEndpoints(private val data: DataStore, private val cable: Cable) {
 
         // A class's threads, the latest message first, each with its last message and flag count.
         router.get("v1/classes/[class_id]/chat_threads", signedIn = true) { request ->
-            val threads = data.where("chat_threads", "classId", request.param("class_id")).map { thread ->
-                val messages = data.where("chat_messages", "chatThreadId", thread.str("id")).sortedByDescending { it.str("createdAt") }
-                thread.deepCopy().apply {
-                    addProperty("attachmentCount", messages.sumOf { it.getAsJsonArray("messageAttachments")?.size() ?: 0 }.toString())
-                    addProperty("unreadMessages", (thread.get("unreadMessagesCount")?.asInt ?: 0) > 0)
-                    addProperty("flaggedMessageCount", messages.count { it.str("isFlagged") == "true" })
-                    add("info", JsonObject().apply {
-                        addProperty("lastMessageSent", messages.firstOrNull()?.str("content") ?: "")
-                        addProperty("lastMessageSentAt", messages.firstOrNull()?.str("createdAt") ?: "")
-                        addProperty("isFlagged", messages.any { it.str("isFlagged") == "true" })
-                    })
-                }
-            }.sortedByDescending { it.getAsJsonObject("info").str("lastMessageSentAt") }
+            val threads = data.where("chat_threads", "classId", request.param("class_id")).map(::listRow)
+                .sortedByDescending { it.getAsJsonObject("info").str("lastMessageSentAt") }
             val page = threads.tokenPage(request.query("page_token")?.ifEmpty { null }, request.intQuery("page_size", 20))
             Reply.ok(JsonObject().apply {
                 add("chats", page.array())
@@ -58,8 +49,7 @@ class ChatEndpoints(private val data: DataStore, private val cable: Cable) {
         }
 
         router.get("v1/classes/[class_id]/attendees", signedIn = true) { request ->
-            val all = data.rows("class_attendees")
-            val ofClass = all.filter { it.str("classId") == request.param("class_id") }.ifEmpty { all }
+            val ofClass = data.where("class_attendees", "classId", request.param("class_id"))
             Reply.ok(JsonObject().apply { add("participants", array(ofClass.map { it.without("classId") })) })
         }
 
@@ -119,19 +109,59 @@ class ChatEndpoints(private val data: DataStore, private val cable: Cable) {
         val body = command.asJsonObject
         if (body.str("messageType") == "delete") {
             body.getAsJsonArray("messageIds").forEach { data.delete("chat_messages", it.asString) }
+            pushToLists(body.str("chatThreadId")?.ifEmpty { null } ?: threadId)
             return body
         }
         val id = body.str("id") ?: return null
         body.addProperty("chatThreadId", body.str("chatThreadId")?.ifEmpty { null } ?: threadId ?: "")
         body.addProperty("status", 3)
-        return data.update("chat_messages", id, body) ?: data.insert("chat_messages", body)
+        return (data.update("chat_messages", id, body) ?: data.insert("chat_messages", body)).also { pushToLists(it.str("chatThreadId")) }
     }
 
-    /** Pushes a changed message to the channels of its thread. */
+    /** Pushes a changed message to the channels of its thread, and its thread's row to the lists. */
     private fun relay(message: JsonObject) {
         cable.channels().filter { channel ->
             runCatching { JsonParser.parseString(channel).asJsonObject.str("threadId") }.getOrNull() == message.str("chatThreadId")
         }.forEach { cable.broadcast(it, message) }
+        pushToLists(message.str("chatThreadId"))
+    }
+
+    /** A thread as the class's list gives it: with its last message, attachment and flag counts. */
+    private fun listRow(thread: JsonObject): JsonObject {
+        val messages = data.where("chat_messages", "chatThreadId", thread.str("id")).sortedByDescending { it.str("createdAt") }
+        return thread.deepCopy().apply {
+            addProperty("attachmentCount", messages.sumOf { it.getAsJsonArray("messageAttachments")?.size() ?: 0 }.toString())
+            addProperty("unreadMessages", (thread.get("unreadMessagesCount")?.asInt ?: 0) > 0)
+            addProperty("flaggedMessageCount", messages.count { it.str("isFlagged") == "true" })
+            add("info", JsonObject().apply {
+                addProperty("lastMessageSent", messages.firstOrNull()?.str("content") ?: "")
+                addProperty("lastMessageSentAt", messages.firstOrNull()?.str("createdAt") ?: "")
+                addProperty("isFlagged", messages.any { it.str("isFlagged") == "true" })
+            })
+        }
+    }
+
+    /**
+     * Pushes the thread's row to the thread lists it belongs in: a list's channel is
+     * {"chatSubscription": Base64("<user id>,<class id>")}, of a participant of the thread in its class.
+     * The user who wrote the newest message has nothing unread in it.
+     */
+    private fun pushToLists(threadId: String?) {
+        val thread = data.find("chat_threads", threadId ?: return) ?: return
+        val participants = thread.getAsJsonArray("participants").map { it.asJsonObject.str("userId") }
+        val row = listRow(thread)
+        val newestBy = data.where("chat_messages", "chatThreadId", thread.str("id")).maxByOrNull { it.str("createdAt").orEmpty() }
+            ?.getAsJsonObject("createdBy")?.str("userId")
+        for (channel in cable.channels()) {
+            val (user, classId) = runCatching {
+                String(Base64.getMimeDecoder().decode(JsonParser.parseString(channel).asJsonObject.str("chatSubscription"))).split(",")
+            }.getOrNull()?.takeIf { it.size == 2 } ?: continue
+            if (user !in participants || classId != thread.str("classId")) continue
+            cable.broadcast(channel, if (user != newestBy) row else row.deepCopy().apply {
+                addProperty("unreadMessages", false)
+                addProperty("unreadMessagesCount", 0)
+            })
+        }
     }
 
     private fun userIds(body: JsonObject): List<String> =

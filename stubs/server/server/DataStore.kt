@@ -1,6 +1,7 @@
 // Stand-in for the school backend (no registry serves it): its database. Every *.json file of the data
 // folder is one table (a JSON array of rows) or one record (a JSON object), named by the file name;
-// they are read at start and kept in memory, so writes show in later reads until the server stops.
+// they are read at start and kept in memory, so writes show in later reads until the server stops. Files
+// (its files/ and images/ folders, and the bytes uploaded while it runs) are read by their path.
 package server
 
 import com.google.gson.JsonArray
@@ -56,6 +57,16 @@ class DataStore(val folder: File) {
         val row = array.firstOrNull { it.asJsonObject.str("id") == id } ?: return false
         return array.remove(row)
     }
+
+    private val uploaded = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
+
+    /** Keeps the bytes uploaded to [path] (e.g. "uploads/12/file"). */
+    fun putFile(path: String, bytes: ByteArray) {
+        uploaded[path] = bytes
+    }
+
+    /** The bytes uploaded to [path], else the data folder's file there; null when there are none. */
+    fun file(path: String): ByteArray? = uploaded[path] ?: File(folder, path).takeIf { it.isFile }?.readBytes()
 
     companion object {
         /** The data folder named by the system property school.data, else stubs/data. */

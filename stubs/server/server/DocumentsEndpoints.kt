@@ -1,7 +1,7 @@
 // Stand-in for the school backend (no registry serves it): the folder tree of a documents section.
 // A folder comes with its sub-folders and files; folder 0 is the section's root; a search returns the
-// section's files whose name matches, as one folder. A file's URL serves its content (the server's
-// files are JSON texts naming the document).
+// section's files whose name matches, as one folder. files/<name> and images/<name> serve the data
+// folder's file of that name.
 package server
 
 import com.google.gson.JsonArray
@@ -35,14 +35,9 @@ class DocumentsEndpoints(private val data: DataStore) {
             }
         }
 
-        router.get("files/[name]") { request ->
-            val url = "\${BASE_URL}files/" + request.param("name")
-            val file = data.rows("documents").firstOrNull { it.str("url") == url }
-            if (file == null) Reply.error(404, "no file ${request.param("name")}")
-            else Reply.ok(JsonObject().apply {
-                addProperty("file_name", file.str("file_name"))
-                addProperty("content", "Stand-in content of " + file.str("file_name") + ".")
-            })
+        for (folder in listOf("files", "images")) router.get("$folder/[name]") { request ->
+            val name = request.param("name")
+            data.file("$folder/$name")?.let { Reply.file(name, it) } ?: Reply.error(404, "no file $name")
         }
     }
 

@@ -16,7 +16,9 @@ class Request(
     val body: String,
     val params: Map<String, String>,
     /** The signed-in user the request's token belongs to, or null. */
-    val user: JsonObject?
+    val user: JsonObject?,
+    /** The body as it came, for files. */
+    val bytes: ByteArray
 ) {
     fun param(name: String): String = params.getValue(name)
 
@@ -35,8 +37,11 @@ class Request(
     }
 }
 
-class Reply(val status: Int, val body: JsonElement?, val headers: Map<String, String> = emptyMap()) {
+class Reply(val status: Int, val body: JsonElement?, val headers: Map<String, String> = emptyMap(), val bytes: ByteArray? = null) {
     companion object {
+        /** A file's bytes, of the content type its name tells. */
+        fun file(name: String, bytes: ByteArray) = Reply(200, null,
+            mapOf("Content-Type" to (java.net.URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream")), bytes)
         fun ok(body: JsonElement) = Reply(200, body)
         /** Sends the browser on to [location] (the stand-in sign-in pages). */
         fun redirect(location: String) = Reply(302, null, mapOf("Location" to location))
@@ -70,7 +75,7 @@ class Router {
     fun put(path: String, signedIn: Boolean = false, handler: (Request) -> Reply) = add("PUT", path, signedIn, handler)
     fun delete(path: String, signedIn: Boolean = false, handler: (Request) -> Reply) = add("DELETE", path, signedIn, handler)
 
-    fun route(method: String, url: HttpUrl, headers: Headers, body: String, user: JsonObject?): Reply {
+    fun route(method: String, url: HttpUrl, headers: Headers, body: String, user: JsonObject?, bytes: ByteArray): Reply {
         val path = url.pathSegments.joinToString("/")
         var pathMatched = false
         for (route in routes) {
@@ -79,7 +84,7 @@ class Router {
             if (route.method != method) continue
             if (route.signedIn && user == null) return Reply.error(401, "You need to sign in.")
             val params = route.names.zip(match.groupValues.drop(1)).toMap()
-            return route.handler(Request(method, url, headers, body, params, user))
+            return route.handler(Request(method, url, headers, body, params, user, bytes))
         }
         return if (pathMatched) Reply.error(405, "$method not allowed on $path") else Reply.error(404, "No route for $path")
     }

@@ -47,9 +47,10 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
                 if (request.getHeader("Upgrade").equals("websocket", ignoreCase = true)) {
                     return MockResponse().withWebSocketUpgrade(cable.listener())
                 }
+                val bytes = request.body.readByteArray()
                 val reply = try {
                     router.route(request.method!!, request.requestUrl!!, request.headers,
-                        request.body.readUtf8(), auth.user(request.getHeader("Authorization")))
+                        String(bytes), auth.user(request.getHeader("Authorization")), bytes)
                 } catch (e: RuntimeException) {
                     Reply.error(500, e.toString())
                 }
@@ -59,6 +60,7 @@ class SchoolServer(val data: DataStore = DataStore(DataStore.defaultFolder())) {
                         setHeader("Content-Type", "application/json; charset=utf-8")
                         setBody(it.toString().replace("\${BASE_URL}", baseUrl))
                     }
+                    reply.bytes?.let { setBody(okio.Buffer().write(it)) }
                 }
             }
         }

@@ -3,6 +3,8 @@ package responses
 data class WhoAmIResponse(
     val id: String? = null,
     val name: String? = null,
+    val firstName: String? = null,
+    val lastName: String? = null,
     val grade: String? = null,
     val school: String? = null,
     val teacher: String? = null,

@@ -28,6 +28,8 @@ class DetailsSync(private val store: WardStore) : ResponseConverter<Any, Any>() 
             // The same id names the signed-in user among a thread's people (the rooms compare it with their userId).
             id = res?.id ?: "",
             userId = res?.id ?: "",
+            firstName = res?.firstName ?: "",
+            lastName = res?.lastName ?: "",
             studentId = res?.id ?: ""
         )
         return store.details.value

@@ -49,7 +49,7 @@ class DownloadFileDialogTest {
         val dialog = show()
         waitFor { dialog.savedFile != null }
         assertEquals(target, dialog.savedFile)
-        assertTrue(target.readText().contains("Stand-in content of Campus Map."))
+        assertTrue(target.readBytes().contentEquals(server.data.file("files/campus-map.png"))) // the data folder's file
     }
 
     @Test

@@ -136,6 +136,8 @@ class AppWebSocketListener(
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         recordState(scope, SocketState.CLOSING)
+        // The peer's close is answered, so that onClosed follows.
+        webSocket.close(1000, null)
     }
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {

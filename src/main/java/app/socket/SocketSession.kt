@@ -12,9 +12,10 @@ class SocketSession(
     private var refCount: Int = 1
     val events = listener.messages
 
-    fun send(message: String) {
+    /** False when the socket takes no more frames (failed, closing or released). */
+    fun send(message: String): Boolean {
         Logger.json(message)
-        listener?.webSocket?.send(message)
+        return listener?.webSocket?.send(message) == true
     }
 
     fun release(): Boolean =

@@ -219,6 +219,8 @@ class MessagesThreadViewModel(
     }
     fun resendMessage(message: MessageUI) {
         viewModelScope.launch {
+            // A thread whose connection was lost joins its channel again, and the message goes on the new one.
+            if (messagesThreadRepository.connectionLost) messagesThreadRepository.listenToChatThreadChannel(message.chatThreadId, roomsInfo.id)
             // The copy is inserted with status 1, and resendMessageId is set only after the insert
             // returns.
             val resendMessage = message.copy(status = 1)

@@ -55,6 +55,10 @@ class MessagesThreadRepository(
     private var channel: String = ""
     private var listenJob: Job? = null
 
+    /** The thread's connection failed or was closed: sends fail (kept as failed) until the channel is joined again. */
+    var connectionLost = false
+        private set
+
     /** The people of the class a new thread can be started with. */
     fun getNewMessage(): Flow<Resource<ChatThreadResponse>> =
         object : ResponseConverter<ClassAttendeesResponse, ChatThreadResponse>() {
@@ -158,8 +162,10 @@ class MessagesThreadRepository(
 
     /** Sends on the thread's channel; the server's relay of it marks the stored copy sent. */
     fun sendMessage(message: ChatMessage) {
-        val session = socket ?: throw SocketNotFoundException("No socket open for thread ${message.chatThreadId}")
-        session.send(gson.toJson(SubscriptionEnvelope(channel, gson.toJson(message.copy(status = 3)))))
+        val session = socket?.takeUnless { connectionLost } ?: throw SocketNotFoundException("No socket open for thread ${message.chatThreadId}")
+        if (!session.send(gson.toJson(SubscriptionEnvelope(channel, gson.toJson(message.copy(status = 3)))))) {
+            throw SocketNotFoundException("The socket of thread ${message.chatThreadId} takes no more frames")
+        }
     }
 
     /** Sends a stored message waiting to go; when it can't, it is kept as failed (status 2). */
@@ -180,8 +186,10 @@ class MessagesThreadRepository(
         channel = gson.toJson(SubscribeRequest(setId = setId, threadId = chatThreadId))
         val session = webSocketFactory.buildWebsocket(scope, listOf(gson.toJson(SubscriptionCommand(channel))))
         socket = session
+        connectionLost = false
         listenJob = scope.launch {
             for (event in session.events) {
+                if (event.exception != null && socket === session) connectionLost = true
                 val text = event.message?.message?.takeIf { it.startsWith("{") } ?: continue
                 val json = JsonParser.parseString(text).asJsonObject
                 if (json.has("messageType")) {

@@ -135,6 +135,11 @@ class MessagesJobsTest {
     @Test
     fun aThreadsAttachmentOpensFullScreen() {
         val thread = openThread()
+        // Each row with its sender and time, and the files sent with it.
+        await { shownTexts().contains("Thank you, I will sign it tonight.") }
+        assertEquals(listOf("Pat Rivera", "Thank you, I will sign it tonight.", "3:05 PM"),
+            SectionWalk.texts(shownView("Thank you, I will sign it tonight.").parent as View))
+        await { SectionWalk.texts(shownView("Hello, the permission slip for Friday is attached.").parent as View).contains("permission-slip.pdf") }
         await { thread.binding.toolbar.menu.findItem(R.id.attachments_menu) != null }
         thread.binding.toolbar.menu.performIdentifierAction(R.id.attachments_menu, 0)
         await { app.currentFragment is MessagesThreadAttachmentsFragment && shownTexts().contains("permission-slip.pdf") }
@@ -222,6 +227,9 @@ class MessagesJobsTest {
         assertEquals(setOf("2", "4"), created.getAsJsonArray("participants").map { it.asJsonObject.get("userId").asString }.toSet())
         // The first message goes half a second after the thread is made: the clock moves on while waiting.
         await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); serverHas(created.get("id").asString, "Hello Sam") }
+
+        app.activity.onBackPressed() // the class's threads list the new conversation with its first message
+        await { app.currentFragment is MessagesListFragment && "Sam Baker" in shownTexts() && "Hello Sam" in SectionWalk.texts(shownView("Sam Baker").parent as View) }
     }
 
     @Test
@@ -239,8 +247,8 @@ class MessagesJobsTest {
     @Test
     fun aMessageNotSentIsDeletedOnlyHere() {
         val thread = openThread()
-        await { shownTexts().contains("Does the bus leave at eight?") }
-        thread.threadViewModel.messagesRepository.stopSocket("")
+        await { shownTexts().contains("Does the bus leave at eight?") && app.server.cable.channels().any { "thread-1" in it } }
+        thread.threadViewModel.messagesRepository.stopSocket("") // the connection is lost once joined
         send(thread, "typo")
         await { shownTexts().contains(app.activity.getString(R.string.error_banner_content)) && failed("typo") }
 
@@ -258,6 +266,10 @@ class MessagesJobsTest {
         await { shownTexts().contains("Does the bus leave at eight?") }
         send(thread, "The bus leaves at 8.")
         await { serverHas("thread-1", "The bus leaves at 8.") }
+        // Sent with the user's names, as others see them.
+        val author = app.server.data.where("chat_messages", "chatThreadId", "thread-1").first { it.get("content").asString == "The bus leaves at 8." }
+            .getAsJsonObject("createdBy")
+        assertEquals("Jordan Okafor", author.get("firstName").asString + " " + author.get("lastName").asString)
         await { sent(thread, "The bus leaves at 8.") }
 
         messageOptions(thread, "The bus leaves at 8.").requireView().findViewById<View>(R.id.copy_option)!!.performClick()
@@ -310,7 +322,7 @@ class MessagesJobsTest {
     @Test
     fun aMessageThatFailsToSendIsRetriedAndGoes() {
         val thread = openThread()
-        await { shownTexts().contains("Does the bus leave at eight?") && app.server.cable.channels().isNotEmpty() }
+        await { shownTexts().contains("Does the bus leave at eight?") && app.server.cable.channels().any { "thread-1" in it } }
         thread.threadViewModel.messagesRepository.stopSocket("") // the connection is lost (once joined, so not joined after)
         send(thread, "Bring a packed lunch.")
         await { shownTexts().contains(app.activity.getString(R.string.error_banner_content)) }
@@ -325,6 +337,21 @@ class MessagesJobsTest {
         again.childFragmentManager.findFragmentByTag("MessageFailedSheet")!!.requireView().findViewById<View>(R.id.retry_button)!!.performClick()
 
         await { serverHas("thread-1", "Bring a packed lunch.") }
+    }
+
+    @Test
+    fun aMessageSentOnADroppedConnectionFailsAndGoesOnRetry() {
+        val thread = openThread()
+        await { shownTexts().contains("Does the bus leave at eight?") && app.server.cable.channels().any { "thread-1" in it } }
+        app.server.cable.drop()
+        await { app.server.cable.channels().isEmpty() } // the app has answered the server's close
+        send(thread, "Bring a packed lunch.")
+        await { shownTexts().contains(app.activity.getString(R.string.error_banner_content)) && failed("Bring a packed lunch.") }
+
+        shownView("Bring a packed lunch.").performClick()
+        await { thread.childFragmentManager.findFragmentByTag("MessageFailedSheet")?.view != null }
+        thread.childFragmentManager.findFragmentByTag("MessageFailedSheet")!!.requireView().findViewById<View>(R.id.retry_button)!!.performClick()
+        await { serverHas("thread-1", "Bring a packed lunch.") && sent(thread, "Bring a packed lunch.") }
     }
 
     /** Waits (the main looper idling) until [done] holds; a failure tells what the screen shows. */

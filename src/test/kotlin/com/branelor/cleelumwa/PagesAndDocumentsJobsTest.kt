@@ -155,6 +155,6 @@ class PagesAndDocumentsJobsTest {
         val target = File(app.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Campus Map.png")
         assertTrue(app.waitFor { target.exists() && app.navController.currentDestination?.id != R.id.downloadFileDialog })
         assertTrue(R.id.downloadFileDialog in shown)
-        assertTrue(target.readText().contains("Stand-in content of Campus Map."))
+        assertTrue(target.readBytes().contentEquals(app.server.data.file("files/campus-map.png"))) // the data folder's file
     }
 }

@@ -58,11 +58,12 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
                 // The flags are distinct bits, so adding them equals OR-ing them.
                 val requestFlags = PendingIntent.FLAG_ONE_SHOT + PendingIntent.FLAG_IMMUTABLE
 
-                // Request code 0 with the same intent target lets a new PendingIntent match an
-                // earlier one; the extras then follow the system's matching rules.
+                // The notification's id is the request code, so each push gets a PendingIntent of
+                // its own, with its own extras.
+                val notificationId = System.currentTimeMillis().toInt()
                 val pendingIntent: PendingIntent = PendingIntent.getActivity(
                     this,
-                    0,
+                    notificationId,
                     intent,
                     requestFlags
                 )
@@ -102,7 +103,7 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
                 }
                 // The millisecond time cast to Int gives each notification a separate id, so
                 // earlier ones are not replaced. Collisions are possible after truncation.
-                notificationManager.notify(System.currentTimeMillis().toInt(), notificationBuilder.build())
+                notificationManager.notify(notificationId, notificationBuilder.build())
             }
         }
     }

@@ -10,6 +10,7 @@ import android.webkit.MimeTypeMap
 import androidx.activity.result.contract.ActivityResultContracts
 import attachments.AttachmentItem
 import messaging.AttachmentActions
+import com.branelor.attachments.AttachmentViewerFragment
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
@@ -232,6 +233,17 @@ class MessagesThreadFragment : BaseViewModelFragment<MessagesThreadBinding>() {
     private fun copyText(text: String) {
         requireContext().getSystemService(ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText(text, text))
         binding.root.showStatusSnackbarText(getString(R.string.message_copied), false)
+    }
+
+    /** A tap on a file of a message opens the message's files full-screen at that one. */
+    val messageAttachmentActions = object : AttachmentActions {
+        override fun selectItem(message: MessageUI, attachment: AttachmentItem, position: Int) =
+            AttachmentViewerFragment.open(findNavController(), message.messageAttachments, position)
+        override fun onEdit(attachment: AttachmentItem) {}
+        override fun onReply(message: MessageUI, attachment: AttachmentItem) {}
+        override fun onDownload(attachment: AttachmentItem) {}
+        override fun onShare(attachment: AttachmentItem) {}
+        override fun onDelete(attachment: AttachmentItem) {}
     }
 
     fun getMessagesViewModel() = threadViewModel
