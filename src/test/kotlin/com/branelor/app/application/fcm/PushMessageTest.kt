@@ -35,6 +35,15 @@ class PushMessageTest {
     }
 
     @Test
+    fun eachPushOpensItsOwnContent() {
+        service.onMessageReceived(push("message" to "New post", "content" to "first", "content_type" to "rooms_stream"))
+        android.os.SystemClock.sleep(5) // a later push
+        service.onMessageReceived(push("message" to "New message", "content" to "second", "content_type" to "rooms_chat"))
+
+        assertEquals(setOf("first", "second"), shown.map { shadowOf(it.contentIntent).savedIntent.getStringExtra("content") }.toSet())
+    }
+
+    @Test
     fun aSectionIdThatIsNotANumberDropsThePush() {
         assertThrows(NumberFormatException::class.java) {
             service.onMessageReceived(push("message" to "Snow day", "secondary_organization_id" to "north"))
