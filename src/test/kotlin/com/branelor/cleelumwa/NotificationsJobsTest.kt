@@ -139,6 +139,11 @@ class BadgeCountsJobsTest {
 
     @Test
     fun openingAClassStreamResetsItsBadgeAndShowsItsCount() {
+        rooms.stream()
+        // Opened again once the start's client settings have given the badges address (a reset sent before it is lost).
+        assertTrue(app.waitFor { common.SettingsStore.preferencesOf(app.activity).contains(common.SettingsStore.KEY_BADGES_URL) })
+        rooms.openSection("Class info")
+        rooms.openSection("Stream")
         val stream = rooms.stream().binding as StreamsBinding
         // Life Science 7's stream badge; other users' badges stay.
         assertTrue(app.waitFor(20_000) { count("3") == 0 })
