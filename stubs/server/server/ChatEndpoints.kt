@@ -32,9 +32,10 @@ class ChatEndpoints(private val data: DataStore, private val cable: Cable) {
             })
         }
 
-        // A class's threads, the latest message first, each with its last message and flag count.
+        // A class's threads that the user takes part in, the latest message first, each with its last message and flag count.
         router.get("v1/classes/[class_id]/chat_threads", signedIn = true) { request ->
-            val threads = data.where("chat_threads", "classId", request.param("class_id")).map(::listRow)
+            val threads = data.where("chat_threads", "classId", request.param("class_id"))
+                .filter { thread -> thread.getAsJsonArray("participants").any { it.asJsonObject.str("userId") == request.user!!.str("id") } }.map(::listRow)
                 .sortedByDescending { it.getAsJsonObject("info").str("lastMessageSentAt") }
             val page = threads.tokenPage(request.query("page_token")?.ifEmpty { null }, request.intQuery("page_size", 20))
             Reply.ok(JsonObject().apply {
@@ -65,12 +66,15 @@ class ChatEndpoints(private val data: DataStore, private val cable: Cable) {
         router.post("v1/chat_threads", signedIn = true) { request ->
             val body = request.json()
             val ids = userIds(body) + request.user!!.str("id")!!
-            val participants = ids.distinct().mapNotNull { id -> data.rows("class_attendees").firstOrNull { it.str("userId") == id } }
+            val participants = ids.distinct().mapNotNull { id -> data.where("class_attendees", "classId", body.str("classId")).firstOrNull { it.str("userId") == id } }
             if (participants.size < 2) return@post Reply.error(422, "A thread needs at least one known recipient.")
             Reply.created(data.insert("chat_threads", JsonObject().apply {
-                addProperty("id", "thread-" + (data.rows("chat_threads").size + 1))
+                addProperty("id", "thread-" + ((data.rows("chat_threads").mapNotNull { it.str("id")?.substringAfter("thread-")?.toIntOrNull() }.maxOrNull() ?: 0) + 1))
                 addProperty("classId", body.str("classId") ?: "")
+                addProperty("termId", data.where("chat_threads", "classId", body.str("classId")).firstOrNull()?.str("termId") ?: "")
+                addProperty("channel", "direct")
                 addProperty("title", "")
+                addProperty("unreadMessagesCount", 0)
                 add("participants", array(participants.map { it.without("classId") }))
             }))
         }

@@ -17,13 +17,13 @@ fun String.parseIsoUtc(): Date? {
     }
 }
 
-/** "Sep 17" (or "Sep 17, 2026" [withYear]) of an ISO time, in UTC; the text itself when it is not a time. */
+/** "Sep 17" (or "Sep 17, 2026" [withYear]) of an ISO time, in the device's time zone; the text itself when it is not a time. */
 fun String.formatMonthDayYear(withYear: Boolean = false): String =
-    parseIsoUtc()?.let { utcFormat(if (withYear) "MMM d, yyyy" else "MMM d").format(it) } ?: this
+    parseIsoUtc()?.let { SimpleDateFormat(if (withYear) "MMM d, yyyy" else "MMM d", Locale.US).format(it) } ?: this
 
-/** "6:20 PM" of an ISO time (fractions up to microseconds allowed), in UTC; empty when it is not a time. */
+/** "6:20 PM" of an ISO time (fractions up to microseconds allowed), in the device's time zone; empty when it is not a time. */
 fun String.formatIsoMicrosTime12h(): String =
-    parseIsoUtc()?.let { utcFormat("h:mm a").format(it) } ?: ""
+    parseIsoUtc()?.let { SimpleDateFormat("h:mm a", Locale.US).format(it) } ?: ""
 
 /** The date as ISO-8601 UTC with milliseconds, as messages carry their creation time. */
 fun Date.toIsoString(): String = utcFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(this)

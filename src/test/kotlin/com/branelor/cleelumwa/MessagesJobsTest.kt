@@ -38,8 +38,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.BaseCursor
 import java.io.File
 import java.time.Duration
+import java.util.TimeZone
 
 /**
  * The rooms messages from the app's start, signed in as the teacher Jordan Okafor, whose class
@@ -354,6 +356,34 @@ class MessagesJobsTest {
         await { serverHas("thread-1", "Bring a packed lunch.") && sent(thread, "Bring a packed lunch.") }
     }
 
+    @Test
+    fun aMessagesTimeShowsInTheDevicesZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles")) // the device's zone, restored after
+        try {
+            openThread() // sent 2024-03-04T15:05:00Z, 7:05 AM there
+            await { "Thank you, I will sign it tonight." in shownTexts() && "7:05 AM" in SectionWalk.texts(shownView("Thank you, I will sign it tonight.").parent as View) }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun aDocumentFromTheDownloadsProviderKeepsItsName() {
+        val thread = openThread()
+        // The provider names the file; its URI ends in the provider's id for it.
+        val uri = Uri.parse("content://com.android.providers.downloads.documents/document/msf:1842")
+        shadowOf(app.activity.contentResolver).registerInputStream(uri, "%PDF bus times".byteInputStream())
+        shadowOf(app.activity.contentResolver).setCursor(uri, object : BaseCursor() {
+            override fun moveToFirst() = true
+            override fun getString(columnIndex: Int) = "bus-times.pdf"
+            override fun close() {}
+        })
+        attach(thread, R.id.document_option, Intent().setData(uri))
+        await { "bus-times.pdf" in SectionWalk.texts(thread.binding.senderBox) }
+        assertEquals("bus-times.pdf", app.server.data.rows("uploads").last().get("fileName").asString) // as the server keeps it
+    }
+
     /** Waits (the main looper idling) until [done] holds; a failure tells what the screen shows. */
     private fun await(done: () -> Boolean) =
         assertTrue("now ${app.currentFragment}: ${shownTexts()}", app.waitFor(20_000, done))
@@ -395,4 +425,20 @@ class MessagesDeepLinkJobsTest {
         SectionWalk.find(app.activity.window.decorView) { it is TextView && it.isShown && it.text.toString() == title }.first().parent as View
 
     private fun texts(app: AppRule): List<String> = app.activity.window.decorView.shownTexts()
+}
+
+/** A student's threads of Life Science 7 (Sam Rivera, user 3, is in "Field trip permission" only). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class MessagesStudentJobsTest {
+
+    @get:Rule
+    val app = AppRule(signIn = "sam.rivera@example.org" to "Tulip-Field-9")
+
+    @Test
+    fun onlyTheStudentsThreadsAreListed() {
+        Rooms(app).apply { stream(); openSection("Messages") } // the bottom menu's Messages
+        assertTrue(app.waitFor(20_000) { app.activity.window.decorView.shownTexts().contains("Field trip permission") })
+        assertEquals(1, (app.currentFragment as MessagesListFragment).binding.messagesList.adapter!!.itemCount)
+    }
 }

@@ -7,6 +7,7 @@ import app.imageedit.ImageEdit
 import com.branelor.image_editor.ImageEditorActivity
 import java.io.File
 import android.webkit.MimeTypeMap
+import android.provider.OpenableColumns
 import androidx.activity.result.contract.ActivityResultContracts
 import attachments.AttachmentItem
 import messaging.AttachmentActions
@@ -212,7 +213,9 @@ class MessagesThreadFragment : BaseViewModelFragment<MessagesThreadBinding>() {
     private val documentPicker = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
         uri ?: return@registerForActivityResult
         val resolver = requireContext().contentResolver
-        val fileName = uri.lastPathSegment.orEmpty().substringAfterLast('/')
+        // Named as the provider names it (a Downloads document's URI ends in an id such as msf:1842), else by the URI.
+        val fileName = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { if (it.moveToFirst()) it.getString(0) else null }
+            ?: uri.lastPathSegment.orEmpty().substringAfterLast('/')
         val type = resolver.getType(uri)
             ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.substringAfterLast('.', "").lowercase())
             ?: "application/octet-stream"
