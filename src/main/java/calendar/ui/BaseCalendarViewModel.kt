@@ -43,8 +43,9 @@ abstract class BaseCalendarViewModel(
 
             val factory = keyDataSource.flow.asLiveData()
 
-            // Each year gets its own source; the map is keyed by year so years can be replaced
-            // independently.
+            // Each year has one source, a newer one (another filter) replacing the year's older one
+            // still loading; the map is keyed by year so years can be replaced independently.
+            sourcesByYear.put(year, factory)?.let { monthsByYear.removeSource(it) }
             monthsByYear.addSource(
                 factory,
                 MonthsObserver(this, factory, year)
@@ -148,6 +149,7 @@ abstract class BaseCalendarViewModel(
     val nextYear = MutableLiveData<Int>()
 
     internal val monthsByYear = MediatorLiveData<Map<Int, List<String>>>()
+    private val sourcesByYear = mutableMapOf<Int, LiveData<*>>()
 
     /**
      * Flattens every year's dates into one list; collectLatest drops a stale flatten when a newer

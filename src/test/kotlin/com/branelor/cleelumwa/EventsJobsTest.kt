@@ -15,6 +15,7 @@ import com.branelor.media.athletics.ui.AthleticsFragment
 import com.branelor.media.events.ui.EventsFragment
 import multiselect.MultiSelectDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -142,7 +143,14 @@ class EventsJobsTest {
         assertTrue("the chosen teams' games", app.waitFor { athletics.adapter.itemCount == 2 })
         fun shown() = label.text.toString().trim().replace(Regex("\\s+"), " ")
         assertTrue(shown(), app.waitFor { shown() == "2 ${app.activity.getString(R.string.team_sport_selected)}" })
+        // The calendar first opened after the choice dots the chosen teams' game days, not the others'.
+        athletics.binding.bottomNav.menu.performIdentifierAction(R.id.athletics_menu_calendar, 0)
+        assertTrue("a chosen team's day dotted", app.waitFor { SectionWalk.layOut(app); dotted(athletics, "2026-12-18") })
+        assertFalse("another team's day dotted", app.waitFor(2000) { SectionWalk.layOut(app); dotted(athletics, "2026-12-15") })
     }
+
+    private fun dotted(athletics: AthleticsFragment, date: String) = (day(athletics.binding.calendarView, date)?.getTag(R.id.dataBinding) as? CalendarDayItemBinding)
+        ?.let { (it.eventIndicator.background as GradientDrawable).color?.defaultColor != Color.TRANSPARENT } == true
 
     @Test
     fun aDayPickedOnTheAthleticsCalendarListsItsGames() {
@@ -150,9 +158,7 @@ class EventsJobsTest {
         val overlay = athletics.binding.root.findViewById<View>(R.id.overlay)!!
         athletics.binding.bottomNav.menu.performIdentifierAction(R.id.athletics_menu_calendar, 0)
         assertTrue("calendar shown", app.waitFor { overlay.visibility == View.VISIBLE })
-        fun dotted(date: String) = (day(athletics.binding.calendarView, date)?.getTag(R.id.dataBinding) as? CalendarDayItemBinding)
-            ?.let { (it.eventIndicator.background as GradientDrawable).color?.defaultColor != Color.TRANSPARENT } == true
-        assertTrue("game days dotted", app.waitFor { SectionWalk.layOut(app); dotted("2026-12-18") && !dotted("2026-12-17") })
+        assertTrue("game days dotted", app.waitFor { SectionWalk.layOut(app); dotted(athletics, "2026-12-18") && !dotted(athletics, "2026-12-17") })
         pickDay(athletics.binding.calendarView, "2026-12-18")
         assertTrue("the day's games", app.waitFor {
             athletics.adapter.itemCount == 1 && rows(app, athletics.binding.athleticsList).map { text(it, R.id.title) } == listOf("Varsity Girls Basketball")

@@ -1,6 +1,7 @@
 package com.branelor.cleelumwa
 
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -79,17 +80,22 @@ class FormsJobsTest {
         details.binding.submitButton.performClick()
         assertTrue(app.waitFor { error(0) == View.VISIBLE })
         question(0)!!.findViewById<TextView>(R.id.answer_input)!!.text = "Ada Park"
-        assertTrue(app.waitFor { question(1)?.findViewById<RecyclerView>(R.id.options_list)?.findViewHolderForAdapterPosition(0) != null })
-        question(1)!!.findViewById<RecyclerView>(R.id.options_list)!!.findViewHolderForAdapterPosition(0)!!
-            .itemView.findViewById<View>(R.id.check_box)!!.performClick()
+        fun choice(option: Int) = question(1)?.findViewById<RecyclerView>(R.id.options_list)?.findViewHolderForAdapterPosition(option)
+            ?.itemView?.findViewById<CompoundButton>(R.id.check_box)
+        assertTrue(app.waitFor { choice(0) != null })
+        choice(0)!!.performClick()
         app.idle()
         assertEquals(View.GONE, error(0))
+        // Another choice of the one-choice question takes its only tick.
+        choice(1)!!.performClick()
+        assertTrue(app.waitFor { choice(0)?.isChecked == false && choice(1)?.isChecked == true })
         details.binding.submitButton.performClick()
 
         assertTrue(app.waitFor { app.currentFragment is FormsV2ListFragment })
         assertTrue(app.waitFor { app.shownTexts().contains("Field Trip Permission was sent successfully") })
         val kept = app.server.data.rows("form_submissions").single()
         assertEquals("7301", kept.get("form").asString)
+        assertEquals("no", kept.getAsJsonArray("answers")[1].asJsonObject.get("value").asString)
     }
 
     @Test

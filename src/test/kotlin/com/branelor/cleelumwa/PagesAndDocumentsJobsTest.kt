@@ -69,6 +69,16 @@ class PagesAndDocumentsJobsTest {
         assertTrue(app.waitFor { documents.tabs() == listOf("Documents", "Handbooks") && row(app, list, "Campus Map.png") != null })
         documents.binding.tabLayout.getTabAt(0)!!.view.performClick()
         assertTrue(app.waitFor { documents.tabs() == listOf("Documents") && row(app, list, "Archive") != null })
+        // A tab chosen during a search ends it: a folder then opens as itself, and Back goes one level up.
+        documents.getSearchItem().expandActionView()
+        documents.getSearchView().setQuery("map", true)
+        assertTrue(app.waitFor { documents.tabs() == listOf("Documents", "map") })
+        documents.binding.tabLayout.getTabAt(0)!!.view.performClick()
+        assertTrue(app.waitFor { documents.tabs() == listOf("Documents") && row(app, list, "Handbooks") != null })
+        row(app, list, "Handbooks")!!.performClick()
+        assertTrue(app.waitFor { documents.tabs() == listOf("Documents", "Handbooks") && row(app, list, "Student Handbook.docx") != null })
+        app.activity.onBackPressed()
+        assertTrue(app.waitFor { documents.tabs() == listOf("Documents") && row(app, list, "Archive") != null })
     }
 
     @Test

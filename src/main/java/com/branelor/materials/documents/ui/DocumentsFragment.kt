@@ -86,7 +86,9 @@ class DocumentsFragment : BaseViewModelFragment<DocumentsFragmentBinding>(), Tog
                                 previous != position
                             } ?: true) && stack.size > position
                             if (notSelectedBefore) {
-                                // Trim the back stack down to the selected tab's level
+                                // A tab chosen ends a search (its query would fetch the next folder
+                                // opened); trim the back stack down to the selected tab's level
+                                searchItem.collapseActionView()
                                 val updatedStack = stack.dropLast(stack.size - 1 - position)
                                 sortOrder.value = position
                                 backStack.value = updatedStack.toMutableList()
