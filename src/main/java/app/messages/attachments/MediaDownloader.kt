@@ -30,11 +30,12 @@ class MediaDownloader {
             if (descriptor == null) {
                 // Execution continues after this, so a null descriptor also reaches the stream
                 // code below.
-                callback.onError("FileDescriptor is null")
+                scope.launch(Dispatchers.Main) { callback.onError("FileDescriptor is null") }
             }
             var input: InputStream? = null
             var output: FileOutputStream? = null
             var connection: HttpURLConnection? = null
+            var written = false
 
             try {
                 connection = URL(url).openConnection() as HttpURLConnection
@@ -52,8 +53,9 @@ class MediaDownloader {
                     callback.onProgress()
                     output.write(buffer, 0, bytesRead)
                 }
+                written = true
             } catch (e: Exception) {
-                callback.onError(e.message.orEmpty())
+                scope.launch(Dispatchers.Main) { callback.onError(e.message.orEmpty()) }
                 e.printStackTrace()
             } finally {
                 // Output is closed before input; an IOException from either is reported through
@@ -62,13 +64,13 @@ class MediaDownloader {
                     output?.close()
                     input?.close()
                 } catch (e: IOException) {
-                    callback.onError(e.message.orEmpty())
+                    scope.launch(Dispatchers.Main) { callback.onError(e.message.orEmpty()) }
                 }
                 connection?.disconnect()
 
-                // Posted from finally, so onSuccess is delivered on the main thread after errors
-                // too, while onProgress and onError run on the IO thread.
-                scope.launch(Dispatchers.Main) {
+                // Posted from finally once the whole file is written (not after an error), on the main
+                // thread as onError is; onProgress runs on the IO thread.
+                if (written) scope.launch(Dispatchers.Main) {
                     callback.onSuccess(url)
                 }
             }

@@ -62,10 +62,10 @@ class MessagesListAdapter(
             old.chatThreadId == new.chatThreadId
 
         /**
-         * Only title and unread count are compared; changes to other fields won't rebind a row.
+         * The whole items are compared (a data class), so a new last message rebinds the row.
          */
         override fun areContentsTheSame(old: MessageItem, new: MessageItem): Boolean {
-            return old.chatThreadId == new.chatThreadId && old.title == new.title && old.unreadCount == new.unreadCount
+            return old == new
         }
     }
 }

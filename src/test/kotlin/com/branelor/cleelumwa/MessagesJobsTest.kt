@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.BaseCursor
+import server.DataStore
 import java.io.File
 import java.time.Duration
 import java.util.TimeZone
@@ -189,7 +191,7 @@ class MessagesJobsTest {
         attach(thread, R.id.document_option, Intent().setData(Uri.fromFile(file)))
         await { thread.binding.senderBox.findViewById<RecyclerView>(R.id.documents_list)!!.adapter?.itemCount == 1 }
         // The camera option opens the image editor, which gives back the photo taken and edited there.
-        val photo = File(app.activity.cacheDir, "bus-stop.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
+        val photo = File(app.activity.cacheDir, "bus-stop.jpg").apply { writeBytes(File(DataStore.defaultFolder(), "files/cell.jpg").readBytes()) }
         val editor = attach(thread, R.id.camera_option, Intent().putExtra("images", arrayListOf(ImageEdit(photo.path, "The bus stop"))))
         assertEquals(ImageEditorActivity::class.java.name, editor.component?.className)
         await { thread.binding.senderBox.findViewById<RecyclerView>(R.id.images_list)!!.adapter?.itemCount == 1 }
@@ -201,6 +203,18 @@ class MessagesJobsTest {
                     message.getAsJsonArray("messageAttachments")?.map { it.asJsonObject.get("fileName").asString }?.toSet() ==
                     setOf("bus-times.pdf", "bus-stop.jpg")
             }
+        }
+        // The own photo shows in the message's row at its size (landscape: not taller than wide), above its time row.
+        app.waitFor(20_000) {
+            SectionWalk.find(shownView("The bus times.").parent as View) { it.id == R.id.attachment_image }.any { (it as ImageView).drawable != null &&
+                it.height in 1..it.width && (it.parent as View).findViewById<View>(R.id.content_layout)!!.top >= it.bottom }
+        }
+        println("DIAG " + thread.messagesThreadAdapter.currentList.orEmpty().firstOrNull { it?.content == "The bus times." }?.let { "${it.status} ${it.messageAttachments}" })
+        SectionWalk.find(shownView("The bus times.").parent as View) { it.id == R.id.attachment_image }.forEach { println("DIAG img h=${it.height} w=${it.width} d=${(it as ImageView).drawable} shown=${it.isShown}") }
+        println("DIAG " + SectionWalk.find(shownView("The bus times.").parent as View) { true }.map { it.javaClass.simpleName + " " + it.height })
+        await {
+            SectionWalk.find(shownView("The bus times.").parent as View) { it.id == R.id.attachment_image }.any { (it as ImageView).drawable != null &&
+                it.height in 1..it.width && (it.parent as View).findViewById<View>(R.id.content_layout)!!.top >= it.bottom }
         }
     }
 
@@ -382,6 +396,40 @@ class MessagesJobsTest {
         attach(thread, R.id.document_option, Intent().setData(uri))
         await { "bus-times.pdf" in SectionWalk.texts(thread.binding.senderBox) }
         assertEquals("bus-times.pdf", app.server.data.rows("uploads").last().get("fileName").asString) // as the server keeps it
+    }
+
+    @Test
+    fun anEmptyComposerOffersNoSend() {
+        val thread = openThread()
+        await { shownTexts().contains("Does the bus leave at eight?") }
+        assertFalse(thread.binding.senderBox.findViewById<View>(com.google.android.material.R.id.text_input_end_icon)!!.isShown)
+        send(thread, "See you Friday.") // typed, it goes
+        await { serverHas("thread-1", "See you Friday.") }
+    }
+
+    @Test
+    fun aThreadsRowShowsItsNewestMessage() {
+        val thread = openThread("Pat Rivera")
+        await { app.server.cable.channels().any { "thread-2" in it } }
+        send(thread, "See you Friday.")
+        await { sent(thread, "See you Friday.") }
+        app.activity.onBackPressed() // the thread's row, moved to the top, with the message sent
+        await { app.currentFragment is MessagesListFragment && "See you Friday." in SectionWalk.texts(shownView("Pat Rivera").parent as View) }
+    }
+
+    @Test
+    fun aFailedDownloadShowsTheErrorBanner() {
+        // The slip's file is gone from the server (which answers 404).
+        app.server.data.find("chat_messages", "m-1")!!.getAsJsonArray("messageAttachments")[0].asJsonObject.addProperty("url", "\${BASE_URL}files/gone.pdf")
+        val thread = openThread()
+        await { thread.binding.toolbar.menu.findItem(R.id.attachments_menu) != null }
+        thread.binding.toolbar.menu.performIdentifierAction(R.id.attachments_menu, 0)
+        await { app.currentFragment is MessagesThreadAttachmentsFragment && shownTexts().contains("permission-slip.pdf") }
+        (shownView("permission-slip.pdf").parent as View).findViewById<View>(R.id.attachment_download)!!.performClick()
+        var picker: Intent? = null // where to save it, as the system's picker answers
+        await { picker = shadowOf(app.activity).nextStartedActivityForResult?.intent; picker != null }
+        shadowOf(app.activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(app.activity.cacheDir, "slip.pdf"))))
+        await { shownTexts().contains(app.activity.getString(R.string.error_message)) }
     }
 
     /** Waits (the main looper idling) until [done] holds; a failure tells what the screen shows. */

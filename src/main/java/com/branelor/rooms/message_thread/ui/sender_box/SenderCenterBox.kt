@@ -68,6 +68,7 @@ class SenderCenterBox @JvmOverloads constructor(
         documents.adapter = (documents.adapter as? DocumentAttachmentAdapter) ?: DocumentAttachmentAdapter(actions)
         (documents.adapter as DocumentAttachmentAdapter).submitList(list.filter { !it.type.startsWith("image") })
         images.visibility = if (list.any { it.type.startsWith("image") }) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.attachments_panel)!!.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
         inputController.updateEndIconVisibility()
     }
 
