@@ -34,8 +34,9 @@ class ChatEndpoints(private val data: DataStore, private val cable: Cable) {
 
         // A class's threads that the user takes part in, the latest message first, each with its last message and flag count.
         router.get("v1/classes/[class_id]/chat_threads", signedIn = true) { request ->
+            val userId = request.user!!.str("id")
             val threads = data.where("chat_threads", "classId", request.param("class_id"))
-                .filter { thread -> thread.getAsJsonArray("participants").any { it.asJsonObject.str("userId") == request.user!!.str("id") } }.map(::listRow)
+                .filter { thread -> thread.getAsJsonArray("participants").any { it.asJsonObject.str("userId") == userId } }.map(::listRow)
                 .sortedByDescending { it.getAsJsonObject("info").str("lastMessageSentAt") }
             val page = threads.tokenPage(request.query("page_token")?.ifEmpty { null }, request.intQuery("page_size", 20))
             Reply.ok(JsonObject().apply {
@@ -66,7 +67,8 @@ class ChatEndpoints(private val data: DataStore, private val cable: Cable) {
         router.post("v1/chat_threads", signedIn = true) { request ->
             val body = request.json()
             val ids = userIds(body) + request.user!!.str("id")!!
-            val participants = ids.distinct().mapNotNull { id -> data.where("class_attendees", "classId", body.str("classId")).firstOrNull { it.str("userId") == id } }
+            val attendees = data.where("class_attendees", "classId", body.str("classId"))
+            val participants = ids.distinct().mapNotNull { id -> attendees.firstOrNull { it.str("userId") == id } }
             if (participants.size < 2) return@post Reply.error(422, "A thread needs at least one known recipient.")
             Reply.created(data.insert("chat_threads", JsonObject().apply {
                 addProperty("id", "thread-" + ((data.rows("chat_threads").mapNotNull { it.str("id")?.substringAfter("thread-")?.toIntOrNull() }.maxOrNull() ?: 0) + 1))

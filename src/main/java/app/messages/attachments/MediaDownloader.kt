@@ -26,11 +26,13 @@ class MediaDownloader {
         descriptor: ParcelFileDescriptor?,
         callback: DownloadCallback
     ) {
+        // Errors reach the callback on the main thread, as its success does.
+        fun error(message: String) = scope.launch(Dispatchers.Main) { callback.onError(message) }
         scope.launch(Dispatchers.IO) {
             if (descriptor == null) {
                 // Execution continues after this, so a null descriptor also reaches the stream
                 // code below.
-                scope.launch(Dispatchers.Main) { callback.onError("FileDescriptor is null") }
+                error("FileDescriptor is null")
             }
             var input: InputStream? = null
             var output: FileOutputStream? = null
@@ -55,7 +57,7 @@ class MediaDownloader {
                 }
                 written = true
             } catch (e: Exception) {
-                scope.launch(Dispatchers.Main) { callback.onError(e.message.orEmpty()) }
+                error(e.message.orEmpty())
                 e.printStackTrace()
             } finally {
                 // Output is closed before input; an IOException from either is reported through
@@ -64,7 +66,7 @@ class MediaDownloader {
                     output?.close()
                     input?.close()
                 } catch (e: IOException) {
-                    scope.launch(Dispatchers.Main) { callback.onError(e.message.orEmpty()) }
+                    error(e.message.orEmpty())
                 }
                 connection?.disconnect()
 
