@@ -71,10 +71,9 @@ class AttachmentAdapter(
                 }
                 // Timestamps are hidden on every bound attachment, image or document.
                 holder.binding.timestamp.apply { visibility = View.GONE }
-                // Sizes the image view to the placeholder height, which the load bound at once below is sized to
+                // Sizes the image view to the placeholder height until the image is loaded
                 holder.binding.attachmentImage.layout(0, 0, 0, placeholderHeight)
                 holder.binding.attachment = attachment
-                holder.binding.executePendingBindings()
 
                 holder.binding.attachmentImage.setOnClickListener {
                     // Position and item are read at click time, since the holder may have moved
