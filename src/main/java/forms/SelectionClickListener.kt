@@ -1,6 +1,7 @@
 package forms
 
 import android.view.View
+import android.widget.CompoundButton
 import formsui.OptionUi
 
 /** A click on a multi-select row: the adapter's owner adds or removes that option. */
@@ -10,6 +11,8 @@ class SelectionClickListener(
     private val type: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
+        // As on a one-choice row: the box shows its item until the new list rebinds the rows it changes
+        (view as CompoundButton).isChecked = item.isSelected
         adapter.onItemClick(item)
     }
 }

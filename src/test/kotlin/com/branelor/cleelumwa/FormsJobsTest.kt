@@ -89,6 +89,16 @@ class FormsJobsTest {
         // Another choice of the one-choice question takes its only tick.
         choice(1)!!.performClick()
         assertTrue(app.waitFor { choice(0)?.isChecked == false && choice(1)?.isChecked == true })
+        // A multi-select option ticked and unticked shows unticked, as its answer holds; another one ticked is sent.
+        fun pick(option: Int) = question(2)?.findViewById<RecyclerView>(R.id.options_list)?.findViewHolderForAdapterPosition(option)
+            ?.itemView?.findViewById<CompoundButton>(R.id.check_box)
+        assertTrue(app.waitFor { pick(0) != null })
+        pick(0)!!.performClick()
+        assertTrue(app.waitFor { pick(0)?.isChecked == true })
+        pick(0)!!.performClick()
+        assertTrue(app.waitFor { pick(0)?.isChecked == false })
+        pick(1)!!.performClick()
+        assertTrue(app.waitFor { pick(0)?.isChecked == false && pick(1)?.isChecked == true })
         details.binding.submitButton.performClick()
 
         assertTrue(app.waitFor { app.currentFragment is FormsV2ListFragment })
@@ -96,6 +106,7 @@ class FormsJobsTest {
         val kept = app.server.data.rows("form_submissions").single()
         assertEquals("7301", kept.get("form").asString)
         assertEquals("no", kept.getAsJsonArray("answers")[1].asJsonObject.get("value").asString)
+        assertEquals("nut_free", kept.getAsJsonArray("answers")[2].asJsonObject.get("value").asString)
     }
 
     @Test
