@@ -205,13 +205,6 @@ class MessagesJobsTest {
             }
         }
         // The own photo shows in the message's row at its size (landscape: not taller than wide), above its time row.
-        app.waitFor(20_000) {
-            SectionWalk.find(shownView("The bus times.").parent as View) { it.id == R.id.attachment_image }.any { (it as ImageView).drawable != null &&
-                it.height in 1..it.width && (it.parent as View).findViewById<View>(R.id.content_layout)!!.top >= it.bottom }
-        }
-        println("DIAG " + thread.messagesThreadAdapter.currentList.orEmpty().firstOrNull { it?.content == "The bus times." }?.let { "${it.status} ${it.messageAttachments}" })
-        SectionWalk.find(shownView("The bus times.").parent as View) { it.id == R.id.attachment_image }.forEach { println("DIAG img h=${it.height} w=${it.width} d=${(it as ImageView).drawable} shown=${it.isShown}") }
-        println("DIAG " + SectionWalk.find(shownView("The bus times.").parent as View) { true }.map { it.javaClass.simpleName + " " + it.height })
         await {
             SectionWalk.find(shownView("The bus times.").parent as View) { it.id == R.id.attachment_image }.any { (it as ImageView).drawable != null &&
                 it.height in 1..it.width && (it.parent as View).findViewById<View>(R.id.content_layout)!!.top >= it.bottom }
