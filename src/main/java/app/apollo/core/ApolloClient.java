@@ -51,9 +51,9 @@ public final class ApolloClient {
                  z2.a_2 autoPersistedQueryConfig) {
         this.serverUrl = serverUrl;
         this.callFactory = callFactory;
-        // cacheStore is always null here regardless of the argument, so every call built by
-        // prepareCall gets a null store.
-        this.cacheStore = null;
+        // cacheStore is kept as passed in, so every call built by
+        // prepareCall gets this store.
+        this.cacheStore = cacheStore;
         this.httpCache = httpCache;
         this.scalarAdapters = scalarAdapters;
         this.executor = executor;
@@ -68,8 +68,8 @@ public final class ApolloClient {
         }
         this.applicationInterceptorFactories = applicationInterceptorFactories;
         this.applicationInterceptors = applicationInterceptors;
-        // networkInterceptor is always null regardless of the argument passed in.
-        this.networkInterceptor = null;
+        // networkInterceptor is kept as passed in.
+        this.networkInterceptor = networkInterceptor;
         this.enableAutoPersistedQueries = enableAutoPersistedQueries;
         this.writeToNormalizedCache = writeToNormalizedCache;
         this.canBeBatched = canBeBatched;
