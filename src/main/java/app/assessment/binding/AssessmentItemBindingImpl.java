@@ -109,9 +109,9 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
         BaseViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             int submissionOrdinal = EnumOrdinals.ordinal(assessmentItem.submission.status);
-            // Ordinals 0 and 1 open the submit screen and ordinal 3 views the submission; any
+            // Ordinals 0, 1 and 2 open the submit screen and ordinal 3 views the submission; any
             // other status does nothing.
-            if (submissionOrdinal != 0 && submissionOrdinal != 1) {
+            if (submissionOrdinal != 0 && submissionOrdinal != 1 && submissionOrdinal != 2) {
                 if (submissionOrdinal == 3) {
                     ViewSubmissionDestination destination = new ViewSubmissionDestination(assessmentItem.id);
                     viewModel.navigate(destination);
