@@ -236,7 +236,9 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
             java.lang.String dateText;
             // The date text shows the graded date for graded items, the submitted date for status
             // 3, and the due date otherwise.
-            if (StatusExtensions.isGraded(submissionItem.submissionStatus)) {
+            if (submissionItem == null) {
+                dateText = null;
+            } else if (StatusExtensions.isGraded(submissionItem.submissionStatus)) {
                 dateText = dateView.getResources()
                         .getString(R.string.graded_date, CalendarFormats.formatMonthDay(submissionItem.gradedOn), CalendarFormats.formatTime(submissionItem.gradedOn));
             } else {
@@ -250,9 +252,9 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
             dateView.setText(dateText);
 
             TextView pointsTextView = this.pointsView;
-            // An empty string skips the block, leaving the earlier text in place. A non-numeric
+            // An empty string or a missing item clears the text. A non-numeric
             // value makes parseInt throw.
-            if (submissionItem.maxPoints.length() > 0) {
+            if (submissionItem != null && submissionItem.maxPoints.length() > 0) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 if (StatusExtensions.isGraded(submissionItem.submissionStatus)) {
                     builder.append(submissionItem.getPoints()).append("/");
@@ -265,24 +267,29 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
                 SpannedString pointsText = SpannedString.valueOf(builder);
                 pointsTextView.setText(pointsText);
                 pointsTextView.setContentDescription(pointsText.toString());
+            } else {
+                pointsTextView.setText(null);
+                pointsTextView.setContentDescription(null);
             }
 
             TextView questionsTextView = this.questionsView;
             // Same rule as the points text. Here the plural count and the bold span both come from
             // questionCount.
-            if (submissionItem.questionCount.length() > 0) {
+            if (submissionItem != null && submissionItem.questionCount.length() > 0) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append(questionsTextView.getResources()
                         .getQuantityString(R.plurals.questions, Integer.parseInt(submissionItem.questionCount), submissionItem.questionCount));
                 builder.setSpan(new StyleSpan(1), 0, submissionItem.questionCount.length(), 33);
                 SpannedString questionsText = SpannedString.valueOf(builder);
                 questionsTextView.setText(questionsText);
+            } else {
+                questionsTextView.setText(null);
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.secondaryButton.setOnClickListener(this.mCallback1);
         }
-        if ((dirtyFlags & 0xfL) != 0) {
+        if ((dirtyFlags & 0xfL) != 0 && submissionItem != null) {
             Button button = this.secondaryButton;
             int submissionStatus = submissionItem.submissionStatus;
             // INVISIBLE rather than GONE keeps the button's space. It hides for status 3 or for
@@ -290,7 +297,7 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
             button.setVisibility(submissionStatus == 3 || androidxDatabindingViewDataBindingSafeUnboxViewModelUserIsGuardian ? View.INVISIBLE : View.VISIBLE);
             int statusOrdinal = EnumOrdinals.ordinal(submissionItem.submissionStatus);
             // Ordinal 1 shows Resume, ordinal 3 shows View, and anything else shows Start. This
-            // runs on any dirty bit and reads the item without a null check.
+            // runs on any dirty bit once an item is set.
             button.setText(statusOrdinal != 1
                     ? statusOrdinal != 3 ? button.getResources().getText(R.string.start)
                     : button.getResources().getText(R.string.view)
