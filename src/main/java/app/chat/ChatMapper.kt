@@ -81,7 +81,7 @@ class ChatMapper {
                 participantsTitle = (dto.participants ?: emptyList())
                     .filter { it.userId != userId }
                     .joinToString(",") { listOf(it.firstName, it.lastName).joinToString(" ") }),
-            attachmentCount = dto.attachmentCount.orEmpty().toInt(),
+            attachmentCount = dto.attachmentCount?.toIntOrNull() ?: 0,
             lastMessageContent = dto.info?.lastMessageSent.orEmpty(),
             lastMessageSendAt = dto.info?.lastMessageSentAt.orEmpty(),
             flagged = dto.info?.isFlagged.toBooleanOrFalse(),

@@ -76,7 +76,7 @@ class MessagesListRepository(
                 classId = domainModel.classId,
                 channel = domainModel.channel,
                 title = domainModel.title,
-                attachmentCount = domainModel.attachmentCount.toInt(),
+                attachmentCount = domainModel.attachmentCount.toIntOrNull() ?: 0,
                 lastMessageContent = domainModel.lastMessageSent,
                 lastMessageSendAt = domainModel.lastMessageSentAt,
                 unreadMessages = domainModel.unreadMessages,
