@@ -123,8 +123,7 @@ class MessageThreadMapper {
     }
 
     /**
-     * Unlike toMessageRequest, an unrecognized non-null resource type here is passed straight to
-     * valueOf and throws IllegalArgumentException; only a null type falls back to
+     * As in toMessageRequest, a null or unrecognized resource type falls back to
      * RESOURCE_TYPE_UNSPECIFIED.
      */
     fun toMessageModel(
@@ -139,9 +138,11 @@ class MessageThreadMapper {
             resource = ChatResource(
                 source?.resource?.id ?: "",
                 source?.resource?.name ?: "",
-                ResourceType.valueOf(
-                    source?.resource?.type ?: "RESOURCE_TYPE_UNSPECIFIED"
-                )
+                kotlin.runCatching {
+                    ResourceType.valueOf(
+                        source?.resource?.type ?: "RESOURCE_TYPE_UNSPECIFIED"
+                    )
+                }.getOrDefault(ResourceType.RESOURCE_TYPE_UNSPECIFIED)
             ),
             attachments = source?.attachments?.map { attachment ->
                 MessageAttachment(
