@@ -108,15 +108,15 @@ public class BadgeItemBindingImpl extends BadgeItemBinding implements OnClickLis
         }
 
         if (j1 != 0L) {
-            // The label resource doubles as the icon's content description; getString(0) with no
-            // item is left to the resource lookup.
-            this.iconView.setContentDescription(this.iconView.getContext().getString(labelRes));
+            // The label resource doubles as the icon's content description; with no item it is
+            // cleared.
+            this.iconView.setContentDescription(labelRes != 0 ? this.iconView.getContext().getString(labelRes) : null);
 
             this.iconView.setImageResource(icon);
 
             this.badgeView.setBadgeCount(badgeCount);
 
-            this.labelView.setText(labelRes);
+            this.labelView.setText(labelRes != 0 ? this.labelView.getContext().getText(labelRes) : null);
         }
         // Bit 4 comes only from invalidateAll, so the click listener is attached only once per
         // full rebind.
