@@ -131,7 +131,7 @@ public class DocumentViewerBindingImpl extends DocumentViewerBinding {
                 } else if (FileIcons.imageExtensions.contains(lowerExtension)) {
                     webView.loadData("<html><head><style>\nimg{\n  position: fixed;\n  max-width: 100%;\n  height: auto;\n}\n</style></head><body> <img src=\""
                             + escapeHtml(fileUrl) + "\" class=\"center\"></body></html>", "text/html", "utf-8");
-                } else if (arrayList.contains(fileExtension)) {
+                } else if (arrayList.contains(lowerExtension)) {
                     webView.loadUrl("https://docs.google.com/viewerng/viewer?url=" + Uri.encode(fileUrl));
                 } else {
                     webView.loadUrl(fileUrl);
