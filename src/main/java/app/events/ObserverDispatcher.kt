@@ -114,9 +114,8 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 val resource = value as Resource<*>
                 if (resource is Resource.Success<*>) {
                     val doc = resource.data as MediaItemUI
-                    // The id is overwritten with -1 before the document is pushed on the back
-                    // stack and posted as selected, so the selected id is always -1 here.
-                    doc.id = -1L
+                    // The document is pushed on the back stack and posted as selected with its
+                    // own id.
                     outer.backStack.postValue(mutableListOf(doc))
                     outer.selectedDocumentId.value = doc.id
                     outer.currentSelection.value = Resource.Success(doc)
@@ -125,8 +124,8 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                     outer.currentSelection.value = resource as Resource<MediaItemUI>
                 }
                 
-                // Loading stays true for Success as well as Loading; only an Error turns it off.
-                outer.loading.value = resource !is Resource.Error<*>
+                // Loading stays true only while Loading; a Success or an Error turns it off.
+                outer.loading.value = resource !is Resource.Error<*> && resource !is Resource.Success<*>
                 
             }
             6 -> {
