@@ -189,7 +189,7 @@ public final class SwitchingObserver implements Observer {
                 if (editMore) {
                     activity.resetEditor();
                     ArrayList<ImageEdit> images = activity.getViewModel().images.getValue();
-                    activity.showImage(images != null ? CollectionsKt.first(images) : null);
+                    activity.showImage(images != null ? CollectionsKt.firstOrNull(images) : null);
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("images", activity.getViewModel().images.getValue());
