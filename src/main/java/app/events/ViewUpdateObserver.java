@@ -230,7 +230,7 @@ public final class ViewUpdateObserver implements Observer<Object> {
                     // even when the source resource was an error carrying data.
                     documentsListViewModel.getCurrentSelection().setValue(new Resource.Success<>(resource2.getData(), null, 0));
                     documentsListViewModel.getSelectedDocumentId().setValue(resource2.getData().getId());
-                    documentsListViewModel.getLoading().setValue(Boolean.TRUE);
+                    documentsListViewModel.getLoading().setValue(Boolean.FALSE);
                     return;
                 }
                 return;
