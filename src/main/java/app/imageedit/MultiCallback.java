@@ -97,7 +97,6 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                             }
                             String capturedPath = capturedFile.getAbsolutePath();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(capturedPath, "photoFile.absolutePath");
-                            imageEditorActivity.addImagePath(capturedPath);
                             String authority = (String) imageEditorActivity.authority.getValue();
                             File capturedFile2 = imageEditorActivity.photoFile;
                             if (capturedFile2 == null) {
