@@ -111,15 +111,19 @@ class AttachmentAdapter(
                             }
                         }
 
-                        // Progress bars are only ever made visible here, never hidden again, so a
-                        // recycled holder can keep a visible bar from earlier binding.
+                        // Progress bars are shown while downloading and hidden otherwise, so a
+                        // recycled holder does not keep a visible bar from earlier binding.
                         if (attachment.isDownloading) {
                             holder.binding.attachmentProgressBar.apply { visibility = View.VISIBLE }
+                        } else {
+                            holder.binding.attachmentProgressBar.apply { visibility = View.GONE }
                         }
                     }
                     Gravity.RIGHT -> {
                         if (attachment.isDownloading) {
                             holder.binding.attachmentProgressBarEnd.apply { visibility = View.VISIBLE }
+                        } else {
+                            holder.binding.attachmentProgressBarEnd.apply { visibility = View.GONE }
                         }
                         holder.binding.attachmentCancelDownloadButton.apply { visibility = View.GONE }
                     }
