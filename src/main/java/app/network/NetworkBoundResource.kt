@@ -21,7 +21,7 @@ suspend fun <R> getNetworkResource(call: suspend () -> Response<R>): ApiResponse
             val value = response.errorBody()?.charStream()?.readText()
             // An empty or non-JSON error body yields a non-object value, so the HTTP message is
             // used.
-            val obj = JSONTokener(value.orEmpty()).nextValue()
+            val obj = runCatching { JSONTokener(value.orEmpty()).nextValue() }.getOrNull()
             if (obj is JSONObject) {
                 if (obj.has("error")) {
                     // A JSON "error" field takes precedence over the HTTP status message.
