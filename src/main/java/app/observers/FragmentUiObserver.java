@@ -250,11 +250,11 @@ public final class FragmentUiObserver implements Observer {
                 } else {
                     staffEmpty = false;
                 }
-                // The group is shown when staff exist and hidden when the list is null or empty.
-                viewGroup.setVisibility(!staffEmpty ? 0 : 8);
+                // The group is shown when the list is null or empty and hidden when staff exist.
+                viewGroup.setVisibility(staffEmpty ? 0 : 8);
                 TextView textView = ((StaffFragmentBinding) staffFragment.getBinding()).emptyText;
                 Collection textStaff = staffFragment.getViewModel().getStaffList();
-                // The text is shown only when the list is null or empty, the opposite of the group
+                // The text is shown only when the list is null or empty, matching the group
                 // above.
                 if (textStaff == null || textStaff.isEmpty()) {
                     flag = 0;

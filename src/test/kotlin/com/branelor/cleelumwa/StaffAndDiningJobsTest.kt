@@ -64,7 +64,7 @@ class StaffAndDiningJobsTest {
         assertTrue("${staff.names()}", app.waitFor { staff.adapter.itemCount == 1 && staff.names() == listOf("Ruth Kamau") })
 
         staff.pickDepartment("Music")
-        assertTrue("the empty text and no rows", app.waitFor { empty.visibility == View.VISIBLE && staff.adapter.itemCount == 0 })
+        assertTrue("the empty text and no rows", app.waitFor { empty.isShown && staff.adapter.itemCount == 0 })
     }
 
     private fun openMember(position: Int): StaffDetailBottomSheet {
