@@ -28,6 +28,7 @@ object BindingAdapters {
                   error: android.graphics.drawable.Drawable?, transformation: com.bumptech.glide.load.Transformation<android.graphics.Bitmap>?) {
         view.contentDescription = description
         if (url.isNullOrEmpty()) {
+            com.bumptech.glide.Glide.with(view).clear(view)
             view.setImageDrawable(placeholder)
             return
         }
