@@ -17,6 +17,7 @@ import app.stream.dto.StreamResponse
 import com.branelor.attachments.provider.domain.Attachment
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 /**
  * Maps stream DTOs to domain models; every missing string becomes "", every missing boolean false
@@ -63,7 +64,7 @@ class StreamMapper {
             type = type,
             message = toStreamItem(
                 type.ordinal,
-                streamItem?.message ?: Gson().toJsonTree("{}")
+                streamItem?.message ?: JsonObject()
             ),
             streamObjectId = streamItem?.streamObjectId ?: "",
             classId = streamItem?.classId ?: "",
