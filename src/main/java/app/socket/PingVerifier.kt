@@ -16,6 +16,7 @@ internal class PingVerifier(
     // While open, reconnects whenever the latest ping has not changed since the previous check.
     suspend fun verify() {
         var lastPing: SocketMessage? = null
+        var currentSocket = webSocket
         while (listener.stateFlow.value == SocketState.OPEN) {
             val ping = listener.messageFlow.value
             ping?.apply {
@@ -26,10 +27,11 @@ internal class PingVerifier(
                     listener.messages.send(
                         SocketEvent(exception = SocketAbortedException())
                     )
-                    webSocket.close(1000, "Connection closed")
+                    currentSocket.close(1000, "Connection closed")
                     // The listener is reused for the new socket, so the same channels and flows
                     // keep feeding existing collectors.
-                    listener.webSocket = listener.socketOkHttpClient.newWebSocket(listener.createRequest(), listener)
+                    currentSocket = listener.socketOkHttpClient.newWebSocket(listener.createRequest(), listener)
+                    listener.webSocket = currentSocket
                 } else {
                     lastPing = ping
                 }
