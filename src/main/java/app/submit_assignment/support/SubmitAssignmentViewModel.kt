@@ -103,9 +103,9 @@ class SubmitAssignmentViewModel(
 
     fun updateHasChanges() {
         // A change is reported when either the message differs from the saved draft body or the
-        // attachment list differs from the saved one; a null draft or list compares as empty, so a
+        // attachment list differs from the saved one; a null draft compares as empty, so a
         // fresh screen with nothing typed reports no change.
-        _hasChanges.postValue((savedDraft.message != (messageDraft.value ?: "")) || savedDraft.attachments != (attachments.value ?: emptyList<AttachmentItem>()))
+        _hasChanges.postValue((savedDraft.message != (messageDraft.value ?: "")) || savedDraft.attachments != _attachments.value)
     }
 
     private val _attachments = MutableStateFlow<List<AttachmentItem>>(emptyList())
