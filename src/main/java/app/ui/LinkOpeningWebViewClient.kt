@@ -1,11 +1,13 @@
 package app.ui
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import java.net.URISyntaxException
 import com.branelor.cleelumwa.R
 
 /**
@@ -27,7 +29,11 @@ class LinkOpeningWebViewClient(private val activity: Activity) : WebViewClient()
             activity.startActivity(Intent(Intent.ACTION_DIAL).apply { data = Uri.parse(url) })
             true
         } else if (url.endsWith(".pdf",true) || url.contains(".co/")){
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+                // No app can open this link
+            }
             true
         }
         else if (url.startsWith("https://") || url.startsWith("http://")) {
@@ -58,7 +64,11 @@ class LinkOpeningWebViewClient(private val activity: Activity) : WebViewClient()
         } else {
             // Any scheme other than tel:, http or https reaches this branch, unless the URL was
             // already caught by the .pdf or ".co/" check above.
-            val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME) ?: return false
+            val intent = try {
+                Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+            } catch (e: URISyntaxException) {
+                return false
+            } ?: return false
             // A link from the page may only pick an app, never a specific component
             intent.component = null
             // The selector is cleared along with the component, because a selector would otherwise
@@ -73,9 +83,9 @@ class LinkOpeningWebViewClient(private val activity: Activity) : WebViewClient()
                 activity.finish()
             } else {
                 val fallback = intent.getStringExtra(activity.getString(R.string.fallback_url))
-                // When the intent has no resolving app and no fallback URL, true is still
+                // When the intent has no resolving app and no http(s) fallback URL, true is still
                 // returned, so the WebView stays on the current page.
-                if (fallback.isNullOrEmpty()) {
+                if (fallback.isNullOrEmpty() || !(fallback.startsWith("https://") || fallback.startsWith("http://"))) {
                     return true
                 }
                 view.loadUrl(fallback ?: "")
