@@ -24,4 +24,6 @@ abstract class ObservableViewModel : BaseViewModel(), Observable {
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback?) = callbackRegistry.add(callback)
 
     override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback?) = callbackRegistry.remove(callback)
+
+    protected fun notifyPropertyChanged(fieldId: Int) = callbackRegistry.notifyCallbacks(this, fieldId, null)
 }
