@@ -7,6 +7,7 @@ import android.view.View
  */
 fun View.fadeIn() {
     alpha = 0f
+    visibility = View.VISIBLE
     animate().alpha(1f).setListener(null)
 }
 
