@@ -154,8 +154,8 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
             TextView pointsView = this.tvPoints;
             Intrinsics.checkNotNullParameter(pointsView, "view");
             String assessmentMaxPoints = assessment.assessmentMaxPoints;
-            // An empty max-points string leaves the view's old text in place, so a recycled row
-            // can show points from a different item.
+            // An empty max-points string clears the view, so a recycled row does not show points
+            // from a different item.
             if (assessmentMaxPoints.length() > 0) {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 if (GradingStatus.isGraded(assessment.assessmentStatus)) {
@@ -172,11 +172,14 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
                 pointsView.setText(valueOf);
                 // The spoken description is the same text without the styling.
                 pointsView.setContentDescription(spannableStringBuilder.toString());
+            } else {
+                pointsView.setText("");
+                pointsView.setContentDescription(null);
             }
             TextView questionsView = this.tvQuestions;
             Intrinsics.checkNotNullParameter(questionsView, "view");
             String assessmentAmountQuestions = assessment.assessmentAmountQuestions;
-            // An empty question count also leaves the old text in place.
+            // An empty question count also clears the view.
             if (assessmentAmountQuestions.length() > 0) {
                 SpannableStringBuilder questionsBuilder = new SpannableStringBuilder();
                 questionsBuilder.append((CharSequence) questionsView.getResources().getQuantityString(R.plurals.questions, Integer.parseInt(assessmentAmountQuestions), assessmentAmountQuestions));
@@ -185,6 +188,9 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
                 Intrinsics.checkNotNullExpressionValue(questionsText, "valueOf(this)");
                 questionsView.setText(questionsText);
                 questionsView.setContentDescription(questionsBuilder.toString());
+            } else {
+                questionsView.setText("");
+                questionsView.setContentDescription(null);
             }
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, title);
             // Content descriptions are set only when ViewDataBinding.J is 4 or more.
