@@ -68,9 +68,9 @@ public class AssignmentItemBindingImpl extends AssignmentItemBindingBase impleme
         if (baseViewModel != null) {
             // the submission status decides which screen is opened
             int statusOrdinal = EnumOrdinals.ordinal(assignment.assignmentSubmission.status);
-            // Ordinals 0 and 1 open the submit screen, ordinal 3 opens the submission view, and
+            // Ordinals 0, 1 and 2 open the submit screen, ordinal 3 opens the submission view, and
             // any other ordinal does nothing.
-            if (statusOrdinal != 0 && statusOrdinal != 1) {
+            if (statusOrdinal != 0 && statusOrdinal != 1 && statusOrdinal != 2) {
                 if (statusOrdinal == 3) {
                     ViewSubmissionDirections directions = new ViewSubmissionDirections(assignment.assignmentId);
                     baseViewModel.navigate(directions);

@@ -131,6 +131,13 @@ class ClassworkJobsTest {
     }
 
     @Test
+    fun aReviewedAssignmentsResubmitOpensTheSubmitScreen() {
+        app.server.data.find("submissions", "sub-1")!!.addProperty("status", "ASSIGNMENT_SUBMISSION_STATUS_REVIEWED")
+        openRow(0, "Cell diagram")
+        screen<SubmitAssignmentFragment>()
+    }
+
+    @Test
     fun aLinkIsAttachedToTheSubmission() {
         openRow(0, "Cell diagram")
         val fragment = screen<SubmitAssignmentFragment>()
