@@ -83,8 +83,8 @@ class ClassInfoViewModel(
           is ClassInfoUseCase.ClassInfoResult.Failure -> {
             Logger.log("Something went wrong with code ${result.errorCode}")
 
-            mutableIsEmpty.value = false
-            mutableIsLoading.value = true
+            mutableIsEmpty.value = true
+            mutableIsLoading.value = false
           }
         }
       }
