@@ -154,7 +154,7 @@ class MainActivity : InjectingBindingActivity<MainBinding>() {
                 } else {
                     // The media graph is set only if it is not already the graph, because setGraph
                     // would reset the back stack.
-                    if (navController.graph.id != R.navigation.media_navigation_graph) {
+                    if (navController.graph.findNode(R.id.homeFragment) == null) {
                         navController.setGraph(R.navigation.media_navigation_graph)
                     }
                     // Empty, home and combined feed destinations are re-selected as sections, and
