@@ -1,5 +1,6 @@
 package com.branelor.attachments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -42,7 +43,13 @@ class AttachmentViewerFragment : Fragment() {
         view.findViewById<Button>(R.id.previousAttachment)!!.setOnClickListener { show(position - 1) }
         view.findViewById<Button>(R.id.nextAttachment)!!.setOnClickListener { show(position + 1) }
         view.findViewById<Button>(R.id.openAttachment)!!.setOnClickListener {
-            attachments.getOrNull(position)?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url))) }
+            attachments.getOrNull(position)?.let {
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url)))
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app can open this attachment; stay on the viewer.
+                }
+            }
         }
         show(position)
     }
