@@ -183,6 +183,7 @@ class LoginFragment : BaseViewModelFragment<LoginBinding>() {
         override fun onReceivedHttpError(
             view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?
         ) {
+            if (request?.isForMainFrame == false) return
             // A non-blank mobile_error on the current page is shown as the message and all web
             // storage, cookies, history, cache, form data and SSL choices are wiped so the next
             // attempt starts fresh.
