@@ -97,6 +97,8 @@ class CalendarView(context: Context, attributeSet: AttributeSet) :
         if (wasDetached) {
             lifecycleRegistry.currentState = Lifecycle.State.RESUMED
             wasDetached = false
+            binding.lifecycleOwner = this
+            if (::viewModel.isInitialized) observeViewModel()
         } else {
             lifecycleRegistry.currentState = Lifecycle.State.STARTED
         }
@@ -105,8 +107,14 @@ class CalendarView(context: Context, attributeSet: AttributeSet) :
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         wasDetached = true
-        // Dropping to CREATED pauses LiveData observers while off-window without destroying them.
+        // Dropping to CREATED stops LiveData updates while off-window; the observers are removed so
+        // the view model does not hold this view, and are added again on reattach.
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        binding.lifecycleOwner = null
+        if (::viewModel.isInitialized) {
+            viewModel.months_.removeObservers(this)
+            viewModel.yearLive.removeObservers(this)
+        }
     }
 
     /**
@@ -118,6 +126,12 @@ class CalendarView(context: Context, attributeSet: AttributeSet) :
         adapter = CalendarMonthAdapter(viewModel)
         binding.viewPager.adapter = adapter
 
+        observeViewModel()
+    }
+
+    private fun observeViewModel() {
+        viewModel.months_.removeObservers(this)
+        viewModel.yearLive.removeObservers(this)
         viewModel.months_.observe(this) { months ->
             adapter.submitList(months)
         }
