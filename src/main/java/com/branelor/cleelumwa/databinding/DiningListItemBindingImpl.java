@@ -114,7 +114,7 @@ public class DiningListItemBindingImpl extends DiningListItemBinding {
     @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 16L;
+            this.mDirtyFlags = 31L;
         }
         requestRebind();
     }
