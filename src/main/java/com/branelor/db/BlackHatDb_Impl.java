@@ -95,11 +95,11 @@ public final class BlackHatDb_Impl extends BlackHatDb {
 
       @Override
       public void onCreate(SupportSQLiteDatabase db) {
-        // The callbacks are only checked for non-null here. A null entry throws
-        // NullPointerException during creation instead of failing later in onOpen.
+        // Each callback's onCreate runs here when the database file is first created. A null entry
+        // throws NullPointerException during creation instead of failing later in onOpen.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(mCallbacks.get(_i));
+            Objects.requireNonNull(mCallbacks.get(_i)).onCreate(db);
           }
         }
       }
