@@ -92,9 +92,9 @@ class SubmitAssessmentFragment : BaseViewModelFragment<SubmitAssessmentBinding>(
                 ScreenFragment::class.java.name
             )
         })
-        // Registered without a lifecycle owner, so it stays attached to the activity until removed
-        // or disabled.
-        requireActivity().onBackPressedDispatcher.addCallback(backCallback)
+        // Registered with the view's lifecycle owner, so it is active only while the view is
+        // started and is removed when the view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
     }
 
     override fun onBindingReady() {
