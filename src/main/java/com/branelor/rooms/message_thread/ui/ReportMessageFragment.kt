@@ -41,6 +41,8 @@ class ReportMessageFragment : BaseViewModelFragment<ReportMessageBinding>() {
      */
     private var reportState = FlagMessageForm()
 
+    private var visibilityTimer: Timer? = null
+
     override fun getLayoutResId(): Int = R.layout.fragment_report_message
 
     public override fun getViewModel(): BaseViewModel = messagesThreadViewModel
@@ -89,9 +91,10 @@ class ReportMessageFragment : BaseViewModelFragment<ReportMessageBinding>() {
         with(binding) {
             charCounter.text = getString(R.string.char_counter).format(length, MAX_INPUT)
 
-            // Each call makes a new Timer that runs the task after DELAY_TIME, 50 ms, on a
+            // Each call schedules the task on a shared Timer, run after DELAY_TIME, 50 ms, on a
             // background thread.
-            Timer().schedule(TranslateVisibilityTask(messagesThreadViewModel, length), DELAY_TIME)
+            val timer = visibilityTimer ?: Timer().also { visibilityTimer = it }
+            timer.schedule(TranslateVisibilityTask(messagesThreadViewModel, length), DELAY_TIME)
         }
     }
 
@@ -118,6 +121,12 @@ class ReportMessageFragment : BaseViewModelFragment<ReportMessageBinding>() {
         super.onResume()
         // Forces a fresh layout pass when the screen returns to the foreground.
         binding.root.requestLayout()
+    }
+
+    override fun onDestroyView() {
+        visibilityTimer?.cancel()
+        visibilityTimer = null
+        super.onDestroyView()
     }
 
     companion object {
