@@ -12,7 +12,7 @@ import formsui.QuestionUi
 
 class OptionsAdapter(private val viewType: Int,
                      questionUi: QuestionUi,
-                     viewModel: FormV2DetailsViewModel,
+                     private val viewModel: FormV2DetailsViewModel,
                      val onItemClick: (OptionUi) -> Unit) :
     ListAdapter<OptionUi, RecyclerView.ViewHolder>(diffUtil) {
 
@@ -55,15 +55,15 @@ class OptionsAdapter(private val viewType: Int,
         // Any view type other than 1 or 3 throws IllegalStateException.
         return when (viewType) {
             1 -> MultipleOptionListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).let {
-                // The binding's view model is set to its own current value
+                // The binding's view model is set to the adapter's view model
                 OptionViewHolder(it.also {
-                    it.viewModel = it.viewModel
+                    it.viewModel = this@OptionsAdapter.viewModel
                 })
             }
 
             3 -> MultipleSelectionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).let {
                 SelectionViewHolder(it.also {
-                    it.viewModel = it.viewModel
+                    it.viewModel = this@OptionsAdapter.viewModel
                 })
             }
 
