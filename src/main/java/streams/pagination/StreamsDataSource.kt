@@ -157,7 +157,7 @@ class StreamsDataSource(
                         content = msg.instructions,
                         date = dateStr,
                         time = timeStr,
-                        attachments = mapper.mapAttachments(msg.attachments),
+                        attachments = attachments,
                         isOverdue = msg.submission.submittedOn.isEmpty() && msg.dueOn.parseIsoToCalendar().isBeforeNow(),
                         title = msg.title,
                         maxPoints = ListUtils.orEmpty(msg.maxPoints),
