@@ -117,20 +117,20 @@ public class TextViewBindings {
     }
 
     /**
-     * Replaces any watcher this method installed earlier on the view. Passing a null
-     * bindingListener only removes the old watcher.
+     * Replaces any watcher this method installed earlier on the view. Passing only null
+     * listeners only removes the old watcher.
      */
-    public static void setTextWatcher(TextView view, BeforeTextChangedListener before, OnTextChangedListener on,
-                                      AfterTextChangedListener after, final InverseBindingListener bindingListener) {
+    public static void setTextWatcher(TextView view, final BeforeTextChangedListener before, final OnTextChangedListener on,
+                                      final AfterTextChangedListener after, final InverseBindingListener bindingListener) {
         final TextWatcher newValue;
-        if (bindingListener == null) {
+        if (before == null && after == null && on == null && bindingListener == null) {
             newValue = null;
         } else {
-            // Only the binding listener is notified; the before/on/after listeners are not forwarded.
+            // The before/on/after listeners and the binding listener are notified when supplied.
             newValue = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    BeforeTextChangedListener listener = null;
+                    BeforeTextChangedListener listener = before;
                     if (listener != null) {
                         listener.beforeTextChanged(s, start, count, after);
                     }
@@ -138,7 +138,7 @@ public class TextViewBindings {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    OnTextChangedListener listener = null;
+                    OnTextChangedListener listener = on;
                     if (listener != null) {
                         listener.onTextChanged(s, start, before, count);
                     }
@@ -149,7 +149,7 @@ public class TextViewBindings {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    AfterTextChangedListener listener = null;
+                    AfterTextChangedListener listener = after;
                     if (listener != null) {
                         listener.afterTextChanged(s);
                     }
