@@ -1,6 +1,7 @@
 package webview
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -8,6 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.branelor.cleelumwa.R
 import common.ListUtils
+import java.net.URISyntaxException
 
 class WebViewUrlClient(private val activity: Activity) : WebViewClient() {
 
@@ -27,7 +29,11 @@ class WebViewUrlClient(private val activity: Activity) : WebViewClient() {
         } else {
             // PDF and ".co/" links are opened outside the WebView
             if (url.endsWith(".pdf", true) || url.contains(".co/")) {
-                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                try {
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                    // No app can open this link
+                }
                 true
             } else if (url.startsWith("https://") || url.startsWith("http://")) {
                 if (url.startsWith("https://www.google.com/maps/")) {
@@ -50,8 +56,11 @@ class WebViewUrlClient(private val activity: Activity) : WebViewClient() {
                 }
                 true
             } else {
-                val intent = Intent.parseUri(url,Intent.URI_INTENT_SCHEME)
-                    ?: return false
+                val intent = try {
+                    Intent.parseUri(url,Intent.URI_INTENT_SCHEME)
+                } catch (e: URISyntaxException) {
+                    null
+                } ?: return false
                 // Other schemes are handed to an app that can handle them
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 intent.component = null
@@ -67,7 +76,7 @@ class WebViewUrlClient(private val activity: Activity) : WebViewClient() {
                 } else {
                     // App is not installed on this device
                     val fallbackUrl = intent.getStringExtra(activity.getString(R.string.fallback_url))
-                    if (fallbackUrl.isNullOrEmpty()) {
+                    if (fallbackUrl.isNullOrEmpty() || !(fallbackUrl.startsWith("https://") || fallbackUrl.startsWith("http://"))) {
                         true
                     } else {
                         view.loadUrl(fallbackUrl ?: "")
