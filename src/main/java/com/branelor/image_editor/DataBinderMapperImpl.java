@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import com.branelor.cleelumwa.R;
 
 import imageeditor.ImageEditorBinding;
-import imageeditorbinding.EmptyPositionItemBinding2;
-import imageeditorbinding.FragmentChooseInputPhotoBinding2;
-import imageeditorbinding.ImageItemBinding2;
+import imageeditorbinding.EmptyPositionItemBinding;
+import imageeditorbinding.FragmentChooseInputPhotoBinding;
+import imageeditorbinding.ImageItemBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,19 +70,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 2: {
                     if ("layout/empty_position_item_0".equals(tag)) {
-                        return new EmptyPositionItemBinding2(component, view);
+                        return new EmptyPositionItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for empty_position_item is invalid. Received: " + tag);
                 }
                 case 3: {
                     if ("layout/fragment_choose_input_photo_0".equals(tag)) {
-                        return new FragmentChooseInputPhotoBinding2(component, view);
+                        return new FragmentChooseInputPhotoBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_choose_input_photo is invalid. Received: " + tag);
                 }
                 case 4: {
                     if ("layout/image_item_0".equals(tag)) {
-                        return new ImageItemBinding2(component, view);
+                        return new ImageItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for image_item is invalid. Received: " + tag);
                 }

@@ -12,7 +12,7 @@ import com.branelor.cleelumwa.R;
 import app.documents.binding.DocumentDownloadDialogBindingImpl;
 import app.documents.binding.DocumentItemBindingImpl;
 import app.documents.binding.DocumentViewerBindingImpl;
-import app.documents.binding.DocumentsFragmentBinding2;
+import app.documents.binding.DocumentsFragmentBindingImpl;
 import app.documents.binding.DocumentsInteractionDialogBinding;
 import app.documents.binding.FolderItemBindingImpl;
 
@@ -93,7 +93,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 5: {
                     if ("layout/documents_fragment_0".equals(tag)) {
-                        return new DocumentsFragmentBinding2(component, view);
+                        return new DocumentsFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for documents_fragment is invalid. Received: " + tag);
                 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding of image_item: one picked image of the editor strip.
  */
-public class ImageItemBinding2 extends ViewDataBinding {
+public class ImageItemBinding extends ViewDataBinding {
 
     public static final SparseIntArray sViewsWithIds;
     public final ImageView image;
@@ -22,11 +22,11 @@ public class ImageItemBinding2 extends ViewDataBinding {
         sViewsWithIds.put(com.branelor.cleelumwa.R.id.image, 1);
     }
 
-    public ImageItemBinding2(DataBindingComponent dataBindingComponent, View view) {
+    public ImageItemBinding(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, sViewsWithIds));
     }
 
-    private ImageItemBinding2(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+    private ImageItemBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, 0);
         this.image = (ImageView) bindings[1];
         this.mDirtyFlags = -1L;

@@ -21,7 +21,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Binding of documents_fragment: all its views are reached by id; the view model is held for the
  * fragment's handlers.
  */
-public class DocumentsFragmentBinding2 extends DocumentsFragmentBinding {
+public class DocumentsFragmentBindingImpl extends DocumentsFragmentBinding {
 
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
@@ -38,11 +38,11 @@ public class DocumentsFragmentBinding2 extends DocumentsFragmentBinding {
         sViewsWithIds.put(com.branelor.cleelumwa.R.id.emptyText, 7);
     }
 
-    public DocumentsFragmentBinding2(DataBindingComponent dataBindingComponent, View view) {
+    public DocumentsFragmentBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, null, sViewsWithIds));
     }
 
-    private DocumentsFragmentBinding2(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+    private DocumentsFragmentBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, 0, (AppBarLayout) bindings[1], (ConstraintLayout) bindings[0], (FloatingActionButton) bindings[2], (ProgressBar) bindings[3], (RecyclerView) bindings[4], (TabLayout) bindings[5], (MaterialToolbar) bindings[6], (MaterialTextView) bindings[7]);
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
