@@ -3,7 +3,7 @@ package messagethread.ui
 /**
  * Emits a share event for the message carried by a delete action.
  */
-class HandleActionCoroutine6(
+class EmitShareMessageCoroutine(
     private val viewModel: MessagesThreadViewModel,
     private val action: MessagesThreadViewModel.ThreadAction
 ) {

@@ -3,7 +3,7 @@ package messagethread.ui
 /**
  * Emits an edit event for the message carried by a flag action.
  */
-class HandleActionCoroutine4(
+class EmitEditMessageCoroutine(
     private val viewModel: MessagesThreadViewModel,
     private val action: MessagesThreadViewModel.ThreadAction
 ) {

@@ -3,7 +3,7 @@ package messagethread.ui
 /**
  * Emits a delete event with the id of the message carried by a copy action.
  */
-class HandleActionCoroutine7(
+class EmitDeleteMessageCoroutine(
     private val viewModel: MessagesThreadViewModel,
     private val action: MessagesThreadViewModel.ThreadAction
 ) {

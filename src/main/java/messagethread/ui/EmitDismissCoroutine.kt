@@ -3,7 +3,7 @@ package messagethread.ui
 /**
  * Emits the dismiss event.
  */
-class HandleActionCoroutine5(
+class EmitDismissCoroutine(
     private val viewModel: MessagesThreadViewModel
 ) {
     suspend operator fun invoke() {
