@@ -28,7 +28,7 @@ import server.str
 import java.time.Duration
 
 /**
- * Issue 19's jobs through the app as it starts, for the student Sam Rivera of "Life Science 7": from a
+ * The classwork jobs through the app as it starts, for the student Sam Rivera of "Life Science 7": from a
  * classwork row to its assessment or assignment screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 11 from the app's start: the events section (its events, a calendar chosen in the filters
+ * From the app's start: the events section (its events, a calendar chosen in the filters
  * sheet, an event expanded), the month calendar (toggled, paged, a day picked), an event's actions
  * (added to the device calendar, shared) and the athletics section (teams chosen, a game shared,
  * directions to it).

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9, the media feeds from the app's start: home, combined feed, its filter, the subscribe prompt, live feed, filters, gallery. */
+/** The media feeds from the app's start: home, combined feed, its filter, the subscribe prompt, live feed, filters, gallery. */
 @RunWith(RobolectricTestRunner::class)
 class FeedsJobsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import webview.WebViewUrlClient
 
-/** Issue 10 from the app's start: the news list, an article, the in-app web view of its links. */
+/** From the app's start: the news list, an article, the in-app web view of its links. */
 @RunWith(RobolectricTestRunner::class)
 class NewsJobsTest {
 

@@ -73,7 +73,7 @@ internal class Rooms(val app: AppRule) {
     }
 }
 
-/** Issue 17's jobs through the app as it starts, for the teacher of "Life Science 7" (sis:1201). */
+/** The rooms jobs through the app as it starts, for the teacher of "Life Science 7" (sis:1201). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class RoomsJobsTest {
@@ -146,7 +146,7 @@ class RoomsJobsTest {
     }
 }
 
-/** Issue 27's class switch, for a student of two classes (Life Science 7, then Art 7). */
+/** The class switch, for a student of two classes (Life Science 7, then Art 7). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class ClassSwitchJobsTest {

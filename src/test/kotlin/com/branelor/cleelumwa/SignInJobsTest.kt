@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Sign-in from the app's start (issue 7): the rooms switch without a user opens the login; e-mail and
+ * Sign-in from the app's start: the rooms switch without a user opens the login; e-mail and
  * social sign-in, the terms of use, the token refresh, sign-out from the settings and a guardian's
  * ward switcher.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 12 from the app's start, with the middle school (its staff and dining sections) as the
+ * From the app's start, with the middle school (its staff and dining sections) as the
  * school chosen before: the staff directory and its department filter, a staff member's sheet
  * (call, e-mail, link) and the dining menus (filter, disclaimer, statement).
  */
