@@ -81,15 +81,15 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                         unit = null;
                     } else {
                         // no data, or an explicit capture action, means the camera wrote into photoFile
-                        boolean z = true;
+                        boolean captured = true;
                         if (intent.getData() != null) {
                             String action = intent.getAction();
                             if (action == null || !kotlin.jvm.internal.Intrinsics.areEqual(action, "android.media.action.IMAGE_CAPTURE")) {
-                                z = false;
+                                captured = false;
                             }
                         }
                         Uri imageUri;
-                        if (z) {
+                        if (captured) {
                             File capturedFile = imageEditorActivity.photoFile;
                             if (capturedFile == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("photoFile");
@@ -111,7 +111,7 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                         }
                         // Becomes true only when opening the URI fails with an ErrnoException
                         // cause, which is taken as a sign that storage permission is needed.
-                        boolean z2 = false;
+                        boolean permissionNeeded = false;
                         try {
                             ContentResolver contentResolver = imageEditorActivity.getContentResolver();
                             // Throws if imageUri is null, which happens when the intent has data
@@ -121,25 +121,25 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                             if (openInputStream != null) {
                                 openInputStream.close();
                             }
-                            z2 = false;
+                            permissionNeeded = false;
                         } catch (FileNotFoundException e) {
                             Throwable cause = e.getCause();
                             if (cause instanceof ErrnoException) {
-                                z2 = true;
+                                permissionNeeded = true;
                             }
                         } catch (Exception unused) {
-                            z2 = false;
+                            permissionNeeded = false;
                         }
                         // The URI is kept in pendingImageUri so it can be retried once the
                         // permission is granted.
-                        if (imageEditorActivity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 && z2) {
+                        if (imageEditorActivity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 && permissionNeeded) {
                             if (imageUri != null) {
                                 imageEditorActivity.pendingImageUri = imageUri;
                             }
                             imageEditorActivity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
                         }
                         // When permission is pending, the image is neither copied nor shown here.
-                        if (!z2) {
+                        if (!permissionNeeded) {
                             if (imageUri != null) {
                                 // The content is copied into a local file named with the current
                                 // time in milliseconds, for example photo1700000000000.jpg, so
@@ -222,8 +222,8 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                     int i = MessagesThreadAttachmentsFragment.classInit;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachmentsFragment, "this$0");
                     Uri uri = null;
-                    boolean z = result1 != null && result1.getResultCode() == -1;
-                    if (z) {
+                    boolean resultOk = result1 != null && result1.getResultCode() == -1;
+                    if (resultOk) {
                         Intent data = result1.getData();
                         if (data != null) {
                             uri = data.getData();
