@@ -58,9 +58,9 @@ public class StaffDetailBottomSheetBindingImpl extends StaffDetailBottomSheetBin
             this.staffTitle.setText(item.getTitle());
             this.staffDepartment.setText(item.getDepartment());
             // An action shows only when the member has what it needs.
-            this.callButton.setVisibility(item.getPhoneNumber().length() > 0 ? 0 : 8);
-            this.emailButton.setVisibility(item.getEmail().length() > 0 ? 0 : 8);
-            this.linkButton.setVisibility(item.getLink().length() > 0 ? 0 : 8);
+            this.callButton.setVisibility(item.getPhoneNumber().length() > 0 ? View.VISIBLE : View.GONE);
+            this.emailButton.setVisibility(item.getEmail().length() > 0 ? View.VISIBLE : View.GONE);
+            this.linkButton.setVisibility(item.getLink().length() > 0 ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -144,8 +144,8 @@ public final class LiveDataObserver implements Observer<Object> {
                     ((MainBinding) activity.getBinding()).loadingOverlay.post(new DrawableRunnable(activity, 1));
                     return;
                 }
-                ((MainBinding) activity.getBinding()).loadingOverlay.setVisibility(8);
-                ((MainBinding) activity.getBinding()).loadingBackground.setVisibility(8);
+                ((MainBinding) activity.getBinding()).loadingOverlay.setVisibility(View.GONE);
+                ((MainBinding) activity.getBinding()).loadingBackground.setVisibility(View.GONE);
                 // Auto-subscribe is enqueued only when organizations have a value, push groups
                 // have none and the stored flag is still false. It is enqueued again on every
                 // false emission while all three hold.

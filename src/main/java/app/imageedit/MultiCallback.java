@@ -1,5 +1,7 @@
 package app.imageedit;
 
+import android.app.Activity;
+import android.view.View;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
@@ -222,7 +224,7 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                     int i = MessagesThreadAttachmentsFragment.classInit;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachmentsFragment, "this$0");
                     Uri uri = null;
-                    boolean resultOk = result1 != null && result1.getResultCode() == -1;
+                    boolean resultOk = result1 != null && result1.getResultCode() == Activity.RESULT_OK;
                     if (resultOk) {
                         Intent data = result1.getData();
                         if (data != null) {
@@ -262,13 +264,13 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
             throw null;
         }
         // 0 and 8 are View.VISIBLE and View.GONE.
-        binding.headerView.setVisibility(0);
+        binding.headerView.setVisibility(View.VISIBLE);
         FilterDialogBinding binding2 = filterDialogFragment.binding;
         if (binding2 == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding2.resultsView.setVisibility(8);
+        binding2.resultsView.setVisibility(View.GONE);
         return false;
     }
 

@@ -330,9 +330,8 @@ public final class ActionObserver implements Observer {
                         ((PagesBinding) pagesFragment.getBinding()).webView.getSettings().setUseWideViewPort(false);
                         byte[] bytes = content.getBytes(Charsets.UTF_8);
                         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-                        // Flag 1 is Base64.NO_PADDING, so the encoded data has no trailing '='
-                        // characters.
-                        encodedHtml = Base64.encodeToString(bytes, 1);
+                        // The encoded data has no trailing '=' characters.
+                        encodedHtml = Base64.encodeToString(bytes, Base64.NO_PADDING);
                         ((PagesBinding) pagesFragment.getBinding()).webView.loadData(encodedHtml, "text/html; charset=utf-8", "base64");
                     } else {
                         // Only the URL branch accepts third-party cookies, allows mixed content

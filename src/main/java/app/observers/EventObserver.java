@@ -101,7 +101,7 @@ public final class EventObserver implements Observer {
                         // A null list counts the same as an empty one, so the feed list is hidden
                         // (8 is GONE) and only the empty text shows.
                         if (collection != null && !collection.isEmpty()) {
-                            ((LiveFeedBinding) fragment.getBinding()).liveFeedList.setVisibility(0);
+                            ((LiveFeedBinding) fragment.getBinding()).liveFeedList.setVisibility(View.VISIBLE);
                             CalendarEvent calendarEvent = fragment.getViewModel().getSelectedEvent().getValue();
                             Long selectedId;
                             if (calendarEvent == null) {
@@ -142,7 +142,7 @@ public final class EventObserver implements Observer {
                                 ((LiveFeedBinding) fragment.getBinding()).liveFeedList.scrollToPosition(0);
                             }
                         } else {
-                            ((LiveFeedBinding) fragment.getBinding()).liveFeedList.setVisibility(8);
+                            ((LiveFeedBinding) fragment.getBinding()).liveFeedList.setVisibility(View.GONE);
                         }
                         TextView emptyText = ((LiveFeedBinding) fragment.getBinding()).emptyText;
                         PagedListAdapter adapter3 = fragment.adapter;
@@ -154,7 +154,7 @@ public final class EventObserver implements Observer {
                         // Reads the adapter list again instead of reusing the earlier one, so the
                         // empty text shows only when the list is null or empty: 0 is VISIBLE, 8 is
                         // GONE.
-                        emptyText.setVisibility(collection2 == null || collection2.isEmpty() ? 0 : 8);
+                        emptyText.setVisibility(collection2 == null || collection2.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                     return;
                 }
@@ -171,7 +171,7 @@ public final class EventObserver implements Observer {
                     View root = ((ViewAssignmentFragmentBinding) fragment.getBinding()).getRoot();
                     // An empty assignment id hides the whole assignment view, which stands in as
                     // the "nothing loaded" case.
-                    root.setVisibility(assignment.getId().length() > 0 ? 0 : 8);
+                    root.setVisibility(assignment.getId().length() > 0 ? View.VISIBLE : View.GONE);
                     TextView contentView = ((ViewAssignmentFragmentBinding) fragment.getBinding()).submissionContent;
                     String content = assignment.getSubmission().getContent().getContent();
                     // Empty submission content is replaced by the placeholder string, so the field

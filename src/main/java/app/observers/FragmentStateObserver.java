@@ -1,5 +1,6 @@
 package app.observers;
 
+import android.text.Spanned;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -143,8 +144,8 @@ public final class FragmentStateObserver implements Observer {
                 String format = String.format("  %s   %s", Arrays.copyOf(new Object[]{Integer.valueOf(selectedTeams.size()), athleticsFragment.getString(R.string.team_sport_selected)}, 2));
                 SpannableString spannableString = new SpannableString(format);
                 // The count prefix spans 5 characters for one digit and 6 for two.
-                spannableString.setSpan(new RelativeSizeSpan(0.85f), 0, selectedTeams.size() < 10 ? 5 : 6, 33);
-                spannableString.setSpan(new TeamSportSpan(athleticsFragment.requireContext()), 0, selectedTeams.size() >= 10 ? 6 : 5, 33);
+                spannableString.setSpan(new RelativeSizeSpan(0.85f), 0, selectedTeams.size() < 10 ? 5 : 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new TeamSportSpan(athleticsFragment.requireContext()), 0, selectedTeams.size() >= 10 ? 6 : 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((AthleticsBinding) athleticsFragment.getBinding()).selectionLabel.setText(spannableString);
                 return;
             case 7:
@@ -167,7 +168,7 @@ public final class FragmentStateObserver implements Observer {
                     drawable.setAlpha(selected ? 255 : 25);
                 }
                 ((EventsFragmentBinding) eventsFragment.getBinding()).toolbar.getMenu().getItem(1).getIcon().setTint(AppUtilsKt.resolveThemeAttr(eventsFragment.requireContext(), selected ? R.attr.colorOnPrimary : R.attr.colorPrimary));
-                ((EventsFragmentBinding) eventsFragment.getBinding()).filterGroup.setVisibility(selected ? 0 : 8);
+                ((EventsFragmentBinding) eventsFragment.getBinding()).filterGroup.setVisibility(selected ? View.VISIBLE : View.GONE);
                 return;
             default:
                 FormV2DetailsFragment formV2DetailsFragment = (FormV2DetailsFragment) this.owner;

@@ -251,7 +251,7 @@ public final class FragmentUiObserver implements Observer {
                     staffEmpty = false;
                 }
                 // The group is shown when the list is null or empty and hidden when staff exist.
-                viewGroup.setVisibility(staffEmpty ? 0 : 8);
+                viewGroup.setVisibility(staffEmpty ? View.VISIBLE : View.GONE);
                 TextView textView = ((StaffFragmentBinding) staffFragment.getBinding()).emptyText;
                 Collection textStaff = staffFragment.getViewModel().getStaffList();
                 // The text is shown only when the list is null or empty, matching the group

@@ -1,5 +1,7 @@
 package app.assessment.binding;
 
+import android.graphics.Typeface;
+import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.text.style.StyleSpan;
@@ -225,9 +227,8 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append(pointsTextView.getResources()
                         .getQuantityString(R.plurals.points, Integer.parseInt(assessmentItem.maxPoints), assessmentItem.maxPoints));
-                // Bolds only the number, for example "5" in "5 points". Flag 33 is
-                // SPAN_EXCLUSIVE_EXCLUSIVE.
-                builder.setSpan(new StyleSpan(1), 0, assessmentItem.maxPoints.length(), 33);
+                // Bolds only the number, for example "5" in "5 points".
+                builder.setSpan(new StyleSpan(Typeface.BOLD), 0, assessmentItem.maxPoints.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannedString pointsText = SpannedString.valueOf(builder);
                 pointsTextView.setText(pointsText);
                 pointsTextView.setContentDescription(pointsText.toString());

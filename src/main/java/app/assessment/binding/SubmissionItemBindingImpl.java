@@ -1,5 +1,7 @@
 package app.assessment.binding;
 
+import android.graphics.Typeface;
+import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.text.style.StyleSpan;
@@ -262,8 +264,8 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
                 builder.append(pointsTextView.getResources()
                         .getQuantityString(R.plurals.points, Integer.parseInt(submissionItem.maxPoints), submissionItem.maxPoints));
                 // Bolds the leading number: points when graded, for example "7/10 points" bolds
-                // "7", otherwise the max. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                builder.setSpan(new StyleSpan(1), 0, StatusExtensions.isGraded(submissionItem.submissionStatus) ? submissionItem.getPoints().length() : submissionItem.maxPoints.length(), 33);
+                // "7", otherwise the max.
+                builder.setSpan(new StyleSpan(Typeface.BOLD), 0, StatusExtensions.isGraded(submissionItem.submissionStatus) ? submissionItem.getPoints().length() : submissionItem.maxPoints.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannedString pointsText = SpannedString.valueOf(builder);
                 pointsTextView.setText(pointsText);
                 pointsTextView.setContentDescription(pointsText.toString());
@@ -279,7 +281,7 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append(questionsTextView.getResources()
                         .getQuantityString(R.plurals.questions, Integer.parseInt(submissionItem.questionCount), submissionItem.questionCount));
-                builder.setSpan(new StyleSpan(1), 0, submissionItem.questionCount.length(), 33);
+                builder.setSpan(new StyleSpan(Typeface.BOLD), 0, submissionItem.questionCount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannedString questionsText = SpannedString.valueOf(builder);
                 questionsTextView.setText(questionsText);
             } else {

@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 View currentOptionsView = optionViewHolder.binding.options;
                 Intrinsics.checkNotNullExpressionValue(currentOptionsView, "binding.options");
                 // Toggles the options between visible and gone
-                optionsView.setVisibility(currentOptionsView.getVisibility() == 0 ? 8 : 0);
+                optionsView.setVisibility(currentOptionsView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 break;
             case 5:
                 RemoveMessageFlagDialogFragment removeFlagDialog = (RemoveMessageFlagDialogFragment) this.target;

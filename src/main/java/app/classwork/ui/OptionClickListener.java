@@ -67,7 +67,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 View currentOptionsView = optionViewHolder.binding.options;
                 Intrinsics.checkNotNullExpressionValue(currentOptionsView, "binding.options");
                 // Toggles the options between visible and gone
-                optionsView.setVisibility(currentOptionsView.getVisibility() == 0 ? 8 : 0);
+                optionsView.setVisibility(currentOptionsView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 break;
             case 2:
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;

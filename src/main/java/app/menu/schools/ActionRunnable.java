@@ -107,7 +107,7 @@ public final class ActionRunnable implements Runnable {
             int viewType = 0;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageViewHolder, "this$0");
             // 8 is View.GONE, so the loading indicator is removed from the layout.
-            imageViewHolder.getBinding().loadingView.setVisibility(8);
+            imageViewHolder.getBinding().loadingView.setVisibility(View.GONE);
             return;
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.bindings;
 
+import android.graphics.Typeface;
+import android.text.Spanned;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.text.SpannableStringBuilder;
@@ -128,7 +130,7 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
             int status = assessment.assessmentStatus;
             // Status value 3 hides the button but keeps its space (INVISIBLE, 4); every other
             // status shows it (VISIBLE, 0).
-            button.setVisibility(status != 3 ? 0 : 4);
+            button.setVisibility(status != 3 ? View.VISIBLE : View.INVISIBLE);
             int statusOrdinal = EnumOrdinals.ordinal(assessment.assessmentStatus);
             // Ordinal 1 shows Resume, ordinal 3 shows View, and anything else shows Start.
             button.setText(statusOrdinal != 1
@@ -166,7 +168,7 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
                 spannableStringBuilder.append((CharSequence) pointsView.getResources().getQuantityString(R.plurals.points, Integer.parseInt(assessmentMaxPoints), assessmentMaxPoints));
                 // Bold covers the first number only; for "8/10 points" it spans 0 to 1, the length
                 // of "8", so just the earned part is bold.
-                spannableStringBuilder.setSpan(new StyleSpan(1), 0, GradingStatus.isGraded(assessment.assessmentStatus) ? assessment.assessmentPointsEarned.length() : assessmentMaxPoints.length(), 33);
+                spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, GradingStatus.isGraded(assessment.assessmentStatus) ? assessment.assessmentPointsEarned.length() : assessmentMaxPoints.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannedString valueOf = SpannedString.valueOf(spannableStringBuilder);
                 Intrinsics.checkNotNullExpressionValue(valueOf, "valueOf(this)");
                 pointsView.setText(valueOf);
@@ -183,7 +185,7 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
             if (assessmentAmountQuestions.length() > 0) {
                 SpannableStringBuilder questionsBuilder = new SpannableStringBuilder();
                 questionsBuilder.append((CharSequence) questionsView.getResources().getQuantityString(R.plurals.questions, Integer.parseInt(assessmentAmountQuestions), assessmentAmountQuestions));
-                questionsBuilder.setSpan(new StyleSpan(1), 0, assessmentAmountQuestions.length(), 33);
+                questionsBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, assessmentAmountQuestions.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannedString questionsText = SpannedString.valueOf(questionsBuilder);
                 Intrinsics.checkNotNullExpressionValue(questionsText, "valueOf(this)");
                 questionsView.setText(questionsText);

@@ -1,5 +1,7 @@
 package app.ui.bindings;
 
+import android.graphics.Typeface;
+import android.text.Spanned;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.text.SpannableStringBuilder;
@@ -174,7 +176,7 @@ public class AssignmentItemBindingImpl extends AssignmentItemBindingBase impleme
                 // plural form.
                 spannableStringBuilder.append((CharSequence) pointsView.getResources().getQuantityString(R.plurals.points, Integer.parseInt(assignmentTotalPoints), assignmentTotalPoints));
                 // Only the number is bold; in "10 points" that is the first 2 characters.
-                spannableStringBuilder.setSpan(new StyleSpan(1), 0, assignment.assignmentTotalPoints.length(), 33);
+                spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, assignment.assignmentTotalPoints.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannedString valueOf = SpannedString.valueOf(spannableStringBuilder);
                 Intrinsics.checkNotNullExpressionValue(valueOf, "valueOf(this)");
                 pointsView.setText(valueOf);

@@ -182,7 +182,7 @@ public final class ObserverDispatcher implements Observer {
                     Collection items = pagingAdapter.getCurrentList();
                     boolean isEmpty = items == null || items.isEmpty();
                     // The list shows when there are items, the empty text when there are none.
-                    athleticsList.setVisibility(!isEmpty ? 0 : 8);
+                    athleticsList.setVisibility(!isEmpty ? View.VISIBLE : View.GONE);
                     TextView emptyText = ((AthleticsBinding) athleticsFragment.getBinding()).emptyText;
                     PagedListAdapter pagingAdapter2 = athleticsFragment.adapter;
                     if (pagingAdapter2 == null) {
@@ -190,7 +190,7 @@ public final class ObserverDispatcher implements Observer {
                         throw null;
                     }
                     Collection items2 = pagingAdapter2.getCurrentList();
-                    emptyText.setVisibility((items2 == null || items2.isEmpty()) ? 0 : 8);
+                    emptyText.setVisibility((items2 == null || items2.isEmpty()) ? View.VISIBLE : View.GONE);
                     PagedListAdapter pagingAdapter3 = athleticsFragment.adapter;
                     if (pagingAdapter3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -97,9 +97,9 @@ public class DiningListItemBindingImpl extends DiningListItemBinding {
     // A meal the day does not serve (no text) is hidden, label and all.
     private static void bindMeal(TextView view, int label, String meal) {
         if (meal == null || meal.length() == 0) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.setText(view.getContext().getString(label) + ": " + meal);
         }
     }

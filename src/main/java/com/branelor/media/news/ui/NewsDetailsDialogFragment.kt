@@ -117,10 +117,10 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
                         "}" +
                         " </style>" + newsArticle.content
             val bytes = dataContent.toByteArray(Charsets.UTF_8)
-            // Flag 1 is Base64.NO_PADDING. Base64 with the "base64" encoding argument keeps
+            // Base64 with the "base64" encoding argument keeps
             // characters such as '#' and '%' in the HTML from being read as URL syntax by
             // loadData.
-            val base64 = Base64.encodeToString(bytes, 1)
+            val base64 = Base64.encodeToString(bytes, Base64.NO_PADDING)
             binding.contentWebView.loadData(
                 base64,
                 "text/html; charset=utf-8",
