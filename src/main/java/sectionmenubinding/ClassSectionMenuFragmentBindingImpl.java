@@ -1,5 +1,6 @@
 package sectionmenubinding;
 
+import com.branelor.cleelumwa.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class ClassSectionMenuFragmentBindingImpl extends ClassSectionMenuFragmen
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

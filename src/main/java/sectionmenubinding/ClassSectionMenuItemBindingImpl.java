@@ -1,5 +1,6 @@
 package sectionmenubinding;
 
+import com.branelor.cleelumwa.BR;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class ClassSectionMenuItemBindingImpl extends ClassSectionMenuItemBinding
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.section);
         requestRebind();
     }
 
@@ -44,7 +45,7 @@ public class ClassSectionMenuItemBindingImpl extends ClassSectionMenuItemBinding
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.branelor.cleelumwa.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,7 +70,7 @@ public class BadgeItemBindingImpl extends BadgeItemBinding implements OnClickLis
             dirtyFlags |= 1;
         }
 
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.itemState);
         requestRebind();
     }
 
@@ -80,7 +81,7 @@ public class BadgeItemBindingImpl extends BadgeItemBinding implements OnClickLis
             dirtyFlags |= 2;
         }
 
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

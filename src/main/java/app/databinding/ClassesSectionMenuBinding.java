@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.branelor.cleelumwa.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -73,7 +74,7 @@ public class ClassesSectionMenuBinding extends FragmentBlurBinding implements On
             // just schedules a rebind.
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package app.databinding2;
 
+import com.branelor.cleelumwa.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -61,7 +62,7 @@ public class ArticleBindingImpl extends ArticleBinding implements OnClickListene
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

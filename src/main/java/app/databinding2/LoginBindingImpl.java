@@ -1,5 +1,6 @@
 package app.databinding2;
 
+import com.branelor.cleelumwa.BR;
 import app.proto.BindingAdapters;
 
 import android.util.SparseIntArray;
@@ -282,7 +283,7 @@ public class LoginBindingImpl extends LoginBinding implements OnClickListener.Li
             mDirtyFlags |= 8L;
         }
         // 43 is the BR id of the viewModel property.
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package app.assessment.binding;
 
+import com.branelor.cleelumwa.BR;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.SpannableStringBuilder;
@@ -133,7 +134,7 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
         }
         // 41 and 43, used by the other setters, are the generated ids for the user and the view
         // model.
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.item);
         requestRebind();
     }
 
@@ -143,7 +144,7 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.user);
         requestRebind();
     }
 
@@ -153,7 +154,7 @@ public class AssessmentItemBindingImpl extends AbstractAssessmentItemBinding imp
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package app.assessment.binding;
 
+import com.branelor.cleelumwa.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,7 +101,7 @@ public class ItemAttachmentBindingImpl extends ItemAttachmentBinding {
         }
         // 18 is the generated property id shared by the item setters; the same value appears for
         // the item setter in the other bindings.
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.item);
         requestRebind();
     }
 

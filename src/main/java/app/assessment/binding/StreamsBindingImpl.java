@@ -1,5 +1,6 @@
 package app.assessment.binding;
 
+import com.branelor.cleelumwa.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -51,7 +52,7 @@ public class StreamsBindingImpl extends StreamsBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package app.assessment.binding;
 
+import com.branelor.cleelumwa.BR;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.SpannableStringBuilder;
@@ -158,7 +159,7 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.item);
         requestRebind();
     }
 
@@ -168,7 +169,7 @@ public class SubmissionItemBindingImpl extends AbstractSubmissionItemBinding imp
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package app.documents.binding;
 
+import com.branelor.cleelumwa.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class DocumentDownloadDialogBindingImpl extends DocumentDownloadDialogBin
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.file);
         requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package app.documents.binding;
 
+import com.branelor.cleelumwa.BR;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -83,7 +84,7 @@ public class DocumentItemBindingImpl extends DocumentItemBinding implements OnCl
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.file);
         requestRebind();
     }
 
@@ -93,7 +94,7 @@ public class DocumentItemBindingImpl extends DocumentItemBinding implements OnCl
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

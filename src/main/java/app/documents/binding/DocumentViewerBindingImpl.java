@@ -1,5 +1,6 @@
 package app.documents.binding;
 
+import com.branelor.cleelumwa.BR;
 import android.net.Uri;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -53,7 +54,7 @@ public class DocumentViewerBindingImpl extends DocumentViewerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.file);
         requestRebind();
     }
 
@@ -63,7 +64,7 @@ public class DocumentViewerBindingImpl extends DocumentViewerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.webClient);
         requestRebind();
     }
 

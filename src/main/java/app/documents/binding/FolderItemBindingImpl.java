@@ -1,5 +1,6 @@
 package app.documents.binding;
 
+import com.branelor.cleelumwa.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -76,7 +77,7 @@ public class FolderItemBindingImpl extends FolderItemBinding implements OnClickL
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.folder);
         requestRebind();
     }
 
@@ -86,7 +87,7 @@ public class FolderItemBindingImpl extends FolderItemBinding implements OnClickL
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

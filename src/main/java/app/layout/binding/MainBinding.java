@@ -1,5 +1,6 @@
 package app.layout.binding;
 
+import com.branelor.cleelumwa.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class MainBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2;
         }
         // 43 is the BR id of the view model variable
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

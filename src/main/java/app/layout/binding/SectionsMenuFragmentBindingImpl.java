@@ -1,5 +1,6 @@
 package app.layout.binding;
 
+import com.branelor.cleelumwa.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -43,7 +44,7 @@ public class SectionsMenuFragmentBindingImpl extends SectionsMenuFragmentBinding
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.organization);
         requestRebind();
     }
 

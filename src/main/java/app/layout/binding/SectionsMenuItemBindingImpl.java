@@ -1,5 +1,6 @@
 package app.layout.binding;
 
+import com.branelor.cleelumwa.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ public class SectionsMenuItemBindingImpl extends SectionsMenuItemBinding impleme
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.section);
         requestRebind();
     }
 
@@ -51,7 +52,7 @@ public class SectionsMenuItemBindingImpl extends SectionsMenuItemBinding impleme
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

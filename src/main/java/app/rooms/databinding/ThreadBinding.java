@@ -1,5 +1,6 @@
 package app.rooms.databinding;
 
+import com.branelor.cleelumwa.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -190,7 +191,7 @@ public class ThreadBinding extends MessagesThreadBinding implements OnClickListe
         }
         // 35, 36 and 43 are binding property ids. They must match the generated BR ids for these
         // variables.
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.groupChatAppearance);
         requestRebind();
     }
 
@@ -200,7 +201,7 @@ public class ThreadBinding extends MessagesThreadBinding implements OnClickListe
         synchronized (this) {
             this.dirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.defaultAppearance);
         requestRebind();
     }
 
@@ -210,7 +211,7 @@ public class ThreadBinding extends MessagesThreadBinding implements OnClickListe
         synchronized (this) {
             this.dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package app.ui.bindings;
 
+import com.branelor.cleelumwa.BR;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import kotlin.jvm.internal.Intrinsics;
@@ -238,7 +239,7 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
             // changed.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.item);
         requestRebind();
     }
 
@@ -250,7 +251,7 @@ public class AssessmentItemBindingImpl extends AssessmentItemBindingBase impleme
             // click happens.
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

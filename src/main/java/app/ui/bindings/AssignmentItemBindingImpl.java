@@ -1,5 +1,6 @@
 package app.ui.bindings;
 
+import com.branelor.cleelumwa.BR;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import kotlin.jvm.internal.Intrinsics;
@@ -252,7 +253,7 @@ public class AssignmentItemBindingImpl extends AssignmentItemBindingBase impleme
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.item);
         requestRebind();
     }
 
@@ -263,7 +264,7 @@ public class AssignmentItemBindingImpl extends AssignmentItemBindingBase impleme
             // Bit 2, the user, affects only the button text, through mask 11.
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.user);
         requestRebind();
     }
 
@@ -274,7 +275,7 @@ public class AssignmentItemBindingImpl extends AssignmentItemBindingBase impleme
             // Bit 4 is not part of any mask in h(), so changing the view model redraws nothing.
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

@@ -2,8 +2,7 @@ package com.branelor.cleelumwa;
 
 /**
  * Ids of the bindable properties and binding variables, which bindings pass to
- * notifyPropertyChanged and onFieldChange. _all (0) stands for every property of an object. The
- * bindings use these values as literals, so they must not change.
+ * notifyPropertyChanged and onFieldChange. _all (0) stands for every property of an object.
  */
 public class BR {
     public static final int _all = 0;
