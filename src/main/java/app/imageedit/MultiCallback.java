@@ -56,10 +56,10 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                     int i = ImageEditorActivity.classInit;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageEditorActivity, "this$0");
                     int i2 = activityResult.getResultCode();
-                    // -1 is RESULT_OK; a cancel with no saved edits closes the editor, and any
-                    // other code is ignored.
-                    if (i2 != -1) {
-                        if (i2 == 0) {
+                    // A cancel with no saved edits closes the editor, and any other code is
+                    // ignored.
+                    if (i2 != Activity.RESULT_OK) {
+                        if (i2 == Activity.RESULT_CANCELED) {
                             ArrayList<ImageEdit> d = imageEditorActivity.getViewModel().images.getValue();
                             // A null edit list counts as empty, so a first cancel also closes the
                             // editor.
@@ -263,7 +263,6 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        // 0 and 8 are View.VISIBLE and View.GONE.
         binding.headerView.setVisibility(View.VISIBLE);
         FilterDialogBinding binding2 = filterDialogFragment.binding;
         if (binding2 == null) {

@@ -99,7 +99,7 @@ public final class EventObserver implements Observer {
                         }
                         Collection collection = adapter.getCurrentList();
                         // A null list counts the same as an empty one, so the feed list is hidden
-                        // (8 is GONE) and only the empty text shows.
+                        // and only the empty text shows.
                         if (collection != null && !collection.isEmpty()) {
                             ((LiveFeedBinding) fragment.getBinding()).liveFeedList.setVisibility(View.VISIBLE);
                             CalendarEvent calendarEvent = fragment.getViewModel().getSelectedEvent().getValue();
@@ -152,8 +152,7 @@ public final class EventObserver implements Observer {
                         }
                         Collection collection2 = adapter3.getCurrentList();
                         // Reads the adapter list again instead of reusing the earlier one, so the
-                        // empty text shows only when the list is null or empty: 0 is VISIBLE, 8 is
-                        // GONE.
+                        // empty text shows only when the list is null or empty.
                         emptyText.setVisibility(collection2 == null || collection2.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                     return;

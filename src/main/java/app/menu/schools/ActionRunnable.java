@@ -106,7 +106,7 @@ public final class ActionRunnable implements Runnable {
             AttachmentAdapter.ImageViewHolder imageViewHolder = (AttachmentAdapter.ImageViewHolder)target;
             int viewType = 0;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageViewHolder, "this$0");
-            // 8 is View.GONE, so the loading indicator is removed from the layout.
+            // The loading indicator is removed from the layout.
             imageViewHolder.getBinding().loadingView.setVisibility(View.GONE);
             return;
         }

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -72,14 +73,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            // Returns the edited images to the caller with RESULT_OK (-1), then closes the editor.
+            // Returns the edited images to the caller with RESULT_OK, then closes the editor.
             case 1: {
                 ImageEditorActivity activity = (ImageEditorActivity) this.target;
                 int defaultIndex = ImageEditorActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent();
                 intent.putExtra("images", activity.getViewModel().images.getValue());
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
             }
