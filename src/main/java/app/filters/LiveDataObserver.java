@@ -122,11 +122,11 @@ public final class LiveDataObserver implements Observer<Object> {
                     }
                 }
                 if (unit == null) {
-                    Function0<Unit> onNoFilterSelected = sheet.getOnDismiss();
-                    if (onNoFilterSelected != null) {
-                        onNoFilterSelected.invoke();
+                    Function0<Unit> onDismiss = sheet.getOnDismiss();
+                    if (onDismiss != null) {
+                        onDismiss.invoke();
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("onNoFilterSelected");
+                        Intrinsics.throwUninitializedPropertyAccessException("onDismiss");
                         throw null;
                     }
                 }
