@@ -92,22 +92,15 @@ public final class MultiCallback implements androidx.activity.result.ActivityRes
                         }
                         Uri imageUri;
                         if (captured) {
+                            String authority = (String) imageEditorActivity.authority.getValue();
                             File capturedFile = imageEditorActivity.photoFile;
                             if (capturedFile == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("photoFile");
                                 throw null;
                             }
-                            String capturedPath = capturedFile.getAbsolutePath();
-                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(capturedPath, "photoFile.absolutePath");
-                            String authority = (String) imageEditorActivity.authority.getValue();
-                            File capturedFile2 = imageEditorActivity.photoFile;
-                            if (capturedFile2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("photoFile");
-                                throw null;
-                            }
                             // The captured file is shared through a FileProvider URI under the
                             // activity's authority, not as a file path.
-                            imageUri = FileProvider.getUriForFile(imageEditorActivity, authority, capturedFile2);
+                            imageUri = FileProvider.getUriForFile(imageEditorActivity, authority, capturedFile);
                         } else {
                             imageUri = intent.getData();
                         }
