@@ -15,13 +15,19 @@ import com.branelor.cleelumwa.R
  * confirming runs [submit].
  */
 class ConfirmFragment(
-    private val left: Int,
-    private val right: Int,
-    submit: () -> Unit,
+    private val left: Int = DEFAULT_VALUE,
+    private val right: Int = DEFAULT_VALUE,
+    submit: () -> Unit = {},
 ) : DialogFragment() {
 
     @JvmField
     val onConfirm: () -> Unit = submit
+
+    /** The system recreates the dialog without its action, so the recreated one closes at once. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_turn_in, container, false).apply {

@@ -14,11 +14,17 @@ import com.branelor.cleelumwa.R
  * staying only dismisses.
  */
 class ScreenFragment(
-    cancel: () -> Unit,
+    cancel: () -> Unit = {},
 ) : DialogFragment() {
 
     @JvmField
     val onDismissed: () -> Unit = cancel
+
+    /** The system recreates the dialog without its action, so the recreated one closes at once. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_incomplete, container, false).apply {

@@ -9,8 +9,14 @@ import com.branelor.cleelumwa.R
 
 /** Asks to save the answers without turning them in; saving runs [onSave]. */
 class SettingsFragmentBase(
-    private val onSave: () -> Unit,
+    private val onSave: () -> Unit = {},
 ) : DialogFragment() {
+
+    /** The system recreates the dialog without its action, so the recreated one closes at once. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_save_answers, container, false).apply {

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.assessments.submit.ConfirmFragment
 import app.assessments.submit.SettingsFragmentBase
@@ -85,6 +86,39 @@ class ClassworkJobsTest {
         assertTrue(app.waitFor { shown().contains(app.activity.getString(R.string.the_answers_were_submitted_with_success)) })
         val submission = app.server.data.rows("assessment_submissions").single { it.str("assessmentId") == "asm-1" && it.str("userId") == "3" }
         assertEquals("SUBMISSION_STATUS_TURNED_IN", submission.str("status"))
+    }
+
+    @Test
+    fun theSaveAndTurnInDialogsCloseWhenTheScreenIsRecreatedAndTurningInWorksAgain() {
+        openRow(1, "Cells quiz")
+        val fragment = screen<SubmitAssessmentFragment>()
+        assertTrue(app.waitFor { fragment.binding.questionList.rows().flatten().contains("Name the powerhouse of the cell.") })
+        fragment.binding.questionList.rowWith("Name the powerhouse of the cell.").findViewById<EditText>(R.id.et_answer)!!.setText("Mitochondria")
+        val plantParts = fragment.binding.questionList.rowWith("Which parts are found in plant cells?").findViewById<android.view.ViewGroup>(R.id.choices)!!
+        (0 until plantParts.childCount).map { plantParts.getChildAt(it) as CompoundButton }.first { it.text == "Cell wall" }.performClick()
+        app.idle()
+        // The dialog is rebuilt from its saved state by the fragment factory, as the system does after
+        // the activity is recreated; the rebuilt one, which has no action, closes.
+        fun recreated(dialog: Class<*>) {
+            assertTrue(app.waitFor { fragment.child(dialog)?.view != null })
+            val shown = fragment.child(dialog) as DialogFragment
+            val manager = shown.parentFragmentManager
+            val state = manager.saveFragmentInstanceState(shown)
+            shown.dismiss()
+            val rebuilt = manager.fragmentFactory.instantiate(app.activity.classLoader, dialog.name) as DialogFragment
+            rebuilt.setInitialSavedState(state)
+            rebuilt.show(manager, dialog.name)
+            assertTrue(app.waitFor { fragment.child(dialog) == null })
+        }
+        app.activity.onBackPressed()
+        recreated(SettingsFragmentBase::class.java)
+        fragment.binding.turnInButton.performClick()
+        recreated(ConfirmFragment::class.java)
+
+        fragment.binding.turnInButton.performClick()
+        assertTrue(app.waitFor { fragment.child(ConfirmFragment::class.java)?.view != null })
+        fragment.child(ConfirmFragment::class.java)!!.requireView().findViewById<View>(R.id.btn_confirm)!!.performClick()
+        assertTrue(app.waitFor { shown().contains(app.activity.getString(R.string.the_answers_were_submitted_with_success)) })
     }
 
     @Test
