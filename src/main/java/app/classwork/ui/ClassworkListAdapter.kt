@@ -33,11 +33,8 @@ class ClassworkListAdapter(private val viewModel: ClassworkListViewModel) :
             // an Assignment item.
             val assignment = item as ClassworkItem.Assignment
             holder.binding.setItem(assignment)
-            // Attachments are only submitted when present, so a recycled holder may keep an
-            // earlier item's attachments.
-            if (assignment.attachments.isNotEmpty()) {
-                holder.binding.attachmentList.submitAttachments(assignment.attachments)
-            }
+            // An empty list is submitted too, so a recycled holder drops an earlier item's attachments.
+            holder.binding.attachmentList.submitAttachments(assignment.attachments)
         } else if (holder is AssessmentViewHolder) {
             holder.binding.setItem(item as ClassworkItem.Assessment)
         }

@@ -18,6 +18,7 @@ import com.branelor.classwork.ui.ClassworkListFragment
 import com.branelor.rooms.assessments.graded_view.GradedAssessmentFragment
 import com.branelor.rooms.assessments.submit_view.SubmitAssessmentFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -169,6 +170,21 @@ class ClassworkJobsTest {
         app.server.data.find("submissions", "sub-1")!!.addProperty("status", "ASSIGNMENT_SUBMISSION_STATUS_REVIEWED")
         openRow(0, "Cell diagram")
         screen<SubmitAssignmentFragment>()
+    }
+
+    @Test
+    fun aRecycledAssignmentRowDropsTheAttachmentsOfTheRowItShowedBefore() {
+        app.server.data.find("stream", "post-5")!!.getAsJsonObject("message").addProperty("state", "PUBLISHED")
+        val classwork = rooms.stream().let { rooms.classwork() }
+        classwork.tabLayout.getTabAt(0)!!.select()
+        val list = classwork.recyclerView
+        assertTrue(app.waitFor { list.rows().flatten().containsAll(listOf("Cell diagram", "Food web poster")) })
+        app.idle()
+        val holder = list.getChildViewHolder(list.rowWith("Cell diagram"))
+        assertTrue(holder.itemView.shownTexts().contains("cell-diagram.pdf"))
+
+        list.adapter!!.bindViewHolder(holder, list.getChildAdapterPosition(list.rowWith("Food web poster")))
+        assertFalse(holder.itemView.shownTexts().contains("cell-diagram.pdf"))
     }
 
     @Test
