@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.branelor.cleelumwa.R
@@ -20,21 +21,16 @@ class OnboardingDialogFragment : DialogFragment() {
 
     var onGotItListener: (() -> Unit)? = null
 
-    /**
-     * These fields are plain members rather than arguments, so after a configuration change a
-     * recreated fragment has them at their defaults.
-     */
-    private var titleRes = 0
+    /** Read from the arguments, so a fragment the system recreates shows the same texts. */
+    private val titleRes get() = requireArguments().getInt("titleRes")
 
-    private var messageRes = 0
+    private val messageRes get() = requireArguments().getInt("messageRes")
 
-    private var schoolTitle = ""
+    private val schoolTitle get() = requireArguments().getString("schoolTitle").orEmpty()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = OnboardingDialogBinding.inflate(inflater, container, false)
         binding.title.setText(titleRes)
-        // messageRes must be a valid string id by now. With the default of 0 this lookup throws,
-        // so show() has to set it first.
         val message = resources.getString(messageRes)
         if (!message.contains("%s"))
             binding.message.setText(messageRes)
@@ -68,9 +64,7 @@ class OnboardingDialogFragment : DialogFragment() {
             val dialogFragment = OnboardingDialogFragment()
             dialogFragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogTheme)
             dialogFragment.onGotItListener = onGotItPressed
-            dialogFragment.titleRes = titleRes
-            dialogFragment.messageRes = messageRes
-            dialogFragment.schoolTitle = schoolTittle
+            dialogFragment.arguments = bundleOf("titleRes" to titleRes, "messageRes" to messageRes, "schoolTitle" to schoolTittle)
             dialogFragment.isCancelable = false
             dialogFragment.show(fragmentManager, "")
         }

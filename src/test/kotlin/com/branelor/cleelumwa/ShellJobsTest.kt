@@ -309,6 +309,16 @@ class ShellFirstStartJobsTest {
         assertEquals("1033WA", runBlocking { db.itemDao().getCurrent() }!!.sku)
         db.close()
     }
+
+    @Test
+    fun theWelcomeKeepsItsTextsWhenTheScreenIsRecreated() {
+        assertTrue(app.waitFor { app.shownTexts().contains(app.activity.getString(R.string.welcome_back)) })
+        app.controller.recreate()
+        app.idle()
+        val welcomes = app.activity.supportFragmentManager.fragments.filterIsInstance<OnboardingDialogFragment>()
+        assertTrue(welcomes.isNotEmpty())
+        welcomes.forEach { assertEquals(app.activity.getString(R.string.welcome_back), it.binding.title.text.toString()) }
+    }
 }
 
 /** The fragment shown over the nav host (the sections menu and other overlays), if any. */
