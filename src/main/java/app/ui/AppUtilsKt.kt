@@ -178,9 +178,9 @@ fun String.formatMonthDayYear(withYear: Boolean = false): String {
     return when {
         this.isNonEmpty() -> {
             try {
-                // Expects six fractional digits; SimpleDateFormat reads them as milliseconds, so
-                // values of 1000 or more spill into seconds.
-                val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault())
+                // The six fractional digits are microseconds, which SimpleDateFormat would read as
+                // milliseconds; parsing stops at the seconds, so the fraction is left unread.
+                val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
                 sdf.timeZone = TimeZone.getTimeZone("UTC")
 
                 sdf.parse(this).let { dateStamp ->
@@ -360,7 +360,8 @@ fun String.toTwelveHourTimeFromUTC(): String {
  * Same output as above but for six-digit fractional input; parse failures give an empty string.
  */
 fun String.toTwelveHourTimeFromISOMicrosUTC() : String {
-    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault())
+    // Parsing stops at the seconds: the microseconds would be read as milliseconds.
+    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
     sdf.timeZone = TimeZone.getTimeZone("UTC")
     val stringBuilder = StringBuilder()
     try{
