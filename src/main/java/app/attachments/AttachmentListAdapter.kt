@@ -13,6 +13,10 @@ import com.branelor.cleelumwa.databinding.ExpandableAttachmentListItemBinding
 class AttachmentListAdapter : RecyclerView.Adapter<AttachmentViewHolder>() {
 
     var attachments: List<AttachmentItem> = emptyList()
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AttachmentViewHolder {
         val holder = ExpandableAttachmentListItemBinding.inflate(
