@@ -151,7 +151,7 @@ class MessageThreadMapper {
                     attachment?.fileName ?: "",
                     attachment?.mimeType ?: "",
                     attachment?.url ?: "",
-                    ListUtils.orFalse(source.isFlagged)
+                    ListUtils.orFalse(attachment?.isFlagged)
                 )
             } ?: emptyList(),
             sentAtMilliseconds = source?.sentAtMilliseconds ?: "",
