@@ -59,7 +59,7 @@ public final class ProtoConfig extends LiteMessage implements LiteMessageView {
     }
 
     public final boolean hasName() {
-        return (this.bitField0_ & 1) != 0;
+        return (this.bitField0_ & 2) != 0;
     }
 
     public final boolean hasStatusCode() {
