@@ -31,8 +31,8 @@ interface ChatApi {
     ): Response<ChatMessagesResponse>
 
     /**
-     * The square brackets are not Retrofit path syntax, so this path is sent literally with no
-     * class id filled in.
+     * The square brackets are not Retrofit path syntax: ClassIdInterceptor puts the selected
+     * class's id in place of [class_id].
      */
     @GET("v1/classes/[class_id]/attendees")
     suspend fun getClassAttendees(): Response<ClassAttendeesResponse>
