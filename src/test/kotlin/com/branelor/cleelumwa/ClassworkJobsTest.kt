@@ -60,6 +60,14 @@ class ClassworkJobsTest {
     private fun Fragment.child(tag: Class<*>): Fragment? =
         childFragmentManager.fragments.firstOrNull { tag.isInstance(it) } ?: parentFragmentManager.fragments.firstOrNull { tag.isInstance(it) }
 
+    /** Answers the quiz's two open questions: "Cell wall" among the plant cell parts, and the powerhouse. */
+    private fun SubmitAssessmentFragment.answerTheOpenQuestions() {
+        val plantParts = binding.questionList.rowWith("Which parts are found in plant cells?").findViewById<android.view.ViewGroup>(R.id.choices)!!
+        (0 until plantParts.childCount).map { plantParts.getChildAt(it) as CompoundButton }.first { it.text == "Cell wall" }.performClick()
+        app.idle()
+        binding.questionList.rowWith("Name the powerhouse of the cell.").findViewById<EditText>(R.id.et_answer)!!.setText("Mitochondria")
+    }
+
     @Test
     fun anAssessmentIsResumedAnsweredAndTurnedIn() {
         openRow(1, "Cells quiz")
@@ -73,10 +81,7 @@ class ClassworkJobsTest {
             (0 until group.childCount).map { group.getChildAt(it) as CompoundButton }.single { it.text == "DNA" }.isChecked
         })
 
-        val plantParts = questions.rowWith("Which parts are found in plant cells?").findViewById<android.view.ViewGroup>(R.id.choices)!!
-        (0 until plantParts.childCount).map { plantParts.getChildAt(it) as CompoundButton }.first { it.text == "Cell wall" }.performClick()
-        app.idle()
-        questions.rowWith("Name the powerhouse of the cell.").findViewById<EditText>(R.id.et_answer)!!.setText("Mitochondria")
+        fragment.answerTheOpenQuestions()
         fragment.binding.turnInButton.performClick()
 
         assertTrue(app.waitFor { fragment.child(ConfirmFragment::class.java)?.view != null })
@@ -94,9 +99,7 @@ class ClassworkJobsTest {
         openRow(1, "Cells quiz")
         val fragment = screen<SubmitAssessmentFragment>()
         assertTrue(app.waitFor { fragment.binding.questionList.rows().flatten().contains("Name the powerhouse of the cell.") })
-        fragment.binding.questionList.rowWith("Name the powerhouse of the cell.").findViewById<EditText>(R.id.et_answer)!!.setText("Mitochondria")
-        val plantParts = fragment.binding.questionList.rowWith("Which parts are found in plant cells?").findViewById<android.view.ViewGroup>(R.id.choices)!!
-        (0 until plantParts.childCount).map { plantParts.getChildAt(it) as CompoundButton }.first { it.text == "Cell wall" }.performClick()
+        fragment.answerTheOpenQuestions()
         app.idle()
         // The dialog is rebuilt from its saved state by the fragment factory, as the system does after
         // the activity is recreated; the rebuilt one, which has no action, closes.
